@@ -1,0 +1,5 @@
+package com.prilaro.aurora.service.jobs.purge;
+
+public class PurgeStatus {
+
+}

@@ -1,0 +1,132 @@
+package com.prilaro.aurora.service.persistence.store;
+
+import com.prilaro.aurora.service.persistence.TypeConverter;
+import com.prilaro.sdk.common.QueryDefinitionId;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+/**
+ * Persisted name string whose objectId is a QueryDefinitionId.
+ */
+public class I18NQueryDefinitionString_ extends I18NObjectString_ {
+
+    public static final String NAME = "name";
+
+    // Persistent Fields:
+    private String name;
+
+    /**
+     * Gets the name
+     * 
+     * @return
+     */
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Sets the name
+     * 
+     * @param
+     */
+    public void setName(String newName) {
+        this.name = newName;
+    }
+
+    /**
+     * Extract values from the attribute map into the member variables of (super and) this class
+     * 
+     * @return
+     */
+    public void initializeProps(HashMap props) {
+
+        // An empty map leaves the object unchanged. Keys mapped to null keep the current field
+        // value.
+        if (!(props.isEmpty())) {
+            super.initializeProps(props);
+            if (props.get(NAME) != null) {
+                name = (String) props.get(NAME);
+            }
+
+            // This runs after super.initializeProps, so the QueryDefinitionId built here is the
+            // final value of objectId.
+            if (props.get("objectId") != null) {
+                // objectId is rebuilt here with its concrete id type
+                objectId = new QueryDefinitionId(TypeConverter.bigDecimalToLong((BigDecimal) props.get("objectId")));
+            }
+
+        }
+
+    }
+
+    /**
+     * Serializes natural fields of current object into corresponding database fields
+     * 
+     * @return HashMap of natural fields
+     */
+    public HashMap serializeProps() {
+        HashMap props = super.serializeProps();
+
+        // The name is put even when null, so the key is always present.
+        props.put(NAME, name);
+
+        return props;
+    }
+
+    /**
+     * Gets the hash map of attribute names and values for the object (ie basically the object's natural fields)
+     * 
+     * @return props: HashMap of attribute names and values for the object
+     */
+    public HashMap getAttributeMap() {
+        HashMap props = super.getAttributeMap();
+
+        props.put(NAME, name);
+
+        return props;
+    }
+
+    /**
+     * Translates a HashMap of properties from this class into a property map that could be used by its base class
+     * 
+     * @param props
+     *            HashMap of properties
+     * @return: the properties translated.
+     */
+    public static HashMap translateProps(HashMap props) {
+        // Only keys present in props are copied. The name passes through as it is, with no type
+        // conversion.
+        HashMap retval = I18NObjectString_.translateProps(props);
+        if (props.containsKey(NAME)) {
+            retval.put(NAME, props.get(NAME));
+        }
+        return retval;
+    }
+
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+
+        // Compare all the properties of this and the given object
+        I18NQueryDefinitionString_ obj_I18NQueryDefinitionString = (I18NQueryDefinitionString_) obj;
+        if ((super.equals(obj)) && (name.equals(obj_I18NQueryDefinitionString.name))) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public int hashCode() {
+        return (this.toString()).hashCode();
+    }
+
+    public String toString() {
+        StringBuffer result = new StringBuffer(super.toString());
+
+        result.append("Name : ").append(name != null ? name.toString() : "null").append("\n");
+
+        return result.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.prilaro.aurora.util;
+
+/**
+ * Same as HtmlUtils.
+ */
+ public class JspUtils extends HtmlUtils
+{
+}

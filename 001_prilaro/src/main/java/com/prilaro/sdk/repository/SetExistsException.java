@@ -1,0 +1,32 @@
+package com.prilaro.sdk.repository;
+
+import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.sdk.common.ErrorMessage;
+import com.prilaro.sdk.common.OpenpagesException;
+
+import java.util.List;
+
+/**
+ * Raised when a resource set already exists; DEFAULT is its default error number.
+ */
+public class SetExistsException extends OpenpagesException {
+
+    
+    public static final int DEFAULT = -4004;
+	
+
+    //All paramaters
+    protected SetExistsException(AuroraAccessToken token, 
+                                  ErrorMessage errorMessage, String errorNumber, 
+                                  List parameterList, Throwable exception) {
+      super(token, errorMessage,  errorNumber, parameterList, exception);
+    }
+
+	protected SetExistsException(AuroraAccessToken token,
+			ErrorMessage errorMessage, String errorNumber, Throwable exception, ResourceSet set) {
+		// The set is turned into the message parameters through params.
+		super(token, errorMessage, errorNumber, params(set), exception);
+
+	}
+    
+}
