@@ -64,7 +64,7 @@ class PingThread extends Thread implements HttpSessionBindingListener
 				// The loop ends at the next stop check, after the current sleep.
 				stopPing();
 			}
-			yield();
+			Thread.yield();
 
 			try 
 			{
