@@ -22,7 +22,7 @@ public class PhoneyContext implements AggregatorEvaluationContext {
 			// The XML content comes from a fixed local file parsed without validation. If parsing
 			// fails, the item is returned without content.
 			Document doc = saxBuilder.build("e:/temp/TestAggSpec.xml");
-			item.setXMLContent(doc.getRootElement().detach());
+			item.setXMLContent(doc.detachRootElement());
 		} catch (JDOMException e) {
 			System.out.println("parse failure: " + e);
 		}

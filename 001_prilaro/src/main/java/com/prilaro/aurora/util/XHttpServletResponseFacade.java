@@ -227,6 +227,12 @@ public class XHttpServletResponseFacade implements HttpServletResponse
         response.setContentLength(len);
     }
 
+    public void setContentLengthLong(long len)
+    {
+        contentLength = (int) len;
+        response.setContentLengthLong(len);
+    }
+
     public int getContentLength()
     {
         return contentLength;

@@ -199,7 +199,7 @@ public class EnumType extends AbstractObject
      *
      * @return list of EnumVal object.
      */
-    public ArrayList getValues()
+    public ArrayList<EnumVal> getValues()
     {
         // A fresh list in display order on every call. Changing it does not touch this object.
         ArrayList enumValues = new ArrayList();

@@ -41,7 +41,7 @@ public class ResourceUtil {
 		if (!isEnabled)
 			return;
     	
-        ResourceOptions options = summary.getObjectOptions();
+        com.prilaro.sdk.common.ObjectOptions options = summary.getObjectOptions();
         Date retrievedDate = options.getRetrievedDate();
         // if the Object is not retrieved by Server
         if (retrievedDate == null) {

@@ -734,7 +734,7 @@ public ArrayList getFileDetails(PublishFileDetailsFilter filter) throws Exceptio
 		}catch(Exception e) {
 			System.out.println("ReportManager thread is destroyed");
 			pinStream.close();
-			reportThread.destroy();
+			reportThread.interrupt();
 			throw e;
 		}
 		

@@ -1,6 +1,7 @@
 package com.prilaro.aurora.common.rls;
 
 import com.prilaro.aurora.common.objectid.AssetTypeId;
+import com.prilaro.sdk.admin.rls.RLSRule;
 import com.prilaro.sdk.metadata.ContentTypeId;
 
 import java.io.Serializable;

@@ -1,6 +1,7 @@
 package com.prilaro.aurora.common.search;
 
 import com.prilaro.sdk.common.ObjectId;
+import com.prilaro.sdk.search.RelationalOperators;
 
 import java.util.Date;
 

@@ -11,7 +11,6 @@ import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.search.AdvancedSearchCriteria;
 import com.prilaro.aurora.common.search.Condition;
 import com.prilaro.aurora.common.search.MultiValueCondition;
-import com.prilaro.aurora.common.search.RelationalOperators;
 import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.search.SearchOptions;
 import com.prilaro.aurora.common.search.SimpleCondition;
@@ -26,6 +25,7 @@ import com.prilaro.aurora.common.valueobject.SearchResultsVO;
 import com.prilaro.aurora.common.valueobject.UserVO;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.search.RelationalOperators;
 
 import java.sql.Timestamp;
 import java.text.ParseException;

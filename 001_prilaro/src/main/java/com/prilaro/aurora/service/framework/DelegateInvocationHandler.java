@@ -2,6 +2,7 @@ package com.prilaro.aurora.service.framework;
 
 import com.prilaro.aurora.common.logging.LogUtils;
 import com.prilaro.aurora.common.logging.LoggerFactory;
+import com.prilaro.aurora.common.objectid.ActorId;
 import com.prilaro.aurora.service.common.AuroraException;
 import com.prilaro.aurora.service.common.IllegalOperationException;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
@@ -43,7 +44,7 @@ public class DelegateInvocationHandler implements InvocationHandler {
 		}
 		
 		// Check that this user can invoke this method
-		String actorId = (_accessToken != null) ? _accessToken.getActorId() : null;
+		ActorId actorId = (_accessToken != null) ? _accessToken.getActorId() : null;
 		// Permission key is the delegate interface's full name plus the method name, for example
 		// "com.x.FooServiceDelegate.save".
 		String methodName = new StringBuilder(_delegateClass.getName()).append(".").append(method.getName()).toString();

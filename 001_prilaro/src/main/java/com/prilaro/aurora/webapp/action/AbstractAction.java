@@ -213,6 +213,10 @@ public class AbstractAction extends Action {
         }
         return msg;
     }
+
+    protected String getMessage(HttpServletRequest request, String messageKey) {
+        return getMessage(request, messageKey, null);
+    }
     
     /* Operations that are common in button handling */
     /**

@@ -72,7 +72,7 @@ public abstract class AbstractResourceTrigger extends AbstractTrigger {
     			    RepositoryService repositoryService = session.getRepositoryService();
 			    resource = repositoryService.getCheckedoutResource((ResourceId) args[0]);
 			    Version version = (Version) args[1];
-			    List<Version> versions = new ArrayList<Version>();
+			    ArrayList<Version> versions = new ArrayList<Version>();
 			    versions.add(version);
 			    resource.setVersions(versions);
 			    
@@ -243,7 +243,7 @@ public abstract class AbstractResourceTrigger extends AbstractTrigger {
 	} catch (TriggerException te) {
 	    throw te;
 	} catch (Throwable t) {
-	    throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<String>(), t, session);
+	    throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<Object>(), t, session);
 	}
 	// Reached only if throwException returns without throwing.
 	return false;

@@ -50,14 +50,14 @@ public class FolderMatchTrigger extends AbstractResourceTrigger {
 	    return parentFolderSummary.getFullPath().startsWith(scopeFolderPath);
 	} else {
 	    // Any other scope is reported as an unknown trigger error.
-	    throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<String>(), new Exception("Invalid scope:  "+scope), session);
+	    throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<Object>(), new Exception("Invalid scope:  "+scope), session);
 	}
 
 
 	    }catch(OpenpagesException ope) {
 		throw new TriggerException(ope.getErrorMessage(), ope.getParameters(), ope.getOriginalCause());
 	    }catch (Throwable t) {
-		throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<String>(), t, session);
+		throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<Object>(), t, session);
 	    }
 	    // Reached only if throwException returns without throwing.
 	    return false;

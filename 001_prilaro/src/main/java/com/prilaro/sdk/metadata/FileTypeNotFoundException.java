@@ -1,0 +1,38 @@
+package com.prilaro.sdk.metadata;
+
+import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.sdk.common.ErrorMessage;
+import com.prilaro.sdk.common.ObjectId;
+import com.prilaro.sdk.common.OpenpagesException;
+
+import java.util.List;
+
+/**
+ * Thrown when a file type cannot be found.
+ */
+public class FileTypeNotFoundException extends OpenpagesException
+{
+    /**
+     * Uses the missing type's id as the message parameter.
+     */
+    public FileTypeNotFoundException(AuroraAccessToken authorization, ErrorMessage errorMessage, String errorNumber, Throwable cause, ObjectId ftId)
+    {
+        super(authorization, errorMessage, errorNumber, params(ftId), cause);
+    }
+
+    /**
+     * Uses the missing type's name as the message parameter.
+     */
+    public FileTypeNotFoundException(AuroraAccessToken authorization, ErrorMessage errorMessage, String errorNumber, Throwable cause, String name)
+    {
+        super(authorization, errorMessage, errorNumber, params(name), cause);
+    }
+
+    /**
+     * Takes ready-made message parameters.
+     */
+    public FileTypeNotFoundException(AuroraAccessToken authorization, ErrorMessage errorMessage, String errorNumber, List parameters, Throwable cause)
+    {
+        super(authorization, errorMessage, errorNumber, parameters, cause);
+    }
+}
