@@ -18,6 +18,7 @@ import modelobjects.xjx.Element;
 import modelobjects.xjx.ElementTranslator;
 
 import org.jdom.Document;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -219,7 +220,7 @@ public class AggregateSpecReader extends DocumentTranslator {
 			System.out.println("\n---------------------------------------------------------------\n");
 			AggregatorEvaluationContext context = new PhoneyContext();
 			Document aggDoc = aggSpec.evaluate(context);
-			XMLOutputter outputter = new XMLOutputter("  ", true);
+			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 			outputter.output(aggDoc, System.out);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ public class EncryptionUtil {
 	 */
 	static void registerProvider(String providerClassName) throws ReflectiveOperationException {
 		if (providerClassName != null) {
-			Class providerClass = MiscUtil.loadClass(EncryptionUtil.class, providerClassName);
+			Class<?> providerClass = MiscUtil.loadClass(EncryptionUtil.class, providerClassName);
 			Security.addProvider((Provider) providerClass.getDeclaredConstructor().newInstance());
 		}
 	}

@@ -1,8 +1,8 @@
 package com.prilaro.aurora.webapp.util;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -26,11 +26,7 @@ public class CookieUtil {
 				value = cookies[i].getValue();
 			}
 		}
-		try {
-			return (value == null) ? null : URLDecoder.decode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
+		return (value == null) ? null : URLDecoder.decode(value, StandardCharsets.UTF_8);
 	}
 
 	/**
@@ -38,11 +34,7 @@ public class CookieUtil {
 	 */
 	public static void saveCookie(String name, String value,
 			HttpServletResponse response, int maxAge) {
-		try {
-			value = URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-		}
-		Cookie cookie = new Cookie(name, value);
+		Cookie cookie = new Cookie(name, URLEncoder.encode(value, StandardCharsets.UTF_8));
 		cookie.setPath("/");
 		cookie.setMaxAge(maxAge);
 		response.addCookie(cookie);

@@ -21,7 +21,6 @@ public class WebdavStatus {
     static {
         add(200, "OK");
         add(201, "Created");
-        add(204, "No Content");
         add(207, "Multi-Status");
         add(304, "Not Modified");
         add(400, "Bad Request");
@@ -31,12 +30,9 @@ public class WebdavStatus {
         add(405, "Method Not Allowed");
         add(409, "Conflict");
         add(412, "Precondition Failed");
-        add(415, "Unsupported Media Type");
         add(416, "Requested Range Not Satisfiable");
         add(423, "Locked");
         add(500, "Internal Server Error");
-        add(501, "Not Implemented");
-        add(507, "Insufficient Storage");
     }
 
     private static void add(int status, String text) {

@@ -209,7 +209,7 @@ public class PreferencesManager
                             ((UserConfiguration_)configurations.get(0)).setValuePart(userConfiguration.getValuePart());
                             ((UserConfiguration_)configurations.get(0)).setActorId(actorId);
                             ((UserConfiguration_)configurations.get(0)).setModifiedBy(ObjectIdMapper.getSDKActorId(_token.getActorId()));
-                            _pm.updateObject(configurations.get(0));
+                            _pm.updateObject((UserConfiguration_)configurations.get(0));
                         } else
                         {
                             Iterator iterator1 = configurations.iterator();

@@ -1,0 +1,37 @@
+// Stand-in for the modelobjects thread framework: keeps the CancellableThreads of one job and
+// offers an action that cancels them all.
+package modelobjects.framework.threads;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+public class CancellableThreadManager {
+
+	private final List threads = new ArrayList();
+
+	private final Action cancelAllAction = new AbstractAction("Cancel") {
+		public void actionPerformed(ActionEvent event) {
+			synchronized (threads) {
+				for (Iterator it = threads.iterator(); it.hasNext();) {
+					((CancellableThread) it.next()).cancel();
+				}
+				threads.clear();
+			}
+		}
+	};
+
+	void add(CancellableThread thread) {
+		synchronized (threads) {
+			threads.add(thread);
+		}
+	}
+
+	public Action getCancelAllAction() {
+		return cancelAllAction;
+	}
+}
