@@ -1,1 +1,13 @@
-select 1;
+-- Aurora schema for MariaDB in sql_mode=ORACLE (db/setup.sh loads it); the SQL that runs on it
+-- lives in com/prilaro/aurora/service/persistence/sql_registry.xml.
+
+CREATE TABLE ERROR_MESSAGES (
+	ERROR_MESSAGE_ID NUMBER(19) PRIMARY KEY,
+	CATEGORY_NAME VARCHAR2(100),
+	CLASS_NAME VARCHAR2(100),
+	EXCEPTION_TEXT VARCHAR2(1000),
+	SYS_EXCEPTION_TEXT VARCHAR2(1000),
+	ERROR_CATEGORY_ID NUMBER(19),
+	ERROR_CLASS_ID NUMBER(19),
+	SEVERITY_LEVEL NUMBER(10)
+);

@@ -1,1 +1,1 @@
-select 2;
+-- seed

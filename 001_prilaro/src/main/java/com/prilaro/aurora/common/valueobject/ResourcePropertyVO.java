@@ -145,7 +145,6 @@ public class ResourcePropertyVO extends AbstractValueObject {
 		return sBuffer.toString();
 	}
 
-	@Override
 	public ResourcePropertyVO cloneObject() {
 		ResourcePropertyVO clone = null;
 		clone = (ResourcePropertyVO) super.cloneHelper();

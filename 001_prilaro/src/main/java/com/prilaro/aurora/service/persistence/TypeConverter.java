@@ -48,7 +48,7 @@ public class TypeConverter
 	/**
 	 * Y, YES, TRUE and 1 in any case are true; null and every other value are false.
 	 */
-	public static boolean stringToBoolean(String val)
+	public static Boolean stringToBoolean(String val)
 	{
 		if (val == null)			
 				return false;
@@ -117,7 +117,7 @@ public class TypeConverter
 		return new BigDecimal(val);
 	}
 	
-	public static boolean integerToBoolean(Integer value)
+	public static Boolean integerToBoolean(Integer value)
 	{
 		int intVal = value.intValue();
 		return integerToBoolean(intVal);

@@ -307,7 +307,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 				RegistryEntry_ entry = null;
 				try
 				{
-					Map params = new HashMap();
+					HashMap params = new HashMap();
 					params.put("path", path);
 					// A missing path raises PersistentObjectNotFoundException, which leads to the
 					// creation branch below.
@@ -332,7 +332,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 							reSummary.getIsProtected());
 
 					// create the entry
-					Map params = new HashMap();
+					HashMap params = new HashMap();
 					// Parents are created first, so the new entry can refer to its parent's id.
 					// The name is the text after the last slash; for example, "/A/B/c" gives "c".
 					params.put("name", getName(path));
@@ -401,7 +401,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 		{
 			// look up the existing entry
 			RegistryEntry_ entry = null;
-			Map params = new HashMap();
+			HashMap params = new HashMap();
 			params.put("path", path);
 			entry = (RegistryEntry_)this.pm.getObject("RegistryEntry_", params);
 
@@ -451,7 +451,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 				RegistryEntry_ entry = null;
 				try
 				{
-					Map params = new HashMap();
+					HashMap params = new HashMap();
 					params.put("path", path);
 					entry = (RegistryEntry_)this.pm.getObject(
 							"RegistryEntry_", params);
@@ -498,7 +498,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 		// do we have the parent already?
 		try
 		{
-			Map params = new HashMap();
+			HashMap params = new HashMap();
 			params.put("path", parentPath);
 			RegistryEntry_ entry = (RegistryEntry_)this.pm.getObject(
 					"RegistryEntry_", params);
@@ -520,7 +520,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 			// continue to find more parents and add them
 			RegistryEntry_ parent = createParents(parentPath, isProtected);
 			// now, create this rootpath
-			Map params = new HashMap();
+			HashMap params = new HashMap();
 			params.put("name", getName(parentPath));
 			if (parent != null)
 			{

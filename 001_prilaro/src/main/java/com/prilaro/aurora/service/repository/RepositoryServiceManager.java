@@ -26,6 +26,11 @@ import com.prilaro.sdk.repository.FolderListOptions;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.repository.ResourceSet;
 import com.prilaro.sdk.repository.SetId;
+import com.prilaro.sdk.repository.NodeListOptions;
+import com.prilaro.sdk.repository.ResourceNode;
+import com.prilaro.aurora.common.valueobject.ResourceNodeSummaryVO;
+import com.prilaro.aurora.service.common.MaxSizeLimitExceededException;
+import com.prilaro.aurora.service.repository.resource.AssociationManager;
 import com.prilaro.sdk.search.IFindResourceOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -947,6 +952,288 @@ public class RepositoryServiceManager extends AbstractServiceManager
 			throw new RepositoryServiceException(e);
 		}
 	}
+
+	/** Lists the resources and subfolders of a folder that the caller may read. */
+	public ArrayList listAccessible(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId folderId) throws InvalidAccessTokenException, AccessDeniedException, ResourceLockedException, ResourceNotFoundException, RepositoryServiceException
+	{
+		if (folderId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+		hasAccess(accessToken, folderId, 1);
+		isLocked(accessToken, folderId, 1);
+
+		try {
+			return new ResourceManager(accessToken).listAccessible(folderId, accessToken.getActorId());
+		} catch (ResourceNotFoundException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	public ArrayList listLatestResources(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId folderId) throws InvalidAccessTokenException, AccessDeniedException, ResourceLockedException, ResourceNotFoundException, RepositoryServiceException
+	{
+		return listLatestResources(accessToken, folderId, null);
+	}
+
+	/** Lists the latest versions in a folder, in the snapshot of the label when one is given. */
+	public ArrayList listLatestResources(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId folderId, LabelId labelId) throws InvalidAccessTokenException, AccessDeniedException, ResourceLockedException, ResourceNotFoundException, RepositoryServiceException
+	{
+		if (folderId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+
+		try {
+			ResourceManager rm = new ResourceManager(accessToken);
+			String resourceAlias = null;
+			if (labelId != null) {
+				resourceAlias = rm.getResourceSnapshotName(labelId);
+				hasAccess(accessToken, folderId, labelId, 1, resourceAlias);
+			} else {
+				hasAccess(accessToken, folderId, 1);
+				isLocked(accessToken, folderId, 1);
+			}
+			return rm.listLatestVersion(folderId, resourceAlias, labelId);
+		} catch (AccessDeniedException e) {
+			throw e;
+		} catch (ResourceLockedException e) {
+			throw e;
+		} catch (ResourceNotFoundException e) {
+			throw e;
+		} catch (InvalidAccessTokenException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		} catch (Exception e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw new RepositoryServiceException(e);
+		}
+	}
+
+	public ArrayList listLatestAccessibleResources(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId folderId) throws InvalidAccessTokenException, AccessDeniedException, ResourceLockedException, ResourceNotFoundException, RepositoryServiceException
+	{
+		return listLatestAccessibleResources(accessToken, folderId, null);
+	}
+
+	/** Lists the latest versions in a folder that the caller may read, in the label's snapshot when one is given. */
+	public ArrayList listLatestAccessibleResources(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId folderId, LabelId labelId) throws InvalidAccessTokenException, AccessDeniedException, ResourceLockedException, ResourceNotFoundException, RepositoryServiceException
+	{
+		if (folderId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+
+		try {
+			ResourceManager rm = new ResourceManager(accessToken);
+			if (labelId != null) {
+				hasAccess(accessToken, folderId, labelId, 1, rm.getResourceSnapshotName(labelId));
+				return rm.listAccessibleLatestVersion(folderId, labelId);
+			}
+			hasAccess(accessToken, folderId, 1);
+			isLocked(accessToken, folderId, 1);
+			return rm.listAccessibleLatestVersion(folderId, accessToken.getActorId());
+		} catch (AccessDeniedException e) {
+			throw e;
+		} catch (ResourceLockedException e) {
+			throw e;
+		} catch (ResourceNotFoundException e) {
+			throw e;
+		} catch (InvalidAccessTokenException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		} catch (Exception e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw new RepositoryServiceException(e);
+		}
+	}
+
+	/** Lists the resources checked out by the caller. */
+	public ArrayList getCheckedOutList(AuroraAccessToken accessToken, ListOptions listOptions) throws InvalidAccessTokenException, RepositoryServiceException
+	{
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).listCheckedOut(listOptions);
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	public ArrayList getRenditionList(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId resourceId, ListOptions listOptions) throws InvalidAccessTokenException, RepositoryServiceException
+	{
+		return getRenditionList(accessToken, resourceId, null, listOptions);
+	}
+
+	/** Lists the renditions of a resource, of the given master version when one is given. */
+	public ArrayList getRenditionList(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.ResourceId resourceId, VersionId versionId, ListOptions listOptions) throws InvalidAccessTokenException, RepositoryServiceException
+	{
+		if (resourceId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			ResourceManager rm = new ResourceManager(accessToken);
+			return (versionId == null) ? rm.listRenditions(resourceId, listOptions) : rm.listRenditions(resourceId, versionId, listOptions);
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	//**************************************************
+	// Association trees of a set
+	//**************************************************
+
+	/** Counts the associations of a resource in a set, per content type. */
+	public Map getAssociationCounts(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.SetId setId, com.prilaro.aurora.common.objectid.ResourceId resourceId, NodeListOptions options) throws RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		if (resourceId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+		try {
+			checkAccessToken(accessToken);
+			return new AssociationManager(accessToken).getAssociationCounts(setId, resourceId, options);
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		} catch (Exception e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw new RepositoryServiceException(e);
+		}
+	}
+
+	public ResourceNodeSummaryVO getNodeSummary(AuroraAccessToken accessToken, com.prilaro.aurora.common.objectid.SetId setId, com.prilaro.aurora.common.objectid.ResourceId resourceId, int depth) throws InvalidAccessTokenException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		if (resourceId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).getNodeSummary(setId, resourceId, depth);
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	/** Without a depth the tree is read one level deep (a negative level). */
+	public ResourceNode getNodes(AuroraAccessToken accessToken, SetId setId, ResourceId resourceId, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		return getNodes(accessToken, setId, resourceId, -1, options);
+	}
+
+	public ResourceNode getNodes(AuroraAccessToken accessToken, SetId setId, ResourceId resourceId, int depth, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		if (resourceId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).getNodes(setId, resourceId, depth, options);
+		} catch (MaxSizeLimitExceededException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	/** The parent id may be null; the search then runs over the whole set. */
+	public List getResourcesWithSearch(AuroraAccessToken accessToken, SetId setId, ResourceId resourceId, AssetTypeId assetTypeId, int depth, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).getResourcesWithSearch(setId, resourceId, assetTypeId, depth, options);
+		} catch (MaxSizeLimitExceededException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	public List getResourceNodesWithSearch(AuroraAccessToken accessToken, SetId setId, ResourceId resourceId, AssetTypeId assetTypeId, int depth, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).getResourceNodesWithSearch(setId, resourceId, assetTypeId, depth, options);
+		} catch (MaxSizeLimitExceededException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	public ArrayList listNodes(AuroraAccessToken accessToken, SetId setId, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		return listNodes(accessToken, setId, -1, options);
+	}
+
+	public ArrayList listNodes(AuroraAccessToken accessToken, SetId setId, int depth, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).listNodes(setId, depth, options);
+		} catch (MaxSizeLimitExceededException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	public String getNodesToFile(AuroraAccessToken accessToken, SetId setId, ResourceId resourceId, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		return getNodesToFile(accessToken, setId, resourceId, -1, options);
+	}
+
+	/** Same as getNodes, but the node is serialized to a file whose path is returned. */
+	public String getNodesToFile(AuroraAccessToken accessToken, SetId setId, ResourceId resourceId, int depth, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		if (resourceId == null)
+			throw new InvalidArgumentException("ResourceId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).getNodesToFile(setId, resourceId, depth, options);
+		} catch (MaxSizeLimitExceededException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
+
+	public String listNodesToFile(AuroraAccessToken accessToken, SetId setId, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		return listNodesToFile(accessToken, setId, -1, options);
+	}
+
+	/** Same as listNodes, but the list is serialized to a file whose path is returned. */
+	public String listNodesToFile(AuroraAccessToken accessToken, SetId setId, int depth, NodeListOptions options) throws InvalidAccessTokenException, MaxSizeLimitExceededException, RepositoryServiceException
+	{
+		if (setId == null)
+			throw new InvalidArgumentException("SetId = NULL");
+		checkAccessToken(accessToken);
+		try {
+			return new ResourceManager(accessToken).listNodesToFile(setId, depth, options);
+		} catch (MaxSizeLimitExceededException e) {
+			throw e;
+		} catch (RepositoryServiceException e) {
+			LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
+			throw e;
+		}
+	}
 	
 /**
      * getDetail
@@ -1115,6 +1402,114 @@ public class RepositoryServiceManager extends AbstractServiceManager
             LoggerFactory.getLogger(accessToken)
                  .error ("RepositoryService Error!", e);
             throw new RepositoryServiceException (e);
+        }
+    }
+
+
+    /**
+     * Returns the details of the latest version of a resource, after the lock and access checks.
+     */
+    public ResourceDetailVO getDetail (
+            AuroraAccessToken accessToken,
+            com.prilaro.aurora.common.objectid.ResourceId resourceId)
+                throws InvalidAccessTokenException,
+                       AccessDeniedException,
+                       ResourceLockedException,
+                       ResourceNotFoundException,
+                       ResourceVersionNotFoundException,
+                       RepositoryServiceException
+    {
+        return getDetail (accessToken, resourceId, true);
+    }
+
+
+    /**
+     * Returns the details of the latest version of a resource. With checkAccess false the lock
+     * and access checks are skipped.
+     */
+    public ResourceDetailVO getDetail (
+            AuroraAccessToken accessToken,
+            com.prilaro.aurora.common.objectid.ResourceId resourceId,
+            boolean checkAccess)
+                throws InvalidAccessTokenException,
+                       AccessDeniedException,
+                       ResourceLockedException,
+                       ResourceNotFoundException,
+                       ResourceVersionNotFoundException,
+                       RepositoryServiceException
+    {
+        if (resourceId == null) throw new InvalidArgumentException ("ResourceId = NULL");
+
+        if (checkAccess) {
+            isLocked (accessToken, resourceId, 1);
+            hasAccess (accessToken, resourceId, 1);
+        }
+
+        try {
+            ResourceManager rm = new ResourceManager (accessToken);
+            ResourceSummaryVO summary = rm.get (resourceId);
+            ResourceVersionVO version = rm.get (summary.getVersionId());
+
+            ProfileManager pm = new ProfileManager (accessToken);
+            ArrayList bundles = pm.getProperties (
+                                        summary.getResourceId(),
+                                        version.getVersionId(),
+                                        summary.getAssetTypeId(),
+                                        null);
+
+            return new ResourceDetailVO (
+                            version.getVersionId(),
+                            version.getResourceId(),
+                            version.getModifiedDate(),
+                            summary,
+                            version,
+                            bundles,
+                            rm.getSetsOfResource (summary.getResourceId()));
+        }
+        catch (ResourceNotFoundException e) {
+            throw e;
+        }
+        catch (ResourceVersionNotFoundException e) {
+            throw e;
+        }
+        catch (RepositoryServiceException e) {
+            LoggerFactory.getLogger(accessToken)
+                         .error ("RepositoryService Error!", e);
+            throw e;
+        }
+        catch (Exception e) {
+            LoggerFactory.getLogger(accessToken)
+                         .error ("RepositoryService Error!", e);
+            throw new RepositoryServiceException (e);
+        }
+    }
+
+
+    /** Resolves a path to a resource id in the live tree. */
+    public com.prilaro.aurora.common.objectid.ResourceId getResourceId(AuroraAccessToken accessToken, String path)
+            throws InvalidAccessTokenException, ResourceNotFoundException, RepositoryServiceException
+    {
+        return getResourceId(accessToken, path, null);
+    }
+
+
+    /** Resolves a path to a resource id, in the snapshot of the label when one is given. */
+    public com.prilaro.aurora.common.objectid.ResourceId getResourceId(AuroraAccessToken accessToken, String path,
+            LabelId labelId) throws InvalidAccessTokenException, ResourceNotFoundException, RepositoryServiceException
+    {
+        if (path == null) throw new InvalidArgumentException ("Path = NULL");
+        checkAccessToken(accessToken);
+
+        try {
+            ResourceManager rm = new ResourceManager (accessToken);
+            return (labelId == null) ? rm.getResourceId(path) : rm.getResourceId(path, labelId);
+        }
+        catch (ResourceNotFoundException e) {
+            throw e;
+        }
+        catch (RepositoryServiceException e) {
+            LoggerFactory.getLogger(accessToken).error ("RepositoryService Error!", e);
+            throw e;
         }
     }
 

@@ -404,6 +404,11 @@ private static final String SESSION_ID = "JSESSIONID";
     */
    private JSObject window()
    {
-      return JSObject.getWindow(this);
+      // The browser's Java plug-in supplies getWindow; the JDK's own JSObject no longer declares it.
+      try {
+         return (JSObject) JSObject.class.getMethod("getWindow", java.applet.Applet.class).invoke(null, this);
+      } catch (ReflectiveOperationException e) {
+         throw new JSException(e.toString());
+      }
    }
 }

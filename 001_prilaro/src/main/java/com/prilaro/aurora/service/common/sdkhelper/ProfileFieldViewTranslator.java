@@ -11,6 +11,7 @@ import com.prilaro.sdk.admin.ViewTypeId;
 import com.prilaro.sdk.admin.objectprofile.FieldView;
 import com.prilaro.sdk.admin.objectprofile.IProfileView;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileHelper;
+import com.prilaro.sdk.admin.objectprofile.ProfileFieldId;
 import com.prilaro.sdk.admin.objectprofile.ProfileFieldOrder;
 import com.prilaro.sdk.admin.objectprofile.ProfileObjectTypeId;
 import com.prilaro.sdk.admin.objectprofile.ProfileSection;
@@ -71,12 +72,12 @@ public class ProfileFieldViewTranslator extends AbstractSDKTranslator {
 		viewTypeName = poView.getViewTypeName();	
 		className = poView.getClassName();
 		objectTypeId = poView.getObjectTypeId();
-		showDescription = poView.getShowDescription().booleanValue();
+		showDescription = poView.getShowDescription();
 		name = poView.getName();
 		description = poView.getDescription();
-		isDisabled = poView.getIsDisabled().booleanValue();
+		isDisabled = poView.getIsDisabled();
 		// The stored flag is inverted, so IsNotDefault true means the view is not the default.
-		isDefault = !(poView.getIsNotDefault().booleanValue());
+		isDefault = !(poView.getIsNotDefault());
 		objectOrder = poView.getObjectOrder();
 		guidance = poView.getGuidance();
 		
@@ -98,7 +99,7 @@ public class ProfileFieldViewTranslator extends AbstractSDKTranslator {
         // the remaining objects are the field views of this view
         for (int i = 1; i < objects.length ; i++){
         	ObjectProfileFieldView_ field = (ObjectProfileFieldView_)objects[i];
-        	Long fieldId = field.getFieldId();
+        	ProfileFieldId fieldId = field.getFieldId();
         	// Field rows without a field id are skipped. The stored hidden flag is inverted into
         	// the visible argument.
         	if (fieldId != null){
@@ -106,11 +107,11 @@ public class ProfileFieldViewTranslator extends AbstractSDKTranslator {
         				field.getFieldId(),
         				field.getPropertyTypeId(),
         				field.getProfileSectionId(),
-        				field.getIsReadOnly().booleanValue(),
-        				field.getOrder().intValue(),
-        				!field.getIsHidden().booleanValue(),
-        				field.getIsFreezePane().booleanValue(),
-        				field.getColumnWidth().intValue()));
+        				field.getIsReadOnly(),
+        				field.getOrder(),
+        				!field.getIsHidden(),
+        				field.getIsFreezePane(),
+        				field.getColumnWidth()));
         	}
         }
         
@@ -202,7 +203,7 @@ public class ProfileFieldViewTranslator extends AbstractSDKTranslator {
 			FieldView sdk = (FieldView)sdkObj;
 			ObjectProfileFieldView_ poObj = (ObjectProfileFieldView_)po;
 
-			poObj.setOrder(sdk.getFieldOrder(poObj.getPropertyTypeId().intValue()));
+			poObj.setOrder(sdk.getFieldOrder(poObj.getPropertyTypeId()));
 		}
 		
 	}

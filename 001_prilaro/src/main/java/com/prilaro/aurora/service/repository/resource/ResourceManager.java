@@ -1737,7 +1737,7 @@ public class ResourceManager {
 			// Existence is checked in the snapshot chosen by the label, not in the live tree.
 			if (!existInSnapshot(folderId, aliasName))
 			{
-				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (String) null, folderId);
+				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (Throwable) null, folderId);
 			}
 
 			// retrieve all resources, folders and view in folder
@@ -1787,7 +1787,7 @@ public class ResourceManager {
 		{
 			if (!exists(folderId))
 			{
-				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (String) null, folderId);
+				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (Throwable) null, folderId);
 			}
 			FolderListOptions folderOptions = new FolderListOptions();
 			folderOptions.setCheckAclFor(1);
@@ -1829,11 +1829,11 @@ public class ResourceManager {
 			// the snapshot named by resourceAlias.
 			if (labelId == null && !exists(folderId))
 			{
-				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (String) null, folderId);
+				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (Throwable) null, folderId);
 			}
 			if (labelId != null && !existInSnapshot(folderId, resourceAlias))
 			{
-				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (String) null, folderId);
+				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (Throwable) null, folderId);
 			}
 			FolderListOptions folderOptions = new FolderListOptions();
 			folderOptions.setCheckAclFor(1);
@@ -1879,7 +1879,7 @@ public class ResourceManager {
 		{
 			if (!exists(folderId))
 			{
-				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (String) null, folderId);
+				throw new ResourceNotFoundException(ResourceNotFoundException.FOLDER_NOT_FOUND, (Throwable) null, folderId);
 			}
 			FolderListOptions folderOptions = new FolderListOptions();
 			folderOptions.setCheckAclFor(1);

@@ -24,6 +24,7 @@ import com.cognos.developer.schemas.rds.types._2.PItemArray;
 import com.cognos.developer.schemas.rds.types._2.PTextBox;
 import com.cognos.developer.schemas.rds.types._2.PValueArrayItem;
 import com.cognos.developer.schemas.rds.types._2.PromptValue;
+import com.cognos.developer.schemas.rds.types._2.ReportSourceRequest;
 import com.cognos.developer.schemas.rds.types._2.SessionType;
 import com.cognos.developer.schemas.rds.types._2.SessionTypeStatus;
 import com.cognos.developer.schemas.rds.types._2.SourceTypeEnum;
@@ -476,8 +477,7 @@ final class ReportServer {
 	 * or else the first one.
 	 */
 	static synchronized GetOutputResponse reportData(GetReportDataRequest request) throws AxisFault {
-		String specification = request.getSourceType() == SourceTypeEnum.report ? request.getSourceID()
-				: specificationAt(request.getSourceID(), true);
+		String specification = specification(request);
 		String objectId = null;
 		for (Filter filter : request.getFilters() == null ? new Filter[0] : request.getFilters()) {
 			if (filter.getFilterType() == FilterTypeEnum.OBJECT_ID) {
@@ -522,6 +522,13 @@ final class ReportServer {
 		return response;
 	}
 
+	/**
+	 * Returns the specification that a request gives, or that is stored at the search path it gives.
+	 */
+	private static String specification(ReportSourceRequest request) throws AxisFault {
+		return request.getSourceType() == SourceTypeEnum.report ? request.getSourceID() : specificationAt(request.getSourceID(), true);
+	}
+
 	static synchronized GetOutputResponse output(SessionType session) throws AxisFault {
 		Object response = session == null ? null : conversations.get(session.getConversationID());
 		if (!(response instanceof GetOutputResponse)) {
@@ -534,8 +541,7 @@ final class ReportServer {
 	 * Describes each parameter of the report as a text prompt.
 	 */
 	static synchronized GetPromptDescriptionResponse promptDescription(GetPromptDescriptionRequest request) throws AxisFault {
-		String specification = request.getSourceType() == SourceTypeEnum.report ? request.getSourceID()
-				: specificationAt(request.getSourceID(), true);
+		String specification = specification(request);
 		Set<String> names = new LinkedHashSet<String>();
 		for (Element expression : elements(parse(specification, true), "*")) {
 			if ("filterExpression".equals(expression.getLocalName()) || "expression".equals(expression.getLocalName())) {

@@ -3,29 +3,11 @@
  */
 package com.cognos.developer.schemas.rds.types._2;
 
-public class GetReportDataRequest {
-	private String sourceID;
-	private SourceTypeEnum sourceType;
+public class GetReportDataRequest extends ReportSourceRequest {
 	private String format;
 	private boolean includeLayout;
 	private Filter[] filters;
 	private PromptValue[] promptValues;
-
-	public String getSourceID() {
-		return sourceID;
-	}
-
-	public void setSourceID(String sourceID) {
-		this.sourceID = sourceID;
-	}
-
-	public SourceTypeEnum getSourceType() {
-		return sourceType;
-	}
-
-	public void setSourceType(SourceTypeEnum sourceType) {
-		this.sourceType = sourceType;
-	}
 
 	public String getFormat() {
 		return format;
