@@ -64,10 +64,14 @@ public class HttpClientSession {
 	public int executeRequest(HttpGetRequest request) throws IOException {
 		HttpURLConnection connection = request.open(this);
 		int status = connection.getResponseCode();
-		if (keepCookies) {
-			List setCookies = (List) connection.getHeaderFields().get("Set-Cookie");
-			for (int i = 0; setCookies != null && i < setCookies.size(); i++) {
-				List parsed = HttpCookie.parse((String) setCookies.get(i));
+		for (Iterator it = connection.getHeaderFields().entrySet().iterator(); keepCookies && it.hasNext();) {
+			Map.Entry header = (Map.Entry) it.next();
+			if (!"Set-Cookie".equalsIgnoreCase((String) header.getKey())) {
+				continue;
+			}
+			List values = (List) header.getValue();
+			for (int i = 0; i < values.size(); i++) {
+				List parsed = HttpCookie.parse((String) values.get(i));
 				for (int j = 0; j < parsed.size(); j++) {
 					HttpCookie cookie = (HttpCookie) parsed.get(j);
 					cookies.put(cookie.getName(), cookie.getValue());

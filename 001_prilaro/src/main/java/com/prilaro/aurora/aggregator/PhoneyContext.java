@@ -1,5 +1,6 @@
 package com.prilaro.aurora.aggregator;
 
+import java.io.IOException;
 import java.rmi.RemoteException;
 
 import org.jdom.Document;
@@ -23,7 +24,7 @@ public class PhoneyContext implements AggregatorEvaluationContext {
 			// fails, the item is returned without content.
 			Document doc = saxBuilder.build("e:/temp/TestAggSpec.xml");
 			item.setXMLContent(doc.detachRootElement());
-		} catch (JDOMException e) {
+		} catch (JDOMException | IOException e) {
 			System.out.println("parse failure: " + e);
 		}
 		ResourceQueryResultItem[] results = new ResourceQueryResultItem[1];

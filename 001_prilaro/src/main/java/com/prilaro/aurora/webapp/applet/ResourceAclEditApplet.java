@@ -209,9 +209,6 @@ public class ResourceAclEditApplet extends Applet implements ModelObjectPropagat
 		assignedAclsRequest.addQueryParam("action", ResourceAclServlet.ACTION_GET_ACLS);
 		assignedAclsRequest.addQueryParam("resource", resource);
 		
-		// one call back to server for each effective acl
-		HttpGetRequest effectiveAclsRequest = clientSession.makeGetRequest(ResourceAclEditApplet.HELPER_SERVLET_PATH);
-
 		ArrayList assignedAcls = null;
 		HashMap aclsAssoc = new HashMap();
 
@@ -236,6 +233,8 @@ public class ResourceAclEditApplet extends Applet implements ModelObjectPropagat
 			for (int i = 0; i < numAcls; i++) {
 				ResourceAclVO assignedAcl = (ResourceAclVO) assignedAcls.get(i);
 				String actorId = Long.toString(assignedAcl.getActorId().getId());
+				// one call back to server for each effective acl
+				HttpGetRequest effectiveAclsRequest = clientSession.makeGetRequest(ResourceAclEditApplet.HELPER_SERVLET_PATH);
 				effectiveAclsRequest.addQueryParam("action", ResourceAclServlet.ACTION_EFFECTIVE_ACLS);
 				effectiveAclsRequest.addQueryParam("resource", resource);
 				effectiveAclsRequest.addQueryParam("actor", actorId);

@@ -688,9 +688,9 @@ public class ResourceReader
 
          return document;
       }
-      catch( JDOMException e )
+      catch( JDOMException | IOException e )
       {
-         // Only parse failures are wrapped here. ResourceException and ResourceNotFoundException
+         // Only parse and read failures are wrapped here. ResourceException and ResourceNotFoundException
          // from the location lookup propagate unchanged.
          logger.error( e );
          throw new ResourceException( e );
