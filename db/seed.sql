@@ -1,1 +1,57 @@
--- seed
+-- Seed data loaded by db/setup.sh after db/schema.sql.
+
+-- Error messages the start-up and the login report (exception text for users, system text for logs).
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-700, 'Persistence', 'Database', 'A database error occurred.', 'Database error occured!', 4),
+	(-701, 'Persistence', 'Database', 'An object with the same name already exists.', 'Unique key violated.', 3),
+	(-5001, 'Security', 'Login', 'Login failed.', 'Login failed.', 3),
+	(-5002, 'Security', 'Login', 'The user does not exist.', 'User does not exist.', 3),
+	(-5003, 'Security', 'Login', 'Invalid user name or password.', 'Invalid user name or password.', 3),
+	(-5005, 'Security', 'Login', 'The user {0} is locked.', 'User is locked after failed logins.', 3),
+	(-5006, 'Security', 'Login', 'The user {0} is disabled.', 'User is disabled.', 3),
+	(-5024, 'Security', 'Login', 'The user {0} is locked by an administrator.', 'User is locked by an administrator.', 3);
+
+-- Login namespace; its JAAS module is named in <openpages.home>/aurora/conf/aurora_auth.config.
+INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
+	(1, 'OpenPages', 'OPLogin', 'Users whose passwords the server keeps');
+
+-- Passwords as PasswordEncryptor stores them with the OP-CUSTOM module below:
+-- OPSystem (hidden system user) aurora-system, Administrator aurora-admin.
+INSERT INTO ACTORS (ACTOR_ID, NAME, TYPE, NAMESPACE_ID, DESCRIPTION, ADMIN_LEVEL, IS_HIDDEN, IS_EDITABLE, PASSWORD, FLAG_CAN_CHANGE_PASSWORD, PASSWORD_CREATED_ON) VALUES
+	(1, 'OPSystem', 1, 1, 'System user', 100, 1, 0, '[40r740]5kx18r4k5k0k4r102rrr2kkk', 0, SYSDATE),
+	(2, 'Administrator', 1, 1, 'Administrator', 100, 0, 1, '[40r740]1400i8iqx4i9479x17i34q29', 1, SYSDATE);
+
+INSERT INTO ENCRYPTION_MODULES (ENCRYPTION_MODULE_ID, MODULE_NAME, ALGORITHM_NAME, IN_ACTIVE) VALUES
+	(1, 'PASSWORD_ENCRYPTION_MODULE', 'OP-CUSTOM', 0);
+
+-- Registry: the keys the start-up and the login read; each entry names its parent.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1, 'OpenPages', NULL, NULL, '/OpenPages', NULL, 'Y'),
+	(2, 'Platform', NULL, 1, '/OpenPages/Platform', NULL, 'Y'),
+	(3, 'Security', NULL, 2, '/OpenPages/Platform/Security', NULL, 'Y'),
+	(4, 'User Locking', NULL, 3, '/OpenPages/Platform/Security/User Locking', NULL, 'Y'),
+	(5, 'Timeout', '30', 4, '/OpenPages/Platform/Security/User Locking/Timeout', 'Minutes a user locked by failed logins stays locked', 'Y'),
+	(6, 'Maximum Allowed Attempts', '3', 4, '/OpenPages/Platform/Security/User Locking/Maximum Allowed Attempts', 'Failed logins within the window that lock a user', 'Y'),
+	(7, 'Unsuccessful Login Window', '30', 4, '/OpenPages/Platform/Security/User Locking/Unsuccessful Login Window', 'Minutes within which failed logins are counted', 'Y');
+
+-- Hierarchy type and system property bundles that the code names.
+INSERT INTO HIERARCHY_TYPES (HIERARCHY_TYPE_ID, NAME) VALUES (1, 'SOX Current');
+
+-- TYPE 1: system bundle.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(1, 'Core Attributes', 'Attributes every resource has', 1, 'Y'),
+	(2, 'Reporting Period Attributes', 'Reporting period of a resource', 1, 'Y'),
+	(3, 'System Fields', 'Fields kept by the system', 1, 'Y');
+
+-- DATA_TYPE: 1 integer, 3 string, 6 boolean.
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1, 1, 'Resource ID', 1, 'Y', 1),
+	(2, 1, 'Resource Parent Folder', 1, 'Y', 2),
+	(3, 1, 'Resource Full Path', 3, 'Y', 3),
+	(4, 1, 'Resource Name', 3, 'Y', 4),
+	(5, 2, 'Reporting Period ID', 1, 'Y', 1),
+	(6, 3, 'Orphan', 3, 'Y', 1),
+	(7, 3, 'Is System', 6, 'Y', 2);
+
+INSERT INTO I18N_LOCALES (LOCALE_ID, NAME, ISO_LOCALE_CODE, ISO_LANGUAGE_CODE, ISO_TERRITORY_CODE, IS_DEFAULT) VALUES
+	(1, 'English (United States)', 'en_US', 'en', 'US', 1);

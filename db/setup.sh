@@ -2,7 +2,7 @@
 # Installs MariaDB if missing, starts it on loopback in its own data folder (every session in
 # sql_mode=ORACLE), and (re)creates the aurora database from db/schema.sql and db/seed.sql.
 # Settings: AURORA_DB_DIR (data folder), AURORA_DB_PORT, AURORA_DB_NAME, AURORA_DB_USER,
-# AURORA_DB_PASSWORD; they must match database.* in home/aurora/conf/aurora.properties.
+# AURORA_DB_PASSWORD; they must match database.* in openpages-home/aurora/conf/aurora.properties.
 # Usage: bash db/setup.sh [stop]
 set -euo pipefail
 cd "$(dirname "$0")"

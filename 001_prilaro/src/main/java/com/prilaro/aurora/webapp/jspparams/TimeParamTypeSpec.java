@@ -112,12 +112,12 @@ public class TimeParamTypeSpec extends JspInputParamTypeSpec {
 		// WrapperRuntimeException and leaves the old bound in place.
 		if (minValueString != null && minValueString.trim().length() != 0) {
 			try {
-				this.minValue = convertTimeString(minValueString);
+				setMinValue(convertTimeString(minValueString));
 			} catch (ParseException e) {
 				throw new WrapperRuntimeException(e);
 			}
 		} else {
-			this.minValue = null;
+			setMinValue(null);
 		}
     }
 
@@ -131,7 +131,7 @@ public class TimeParamTypeSpec extends JspInputParamTypeSpec {
     
     public void setMaxValue(Date maxValue) {
         this.maxValue = maxValue;
-        setAttribute("minYear", ((maxValue == null) ? null : timeFormat.format(maxValue)));  // Easy sync.from Java data structures
+        setAttribute("maxValue", ((maxValue == null) ? null : timeFormat.format(maxValue)));  // Easy sync.from Java data structures
     }
 
     /**
@@ -145,12 +145,12 @@ public class TimeParamTypeSpec extends JspInputParamTypeSpec {
     public void setMaxValueString(String maxValueString) {
 		if (maxValueString != null && maxValueString.trim().length() != 0) {
 			try {
-				this.maxValue = convertTimeString(maxValueString);
+				setMaxValue(convertTimeString(maxValueString));
 			} catch (ParseException e) {
 				throw new WrapperRuntimeException(e);
 			}
 		} else {
-			this.maxValue = null;
+			setMaxValue(null);
 		}
     }
 

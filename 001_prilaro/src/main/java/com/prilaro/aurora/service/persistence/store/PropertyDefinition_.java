@@ -585,6 +585,12 @@ public class PropertyDefinition_ extends PersistentObject
               (BundleDefId) props.get(NESTED_BUNDLE_DEF_ID)));
     }
     
+    if (props.containsKey(BUNDLE_NAME))
+    {
+      parentContainer.put(BUNDLE_NAME,
+                          props.get(BUNDLE_NAME));
+    }
+
     if (props.containsKey(NAME))
     {
       parentContainer.put(NAME,

@@ -6659,14 +6659,14 @@ public class ResourceManager {
 	 * Static cache shared by all instances, mapping hierarchy type name to HierarchyTypeId. It
 	 * starts null and must be filled before any method here reads it.
 	 */
-	private static HashMap hierarchyTypeNames = null;
+	private static HashMap hierarchyTypeNames;
 
 	
 	/**
 	 * Static cache shared by all instances, mapping HierarchyTypeId to HierarchyType_. It starts
 	 * null and must be filled before createHierarchyType runs.
 	 */
-	private static HashMap hierarchyTypes = null;
+	private static HashMap hierarchyTypes;
 
 
 

@@ -1,0 +1,61 @@
+#!/bin/bash
+# Starts the server on localhost: builds op-apps.ear when a source is newer than it, sets up the
+# database (db/setup.sh, which reloads schema and seed), unpacks WildFly 26.1.3.Final from Maven
+# Central into target/ and configures it once (wildfly/configure.cli), deploys the EAR and starts
+# the server in the background (log: target/wildfly-*/standalone/log/server.log).
+# The web application is then at http://localhost:8080/opx/.
+# Usage: ./start.sh          start
+#        ./start.sh stop     stop the server and the database
+set -euo pipefail
+cd "$(dirname "$0")"
+ROOT=$PWD
+WF_VERSION=26.1.3.Final
+WF=$ROOT/target/wildfly-$WF_VERSION
+CLI=$WF/bin/jboss-cli.sh
+
+if [ "${1:-}" = stop ]; then
+  if [ -f "$WF/server.pid" ]; then
+    "$CLI" --connect --command=:shutdown >/dev/null 2>&1 || kill "$(cat "$WF/server.pid")" || true
+    rm -f "$WF/server.pid"
+  fi
+  bash db/setup.sh stop
+  exit 0
+fi
+
+EAR=target/op-apps.ear
+if [ ! -f $EAR ] || [ -n "$(find pom.xml 00*/src stubs/src -newer $EAR -type f | head -1)" ]; then
+  mvn -B -q -DskipTests package
+fi
+
+bash db/setup.sh
+
+if [ ! -d "$WF" ]; then
+  mvn -B -q dependency:copy -Dartifact=org.wildfly:wildfly-dist:$WF_VERSION:zip -DoutputDirectory=target
+  unzip -q target/wildfly-dist-$WF_VERSION.zip -d target
+  cat > target/wildfly.properties <<PROPS
+openpages.home=$ROOT/openpages-home
+mariadb.jar=$(ls "$ROOT"/target/op-apps/lib/mariadb-java-client-*.jar)
+db.port=${AURORA_DB_PORT:-3307}
+db.name=${AURORA_DB_NAME:-aurora}
+db.user=${AURORA_DB_USER:-aurora}
+db.password=${AURORA_DB_PASSWORD:-aurora}
+PROPS
+  "$CLI" --resolve-parameter-values --properties=target/wildfly.properties --file=wildfly/configure.cli
+fi
+
+cp $EAR "$WF/standalone/deployments/"
+if [ -f "$WF/server.pid" ] && kill -0 "$(cat "$WF/server.pid")" 2>/dev/null; then
+  echo "WildFly is already running; op-apps.ear redeployed"
+  exit 0
+fi
+LOG=$WF/standalone/log/server.log
+rm -f "$LOG"
+LAUNCH_JBOSS_IN_BACKGROUND=1 JBOSS_PIDFILE=$WF/server.pid \
+  nohup "$WF/bin/standalone.sh" -c standalone-full.xml -b 127.0.0.1 > "$WF/console.log" 2>&1 &
+for _ in $(seq 300); do
+  grep -q 'WFLYSRV0025\|WFLYSRV0026' "$LOG" 2>/dev/null && break
+  sleep 1
+done
+grep 'WFLYSRV0025\|WFLYSRV0026\|WFLYCTL0013\|WFLYSRV0059\|ERROR' "$LOG" | head -20 || true
+echo "Server log: $LOG; application log: openpages-home/aurora/logs/aurora.log"
+echo "Web application: http://localhost:8080/opx/"
