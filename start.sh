@@ -24,16 +24,24 @@ fi
 
 EAR=target/op-apps.ear
 if [ ! -f $EAR ] || [ -n "$(find pom.xml 00*/src stubs/src -newer $EAR -type f | head -1)" ]; then
-  mvn -B -q -DskipTests package
+  mvn -B -q -Dmaven.test.skip=true package
+fi
+if [ -f "$WF/server.pid" ] && kill -0 "$(cat "$WF/server.pid")" 2>/dev/null; then
+  cp $EAR "$WF/standalone/deployments/"
+  echo "WildFly is already running: op-apps.ear redeployed"
+  exit 0
 fi
 
 bash db/setup.sh
+# the server rewrites its settings file (it encrypts the passwords), so it runs on a copy; a
+# setting changed in openpages-home is copied over on the next start
+cp -r -u openpages-home target/
 
 if [ ! -d "$WF" ]; then
   mvn -B -q dependency:copy -Dartifact=org.wildfly:wildfly-dist:$WF_VERSION:zip -DoutputDirectory=target
   unzip -q target/wildfly-dist-$WF_VERSION.zip -d target
   cat > target/wildfly.properties <<PROPS
-openpages.home=$ROOT/openpages-home
+openpages.home=$ROOT/target/openpages-home
 mariadb.jar=$(ls "$ROOT"/target/op-apps/lib/mariadb-java-client-*.jar)
 db.port=${AURORA_DB_PORT:-3307}
 db.name=${AURORA_DB_NAME:-aurora}
@@ -44,10 +52,6 @@ PROPS
 fi
 
 cp $EAR "$WF/standalone/deployments/"
-if [ -f "$WF/server.pid" ] && kill -0 "$(cat "$WF/server.pid")" 2>/dev/null; then
-  echo "WildFly is already running; op-apps.ear redeployed"
-  exit 0
-fi
 LOG=$WF/standalone/log/server.log
 rm -f "$LOG"
 LAUNCH_JBOSS_IN_BACKGROUND=1 JBOSS_PIDFILE=$WF/server.pid \
@@ -56,6 +60,6 @@ for _ in $(seq 300); do
   grep -q 'WFLYSRV0025\|WFLYSRV0026' "$LOG" 2>/dev/null && break
   sleep 1
 done
-grep 'WFLYSRV0025\|WFLYSRV0026\|WFLYCTL0013\|WFLYSRV0059\|ERROR' "$LOG" | head -20 || true
-echo "Server log: $LOG; application log: openpages-home/aurora/logs/aurora.log"
+grep 'WFLYSRV0025\|WFLYSRV0026\|WFLYCTL0013\|ERROR' "$LOG" | head -20 || true
+echo "Server log: $LOG; application log: target/openpages-home/aurora/logs/aurora.log"
 echo "Web application: http://localhost:8080/opx/"

@@ -13,7 +13,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 
 -- Login namespace; its JAAS module is named in <openpages.home>/aurora/conf/aurora_auth.config.
 INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
-	(1, 'OpenPages', 'OPLogin', 'Users whose passwords the server keeps');
+	(1, 'Aurora', 'OPLogin', 'Users whose passwords the server keeps');
 
 -- Passwords as PasswordEncryptor stores them with the OP-CUSTOM module below:
 -- OPSystem (hidden system user) aurora-system, Administrator aurora-admin.
@@ -55,3 +55,13 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 
 INSERT INTO I18N_LOCALES (LOCALE_ID, NAME, ISO_LOCALE_CODE, ISO_LANGUAGE_CODE, ISO_TERRITORY_CODE, IS_DEFAULT) VALUES
 	(1, 'English (United States)', 'en_US', 'en', 'US', 1);
+
+-- -2: the text of an error that has none of its own; -12021: a computation's service call failed.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-2, 'General', 'Unknown', 'The requested operation could not be completed. Please contact your System Administrator.', 'Unknown error.', 4),
+	(-12021, 'Computation', 'Service', 'The computation service call failed. {0}', 'Computation service call failed.', 3);
+
+-- Keep last: every error message's user text in every locale, as localized messages read it.
+INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
+	SELECT L.LOCALE_ID * 100000 - E.ERROR_MESSAGE_ID, L.LOCALE_ID, E.ERROR_MESSAGE_ID, E.EXCEPTION_TEXT
+	FROM ERROR_MESSAGES E CROSS JOIN I18N_LOCALES L;

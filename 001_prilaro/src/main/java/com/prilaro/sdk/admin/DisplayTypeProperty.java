@@ -5,7 +5,7 @@ import com.prilaro.sdk.common.BaseObject;
 import java.util.Date;
 
 /**
- * OpenPages SDK DisplayTypeProperty Object: one named property of a DisplayType, with its
+ * SDK DisplayTypeProperty object: one named property of a DisplayType, with its
  * default value.
  */
 public class DisplayTypeProperty extends BaseObject

@@ -98,7 +98,7 @@ public class EnumStringPropTypeSpec extends BundlePropertyTypeSpec
                 }
             }
             if ( found == false ) {
-                EnumValVO valVO = new EnumValVO( null, null, null, enumValues[i], null, new Integer( 0 ), new Boolean( false ) );
+                EnumValVO valVO = new EnumValVO( null, null, null, enumValues[i], new Integer( enumVals.size() + 1 ), new Integer( 0 ), new Boolean( false ) );
                 enumVals.add( valVO );
             }
         }
@@ -118,6 +118,8 @@ public class EnumStringPropTypeSpec extends BundlePropertyTypeSpec
                 it.remove();
             }
         }
+        // getValues hands out a copy, so the new list is stored back
+        enumTypeVO.setValues( enumVals );
 
         StringBuffer buf = new StringBuffer();
         int n = enumValues.length;
