@@ -1,7 +1,7 @@
 #!/bin/bash
 # Starts the server on localhost: builds op-apps.ear when a source is newer than it, sets up the
 # database (db/setup.sh, which reloads schema and seed), unpacks WildFly 26.1.3.Final from Maven
-# Central into target/ and configures it once (wildfly/configure.cli), deploys the EAR and starts
+# Central into target/ and configures it (wildfly/configure.cli), deploys the EAR and starts
 # the server in the background (log: target/wildfly-*/standalone/log/server.log).
 # The web application is then at http://localhost:8080/opx/.
 # Usage: ./start.sh          start
@@ -37,7 +37,9 @@ bash db/setup.sh
 # setting changed in openpages-home is copied over on the next start
 cp -r -u openpages-home target/
 
-if [ ! -d "$WF" ]; then
+# a fresh server, configured by wildfly/configure.cli; again whenever that file changes
+if [ ! -f "$WF/configured" ] || [ wildfly/configure.cli -nt "$WF/configured" ]; then
+  rm -rf "$WF"
   mvn -B -q dependency:copy -Dartifact=org.wildfly:wildfly-dist:$WF_VERSION:zip -DoutputDirectory=target
   unzip -q target/wildfly-dist-$WF_VERSION.zip -d target
   cat > target/wildfly.properties <<PROPS
@@ -49,6 +51,7 @@ db.user=${AURORA_DB_USER:-aurora}
 db.password=${AURORA_DB_PASSWORD:-aurora}
 PROPS
   "$CLI" --resolve-parameter-values --properties=target/wildfly.properties --file=wildfly/configure.cli
+  touch "$WF/configured"
 fi
 
 cp $EAR "$WF/standalone/deployments/"
