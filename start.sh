@@ -6,16 +6,19 @@
 # The web application is then at http://localhost:8080/opx/.
 # Usage: ./start.sh          start
 #        ./start.sh stop     stop the server and the database
+# AURORA_PORT_OFFSET shifts WildFly's ports (http 8080+offset, management 9990+offset), so that
+# several work trees can run a server each; AURORA_DB_* (db/setup.sh) move the database likewise.
 set -euo pipefail
 cd "$(dirname "$0")"
 ROOT=$PWD
 WF_VERSION=26.1.3.Final
 WF=$ROOT/target/wildfly-$WF_VERSION
 CLI=$WF/bin/jboss-cli.sh
+OFFSET=${AURORA_PORT_OFFSET:-0}
 
 if [ "${1:-}" = stop ]; then
   if [ -f "$WF/server.pid" ]; then
-    "$CLI" --connect --command=:shutdown >/dev/null 2>&1 || kill "$(cat "$WF/server.pid")" || true
+    "$CLI" --connect --controller=127.0.0.1:$((9990 + OFFSET)) --command=:shutdown >/dev/null 2>&1 || kill "$(cat "$WF/server.pid")" || true
     rm -f "$WF/server.pid"
   fi
   bash db/setup.sh stop
@@ -58,11 +61,12 @@ cp $EAR "$WF/standalone/deployments/"
 LOG=$WF/standalone/log/server.log
 rm -f "$LOG"
 LAUNCH_JBOSS_IN_BACKGROUND=1 JBOSS_PIDFILE=$WF/server.pid \
-  nohup "$WF/bin/standalone.sh" -c standalone-full.xml -b 127.0.0.1 > "$WF/console.log" 2>&1 &
+  nohup "$WF/bin/standalone.sh" -c standalone-full.xml -b 127.0.0.1 \
+  -Djboss.socket.binding.port-offset=$OFFSET > "$WF/console.log" 2>&1 &
 for _ in $(seq 300); do
   grep -q 'WFLYSRV0025\|WFLYSRV0026' "$LOG" 2>/dev/null && break
   sleep 1
 done
 grep 'WFLYSRV0025\|WFLYSRV0026\|WFLYCTL0013\|ERROR' "$LOG" | head -20 || true
 echo "Server log: $LOG; application log: target/openpages-home/aurora/logs/aurora.log"
-echo "Web application: http://localhost:8080/opx/"
+echo "Web application: http://localhost:$((8080 + OFFSET))/opx/"

@@ -552,3 +552,33 @@ CREATE TABLE REPOSITORY_TOPIC_MESSAGES (
 	CREATED_ON DATE,
 	IS_DELETED NUMBER(1) DEFAULT 0
 );
+
+-- ===== issue 12: repository content =====
+-- ===== end of issue 12 =====
+
+-- ===== issue 13: repository control =====
+-- ===== end of issue 13 =====
+
+-- ===== issue 14: security administration =====
+-- ===== end of issue 14 =====
+
+-- ===== issue 15: metadata =====
+-- ===== end of issue 15 =====
+
+-- ===== issue 16: administration =====
+-- ===== end of issue 16 =====
+
+-- ===== issue 17: publishing =====
+-- ===== end of issue 17 =====
+
+-- ===== issue 18: repository screens =====
+-- ===== end of issue 18 =====
+
+-- ===== issue 19: reporting schema, processes, search indexing =====
+-- ===== end of issue 19 =====
+
+-- ===== issue 20: infrastructure and tools =====
+-- ===== end of issue 20 =====
+
+-- ===== issue 21: integrations =====
+-- ===== end of issue 21 =====

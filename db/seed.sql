@@ -64,6 +64,36 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-2, 'General', 'Unknown', 'The requested operation could not be completed. Please contact your System Administrator.', 'Unknown error.', 4),
 	(-12021, 'Computation', 'Service', 'The computation service call failed. {0}', 'Computation service call failed.', 3);
 
+-- ===== issue 12: repository content =====
+-- ===== end of issue 12 =====
+
+-- ===== issue 13: repository control =====
+-- ===== end of issue 13 =====
+
+-- ===== issue 14: security administration =====
+-- ===== end of issue 14 =====
+
+-- ===== issue 15: metadata =====
+-- ===== end of issue 15 =====
+
+-- ===== issue 16: administration =====
+-- ===== end of issue 16 =====
+
+-- ===== issue 17: publishing =====
+-- ===== end of issue 17 =====
+
+-- ===== issue 18: repository screens =====
+-- ===== end of issue 18 =====
+
+-- ===== issue 19: reporting schema, processes, search indexing =====
+-- ===== end of issue 19 =====
+
+-- ===== issue 20: infrastructure and tools =====
+-- ===== end of issue 20 =====
+
+-- ===== issue 21: integrations =====
+-- ===== end of issue 21 =====
+
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
 	SELECT L.LOCALE_ID * 100000 - E.ERROR_MESSAGE_ID, L.LOCALE_ID, E.ERROR_MESSAGE_ID, E.EXCEPTION_TEXT

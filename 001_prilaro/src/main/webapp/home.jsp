@@ -5,3 +5,33 @@
 <p><bean:message key="home.welcome"/>
   <bean:write name="AuthenticationActionForm" property="username" scope="session" ignore="true"/></p>
 <p><html:link action="/logout"><bean:message key="link.logout"/></html:link></p>
+
+<%-- ===== issue 12: repository content ===== --%>
+<%-- ===== end of issue 12 ===== --%>
+
+<%-- ===== issue 13: repository control ===== --%>
+<%-- ===== end of issue 13 ===== --%>
+
+<%-- ===== issue 14: security administration ===== --%>
+<%-- ===== end of issue 14 ===== --%>
+
+<%-- ===== issue 15: metadata ===== --%>
+<%-- ===== end of issue 15 ===== --%>
+
+<%-- ===== issue 16: administration ===== --%>
+<%-- ===== end of issue 16 ===== --%>
+
+<%-- ===== issue 17: publishing ===== --%>
+<%-- ===== end of issue 17 ===== --%>
+
+<%-- ===== issue 18: repository screens ===== --%>
+<%-- ===== end of issue 18 ===== --%>
+
+<%-- ===== issue 19: reporting schema, processes, search indexing ===== --%>
+<%-- ===== end of issue 19 ===== --%>
+
+<%-- ===== issue 20: infrastructure and tools ===== --%>
+<%-- ===== end of issue 20 ===== --%>
+
+<%-- ===== issue 21: integrations ===== --%>
+<%-- ===== end of issue 21 ===== --%>
