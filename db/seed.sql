@@ -74,6 +74,16 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
+-- The system currency field group that each currency field's nested group copies (TYPE 1:
+-- system; DATA_TYPE 2 decimal, 3 string): local and base code and amount, exchange rate.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(150, 'Currency Attributes', 'Amounts of a currency field', 1, 'Y');
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1501, 150, 'LC', 3, 'Y', 1),
+	(1502, 150, 'LA', 2, 'Y', 2),
+	(1503, 150, 'ER', 2, 'Y', 3),
+	(1504, 150, 'BC', 3, 'Y', 4),
+	(1505, 150, 'BA', 2, 'Y', 5);
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====

@@ -324,6 +324,15 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public void deleteBundleDefinition (BundleDefId bundleDefId) throws MetadataException
 	{	
+        ArrayList al = new ArrayList();
+        al.add (bundleDefId);
+        try {
+            deleteBundleDefinitions (al);
+        } catch (MetadataException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new MetadataException ("error.occurred", e );
+        }
 	}		
 
 	
