@@ -612,6 +612,9 @@ CREATE PACKAGE BODY OP_METADATA AS
 END;
 $$
 DELIMITER ;
+-- A file type is one MIME type with one extension.
+CREATE UNIQUE INDEX CONTENT_TYPES_MIME_EXTENSION ON CONTENT_TYPES (MIME_TYPE_ID, FILE_EXTENSION_ID);
+
 -- Ids of field groups, fields, enumerated types and values, file types and dependencies.
 CREATE SEQUENCE SEQ_METADATA START WITH 10000;
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.common.valueobject.ContentTypeVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
@@ -60,5 +61,16 @@ public class MetaDataServiceTest {
 		} catch (BundleTypeNotFoundException e) {
 			// gone from the cache
 		}
+	}
+
+	@Test
+	public void fileTypeWithNewMimeTypeAndExtensionIsAddedListedAndDeleted() throws Exception {
+		String extension = "x" + System.nanoTime();
+		ContentTypeVO vo = new ContentTypeVO(null, null, "application/" + extension, null, extension);
+		FileType added = metadata.addFileType(new FileType(vo, null));
+		assertEquals("application/" + extension, metadata.getMimeType("application/" + extension).getName());
+		assertEquals(added.getFileTypeId(), ((FileTypeSummary) metadata.getFileTypesByFileExtension(extension).get(0)).getFileTypeId());
+		metadata.deleteFileType(added.getFileTypeId());
+		assertEquals(0, metadata.getFileTypesByFileExtension(extension).size());
 	}
 }
