@@ -84,6 +84,10 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1503, 150, 'ER', 2, 'Y', 3),
 	(1504, 150, 'BC', 3, 'Y', 4),
 	(1505, 150, 'BA', 2, 'Y', 5);
+-- Field dependency errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
+	(-15041, 'Metadata', 'Dependency', 'A dependency needs a content type and a field ({0}, {1}).', 'Invalid dependency.', 3);
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
