@@ -84,6 +84,12 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1503, 150, 'ER', 2, 'Y', 3),
 	(1504, 150, 'BC', 3, 'Y', 4),
 	(1505, 150, 'BA', 2, 'Y', 5);
+-- The text-classifier computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(151, 'ClassifierComputationHandler', 'Classifies a text field with a trained classifier', 'com.prilaro.aurora.classifier.ClassifierComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
+	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
 -- Field dependency errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),

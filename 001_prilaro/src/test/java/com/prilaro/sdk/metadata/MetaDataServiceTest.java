@@ -9,7 +9,11 @@ import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 
+import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinition;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,5 +76,28 @@ public class MetaDataServiceTest {
 		assertEquals(added.getFileTypeId(), ((FileTypeSummary) metadata.getFileTypesByFileExtension(extension).get(0)).getFileTypeId());
 		metadata.deleteFileType(added.getFileTypeId());
 		assertEquals(0, metadata.getFileTypesByFileExtension(extension).size());
+	}
+
+	@Test
+	public void computedFieldKeepsItsHandlerAttributeValues() throws Exception {
+		String name = "CF" + System.nanoTime();
+		ComputationHandlerDefinition handler = metadata.getComputationHandlerDefinition("ClassifierComputationHandler");
+		PropertyType computed = new PropertyType("Category", PropertyTypeConstants.STRING_TYPE);
+		computed.setComputationHandlerId(handler.getComputationHandlerId());
+		Map values = new HashMap();
+		values.put("Classifier Name", "risks");
+		values.put("Classifying Field", name + ".Text");
+		computed.setComputationHandlerAttributeValues(values);
+		ArrayList fields = new ArrayList();
+		fields.add(new PropertyType("Text", PropertyTypeConstants.STRING_TYPE));
+		fields.add(computed);
+		BundleType group = new BundleType(name, "computed", fields);
+		group.setType(3);
+		BundleType added = metadata.addBundleType(group);
+		PropertyType read = metadata.getPropertyType(added.getBundleTypeId(), "Category");
+		assertEquals(handler.getComputationHandlerId(), read.getComputationHandlerId());
+		assertEquals("risks", read.getComputationHandlerAttributeValues().get("Classifier Name"));
+		assertEquals(1, added.getComputedPropertyTypes().size());
+		metadata.deleteBundleType(added.getBundleTypeId());
 	}
 }
