@@ -11,7 +11,13 @@ import com.prilaro.sdk.OpenpagesSession;
 
 import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinition;
 
+import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.admin.datamodel.DataModelOptions;
+import com.prilaro.sdk.admin.datamodel.HierarchyId;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,12 +30,14 @@ import org.junit.Test;
  */
 public class MetaDataServiceTest {
 
+	private static OpenpagesSession session;
+
 	private static MetaDataService metadata;
 
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
-		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		metadata = session.getMetaDataService();
 	}
 
@@ -99,5 +107,22 @@ public class MetaDataServiceTest {
 		assertEquals("risks", read.getComputationHandlerAttributeValues().get("Classifier Name"));
 		assertEquals(1, added.getComputedPropertyTypes().size());
 		metadata.deleteBundleType(added.getBundleTypeId());
+	}
+
+	@Test
+	public void fieldJoinsAndLeavesHierarchies() throws Exception {
+		ArrayList fields = new ArrayList();
+		fields.add(new PropertyType("Region", PropertyTypeConstants.STRING_TYPE));
+		BundleType group = new BundleType("FH" + System.nanoTime(), "hierarchies", fields);
+		group.setType(3);
+		PropertyTypeId region = ((PropertyType) metadata.addBundleType(group).getPropertyTypes().get(0)).getPropertyTypeId();
+		AdminService admin = session.getAdminService();
+		Map<PropertyTypeId, List<HierarchyId>> associations = new HashMap<PropertyTypeId, List<HierarchyId>>();
+		associations.put(region, new ArrayList<HierarchyId>(Arrays.asList(new HierarchyId(7), new HierarchyId(8))));
+		admin.savePropTypeHierarchyAssociations(associations);
+		assertEquals(2, admin.listPropTypeHierarchyAssociations(new DataModelOptions()).get(region).size());
+		associations.put(region, new ArrayList<HierarchyId>(Arrays.asList(new HierarchyId(8))));
+		admin.savePropTypeHierarchyAssociations(associations);
+		assertEquals(Arrays.asList(new HierarchyId(8)), admin.listPropTypeHierarchyAssociations(new DataModelOptions()).get(region));
 	}
 }
