@@ -86,6 +86,26 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
+-- Process types the code starts; Y: several may run at once / ended when the server starts.
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(4, 'General', 'A process launched through the SDK', 'Y', 300, 'Y'),
+	(8, 'Enable Reporting Schema', 'Enables the reporting schema', 'N', 3600, 'Y'),
+	(10, 'Disable Reporting Schema', 'Disables the reporting schema', 'N', 3600, 'Y'),
+	(12, 'Create Reporting Schema', 'Creates the reporting schema', 'N', 3600, 'Y'),
+	(16, 'Recreate Reporting Schema', 'Drops and creates the reporting schema', 'N', 3600, 'Y'),
+	(20, 'Drop Reporting Schema', 'Drops the reporting schema', 'N', 3600, 'Y'),
+	(36, 'Reporting Framework Generation', 'Generates the reporting framework', 'N', 3600, 'Y'),
+	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
+	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
+	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Processes', 'Status messages of background processes');
+INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(1, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(2, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(3, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(4, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(5, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(6, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====

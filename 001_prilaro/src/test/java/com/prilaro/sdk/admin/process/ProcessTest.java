@@ -1,0 +1,107 @@
+package com.prilaro.sdk.admin.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.management.TerminateProcessModule;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.admin.AdminService;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts background processes through the SDK (they run at once in the unit-test mode), lists
+ * them, reads their logs and ends them.
+ */
+public class ProcessTest {
+
+	private static AdminService admin;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		admin = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getAdminService();
+	}
+
+	/** Logs one line, then runs the given step while it is still running. */
+	static class StepProcess extends AbstractExternalProcess {
+		final String line;
+		Callable<Object> step;
+		Object stepResult;
+
+		StepProcess(int type, String line) {
+			super(type);
+			this.line = line;
+			setName("Test " + line);
+			setDescription("logs " + line);
+		}
+
+		public void execute() throws Exception {
+			log(ProcessConstants.STATUS_RUNNING, line, 50);
+			if (step != null) {
+				try {
+					stepResult = step.call();
+				} catch (Exception e) {
+					stepResult = e;
+				}
+			}
+		}
+	}
+
+	private static Process read(ProcessId id) throws Exception {
+		ProcessOptions options = new ProcessOptions();
+		options.setProcessId(id);
+		List processes = admin.getProcessList(options);
+		assertEquals(1, processes.size());
+		return (Process) processes.get(0);
+	}
+
+	private static String terminate(ProcessId id) {
+		TerminateProcessModule module = new TerminateProcessModule();
+		return module.process(module.convert(new String[] {"127.0.0.1", "8080", "Administrator", "aurora-admin", "test", String.valueOf(id.getId())}));
+	}
+
+	@Test
+	public void aLaunchedProcessIsListedWithItsLog() throws Exception {
+		String line = "line " + System.nanoTime();
+		ProcessId id = admin.launchProcess(new StepProcess(ProcessConstants.TYPE_GENERAL, line));
+		Process p = read(id);
+		assertEquals("Test " + line, p.getName());
+		assertTrue(p.getIsFinished());
+		assertEquals(ProcessConstants.STATUS_FINISHED_SUCCESS, p.getStatus());
+
+		ProcessLogList logs = (ProcessLogList) admin.getProcessLogs(id, new LogOptions());
+		assertEquals("Test " + line, logs.getName());
+		boolean found = false;
+		for (Object o : logs) {
+			found |= line.equals(((ProcessLog) o).getStatusMessage());
+		}
+		assertTrue("log line " + line + " in " + logs, found);
+	}
+
+	@Test
+	public void aSingleInstanceTypeRefusesASecondRunningProcess() throws Exception {
+		final StepProcess outer = new StepProcess(ProcessConstants.TYPE_GLOBAL_SEARCH, "single " + System.nanoTime());
+		outer.step = () -> admin.launchProcess(new StepProcess(ProcessConstants.TYPE_GLOBAL_SEARCH, "inner"));
+		ProcessId id = admin.launchProcess(outer);
+		assertTrue("second process of a running single-instance type: " + outer.stepResult, outer.stepResult instanceof Exception);
+		// once the first has finished, the type may run again
+		ProcessId next = admin.launchProcess(new StepProcess(ProcessConstants.TYPE_GLOBAL_SEARCH, "again"));
+		assertTrue(next.getId() > id.getId());
+	}
+
+	@Test
+	public void theTerminateModuleEndsARunningProcessOnly() throws Exception {
+		final StepProcess p = new StepProcess(ProcessConstants.TYPE_GENERAL, "ended " + System.nanoTime());
+		p.step = () -> terminate(p.getProcessId()) + " / " + read(p.getProcessId()).getStatus();
+		ProcessId id = admin.launchProcess(p);
+		assertEquals("Successfully terminated process [ID = " + id.getId() + "] / " + ProcessConstants.STATUS_TERMINATED_USER, p.stepResult);
+		assertEquals("Process [ID = " + id.getId() + "] has already finished!", terminate(id));
+		assertEquals("No process found with ID = -1", terminate(new ProcessId(-1)));
+	}
+}
