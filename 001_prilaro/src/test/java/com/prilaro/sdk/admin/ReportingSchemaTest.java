@@ -52,8 +52,8 @@ public class ReportingSchemaTest {
 	 */
 	private static ContentTypeId contentType(String name, BundleType group) throws Exception {
 		Connection c = ConnectionManager.getConnection(1);
+		long id;
 		try {
-			long id;
 			try (ResultSet rs = c.createStatement().executeQuery("select SEQ_ASSET_TYPES.nextval from dual")) {
 				rs.next();
 				id = rs.getLong(1);
@@ -69,10 +69,10 @@ public class ReportingSchemaTest {
 				ps.setLong(2, group.getBundleTypeId().getId());
 				ps.executeUpdate();
 			}
-			return new ContentTypeId(id);
 		} finally {
 			ConnectionManager.releaseConnection(1, c);
 		}
+		return new ContentTypeId(id);
 	}
 
 	private static String lastLog(int processType) throws Exception {
