@@ -71,6 +71,34 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====
+-- The everyone group and the group of actors that belong to no other group (OP_ACTOR_MGR).
+INSERT INTO ACTORS (ACTOR_ID, NAME, TYPE, NAMESPACE_ID, DESCRIPTION, IS_EDITABLE) VALUES
+	(3, 'OpenPages', 2, 1, 'Every user', 0),
+	(4, 'Standalone Users and Groups', 2, 1, 'Users and groups in no other group', 0);
+INSERT INTO GROUP_MEMBERSHIPS (GROUP_ID, MEMBER_ID) VALUES (3, 1), (3, 2), (4, 1), (4, 2);
+
+-- Password policy: lengths bound every new password.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1401, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y'),
+	(1402, 'Policy', NULL, 1401, '/OpenPages/Platform/Security/Password/Policy', NULL, 'Y'),
+	(1403, 'Enabled', 'true', 1402, '/OpenPages/Platform/Security/Password/Policy/Enabled', 'Whether the password policy applies', 'Y'),
+	(1404, 'Minimum Length', '6', 1402, '/OpenPages/Platform/Security/Password/Policy/Minimum Length', 'Fewest characters of a password', 'Y'),
+	(1405, 'Maximum Length', '32', 1402, '/OpenPages/Platform/Security/Password/Policy/Maximum Length', 'Most characters of a password', 'Y');
+
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-24, 'Security', 'Service', 'The security service could not complete the request.', 'Security service call failed.', 3),
+	(-51, 'Security', 'Session', 'The old password is incorrect.', 'Incorrect password.', 3),
+	(-5040, 'Security', 'Actor', 'A user with this name already exists.', 'User already exists.', 3),
+	(-5041, 'Security', 'Actor', 'A user or group with this name already exists.', 'User or group already exists.', 3),
+	(-5042, 'Security', 'Actor', 'A group with this name already exists.', 'Group already exists.', 3),
+	(-5200, 'Security', 'Password', 'The password is shorter than the policy allows.', 'Password too short.', 3),
+	(-5201, 'Security', 'Password', 'The password is longer than the policy allows.', 'Password too long.', 3),
+	(-5202, 'Security', 'Password', 'The password needs a character of each required group.', 'Password not strong.', 3),
+	(-5203, 'Security', 'Password', 'The password may not contain the user name.', 'Password holds the user name.', 3),
+	(-5206, 'Security', 'Password', 'The password may not contain spaces.', 'Password holds spaces.', 3),
+	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
+	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
+	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3);
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
