@@ -566,6 +566,7 @@ CREATE TABLE REPOSITORY_TOPIC_MESSAGES (
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
+CREATE SEQUENCE SEQ_REGISTRY_ENTRIES START WITH 1000;
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
