@@ -1,0 +1,97 @@
+package com.prilaro.sdk.admin.currency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.admin.AdminService;
+
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Currencies are added and enabled, exchange rates set for dates and read back for a date; a
+ * duplicate ISO code and a rate for an unknown currency are refused.
+ */
+public class CurrencyTest {
+
+	private static final long DAY = 24L * 3600 * 1000;
+	private static AdminService admin;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		admin = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getAdminService();
+	}
+
+	private static Currency currency(String name, String isoCode) {
+		Currency currency = new Currency();
+		currency.setName(name);
+		currency.setIsoCode(isoCode);
+		currency.setSymbol("¤");
+		currency.setFractionDigits(2);
+		return currency;
+	}
+
+	private static String isoCode(long n) {
+		return "" + (char) ('A' + n % 26) + (char) ('A' + n / 26 % 26) + (char) ('A' + n / 676 % 26);
+	}
+
+	private static ExchangeRateSummary rate(CurrencyId currencyId, double value, Date asOf) {
+		ExchangeRateSummary rate = new ExchangeRateSummary();
+		rate.setCurrencyId(currencyId);
+		rate.setRate(value);
+		rate.setAsOfDate(asOf);
+		return rate;
+	}
+
+	@Test
+	public void currenciesGetRatesForDates() throws Exception {
+		long n = System.nanoTime() / 1000;
+		Currency first = admin.addCurrency(currency("First " + n, isoCode(n)));
+		Currency second = admin.addCurrency(currency("Second " + n, isoCode(n + 1)));
+		assertFalse(first.getIsEnabled());
+		admin.enableCurrency(first.getCurrencyId());
+		assertTrue(admin.getCurrency(isoCode(n)).getIsEnabled());
+		assertEquals("Second " + n, admin.getCurrency(second.getCurrencyId()).getName());
+
+		Date lastMonth = new Date(System.currentTimeMillis() - 30 * DAY);
+		Date lastWeek = new Date(System.currentTimeMillis() - 7 * DAY);
+		admin.setExchangeRates(Arrays.asList(rate(first.getCurrencyId(), 1.25, lastMonth),
+				rate(first.getCurrencyId(), 1.5, lastWeek), rate(second.getCurrencyId(), 0.8, lastWeek)));
+		assertEquals(1.25, admin.getExchangeRate(first.getCurrencyId(), new Date(lastMonth.getTime() + DAY)).getRate(), 1e-9);
+		assertEquals(1.5, admin.getExchangeRate(first.getCurrencyId()).getRate(), 1e-9);
+		assertEquals("USD", admin.getExchangeRate(second.getCurrencyId()).getBaseCurrencyISOCode());
+		assertEquals(2, admin.getExchangeRateHistory(first.getCurrencyId()).size());
+		try {
+			admin.getExchangeRate(second.getCurrencyId(), lastMonth);
+			fail("a rate was found before the first rate of the currency");
+		} catch (ExchangeRateException e) {
+			assertEquals(-11104L, e.getErrorMessage().getErrorId().getId());
+		}
+	}
+
+	@Test
+	public void duplicateIsoCodeAndUnknownCurrencyAreRefused() throws Exception {
+		long n = System.nanoTime() / 1000;
+		admin.addCurrency(currency("Third " + n, isoCode(n + 2)));
+		try {
+			admin.addCurrency(currency("Fourth " + n, isoCode(n + 2)));
+			fail("a second currency with the same ISO code was added");
+		} catch (CurrencyAlreadyExistsException e) {
+			assertEquals(-11005L, e.getErrorMessage().getErrorId().getId());
+		}
+		try {
+			admin.setExchangeRates(Arrays.asList(rate(new CurrencyId(-n), 2.0, new Date())));
+			fail("a rate was set for an unknown currency");
+		} catch (CurrencyNotFoundException e) {
+			assertEquals(-11016L, e.getErrorMessage().getErrorId().getId());
+		}
+	}
+}
