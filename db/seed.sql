@@ -89,6 +89,8 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-11004, 'Currency', 'Currency', 'A currency with this name already exists.', 'Currency name exists.', 3),
 	(-11005, 'Currency', 'Currency', 'A currency with this ISO code already exists.', 'Currency ISO code exists.', 3),
 	(-11016, 'Currency', 'Currency', 'The currency {0} was not found.', 'Currency not found.', 3),
+	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
+	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
 	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3);
 -- ===== end of issue 16 =====
 
