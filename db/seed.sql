@@ -92,6 +92,12 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
 	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
 	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3);
+-- The preferences a user may set, with their defaults.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
+	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
+	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
+	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
