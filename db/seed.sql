@@ -130,6 +130,28 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
+-- The base currency.
+INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
+	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
+-- The system bundle whose cache entry is refreshed after each currency change.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(16001, 'Currency Attributes', 'Currency fields', 1, 'Y');
+-- Texts of the administration errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
+	(-11004, 'Currency', 'Currency', 'A currency with this name already exists.', 'Currency name exists.', 3),
+	(-11005, 'Currency', 'Currency', 'A currency with this ISO code already exists.', 'Currency ISO code exists.', 3),
+	(-11016, 'Currency', 'Currency', 'The currency {0} was not found.', 'Currency not found.', 3),
+	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
+	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
+	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3);
+-- The preferences a user may set, with their defaults.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
+	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
+	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
+	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
@@ -151,14 +173,14 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
-INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Processes', 'Status messages of background processes');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (2, 'Processes', 'Status messages of background processes');
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(1, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(2, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(3, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(4, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(5, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(6, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(1, 2, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(2, 2, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(3, 2, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(4, 2, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(5, 2, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(6, 2, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
