@@ -25,6 +25,13 @@
 <%-- ===== end of issue 17 ===== --%>
 
 <%-- ===== issue 18: repository screens ===== --%>
+<p><html:link page="/folderlist.do?path=/"><bean:message key="link.folderlist"/></html:link> |
+  <html:link page="/newfolder.do?path=/"><bean:message key="link.newfolder"/></html:link> |
+  <html:link page="/addfile.do?path=/"><bean:message key="link.addfile"/></html:link> |
+  <html:link action="/checkedoutlist"><bean:message key="link.checkedout"/></html:link> |
+  <html:link action="/search"><bean:message key="link.search"/></html:link> |
+  <html:link action="/assignfilestart"><bean:message key="link.assignfile"/></html:link> |
+  <html:link action="/about"><bean:message key="link.about"/></html:link></p>
 <%-- ===== end of issue 18 ===== --%>
 
 <%-- ===== issue 19: reporting schema, processes, search indexing ===== --%>

@@ -1,0 +1,15 @@
+<%@ include file="taglibs.jspf" %>
+<tiles:insert definition="tile.header"/>
+<h1><bean:message key="title.addfile"/></h1>
+<html:errors/>
+<html:form action="/addAssetNow" method="post" enctype="multipart/form-data">
+  <html:hidden property="path"/>
+  <p><bean:message key="label.path"/>: <bean:write name="AddFileActionForm" property="path" scope="session"/><br/>
+  <bean:message key="label.assettype"/>: <bean:write name="AddFileActionForm" property="assetTypeName" scope="session"/><br/>
+  <bean:message key="label.contenttype"/>:
+  <logic:iterate id="fileType" name="AddFileActionForm" property="fileTypes" scope="session"> <bean:write name="fileType" property="fileExtension"/></logic:iterate></p>
+  <p><bean:message key="label.file"/> <html:file property="theFile"/></p>
+  <p><bean:message key="label.description"/> <html:text property="resourceSummaryVO.description"/></p>
+  <p><html:submit property="buttonAction"><bean:message key="button.previous"/></html:submit>
+  <html:submit property="buttonAction"><bean:message key="button.next"/></html:submit> <html:cancel><bean:message key="button.cancel"/></html:cancel></p>
+</html:form>

@@ -1,0 +1,19 @@
+<%@ include file="taglibs.jspf" %>
+<tiles:insert definition="tile.header"/>
+<h1><bean:message key="title.resourcelist"/> <bean:write name="ResourceListActionForm" property="path"/></h1>
+<tiles:insert definition="tile.breadcrumb"><tiles:put name="linkUrl" value="resourcelist.do"/></tiles:insert>
+<html:errors/>
+<form method="post" action="moveResource.do">
+<table border="1">
+<tr><th></th><th><bean:message key="label.name"/></th><th><bean:message key="label.type"/></th><th><bean:message key="label.owner"/></th></tr>
+<logic:iterate id="res" name="ResourceListActionForm" property="resourceSummaryActionForms" type="com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm">
+<tr><td><input type="checkbox" name="selectedResources" value="<bean:write name="res" property="resourceId"/>"/></td>
+  <td><html:link page="/resourcesummary.do" paramId="resourceId" paramName="res" paramProperty="resourceId"><bean:write name="res" property="resourceSummaryVO.name"/></html:link></td>
+  <td><bean:write name="res" property="contentType"/></td><td><bean:write name="res" property="owner"/></td></tr>
+</logic:iterate>
+</table>
+<p><bean:message key="label.targetfolder"/></p>
+<tiles:insert definition="tile.resourcechooser"/>
+<p><input type="submit" value="<bean:message key="button.move"/>"/>
+  <input type="submit" formaction="copyResource.do" value="<bean:message key="button.copy"/>"/></p>
+</form>
