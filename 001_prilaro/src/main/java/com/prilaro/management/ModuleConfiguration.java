@@ -142,6 +142,7 @@ public class ModuleConfiguration {
 								// Option ids are global. If two modules declare the same id, this
 								// map points to the later module.
 								options.put(optId, id);
+								maxLength = Math.max(maxLength, optId.length());
 							}
 						}
 					}
