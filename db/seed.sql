@@ -92,6 +92,9 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
+-- Namespace of the users whose passwords an LDAP directory checks (OPLDAP in aurora_auth.config).
+INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
+	(2, 'LDAP', 'OPLDAP', 'Users whose passwords the LDAP directory checks');
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
