@@ -95,6 +95,20 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- Namespace of the users whose passwords an LDAP directory checks (OPLDAP in aurora_auth.config).
 INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
 	(2, 'LDAP', 'OPLDAP', 'Users whose passwords the LDAP directory checks');
+-- Single sign-on (SingleSignonUtil): off for the web application (OP) until set to true; the
+-- current implementation reads the user name from the request header named below.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(2101, 'Single Sign On', NULL, 3, '/OpenPages/Platform/Security/Single Sign On', NULL, 'Y'),
+	(2102, 'OP', 'false', 2101, '/OpenPages/Platform/Security/Single Sign On/OP', 'Log in to the web application by single sign-on', 'N'),
+	(2103, 'Implementations', NULL, 2101, '/OpenPages/Platform/Security/Single Sign On/Implementations', NULL, 'Y'),
+	(2104, 'Current', 'Header-based', 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Current', 'Name of the implementation in use', 'N'),
+	(2105, 'Header-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based', NULL, 'Y'),
+	(2106, 'Class Name', 'com.prilaro.singlesignon.HTTPHeaderBasedModule', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Class Name', NULL, 'Y'),
+	(2107, 'Session Attribute', 'X-SSO-Session', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Session Attribute', 'Header that the sign-on proxy sets for a signed-on session', 'N'),
+	(2108, 'Username Attribute', 'X-SSO-User', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Username Attribute', 'Header holding the user name', 'N'),
+	(2109, 'Encoded', 'false', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Encoded', 'Whether the user name header is Base64 encoded', 'N'),
+	(2110, 'User-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based', NULL, 'Y'),
+	(2111, 'Class Name', 'com.prilaro.singlesignon.HTTPUserBasedModule', 2110, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based/Class Name', NULL, 'Y');
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
