@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.Verisign.payment.PFProAPI;
+import com.prilaro.aurora.common.AuroraEnv;
+import com.prilaro.aurora.util.RMIUtil;
 
+import java.net.ServerSocket;
+import java.rmi.registry.LocateRegistry;
+import java.util.Collections;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -34,6 +39,27 @@ public class VeriSignPaymentTest {
 		assertEquals("Declined", result.getMessage());
 		assertNull(result.getAuthorizationCode());
 		assertTrue(result.getReferenceId().startsWith("V"));
+	}
+
+	@Test
+	public void saleThroughTheRMIServiceIsDeclined() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		AuroraEnv.setup();
+		AuroraEnv.loadProps(Collections.singletonMap("verisign.service.port", String.valueOf(port)));
+		VeriSignRMIService.main(new String[0]);
+
+		// a client finds the service at verisign.service.host (this machine)
+		IVeriSignRMIService service = (IVeriSignRMIService) RMIUtil.narrow(LocateRegistry.getRegistry(
+				AuroraEnv.getProperty("verisign.service.host"), port).lookup("VeriSignRMIService"), IVeriSignRMIService.class);
+		CCSaleParams sale = new CCSaleParams();
+		sale.setAccountNumber("4111111111111111");
+		sale.setAmount(20.00);
+		VeriSignResult result = service.sendRequest(new Properties(), sale);
+		assertEquals(12, result.getResult());
+		assertEquals("Declined", result.getMessage());
 	}
 
 	@Test
