@@ -17,4 +17,13 @@ public class Result {
 	public void setHasMore() {
 		hasMore = true;
 	}
+
+	// read by the host that loads the registry
+	public List getList() {
+		return list;
+	}
+
+	public boolean hasMore() {
+		return hasMore;
+	}
 }
