@@ -1,0 +1,83 @@
+package com.prilaro.aurora.cognos;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cognos.developer.schemas.bibus._3.AddOptions;
+import com.cognos.developer.schemas.bibus._3.BaseClass;
+import com.cognos.developer.schemas.bibus._3.SearchPathSingleObject;
+import com.cognos.developer.schemas.bibus._3.TokenProp;
+import com.cognos.developer.schemas.bibus._3._package;
+import com.prilaro.aurora.common.objectid.PropertyDefId;
+import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
+import com.prilaro.aurora.service.admin.rps.RPSMetadataUtil;
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.common.OpenpagesContext;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.MetadataVOMapper;
+import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.computation.ComputationHandlerId;
+import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.computation.ComputationHandlerUtil;
+import com.prilaro.sdk.repository.computation.ComputationOptions;
+import com.prilaro.sdk.repository.computation.ComputedResults;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Fields of the reporting-server computation handler (seeded as CognosComputationHandler) are
+ * computed for two objects: the handler generates one report for the fields' namespace, runs it
+ * on the reporting server with the objects' ids and reads each object's row back.
+ */
+public class CognosComputationHandlerTest {
+
+	private static final String PACKAGE = "Risks " + System.nanoTime();
+
+	private static PropertyType computedField(long id, String name, int dataType, String equation) {
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("Primary Namespace", "Risks");
+		attributes.put("Equation", equation);
+		attributes.put("Object ID Column", "[Risks].[Resource ID]");
+		attributes.put("Reporting Period ID Column", "[Risks].[Reporting Period ID]");
+		attributes.put("Package Name", PACKAGE);
+		return MetadataVOMapper.getPropertyType(new PropertyDefinitionVO(new PropertyDefId(id), null, null, name, null, dataType,
+				null, null, null, false, false, null, null, null, null, null, null, false, false, new ComputationHandlerId(2121),
+				attributes, null, null, null, null, null, null));
+	}
+
+	@Test
+	public void fieldsAreComputedPerObjectByTheReportingServer() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		// the package that the reporting framework publishes to the publish folder
+		session.setContextParameters();
+		AuroraAccessToken token = OpenpagesContext.getContext().getToken();
+		CognosReportsUtil.createFolder(token, RPSMetadataUtil.getPublishFolder());
+		_package published = new _package();
+		TokenProp name = new TokenProp();
+		name.setValue(PACKAGE);
+		published.setDefaultName(name);
+		SearchPathSingleObject folder = new SearchPathSingleObject();
+		folder.set_value("/content/folder[@name='" + RPSMetadataUtil.getPublishFolder() + "']");
+		CognosReportsUtil.getCognosPort(token).add(folder, new BaseClass[] { published }, new AddOptions());
+
+		PropertyType rating = computedField(21001, "Rating", 3, "'High'");
+		PropertyType objectId = computedField(21002, "Object", 1, "[Risks].[Resource ID]");
+		ComputationOptions options = new ComputationOptions();
+		options.setContentTypeId(new ContentTypeId(1));
+		List<ResourceId> objects = Arrays.asList(new ResourceId(501), new ResourceId(502));
+
+		ComputedResults results = ComputationHandlerUtil.compute(session, objects, Arrays.asList(rating, objectId), options);
+
+		assertEquals("High", results.get(new ResourceId(502), rating.getPropertyTypeId()));
+		assertEquals(502, ((Number) results.get(new ResourceId(502), objectId.getPropertyTypeId())).intValue());
+		assertEquals(501, ((Number) results.get(new ResourceId(501), objectId.getPropertyTypeId())).intValue());
+	}
+}
