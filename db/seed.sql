@@ -65,15 +65,68 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-12021, 'Computation', 'Service', 'The computation service call failed. {0}', 'Computation service call failed.', 3);
 
 -- ===== issue 12: repository content =====
+-- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
+INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
+	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====
+-- The everyone group and the group of actors that belong to no other group (OP_ACTOR_MGR).
+INSERT INTO ACTORS (ACTOR_ID, NAME, TYPE, NAMESPACE_ID, DESCRIPTION, IS_EDITABLE) VALUES
+	(3, 'OpenPages', 2, 1, 'Every user', 0),
+	(4, 'Standalone Users and Groups', 2, 1, 'Users and groups in no other group', 0);
+INSERT INTO GROUP_MEMBERSHIPS (GROUP_ID, MEMBER_ID) VALUES (3, 1), (3, 2), (4, 1), (4, 2);
+
+-- Password policy: lengths bound every new password.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1401, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y'),
+	(1402, 'Policy', NULL, 1401, '/OpenPages/Platform/Security/Password/Policy', NULL, 'Y'),
+	(1403, 'Enabled', 'true', 1402, '/OpenPages/Platform/Security/Password/Policy/Enabled', 'Whether the password policy applies', 'Y'),
+	(1404, 'Minimum Length', '6', 1402, '/OpenPages/Platform/Security/Password/Policy/Minimum Length', 'Fewest characters of a password', 'Y'),
+	(1405, 'Maximum Length', '32', 1402, '/OpenPages/Platform/Security/Password/Policy/Maximum Length', 'Most characters of a password', 'Y');
+
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-24, 'Security', 'Service', 'The security service could not complete the request.', 'Security service call failed.', 3),
+	(-51, 'Security', 'Session', 'The old password is incorrect.', 'Incorrect password.', 3),
+	(-5040, 'Security', 'Actor', 'A user with this name already exists.', 'User already exists.', 3),
+	(-5041, 'Security', 'Actor', 'A user or group with this name already exists.', 'User or group already exists.', 3),
+	(-5042, 'Security', 'Actor', 'A group with this name already exists.', 'Group already exists.', 3),
+	(-5200, 'Security', 'Password', 'The password is shorter than the policy allows.', 'Password too short.', 3),
+	(-5201, 'Security', 'Password', 'The password is longer than the policy allows.', 'Password too long.', 3),
+	(-5202, 'Security', 'Password', 'The password needs a character of each required group.', 'Password not strong.', 3),
+	(-5203, 'Security', 'Password', 'The password may not contain the user name.', 'Password holds the user name.', 3),
+	(-5206, 'Security', 'Password', 'The password may not contain spaces.', 'Password holds spaces.', 3),
+	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
+	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
+	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3);
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
+-- The system currency field group that each currency field's nested group copies (TYPE 1:
+-- system; DATA_TYPE 2 decimal, 3 string): local and base code and amount, exchange rate.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(150, 'Currency Attributes', 'Amounts of a currency field', 1, 'Y');
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1501, 150, 'LC', 3, 'Y', 1),
+	(1502, 150, 'LA', 2, 'Y', 2),
+	(1503, 150, 'ER', 2, 'Y', 3),
+	(1504, 150, 'BC', 3, 'Y', 4),
+	(1505, 150, 'BA', 2, 'Y', 5);
+-- The text-classifier computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(151, 'ClassifierComputationHandler', 'Classifies a text field with a trained classifier', 'com.prilaro.aurora.classifier.ClassifierComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
+	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
+-- Field dependency errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
+	(-15041, 'Metadata', 'Dependency', 'A dependency needs a content type and a field ({0}, {1}).', 'Invalid dependency.', 3);
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
@@ -86,6 +139,26 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
+-- Process types the code starts; Y: several may run at once / ended when the server starts.
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(4, 'General', 'A process launched through the SDK', 'Y', 300, 'Y'),
+	(8, 'Enable Reporting Schema', 'Enables the reporting schema', 'N', 3600, 'Y'),
+	(10, 'Disable Reporting Schema', 'Disables the reporting schema', 'N', 3600, 'Y'),
+	(12, 'Create Reporting Schema', 'Creates the reporting schema', 'N', 3600, 'Y'),
+	(16, 'Recreate Reporting Schema', 'Drops and creates the reporting schema', 'N', 3600, 'Y'),
+	(20, 'Drop Reporting Schema', 'Drops the reporting schema', 'N', 3600, 'Y'),
+	(36, 'Reporting Framework Generation', 'Generates the reporting framework', 'N', 3600, 'Y'),
+	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
+	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
+	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Processes', 'Status messages of background processes');
+INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(1, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(2, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(3, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(4, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(5, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(6, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
