@@ -70,6 +70,31 @@ INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOUR
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
 INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
 	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
+
+-- File-system storage: content lies under <openpages.home>/openpages-storage (the unit-test mode
+-- takes that root whatever ROOT_PATH says; start.sh sets ROOT_PATH for the server).
+INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
+	(1, 'LFS', 'Local file system', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
+INSERT INTO STORAGE_SERVERS (STORAGE_SERVER_ID, STORAGE_TYPE_ID, NAME, DESCRIPTION, ROOT_PATH, IS_VIRTUAL) VALUES
+	(1, 1, 'Local', 'Files under openpages.home', 'openpages-home/openpages-storage', 0);
+INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTUAL_PATH) VALUES (1, 1, '/');
+
+-- File types the repository needs: "Unknown" (the fallback the caches look up) and plain text.
+INSERT INTO MIME_TYPES (MIME_TYPE_ID, NAME) VALUES (1, 'Unknown'), (2, 'text/plain');
+INSERT INTO FILE_EXTENSIONS (FILE_EXTENSION_ID, NAME, IS_SYSTEM) VALUES (1, 'Unknown', 1), (2, 'txt', 0);
+INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_SYSTEM) VALUES (1, 1, 1, 1), (2, 2, 2, 0);
+
+-- Content type (TYPE 1: files with stored content) that RSEnv names as the default, id 1.
+INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH, IS_SUPPLIED_BY_VENDOR) VALUES
+	(1, 'SOXDocument', 'Document', 1, 1, 1, '/', 'Y');
+-- Its field group "Document Details" (TYPE 2: custom) with a text and a number field, and its file types.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE) VALUES
+	(10, 'Document Details', 'Fields of a document', 2);
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, ORDINAL_NUMBER) VALUES
+	(10, 10, 'Author', 3, 1),
+	(11, 10, 'Pages', 1, 2);
+INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
+INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====

@@ -7,6 +7,13 @@ import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 
+import com.prilaro.sdk.metadata.BundleType;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.FileTypeId;
+import com.prilaro.sdk.metadata.MetadataCache;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -37,5 +44,43 @@ public class RepositoryContentTest {
 		ArrayList created = repository.createFolders(paths);
 		assertNotNull(created);
 		assertEquals(path + "/Sub", repository.getResourceSummary(path + "/Sub").getFullPath());
+	}
+
+	static ResourceSummary folder(String path) throws Exception {
+		ArrayList paths = new ArrayList();
+		paths.add(path);
+		repository.createFolders(paths);
+		return repository.getResourceSummary(path);
+	}
+
+	static Resource newFile(ResourceId parent, String name, String text) throws Exception {
+		Resource file = new Resource(name, "a text file", new ResourceTypeId(1), new SubResourceTypeId(1), parent,
+			true, null, new FileTypeId(2), new ContentTypeId(1), null, new VisibilityTypeId(1), true);
+		BundleType details = MetadataCache.getBundleType("Document Details");
+		ArrayList<Property> values = new ArrayList<Property>();
+		values.add(new Property("Ann", MetadataCache.getPropertyType("Document Details.Author")));
+		ArrayList<Bundle> bundles = new ArrayList<Bundle>();
+		bundles.add(new Bundle(values, details));
+		ArrayList versions = new ArrayList();
+		versions.add(new Version("first", text.length(), bundles));
+		file.setVersions(versions);
+		ResourceSummary created = repository.createResource(file, new ByteArrayInputStream(text.getBytes("UTF-8")));
+		return repository.getResource(created.getResourceId(), true);
+	}
+
+	static String content(Resource file) throws Exception {
+		FileLocation location = repository.getFileLocation(file.getResourceId(), file.getVersionId());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		location.read(out);
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void fileIsCreatedWithContentAndReadBack() throws Exception {
+		ResourceSummary parent = folder("/Files" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "notes.txt", "hello repository");
+		assertEquals(parent.getFullPath() + "/notes.txt", file.getFullPath());
+		assertEquals("hello repository", content(file));
+		assertEquals("Ann", file.getLatestVersion().getBundle(MetadataCache.getBundleType("Document Details").getBundleTypeId()).getProperty("Author").getValue());
 	}
 }
