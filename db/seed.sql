@@ -71,12 +71,14 @@ INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOUR
 INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
 	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
 
--- File-system storage: content lies under <openpages.home>/openpages-storage (the unit-test mode
--- takes that root whatever ROOT_PATH says; start.sh sets ROOT_PATH for the server).
+-- File-system storage: content lies under <openpages.home>/openpages-storage, which is
+-- target/openpages-home/openpages-storage from the project folder, where the tests and
+-- ./start.sh's server run (the unit-test mode takes that root for the versions it reads and
+-- writes directly; the copies that FILES_QUEUE lists go by ROOT_PATH).
 INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
 	(1, 'LFS', 'Local file system', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
 INSERT INTO STORAGE_SERVERS (STORAGE_SERVER_ID, STORAGE_TYPE_ID, NAME, DESCRIPTION, ROOT_PATH, IS_VIRTUAL) VALUES
-	(1, 1, 'Local', 'Files under openpages.home', 'openpages-home/openpages-storage', 0);
+	(1, 1, 'Local', 'Files under openpages.home', 'target/openpages-home/openpages-storage', 0);
 INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTUAL_PATH) VALUES (1, 1, '/');
 
 -- File types the repository needs: "Unknown" (the fallback the caches look up) and plain text.
@@ -95,6 +97,15 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(11, 10, 'Pages', 1, 2);
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
+
+-- Repository settings: how long a check-out holds its lock, and whether a copy takes all versions.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1200, 'Repository', NULL, 2, '/OpenPages/Platform/Repository', NULL, 'Y'),
+	(1201, 'Resource', NULL, 1200, '/OpenPages/Platform/Repository/Resource', NULL, 'Y'),
+	(1202, 'Checkout', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Checkout', NULL, 'Y'),
+	(1203, 'Timeout Minutes', '1440', 1202, '/OpenPages/Platform/Repository/Resource/Checkout/Timeout Minutes', 'Minutes a check-out keeps its write lock', 'Y'),
+	(1204, 'Copy', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Copy', NULL, 'Y'),
+	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y');
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====

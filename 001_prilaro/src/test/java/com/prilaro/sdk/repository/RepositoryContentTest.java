@@ -81,6 +81,38 @@ public class RepositoryContentTest {
 		Resource file = newFile(parent.getResourceId(), "notes.txt", "hello repository");
 		assertEquals(parent.getFullPath() + "/notes.txt", file.getFullPath());
 		assertEquals("hello repository", content(file));
-		assertEquals("Ann", file.getLatestVersion().getBundle(MetadataCache.getBundleType("Document Details").getBundleTypeId()).getProperty("Author").getValue());
+		assertEquals("Ann", author(file));
+	}
+
+	@Test
+	public void fileIsUpdatedRenamedMovedCopiedAndDeleted() throws Exception {
+		String base = "/Edit" + System.nanoTime();
+		ResourceSummary from = folder(base + "/From");
+		ResourceSummary to = folder(base + "/To");
+		Resource file = newFile(from.getResourceId(), "a.txt", "moving text");
+
+		Resource draft = repository.checkoutFileWithoutNewVersion(file.getResourceId(), new ResourceCheckoutOptions());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Bob");
+		repository.updateResource(draft, null);
+		repository.checkinFile(file.getResourceId());
+		assertEquals("Bob", author(repository.getResource(file.getResourceId())));
+
+		repository.renameResource(file.getResourceId(), "b.txt");
+		assertEquals(base + "/From/b.txt", repository.getResourceSummary(file.getResourceId()).getFullPath());
+
+		repository.moveResource(file.getResourceId(), to.getResourceId());
+		assertEquals(base + "/To/b.txt", repository.getResourceSummary(file.getResourceId()).getFullPath());
+
+		repository.copyResource(file.getResourceId(), from.getResourceId());
+		Resource copy = repository.getResource(base + "/From/b.txt");
+		assertEquals("moving text", content(copy));
+		assertEquals("Bob", author(copy));
+
+		repository.deleteResource(file.getResourceId());
+		assertEquals(false, repository.exists(to.getResourceId(), "b.txt"));
+	}
+
+	static Object author(Resource file) {
+		return file.getLatestVersion().getBundle(MetadataCache.getBundleType("Document Details").getBundleTypeId()).getProperty("Author").getValue();
 	}
 }

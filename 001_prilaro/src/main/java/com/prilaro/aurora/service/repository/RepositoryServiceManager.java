@@ -2470,7 +2470,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
                 // 'coVId' points at its own copied location rather than sharing the old version's;
                 // when copy returns null, the checked-out version keeps whatever it already has
                 // and is only re-read at 289.
-                location = sm.copy(oldVersionId, coVId);
+                // A check-out without a new version works on the old version itself: nothing to copy.
+                location = oldVersionId.equals(coVId) ? null : sm.copy(oldVersionId, coVId);
 
             HashMap hm = new HashMap();
 

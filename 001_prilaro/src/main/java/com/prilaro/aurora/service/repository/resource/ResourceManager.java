@@ -8224,6 +8224,8 @@ public class ResourceManager {
 			ResourceLockVO lock = new ResourceLockVO();            
 			lock.setResourceId(resourceId);
 			lock.setType(new Integer(2));
+			// Held for its owner alone, so the owner's own check-in and a repeated check-out pass.
+			lock.setIsExclusive(new Boolean(true));
 			// Expiry is now plus the configured timeout in minutes, e.g. 30 minutes gives 30 * 60
 			// * 1000 = 1,800,000 ms. A property value that is not a whole number ends up as a
 			// RepositoryServiceException.
