@@ -16,6 +16,7 @@
 <%-- ===== end of issue 14 ===== --%>
 
 <%-- ===== issue 15: metadata ===== --%>
+<p><html:link action="/propertyBundleList"><bean:message key="title.propertybundlelist"/></html:link></p>
 <%-- ===== end of issue 15 ===== --%>
 
 <%-- ===== issue 16: administration ===== --%>
