@@ -125,4 +125,26 @@ public class MetaDataServiceTest {
 		admin.savePropTypeHierarchyAssociations(associations);
 		assertEquals(Arrays.asList(new HierarchyId(8)), admin.listPropTypeHierarchyAssociations(new DataModelOptions()).get(region));
 	}
+
+	@Test
+	public void contentTypeIsAddedUpdatedAndDeleted() throws Exception {
+		String name = "CT" + System.nanoTime();
+		ContentType ct = new ContentType();
+		ct.setName(name);
+		ct.setDescription("first");
+		ContentType added = metadata.addContentType(ct);
+		assertNotNull(added.getContentTypeId());
+		assertEquals("first", metadata.getContentType(name).getDescription());
+		ContentType changed = (ContentType) added.clone();
+		changed.setDescription("second");
+		metadata.updateContentType(changed);
+		assertEquals("second", metadata.getContentType(added.getContentTypeId()).getDescription());
+		metadata.deleteContentType(added.getContentTypeId());
+		try {
+			metadata.getContentType(name);
+			fail("deleted content type still read");
+		} catch (ContentTypeNotFoundException e) {
+			// gone from the cache
+		}
+	}
 }
