@@ -90,9 +90,6 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 -- The base currency.
 INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
 	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
--- The system bundle whose cache entry is refreshed after each currency change.
-INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
-	(16001, 'Currency Attributes', 'Currency fields', 1, 'Y');
 -- Texts of the administration errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
@@ -138,6 +135,19 @@ INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODI
 	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
 	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
 	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+-- Core and system fields of every resource that the reporting metadata maps onto each other
+-- (DATA_TYPE 3 string, 4 date).
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1901, 1, 'Resource Creation Date', 4, 'Y', 5),
+	(1902, 1, 'Resource Check-in Date', 4, 'Y', 6),
+	(1903, 1, 'Resource Description', 3, 'Y', 7),
+	(1904, 1, 'Resource Checked In By', 3, 'Y', 8),
+	(1905, 3, 'Creation Date', 4, 'Y', 3),
+	(1906, 3, 'Last Modification Date', 4, 'Y', 4),
+	(1907, 3, 'Name', 3, 'Y', 5),
+	(1908, 3, 'Description', 3, 'Y', 6),
+	(1909, 3, 'Location', 3, 'Y', 7),
+	(1910, 3, 'Last Modified By', 3, 'Y', 8);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
