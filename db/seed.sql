@@ -127,6 +127,25 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
+-- The base currency.
+INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
+	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
+-- Texts of the administration errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
+	(-11004, 'Currency', 'Currency', 'A currency with this name already exists.', 'Currency name exists.', 3),
+	(-11005, 'Currency', 'Currency', 'A currency with this ISO code already exists.', 'Currency ISO code exists.', 3),
+	(-11016, 'Currency', 'Currency', 'The currency {0} was not found.', 'Currency not found.', 3),
+	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
+	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
+	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3);
+-- The preferences a user may set, with their defaults.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
+	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
+	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
+	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
@@ -136,6 +155,39 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
+-- Process types the code starts; Y: several may run at once / ended when the server starts.
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(4, 'General', 'A process launched through the SDK', 'Y', 300, 'Y'),
+	(8, 'Enable Reporting Schema', 'Enables the reporting schema', 'N', 3600, 'Y'),
+	(10, 'Disable Reporting Schema', 'Disables the reporting schema', 'N', 3600, 'Y'),
+	(12, 'Create Reporting Schema', 'Creates the reporting schema', 'N', 3600, 'Y'),
+	(16, 'Recreate Reporting Schema', 'Drops and creates the reporting schema', 'N', 3600, 'Y'),
+	(20, 'Drop Reporting Schema', 'Drops the reporting schema', 'N', 3600, 'Y'),
+	(36, 'Reporting Framework Generation', 'Generates the reporting framework', 'N', 3600, 'Y'),
+	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
+	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
+	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
+-- Status messages of background processes (application strings).
+INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(19001, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+-- Core and system fields of every resource that the reporting metadata maps onto each other
+-- (DATA_TYPE 3 string, 4 date).
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1901, 1, 'Resource Creation Date', 4, 'Y', 5),
+	(1902, 1, 'Resource Check-in Date', 4, 'Y', 6),
+	(1903, 1, 'Resource Description', 3, 'Y', 7),
+	(1904, 1, 'Resource Checked In By', 3, 'Y', 8),
+	(1905, 3, 'Creation Date', 4, 'Y', 3),
+	(1906, 3, 'Last Modification Date', 4, 'Y', 4),
+	(1907, 3, 'Name', 3, 'Y', 5),
+	(1908, 3, 'Description', 3, 'Y', 6),
+	(1909, 3, 'Location', 3, 'Y', 7),
+	(1910, 3, 'Last Modified By', 3, 'Y', 8);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
