@@ -99,6 +99,15 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
 	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
 	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3);
+-- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
+INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
+	(1, 'All', 'Every application permission', NULL, 'All', 0),
+	(2, 'Administration', 'Administration', 1, 'All/Administration', 1),
+	(3, 'System Administration Mode', 'Switch the system into administration mode', 2, 'All/Administration/System Administration Mode', 1),
+	(4, 'SOX', 'SOX application', 1, 'All/SOX', 1),
+	(5, 'Administration', 'SOX administration', 4, 'All/SOX/Administration', 1),
+	(6, 'Role Templates', 'Manage role templates', 5, 'All/SOX/Administration/Role Templates', 1);
+INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1, 6, 2), (2, 3, 2);
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====

@@ -13,6 +13,7 @@
 <%-- ===== end of issue 13 ===== --%>
 
 <%-- ===== issue 14: security administration ===== --%>
+<p><html:link action="/listusersgroups"><bean:message key="title.admin.usersgroups"/></html:link></p>
 <%-- ===== end of issue 14 ===== --%>
 
 <%-- ===== issue 15: metadata ===== --%>

@@ -1,0 +1,18 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-tiles" prefix="tiles" %>
+<%@ taglib uri="/WEB-INF/aurora.tld" prefix="aurora" %>
+<h1><bean:message key="title.admin.editgroup"/>: <bean:write name="EditGroupActionForm" property="name"/></h1>
+<html:errors/>
+<html:form action="/editgroup">
+<p><bean:message key="label.admin.members"/>
+<logic:iterate id="member" name="EditGroupActionForm" property="members" type="com.prilaro.aurora.common.valueobject.ActorVO"> <bean:write name="member" property="name"/></logic:iterate></p>
+<logic:iterate id="perm" name="EditGroupActionForm" property="pform" type="com.prilaro.aurora.webapp.tiles.admin.PermissionActionForm">
+<% for (int i = 0; i < perm.getIndent(); i++) { %>&nbsp;&nbsp;<% } %><html:multibox property="permId"><bean:write name="perm" property="permFullName"/></html:multibox>
+<bean:write name="perm" property="permName"/><br/>
+</logic:iterate>
+<html:submit property="buttonAction"><bean:message key="button.previous"/></html:submit>
+<html:submit property="buttonAction"><bean:message key="button.finish"/></html:submit>
+</html:form>
