@@ -98,7 +98,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-5206, 'Security', 'Password', 'The password may not contain spaces.', 'Password holds spaces.', 3),
 	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
 	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
-	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3);
+	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3),
+	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
+	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
+	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),
+	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3);
 -- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
 INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
 	(1, 'All', 'Every application permission', NULL, 'All', 0),
