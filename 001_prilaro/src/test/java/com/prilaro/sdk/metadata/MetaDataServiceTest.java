@@ -2,11 +2,13 @@ package com.prilaro.sdk.metadata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 
 import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinition;
@@ -145,6 +147,47 @@ public class MetaDataServiceTest {
 			fail("deleted content type still read");
 		} catch (ContentTypeNotFoundException e) {
 			// gone from the cache
+		}
+	}
+
+	@Test
+	public void contentTypesTakeFieldGroupsFileTypesAndRelationships() throws Exception {
+		String name = "CR" + System.nanoTime();
+		BundleType group = new BundleType(name, "fields", new ArrayList());
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		FileType pdf = metadata.addFileType(new FileType(new ContentTypeVO(null, null, "application/" + name, null, name), null));
+		AdminService admin = session.getAdminService();
+		admin.setSystemAdministrationMode(true);
+		try {
+			ContentType parent = new ContentType();
+			parent.setName(name + "Parent");
+			parent.setBundleTypes(new ArrayList(Arrays.asList(group)));
+			parent.setFileTypes(new ArrayList(Arrays.asList(pdf)));
+			parent = metadata.addContentType(parent);
+			ContentType child = new ContentType();
+			child.setName(name + "Child");
+			child = metadata.addContentType(child);
+			assertEquals(group.getBundleTypeId(), ((BundleType) metadata.getAssociatedBundleTypeList(parent.getContentTypeId()).get(0)).getBundleTypeId());
+			assertEquals(1, metadata.getContentType(parent.getContentTypeId()).getFileTypes().size());
+
+			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 1))));
+			assertEquals(1, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
+			try {
+				metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+						new ContentTypeAssociation(child.getContentTypeId(), parent.getContentTypeId(), "SOX Current", 1, 1))));
+				fail("a relationship the other way round was accepted");
+			} catch (OpenpagesServiceException e) {
+				// the reverse of a supported relationship is refused
+			}
+			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 0))));
+			assertEquals(0, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
+			metadata.deleteContentTypes(new ArrayList(Arrays.asList(parent.getContentTypeId(), child.getContentTypeId())));
+			assertNull(metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1));
+		} finally {
+			admin.setSystemAdministrationMode(false);
 		}
 	}
 }
