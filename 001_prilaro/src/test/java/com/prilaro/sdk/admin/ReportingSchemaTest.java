@@ -58,7 +58,7 @@ public class ReportingSchemaTest {
 				rs.next();
 				id = rs.getLong(1);
 			}
-			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION) values (?, ?, ?)")) {
+			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, ROOT_FOLDER_ID) values (?, ?, ?, 1)")) {
 				ps.setLong(1, id);
 				ps.setString(2, name);
 				ps.setString(3, name);

@@ -12,6 +12,10 @@ import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 
 import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinition;
+import com.prilaro.sdk.metadata.dependency.Controller;
+import com.prilaro.sdk.metadata.dependency.Dependency;
+import com.prilaro.sdk.metadata.dependency.DependencyAssociation;
+import com.prilaro.sdk.metadata.dependency.DependencyConstants;
 
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.admin.datamodel.DataModelOptions;
@@ -189,5 +193,60 @@ public class MetaDataServiceTest {
 		} finally {
 			admin.setSystemAdministrationMode(false);
 		}
+	}
+
+	@Test
+	public void dependentPicklistIsAddedReadAndDeletedAndMayNotControlItself() throws Exception {
+		String name = "DP" + System.nanoTime();
+		ArrayList fields = new ArrayList();
+		fields.add(picklist("Region", name + "Regions", "North", "South"));
+		fields.add(picklist("Office", name + "Offices", "Oslo", "Rome"));
+		BundleType group = new BundleType(name, "picklists", fields);
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		PropertyType region = metadata.getPropertyType(group.getBundleTypeId(), "Region");
+		PropertyType office = metadata.getPropertyType(group.getBundleTypeId(), "Office");
+		AdminService admin = session.getAdminService();
+		admin.setSystemAdministrationMode(true);
+		ContentType type = new ContentType();
+		try {
+			type.setName(name);
+			type.setBundleTypes(new ArrayList(Arrays.asList(group)));
+			type = metadata.addContentType(type);
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+		Dependency dependency = new Dependency(type.getContentTypeId(), office.getPropertyTypeId());
+		dependency.setBehavior(DependencyConstants.TYPE_PICKLIST);
+		Controller controller = new Controller(type.getContentTypeId(), region.getPropertyTypeId());
+		DependencyAssociation north = new DependencyAssociation();
+		north.setControllerValueId(((EnumVal) region.getEnumType().getValues().get(0)).getEnumValId());
+		north.setDependentValueId(((EnumVal) office.getEnumType().getValues().get(0)).getEnumValId());
+		controller.addAssociation(north);
+		dependency.addController(controller);
+		Dependency added = metadata.addDependency(dependency, Boolean.TRUE);
+
+		Dependency read = (Dependency) metadata.getDependencies(type.getContentTypeId(), office.getPropertyTypeId()).get(0);
+		assertEquals(added.getDependencyId(), read.getDependencyId());
+		assertEquals(1, read.getControllers().get(0).getAssociations().size());
+		assertEquals(read.getDependencyId(), metadata.getDependency(read.getControllers().get(0).getControllerId()).getDependencyId());
+
+		Dependency backwards = new Dependency(type.getContentTypeId(), region.getPropertyTypeId());
+		backwards.setBehavior(DependencyConstants.TYPE_PICKLIST);
+		backwards.addController(new Controller(type.getContentTypeId(), office.getPropertyTypeId()));
+		try {
+			metadata.addDependency(backwards, Boolean.TRUE);
+			fail("a picklist that controls itself was accepted");
+		} catch (OpenpagesServiceException e) {
+			assertEquals(1, metadata.getDependencies(type.getContentTypeId()).size());
+		}
+		metadata.deleteDependency(added.getDependencyId());
+		assertEquals(0, metadata.getDependencies(type.getContentTypeId()).size());
+	}
+
+	private static PropertyType picklist(String name, String typeName, String first, String second) {
+		PropertyType field = new PropertyType(name, PropertyTypeConstants.ENUM_TYPE);
+		field.setEnumType(new EnumType(typeName, typeName, new ArrayList(Arrays.asList(new EnumVal(first, 1), new EnumVal(second, 2)))));
+		return field;
 	}
 }
