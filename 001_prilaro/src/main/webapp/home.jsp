@@ -18,6 +18,7 @@
 
 <%-- ===== issue 15: metadata ===== --%>
 <p><html:link action="/propertyBundleList"><bean:message key="title.propertybundlelist"/></html:link></p>
+<p><html:link action="/contentTypeList"><bean:message key="title.contenttypelist"/></html:link></p>
 <%-- ===== end of issue 15 ===== --%>
 
 <%-- ===== issue 16: administration ===== --%>
