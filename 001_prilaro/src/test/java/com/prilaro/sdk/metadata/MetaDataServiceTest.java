@@ -18,6 +18,8 @@ import com.prilaro.sdk.metadata.dependency.DependencyAssociation;
 import com.prilaro.sdk.metadata.dependency.DependencyConstants;
 
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.common.InvalidArgumentException;
+import com.prilaro.sdk.common.NullArgumentException;
 import com.prilaro.sdk.admin.datamodel.DataModelOptions;
 import com.prilaro.sdk.admin.datamodel.HierarchyId;
 
@@ -242,6 +244,66 @@ public class MetaDataServiceTest {
 		}
 		metadata.deleteDependency(added.getDependencyId());
 		assertEquals(0, metadata.getDependencies(type.getContentTypeId()).size());
+	}
+
+	@Test
+	public void fieldsAreRefusedBeforeTheyAreStored() throws Exception {
+		String name = "FR" + System.nanoTime();
+		PropertyType level = new PropertyType("Level", PropertyTypeConstants.ENUM_TYPE);
+		level.setEnumType(new EnumType(name, "no values", new ArrayList()));
+		try {
+			metadata.addBundleType(new BundleType(name, "refused", new ArrayList(Arrays.asList(level))));
+			fail("an enumerated field with no values was accepted");
+		} catch (InvalidArgumentException e) {
+			assertEquals(-1316, e.getCode());
+		}
+		PropertyType notes = new PropertyType("Notes", PropertyTypeConstants.LONG_STRING_TYPE);
+		try {
+			metadata.addBundleType(new BundleType(name, "refused", new ArrayList(Arrays.asList(notes))));
+			fail("a large text field without a length qualifier was accepted");
+		} catch (NullArgumentException e) {
+			assertEquals(-171, e.getCode());
+		}
+		try {
+			metadata.getBundleType(name);
+			fail("a refused field group was stored");
+		} catch (BundleTypeNotFoundException e) {
+			// nothing reached the repository
+		}
+	}
+
+	@Test
+	public void namesThatExistAreRefused() throws Exception {
+		String name = "NE" + System.nanoTime();
+		BundleType group = new BundleType(name, "first", new ArrayList());
+		group.setType(3);
+		metadata.addBundleType(group);
+		try {
+			BundleType again = new BundleType(name, "second", new ArrayList());
+			again.setType(3);
+			metadata.addBundleType(again);
+			fail("a second field group of the same name was accepted");
+		} catch (BundleTypeExistsException e) {
+			// the name is taken
+		}
+		ContentType type = new ContentType();
+		type.setName(name);
+		metadata.addContentType(type);
+		try {
+			ContentType again = new ContentType();
+			again.setName(name);
+			metadata.addContentType(again);
+			fail("a second content type of the same name was accepted");
+		} catch (ContentTypeExistsException e) {
+			// the name is taken
+		}
+		metadata.addFileType(new FileType(new ContentTypeVO(null, null, "text/" + name, null, name), null));
+		try {
+			metadata.addFileType(new FileType(new ContentTypeVO(null, null, "text/" + name, null, name), null));
+			fail("a second file type of the same MIME type and extension was accepted");
+		} catch (FileTypeExistsException e) {
+			// the pair is taken
+		}
 	}
 
 	private static PropertyType picklist(String name, String typeName, String first, String second) {
