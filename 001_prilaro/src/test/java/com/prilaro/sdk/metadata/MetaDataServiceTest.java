@@ -74,6 +74,9 @@ public class MetaDataServiceTest {
 		assertEquals(8, added.getPropertyTypes().size());
 		PropertyType readLevel = metadata.getPropertyType(added.getBundleTypeId(), "Level");
 		assertEquals(2, readLevel.getEnumType().getValues().size());
+		BundleType changed = (BundleType) added.clone();
+		changed.setDescription("second");
+		assertEquals("second", metadata.updateBundleType(changed).getDescription());
 		metadata.deleteBundleType(added.getBundleTypeId());
 		try {
 			metadata.getBundleType(name);
