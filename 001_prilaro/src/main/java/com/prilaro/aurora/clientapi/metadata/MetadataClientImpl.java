@@ -431,7 +431,9 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 		
 	public com.prilaro.aurora.common.valueobject.BundleDefinitionVO getBundleDefinition (com.prilaro.aurora.common.objectid.BundleDefId id) throws java.lang.Exception
 	{
-		return BundleDefinitionCache.getBundleDefinition (id);
+		// A clone, as for asset types, so that a form editing it leaves the cache entry alone.
+		BundleDefinitionVO bundleDefinitionVO = BundleDefinitionCache.getBundleDefinition (id);
+		return bundleDefinitionVO == null ? null : (BundleDefinitionVO) bundleDefinitionVO.clone ();
 	}
 
 	
