@@ -139,7 +139,20 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-5206, 'Security', 'Password', 'The password may not contain spaces.', 'Password holds spaces.', 3),
 	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
 	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
-	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3);
+	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3),
+	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
+	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
+	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),
+	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3);
+-- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
+INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
+	(1, 'All', 'Every application permission', NULL, 'All', 0),
+	(2, 'Administration', 'Administration', 1, 'All/Administration', 1),
+	(3, 'System Administration Mode', 'Switch the system into administration mode', 2, 'All/Administration/System Administration Mode', 1),
+	(4, 'SOX', 'SOX application', 1, 'All/SOX', 1),
+	(5, 'Administration', 'SOX administration', 4, 'All/SOX/Administration', 1),
+	(6, 'Role Templates', 'Manage role templates', 5, 'All/SOX/Administration/Role Templates', 1);
+INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1, 6, 2), (2, 3, 2);
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
@@ -159,6 +172,11 @@ INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_
 INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
 	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
 	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
+-- System Administration Mode: changes to definitions in use wait for it.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(15001, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in System Administration Mode', 'Y');
+-- The system user refreshes the caches while the system is in that mode.
+INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1501, 3, 1);
 -- Field dependency errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
@@ -206,14 +224,27 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
-INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (2, 'Processes', 'Status messages of background processes');
+-- Status messages of background processes (application strings).
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(1, 2, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(2, 2, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(3, 2, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(4, 2, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(5, 2, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(6, 2, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(19001, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+-- Core and system fields of every resource that the reporting metadata maps onto each other
+-- (DATA_TYPE 3 string, 4 date).
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1901, 1, 'Resource Creation Date', 4, 'Y', 5),
+	(1902, 1, 'Resource Check-in Date', 4, 'Y', 6),
+	(1903, 1, 'Resource Description', 3, 'Y', 7),
+	(1904, 1, 'Resource Checked In By', 3, 'Y', 8),
+	(1905, 3, 'Creation Date', 4, 'Y', 3),
+	(1906, 3, 'Last Modification Date', 4, 'Y', 4),
+	(1907, 3, 'Name', 3, 'Y', 5),
+	(1908, 3, 'Description', 3, 'Y', 6),
+	(1909, 3, 'Location', 3, 'Y', 7),
+	(1910, 3, 'Last Modified By', 3, 'Y', 8);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
