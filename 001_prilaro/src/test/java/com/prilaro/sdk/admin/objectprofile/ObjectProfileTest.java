@@ -1,0 +1,130 @@
+package com.prilaro.sdk.admin.objectprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.admin.DisplayType;
+import com.prilaro.sdk.admin.ProfileExistsException;
+import com.prilaro.sdk.admin.displaytype.Text;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.PropertyTypeId;
+import com.prilaro.sdk.security.ActorId;
+
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A profile is created with an object type, a field shown as Text and a Detail view with a
+ * section; it is read back whole, made an actor's preferred profile, disabled, changed and
+ * deleted. A second profile of the same name is refused.
+ */
+public class ObjectProfileTest {
+
+	private static final PropertyTypeId RESOURCE_NAME = new PropertyTypeId(4);
+	private static AdminService admin;
+	private static ActorId administrator;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		admin = session.getAdminService();
+		administrator = session.getSecurityService().getActor("Administrator").getActorId();
+	}
+
+	private static ObjectProfile profile(String name) throws Exception {
+		DisplayType textType = admin.getDisplayType("Text");
+		Text text = new Text();
+		text.setDisplayTypeId(textType.getDisplayTypeId());
+		text.setMaxLength(80);
+		PropertyTypeField field = new PropertyTypeField();
+		field.setPropertyTypeId(RESOURCE_NAME);
+		field.setDisplayType(text);
+
+		ProfileSection section = new ProfileSection();
+		section.setName("General");
+		section.addPropertyTypeId(RESOURCE_NAME);
+		FieldView view = new FieldView();
+		view.setName("Detail");
+		view.setViewTypeId(ObjectProfileConstants.ViewType.DETAIL_TYPE_ID);
+		view.setIsDefault(true);
+		view.setField(RESOURCE_NAME, 1);
+		view.addSection(section);
+
+		ProfileObjectType objectType = new ProfileObjectType();
+		objectType.setContentTypeId(new ContentTypeId(1));
+		objectType.setField(field);
+		objectType.setView(view);
+
+		ObjectProfile profile = new ObjectProfile();
+		profile.setName(name);
+		profile.setDescription("Profile " + name);
+		profile.setObjectType(objectType);
+		return profile;
+	}
+
+	@Test
+	public void profileIsCreatedReadPreferredChangedAndDeleted() throws Exception {
+		String name = "Auditors " + System.nanoTime();
+		ObjectProfile created = admin.createObjectProfile(profile(name));
+		ObjectProfile read = admin.getObjectProfile(name);
+		assertEquals(created.getObjectProfileId(), read.getObjectProfileId());
+		ProfileObjectType objectType = read.getObjectType(new ContentTypeId(1));
+		PropertyTypeField field = (PropertyTypeField) objectType.getField(RESOURCE_NAME);
+		assertEquals(80, ((Text) field.getDisplayType()).getMaxLength());
+		FieldView view = (FieldView) objectType.getView("Detail");
+		assertEquals(1, view.getFieldOrder(RESOURCE_NAME));
+		assertEquals("General", view.getSections().get(0).getName());
+		assertEquals(Collections.singletonList(RESOURCE_NAME), view.getSections().get(0).getPropertyTypeIds());
+
+		admin.setPreferredObjectProfile(administrator, read.getObjectProfileId());
+		assertEquals(name, admin.getPreferredObjectProfile(administrator).getName());
+
+		admin.disableObjectProfile(read.getObjectProfileId());
+		assertTrue(admin.getObjectProfile(read.getObjectProfileId()).getIsDisabled());
+		admin.enableObjectProfile(read.getObjectProfileId());
+		ObjectProfile changed = (ObjectProfile) admin.getObjectProfile(read.getObjectProfileId()).clone();
+		changed.setDescription("Changed");
+		admin.updateObjectProfile(changed);
+		assertEquals("Changed", admin.getObjectProfile(name).getDescription());
+		assertFalse(admin.getObjectProfile(name).getIsDisabled());
+
+		admin.deleteObjectProfile(read.getObjectProfileId());
+		try {
+			admin.getObjectProfile(name);
+			fail("a deleted profile was found");
+		} catch (com.prilaro.sdk.admin.ProfileNotFoundException e) {
+			assertNotNull(e.getErrorMessage());
+		}
+	}
+
+	@Test
+	public void profileOfAnExistingNameIsRefused() throws Exception {
+		String name = "Twins " + System.nanoTime();
+		admin.createObjectProfile(profile(name));
+		try {
+			admin.createObjectProfile(profile(name));
+			fail("a second profile of the same name was created");
+		} catch (ProfileExistsException e) {
+			assertEquals(-2016L, e.getErrorMessage().getErrorId().getId());
+		}
+	}
+
+	@Test
+	public void displayAndViewTypesAreListed() throws Exception {
+		boolean text = false;
+		for (Object type : admin.getDisplayTypes(3))
+			text |= "Text".equals(((DisplayType) type).getName());
+		assertTrue("no Text display type for strings", text);
+		assertEquals(ObjectProfileConstants.ViewType.DETAIL_TYPE_ID, admin.getViewType("Detail").getViewTypeId());
+	}
+}
