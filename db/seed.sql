@@ -65,6 +65,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-12021, 'Computation', 'Service', 'The computation service call failed. {0}', 'Computation service call failed.', 3);
 
 -- ===== issue 12: repository content =====
+-- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
+INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
+	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
@@ -74,15 +79,35 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
+-- The system currency field group that each currency field's nested group copies (TYPE 1:
+-- system; DATA_TYPE 2 decimal, 3 string): local and base code and amount, exchange rate.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(150, 'Currency Attributes', 'Amounts of a currency field', 1, 'Y');
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1501, 150, 'LC', 3, 'Y', 1),
+	(1502, 150, 'LA', 2, 'Y', 2),
+	(1503, 150, 'ER', 2, 'Y', 3),
+	(1504, 150, 'BC', 3, 'Y', 4),
+	(1505, 150, 'BA', 2, 'Y', 5);
+-- The text-classifier computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(151, 'ClassifierComputationHandler', 'Classifies a text field with a trained classifier', 'com.prilaro.aurora.classifier.ClassifierComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
+	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
+-- Field dependency errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
+	(-15041, 'Metadata', 'Dependency', 'A dependency needs a content type and a field ({0}, {1}).', 'Invalid dependency.', 3);
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
 -- The base currency.
 INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
 	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
--- The system bundle whose cache entry is refreshed after each currency change.
-INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
-	(16001, 'Currency Attributes', 'Currency fields', 1, 'Y');
+-- The system Name field that a profile view's field order refers to.
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(16001, 3, 'Name', 3, 'Y', 3);
 -- Texts of the administration errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
