@@ -13,6 +13,7 @@ import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.admin.DisplayType;
 import com.prilaro.sdk.admin.ProfileExistsException;
 import com.prilaro.sdk.admin.displaytype.Text;
+import com.prilaro.sdk.client.objectprofile.homepage.HomePageConfigurationUtil;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.security.ActorId;
@@ -105,6 +106,25 @@ public class ObjectProfileTest {
 		} catch (com.prilaro.sdk.admin.ProfileNotFoundException e) {
 			assertNotNull(e.getErrorMessage());
 		}
+	}
+
+	@Test
+	public void homePageConfigurationIsStoredWithTheProfile() throws Exception {
+		ObjectProfile profile = admin.createObjectProfile(profile("Home " + System.nanoTime()));
+		assertEquals(1, profile.getResourceAssociations(16).size());
+		ObjectProfileResourceAssociation association = new ObjectProfileResourceAssociation();
+		association.setObjectProfileId(profile.getObjectProfileId());
+		association.setType(16);
+		association.setIsTabEnabled(true);
+		association.setTabOrder(2);
+		association.setHomePagePanelsConfiguration(HomePageConfigurationUtil.deserializeToHomePagePanelsConfiguration(
+				"{\"panels\":[{\"title\":\"News\",\"widgets\":[{\"type\":\"chart\"}]}]}"));
+		admin.associateResourcesToObjectProfiles(Collections.singletonList(association));
+		String titles = "";
+		for (ObjectProfileResourceAssociation stored : admin.getObjectProfile(profile.getObjectProfileId()).getResourceAssociations(16))
+			if (stored.getHomePagePanelsConfiguration() != null)
+				titles += stored.getHomePagePanelsConfiguration().getPanels().get(0).getTitle();
+		assertEquals("News", titles);
 	}
 
 	@Test
