@@ -70,12 +70,78 @@ INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOUR
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
 INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
 	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
+
+-- File-system storage: content lies under <openpages.home>/openpages-storage (the unit-test mode
+-- takes that root whatever ROOT_PATH says; start.sh sets ROOT_PATH for the server).
+INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
+	(1, 'LFS', 'Local file system', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
+INSERT INTO STORAGE_SERVERS (STORAGE_SERVER_ID, STORAGE_TYPE_ID, NAME, DESCRIPTION, ROOT_PATH, IS_VIRTUAL) VALUES
+	(1, 1, 'Local', 'Files under openpages.home', 'openpages-home/openpages-storage', 0);
+INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTUAL_PATH) VALUES (1, 1, '/');
+
+-- File types the repository needs: "Unknown" (the fallback the caches look up) and plain text.
+INSERT INTO MIME_TYPES (MIME_TYPE_ID, NAME) VALUES (1, 'Unknown'), (2, 'text/plain');
+INSERT INTO FILE_EXTENSIONS (FILE_EXTENSION_ID, NAME, IS_SYSTEM) VALUES (1, 'Unknown', 1), (2, 'txt', 0);
+INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_SYSTEM) VALUES (1, 1, 1, 1), (2, 2, 2, 0);
+
+-- Content type (TYPE 1: files with stored content) that RSEnv names as the default, id 1.
+INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH, IS_SUPPLIED_BY_VENDOR) VALUES
+	(1, 'SOXDocument', 'Document', 1, 1, 1, '/', 'Y');
+-- Its field group "Document Details" (TYPE 2: custom) with a text and a number field, and its file types.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE) VALUES
+	(10, 'Document Details', 'Fields of a document', 2);
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, ORDINAL_NUMBER) VALUES
+	(10, 10, 'Author', 3, 1),
+	(11, 10, 'Pages', 1, 2);
+INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
+INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====
+-- The everyone group and the group of actors that belong to no other group (OP_ACTOR_MGR).
+INSERT INTO ACTORS (ACTOR_ID, NAME, TYPE, NAMESPACE_ID, DESCRIPTION, IS_EDITABLE) VALUES
+	(3, 'OpenPages', 2, 1, 'Every user', 0),
+	(4, 'Standalone Users and Groups', 2, 1, 'Users and groups in no other group', 0);
+INSERT INTO GROUP_MEMBERSHIPS (GROUP_ID, MEMBER_ID) VALUES (3, 1), (3, 2), (4, 1), (4, 2);
+
+-- Password policy: lengths bound every new password.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1401, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y'),
+	(1402, 'Policy', NULL, 1401, '/OpenPages/Platform/Security/Password/Policy', NULL, 'Y'),
+	(1403, 'Enabled', 'true', 1402, '/OpenPages/Platform/Security/Password/Policy/Enabled', 'Whether the password policy applies', 'Y'),
+	(1404, 'Minimum Length', '6', 1402, '/OpenPages/Platform/Security/Password/Policy/Minimum Length', 'Fewest characters of a password', 'Y'),
+	(1405, 'Maximum Length', '32', 1402, '/OpenPages/Platform/Security/Password/Policy/Maximum Length', 'Most characters of a password', 'Y');
+
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-24, 'Security', 'Service', 'The security service could not complete the request.', 'Security service call failed.', 3),
+	(-51, 'Security', 'Session', 'The old password is incorrect.', 'Incorrect password.', 3),
+	(-5040, 'Security', 'Actor', 'A user with this name already exists.', 'User already exists.', 3),
+	(-5041, 'Security', 'Actor', 'A user or group with this name already exists.', 'User or group already exists.', 3),
+	(-5042, 'Security', 'Actor', 'A group with this name already exists.', 'Group already exists.', 3),
+	(-5200, 'Security', 'Password', 'The password is shorter than the policy allows.', 'Password too short.', 3),
+	(-5201, 'Security', 'Password', 'The password is longer than the policy allows.', 'Password too long.', 3),
+	(-5202, 'Security', 'Password', 'The password needs a character of each required group.', 'Password not strong.', 3),
+	(-5203, 'Security', 'Password', 'The password may not contain the user name.', 'Password holds the user name.', 3),
+	(-5206, 'Security', 'Password', 'The password may not contain spaces.', 'Password holds spaces.', 3),
+	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
+	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
+	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3),
+	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
+	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
+	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),
+	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3);
+-- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
+INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
+	(1, 'All', 'Every application permission', NULL, 'All', 0),
+	(2, 'Administration', 'Administration', 1, 'All/Administration', 1),
+	(3, 'System Administration Mode', 'Switch the system into administration mode', 2, 'All/Administration/System Administration Mode', 1),
+	(4, 'SOX', 'SOX application', 1, 'All/SOX', 1),
+	(5, 'Administration', 'SOX administration', 4, 'All/SOX/Administration', 1),
+	(6, 'Role Templates', 'Manage role templates', 5, 'All/SOX/Administration/Role Templates', 1);
+INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1, 6, 2), (2, 3, 2);
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
@@ -105,9 +171,6 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- The base currency.
 INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
 	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
--- The system Name field that a profile view's field order refers to.
-INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
-	(16001, 3, 'Name', 3, 'Y', 3);
 -- Texts of the administration errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
@@ -228,6 +291,39 @@ INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) V
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
+-- Process types the code starts; Y: several may run at once / ended when the server starts.
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(4, 'General', 'A process launched through the SDK', 'Y', 300, 'Y'),
+	(8, 'Enable Reporting Schema', 'Enables the reporting schema', 'N', 3600, 'Y'),
+	(10, 'Disable Reporting Schema', 'Disables the reporting schema', 'N', 3600, 'Y'),
+	(12, 'Create Reporting Schema', 'Creates the reporting schema', 'N', 3600, 'Y'),
+	(16, 'Recreate Reporting Schema', 'Drops and creates the reporting schema', 'N', 3600, 'Y'),
+	(20, 'Drop Reporting Schema', 'Drops the reporting schema', 'N', 3600, 'Y'),
+	(36, 'Reporting Framework Generation', 'Generates the reporting framework', 'N', 3600, 'Y'),
+	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
+	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
+	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
+-- Status messages of background processes (application strings).
+INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(19001, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+-- Core and system fields of every resource that the reporting metadata maps onto each other
+-- (DATA_TYPE 3 string, 4 date).
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1901, 1, 'Resource Creation Date', 4, 'Y', 5),
+	(1902, 1, 'Resource Check-in Date', 4, 'Y', 6),
+	(1903, 1, 'Resource Description', 3, 'Y', 7),
+	(1904, 1, 'Resource Checked In By', 3, 'Y', 8),
+	(1905, 3, 'Creation Date', 4, 'Y', 3),
+	(1906, 3, 'Last Modification Date', 4, 'Y', 4),
+	(1907, 3, 'Name', 3, 'Y', 5),
+	(1908, 3, 'Description', 3, 'Y', 6),
+	(1909, 3, 'Location', 3, 'Y', 7),
+	(1910, 3, 'Last Modified By', 3, 'Y', 8);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
