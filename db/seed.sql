@@ -186,7 +186,8 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
 	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
-INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens'),
+	(2, 'Hierarchy', 'Names of the data-model hierarchies');
 -- Display types (the SDK class that shows a field, and its properties) and view types.
 INSERT INTO DISPLAY_TYPE_DEFS (DISPLAY_TYPE_ID, NAME, DESCRIPTION, CLASS_NAME) VALUES
 	(1, 'Text', 'Text field', 'com.prilaro.sdk.admin.displaytype.Text'),
@@ -282,6 +283,9 @@ INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) V
 	(36, 'Hierarchy', 'Context', 'Context view', 'com.prilaro.sdk.admin.objectprofile.HierarchyView'),
 	(40, 'Field', 'Grid', 'Grid view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
 	(44, 'Field', 'Creation', 'Creation view', 'com.prilaro.sdk.admin.objectprofile.FieldView');
+INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
+	(1, 'Workflow', 'Fields that workflows read and set'),
+	(2, 'Reporting Framework', 'Fields that the reporting schema carries');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====

@@ -123,7 +123,7 @@ public class SubSystemManager
     }
     if (options.getPropertyTypeId() != null)
     {
-      c.addCondition("contentTypeId", "=", String.valueOf(options.getPropertyTypeId()));
+      c.addCondition("propertyTypeId", "=", String.valueOf(options.getPropertyTypeId()));
     }
 
     List<SubSystemField_> list = _pm.query("SubSystemField_", c);
