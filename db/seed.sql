@@ -185,7 +185,8 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
 	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
-	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
+	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y'),
+	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y');
 INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens'),
 	(2, 'Hierarchy', 'Names of the data-model hierarchies');
 -- Display types (the SDK class that shows a field, and its properties) and view types.
