@@ -186,7 +186,32 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
 	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y'),
-	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y');
+	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y'),
+	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y');
+-- The key store in use (Current) and the one it replaced (Previous).
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED, IS_ENCRYPTED) VALUES
+	(16011, 'Security', NULL, 16010, '/OpenPages/Common/Security', NULL, 'Y', 'N'),
+	(16012, 'KeyStore', NULL, 16011, '/OpenPages/Common/Security/KeyStore', NULL, 'Y', 'N'),
+	(16013, 'Enabled', 'false', 16012, '/OpenPages/Common/Security/KeyStore/Enabled', 'Whether field values are encrypted with the key store', 'Y', 'N'),
+	(16014, 'Current', NULL, 16012, '/OpenPages/Common/Security/KeyStore/Current', NULL, 'Y', 'N'),
+	(16015, 'Previous', NULL, 16012, '/OpenPages/Common/Security/KeyStore/Previous', NULL, 'Y', 'N'),
+	(16020, 'Name', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Name', NULL, 'Y', 'N'),
+	(16021, 'KeyPairAlias', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/KeyPairAlias', NULL, 'Y', 'N'),
+	(16022, 'Location', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Location', NULL, 'Y', 'N'),
+	(16023, 'Password', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Password', NULL, 'Y', 'Y'),
+	(16024, 'Algorithm', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Algorithm', NULL, 'Y', 'N'),
+	(16025, 'ivSalt', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/ivSalt', NULL, 'Y', 'Y'),
+	(16026, 'Description', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Description', NULL, 'Y', 'N'),
+	(16030, 'Name', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Name', NULL, 'Y', 'N'),
+	(16031, 'KeyPairAlias', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/KeyPairAlias', NULL, 'Y', 'N'),
+	(16032, 'Location', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Location', NULL, 'Y', 'N'),
+	(16033, 'Password', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Password', NULL, 'Y', 'Y'),
+	(16034, 'Algorithm', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Algorithm', NULL, 'Y', 'N'),
+	(16035, 'ivSalt', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/ivSalt', NULL, 'Y', 'Y'),
+	(16036, 'Description', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Description', NULL, 'Y', 'N');
+INSERT INTO ENCRYPTION_ALGORITHMS (ALGORITHM_ID, NAME, JAVA_ALGORITHM, JAVA_PARAMS, IV, IS_ENABLED, DB_VALUE, KEY_SIZE, IV_SIZE) VALUES
+	(1, 'AES-128 CBC', 'AES', 'AES/CBC/PKCS5Padding', 'Y', 'Y', 1, 128, 16),
+	(2, 'AES-128 ECB', 'AES', 'AES/ECB/PKCS5Padding', 'N', 'Y', 2, 128, 0);
 INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens'),
 	(2, 'Hierarchy', 'Names of the data-model hierarchies');
 -- Display types (the SDK class that shows a field, and its properties) and view types.
