@@ -65,6 +65,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-12021, 'Computation', 'Service', 'The computation service call failed. {0}', 'Computation service call failed.', 3);
 
 -- ===== issue 12: repository content =====
+-- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
+INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
+	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
@@ -115,9 +120,48 @@ INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VAL
 -- ===== end of issue 14 =====
 
 -- ===== issue 15: metadata =====
+-- The system currency field group that each currency field's nested group copies (TYPE 1:
+-- system; DATA_TYPE 2 decimal, 3 string): local and base code and amount, exchange rate.
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(150, 'Currency Attributes', 'Amounts of a currency field', 1, 'Y');
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
+	(1501, 150, 'LC', 3, 'Y', 1),
+	(1502, 150, 'LA', 2, 'Y', 2),
+	(1503, 150, 'ER', 2, 'Y', 3),
+	(1504, 150, 'BC', 3, 'Y', 4),
+	(1505, 150, 'BA', 2, 'Y', 5);
+-- The text-classifier computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(151, 'ClassifierComputationHandler', 'Classifies a text field with a trained classifier', 'com.prilaro.aurora.classifier.ClassifierComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
+	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
+-- Field dependency errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
+	(-15041, 'Metadata', 'Dependency', 'A dependency needs a content type and a field ({0}, {1}).', 'Invalid dependency.', 3);
 -- ===== end of issue 15 =====
 
 -- ===== issue 16: administration =====
+-- The base currency.
+INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
+	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
+-- Texts of the administration errors.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
+	(-11004, 'Currency', 'Currency', 'A currency with this name already exists.', 'Currency name exists.', 3),
+	(-11005, 'Currency', 'Currency', 'A currency with this ISO code already exists.', 'Currency ISO code exists.', 3),
+	(-11016, 'Currency', 'Currency', 'The currency {0} was not found.', 'Currency not found.', 3),
+	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
+	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
+	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3);
+-- The preferences a user may set, with their defaults.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
+	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
+	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
+	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
@@ -127,12 +171,59 @@ INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VAL
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
+-- Process types the code starts; Y: several may run at once / ended when the server starts.
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(4, 'General', 'A process launched through the SDK', 'Y', 300, 'Y'),
+	(8, 'Enable Reporting Schema', 'Enables the reporting schema', 'N', 3600, 'Y'),
+	(10, 'Disable Reporting Schema', 'Disables the reporting schema', 'N', 3600, 'Y'),
+	(12, 'Create Reporting Schema', 'Creates the reporting schema', 'N', 3600, 'Y'),
+	(16, 'Recreate Reporting Schema', 'Drops and creates the reporting schema', 'N', 3600, 'Y'),
+	(20, 'Drop Reporting Schema', 'Drops the reporting schema', 'N', 3600, 'Y'),
+	(36, 'Reporting Framework Generation', 'Generates the reporting framework', 'N', 3600, 'Y'),
+	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
+	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
+	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (2, 'Processes', 'Status messages of background processes');
+INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(1, 2, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(2, 2, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(3, 2, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(4, 2, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(5, 2, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(6, 2, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
+-- Namespace of the users whose passwords an LDAP directory checks (OPLDAP in aurora_auth.config).
+INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
+	(2, 'LDAP', 'OPLDAP', 'Users whose passwords the LDAP directory checks');
+-- Single sign-on (SingleSignonUtil): off for the web application (OP) until set to true; the
+-- current implementation reads the user name from the request header named below.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(2101, 'Single Sign On', NULL, 3, '/OpenPages/Platform/Security/Single Sign On', NULL, 'Y'),
+	(2102, 'OP', 'false', 2101, '/OpenPages/Platform/Security/Single Sign On/OP', 'Log in to the web application by single sign-on', 'N'),
+	(2103, 'Implementations', NULL, 2101, '/OpenPages/Platform/Security/Single Sign On/Implementations', NULL, 'Y'),
+	(2104, 'Current', 'Header-based', 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Current', 'Name of the implementation in use', 'N'),
+	(2105, 'Header-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based', NULL, 'Y'),
+	(2106, 'Class Name', 'com.prilaro.singlesignon.HTTPHeaderBasedModule', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Class Name', NULL, 'Y'),
+	(2107, 'Session Attribute', 'X-SSO-Session', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Session Attribute', 'Header that the sign-on proxy sets for a signed-on session', 'N'),
+	(2108, 'Username Attribute', 'X-SSO-User', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Username Attribute', 'Header holding the user name', 'N'),
+	(2109, 'Encoded', 'false', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Encoded', 'Whether the user name header is Base64 encoded', 'N'),
+	(2110, 'User-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based', NULL, 'Y'),
+	(2111, 'Class Name', 'com.prilaro.singlesignon.HTTPUserBasedModule', 2110, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based/Class Name', NULL, 'Y');
+-- The reporting-server computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(2121, 'CognosComputationHandler', 'Computes fields with a report of the reporting server', 'com.prilaro.aurora.cognos.CognosComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(21211, 2121, 'Primary Namespace', 'Query subject of the object the field belongs to'),
+	(21212, 2121, 'Alternate Namespaces', 'Other query subjects the equation reads, comma-separated'),
+	(21213, 2121, 'Equation', 'Expression that computes the value'),
+	(21214, 2121, 'Object ID Column', 'Column holding the object id'),
+	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
+	(21216, 2121, 'Package Name', 'Package of the model the report reads');
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
