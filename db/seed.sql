@@ -107,7 +107,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
 	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
 	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),
-	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3);
+	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3),
+	(-21001, 'Security', 'Role', 'The role template does not exist.', 'Role template not found.', 3),
+	(-21002, 'Security', 'Role', 'No role template has this name.', 'Role template name not found.', 3),
+	(-21004, 'Security', 'Role', 'A role template of this name already exists.', 'Role template name exists.', 3),
+	(-21036, 'Security', 'Role', 'The role is already assigned to the actor on this folder.', 'Role already assigned.', 3);
 -- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
 INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
 	(1, 'All', 'Every application permission', NULL, 'All', 0),
