@@ -148,6 +148,24 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1908, 3, 'Description', 3, 'Y', 6),
 	(1909, 3, 'Location', 3, 'Y', 7),
 	(1910, 3, 'Last Modified By', 3, 'Y', 8);
+-- The reporting framework's model and its namespace (the model name may hold letters, digits,
+-- '-', '_' and '.').
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19001, 'Reporting Framework V6', NULL, 2, '/OpenPages/Platform/Reporting Framework V6', NULL, 'Y'),
+	(19002, 'Models', NULL, 19001, '/OpenPages/Platform/Reporting Framework V6/Models', NULL, 'Y'),
+	(19003, 'OPModel', NULL, 19002, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel', NULL, 'Y'),
+	(19004, 'Namespaces', NULL, 19003, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces', NULL, 'Y'),
+	(19005, 'Reporting', NULL, 19004, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting', NULL, 'Y'),
+	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y');
+-- Errors of the environment comparison.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-42001, 'Administration', 'CompareEnvironments', 'The environment comparison failed.', 'Environment comparison error.', 3),
+	(-42002, 'Administration', 'CompareEnvironments', 'An environment file is not valid XML.', 'Invalid XML input.', 3),
+	(-42003, 'Administration', 'CompareEnvironments', 'The comparison tool was started with wrong arguments.', 'Comparison tool usage error.', 3),
+	(-42004, 'Administration', 'CompareEnvironments', 'An environment file was not found.', 'Input files not found.', 3),
+	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
+	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
+	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
