@@ -199,6 +199,10 @@ final class ReportServer {
 			Entry entry = store.get(path);
 			if (entry == null) {
 				BaseClass stored = object.copy();
+				// a report's model and package are properties it always has, empty until set
+				if (stored instanceof AuthoredReport && ((AuthoredReport) stored).getMetadataModelPackage() == null) {
+					((AuthoredReport) stored).setMetadataModelPackage(new BaseClassArrayProp());
+				}
 				stored.setSearchPath(prop(new StringProp(), path));
 				stored.storeID = prop(new Prop<StoreID>(), new StoreID(nextId()));
 				entry = new Entry(path, parent, objectClass, name, stored);
