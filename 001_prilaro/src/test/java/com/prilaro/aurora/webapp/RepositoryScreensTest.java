@@ -1,0 +1,187 @@
+package com.prilaro.aurora.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilaro.aurora.clientapi.metadata.MetadataClient;
+import com.prilaro.aurora.common.valueobject.AssetTypeVO;
+import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
+import com.prilaro.aurora.webapp.actionform.asset.AssetDetailActionForm;
+import com.prilaro.aurora.webapp.actionform.asset.AssetDetailVersionForm;
+import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
+import com.prilaro.aurora.webapp.tiles.file.FileDetailLoaderAction;
+import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
+import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
+import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryLoaderAction;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.struts.Globals;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.taglib.html.Constants;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The repository screens as a browser drives them: each request goes to the action that
+ * struts-config.xml maps at its path, each page's data comes from the loader its Tiles definition
+ * names.
+ */
+public class RepositoryScreensTest {
+
+	private static StrutsScreens browser;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		browser = new StrutsScreens("Administrator", "aurora-admin");
+	}
+
+	private static Map<String, Object> params(String... pairs) {
+		Map<String, Object> params = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		return params;
+	}
+
+	private static String createFolder(String parent, String name) throws Exception {
+		ActionForward forward = browser.request("/addFolder", params("resourceSummaryVO.name", name, "parentPath", parent, "path", parent));
+		assertEquals(browser.errors(), "/folderlist.do", forward.getPath());
+		return ("/".equals(parent) ? "" : parent) + "/" + name;
+	}
+
+	/** The folder's listing as the folder list page shows it: folder names, then file names. */
+	private static List<String> list(String path) throws Exception {
+		browser.load(new FolderListLoaderAction(), params("path", path));
+		AssetActionForm listing = (AssetActionForm) browser.attributes.get("AssetActionForm");
+		List<String> names = new ArrayList<>();
+		for (Object entries : new Object[] { listing.getFolderList(), listing.getAssetList() }) {
+			for (Object entry : (List<?>) entries) {
+				names.add(((ResourceSummaryActionForm) entry).getResourceSummaryVO().getName());
+			}
+		}
+		return names;
+	}
+
+	/** Takes a .txt file through the add-file screens: asset type, upload, properties, finish; returns its id. */
+	private static long upload(String folder, String name, String content) throws Exception {
+		assertEquals("page.addfile", browser.request("/addfile", params("path", folder)).getPath());
+		ActionForward forward = browser.request("/addAssetContentType", params("path", folder, "assetTypeId", textAssetType(), "buttonAction", "Next"));
+		assertEquals(browser.errors(), "page.addfile.upload", forward.getPath());
+		Map<String, Object> upload = params("path", folder, "buttonAction", "Next");
+		upload.put("theFile", StrutsScreens.file(name, content));
+		forward = browser.request("/addAssetNow", upload);
+		if (!"page.addfile.props".equals(forward.getPath())) {
+			return -1;
+		}
+		forward = browser.request("/addAssetPropertiesNow", params("path", folder, "buttonAction", "Finish",
+				Constants.TOKEN_KEY, (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY)));
+		assertTrue(browser.errors() + " " + forward.getPath(), forward.getPath().startsWith("/assetdetail.do?assetId="));
+		return Long.parseLong(forward.getPath().replaceAll(".*assetId=(\\d+).*", "$1"));
+	}
+
+	/** An asset type whose content types include the txt extension. */
+	private static String textAssetType() throws Exception {
+		MetadataClient metadata = browser.auroraSession().getMetadataClientInstance();
+		for (Object type : metadata.getAssetTypes()) {
+			AssetTypeVO assetType = (AssetTypeVO) type;
+			for (Object contentType : metadata.getContentTypes(assetType.getAssetTypeId())) {
+				if ("txt".equals(((ContentTypeVO) contentType).getFileExtension())) {
+					return Long.toString(assetType.getAssetTypeId().getId());
+				}
+			}
+		}
+		throw new IllegalStateException("no asset type takes .txt files");
+	}
+
+	private static AssetDetailActionForm detail(long assetId) throws Exception {
+		browser.load(new FileDetailLoaderAction(), params("assetId", Long.toString(assetId)));
+		assertEquals(browser.errors(), "success", browser.attributes.get("loadStatus"));
+		return (AssetDetailActionForm) browser.attributes.get("AssetDetailActionForm");
+	}
+
+	@Test
+	public void folderIsCreatedAndListedAndAnExistingNameIsRefused() throws Exception {
+		String name = "screens" + System.nanoTime();
+		String folder = createFolder("/", name);
+		createFolder(folder, "inner");
+		assertTrue(list("/").contains(name));
+		assertEquals(List.of("inner"), list(folder));
+
+		assertEquals("page.newfolder", browser.request("/addFolder", params("resourceSummaryVO.name", "inner", "parentPath", folder)).getPath());
+		assertEquals("exception.asset.folderexist", browser.errors());
+		assertEquals("page.newfolder", browser.request("/addFolder", params("resourceSummaryVO.name", "", "parentPath", folder)).getPath());
+		assertEquals("validation.resource.name", browser.errors());
+	}
+
+	@Test
+	public void uploadedFilesAreListedAndAnEmptyOrExistingNameIsRefused() throws Exception {
+		String folder = createFolder("/", "upload" + System.nanoTime());
+		long first = upload(folder, "first.txt", "one");
+		upload(folder, "second.txt", "two");
+		assertEquals(List.of("first.txt", "second.txt"), list(folder));
+		assertEquals("first.txt", detail(first).getDetail().getSummary().getName());
+
+		assertEquals(-1, upload(folder, "", "empty name"));
+		assertEquals("validation.file.upload.required", browser.errors());
+		assertEquals(-1, upload(folder, "first.txt", "again"));
+		assertEquals("exception.asset.fileexist", browser.errors());
+	}
+
+	@Test
+	public void checkInMakesANewVersionAndBothVersionsDownload() throws Exception {
+		String folder = createFolder("/", "versions" + System.nanoTime());
+		String assetId = Long.toString(upload(folder, "notes.txt", "first content"));
+
+		assertEquals("/assetdetail.do", browser.request("/checkout", params("assetId", assetId)).getPath());
+		assertTrue(detail(Long.parseLong(assetId)).getCheckedOutByCurrentUser());
+		Map<String, Object> checkin = params("assetId", assetId, "upload", "true", "comment", "second");
+		checkin.put("theFile", StrutsScreens.file("notes.txt", "second content"));
+		assertEquals(browser.errors(), "/assetdetail.do?assetId=" + assetId, browser.request("/checkinAsset", checkin).getPath());
+
+		List<?> versions = detail(Long.parseLong(assetId)).getVersions();
+		assertEquals(2, versions.size());
+		List<String> contents = new ArrayList<>();
+		for (Object version : versions) {
+			long versionId = ((AssetDetailVersionForm) version).getVersionVo().getVersionId().getId();
+			assertEquals(null, browser.request("/downloadAsset", params("assetId", assetId, "versionId", Long.toString(versionId))));
+			contents.add(browser.body.toString());
+		}
+		assertTrue(contents.toString(), contents.contains("first content") && contents.contains("second content"));
+	}
+
+	@Test
+	public void fileIsRenamedMovedCopiedAndDeleted() throws Exception {
+		String folder = createFolder("/", "moves" + System.nanoTime());
+		String target = createFolder(folder, "target");
+		String assetId = Long.toString(upload(folder, "draft.txt", "text"));
+
+		browser.request("/resourcesummary", params("resourceId", assetId));
+		browser.load(new ResourceSummaryLoaderAction(), params("resourceId", assetId));
+		assertEquals("/resourcesummary.do", browser.request("/renameAsset", params("newValue", "final.txt")).getPath());
+		assertEquals("", browser.errors());
+		browser.request("/renameAsset", params("newValue", "final.doc"));
+		assertEquals("exception.asset.rename.newfileext", browser.errors());
+
+		String targetId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(target).getId());
+		ResourceChooserActionForm chooser = new ResourceChooserActionForm();
+		chooser.setResourceIds(new String[] { targetId });
+		browser.sessionAttributes.put("ResourceChooserActionForm", chooser);
+		assertEquals("/folderlist.do", browser.request("/copyFile", params("selectedFileIds", assetId)).getPath());
+		assertEquals(List.of("target", "final.txt"), list(folder));
+		assertEquals(List.of("final.txt"), list(target));
+
+		chooser.setResourceIds(new String[] { targetId });
+		browser.request("/moveFile", params("selectedFileIds", assetId));
+		assertEquals("exception.asset.fileexist", browser.errors());
+
+		assertEquals("/folderlist.do", browser.request("/deleteAsset", params("selectedFileIds", assetId)).getPath());
+		assertEquals(List.of("target"), list(folder));
+	}
+}

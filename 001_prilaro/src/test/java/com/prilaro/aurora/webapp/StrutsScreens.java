@@ -1,0 +1,216 @@
+package com.prilaro.aurora.webapp;
+
+import com.prilaro.aurora.clientapi.AuroraSession;
+import com.prilaro.aurora.clientapi.AuroraSessionFactory;
+import com.prilaro.aurora.common.LoginInfo;
+import com.prilaro.aurora.common.AuroraEnv;
+import com.prilaro.aurora.webapp.action.AbstractAction;
+import com.prilaro.aurora.webapp.action.AuthenticationAction;
+import com.prilaro.aurora.webapp.util.AuroraHttpContext;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.digester.Digester;
+import org.apache.struts.Globals;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.config.ConfigRuleSet;
+import org.apache.struts.config.FormBeanConfig;
+import org.apache.struts.config.ModuleConfig;
+import org.apache.struts.config.impl.ModuleConfigImpl;
+import org.apache.struts.tiles.ComponentContext;
+import org.apache.struts.tiles.Controller;
+import org.apache.struts.upload.FormFile;
+import org.apache.struts.util.MessageResources;
+
+/**
+ * Test helper: one browser session against the web application's own struts-config.xml, without
+ * a servlet container. A request runs the mapped action with its form bean as Struts fills it, a
+ * tile loader runs as its Tiles definition calls it; both see plain request and session maps.
+ */
+public class StrutsScreens {
+
+	static final ModuleConfig CONFIG = new ModuleConfigImpl("");
+	static final MessageResources MESSAGES = MessageResources.getMessageResources("com.prilaro.aurora.webapp.ApplicationResources");
+
+	static {
+		try {
+			Digester digester = new Digester();
+			digester.setValidating(false);
+			digester.register("-//Apache Software Foundation//DTD Struts Configuration 1.2//EN",
+					ActionMapping.class.getResource("/org/apache/struts/resources/struts-config_1_2.dtd").toString());
+			digester.push(CONFIG);
+			digester.addRuleSet(new ConfigRuleSet());
+			digester.parse(new File("001_prilaro/src/main/webapp/WEB-INF/struts-config.xml"));
+		} catch (Exception e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	final Map<String, Object> sessionAttributes = new HashMap<>();
+	final HttpSession session = proxy(HttpSession.class, sessionAttributes, Collections.emptyMap());
+	/** the request attributes of the last request */
+	Map<String, Object> attributes;
+	/** what the last response wrote */
+	final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+	/** Logs in as AuthenticationAction does and keeps the session where the actions look. */
+	StrutsScreens(String user, String password) throws Exception {
+		AuroraEnv.setup();
+		AuroraSession auroraSession = AuroraSessionFactory.create(AuroraEnv.getProperties());
+		auroraSession.login(new LoginInfo(user, password, "127.0.0.1", "localhost", AuthenticationAction.APP_ID));
+		AuroraHttpContext.setAuroraSession(session, auroraSession);
+	}
+
+	AuroraSession auroraSession() {
+		return AuroraHttpContext.getAuroraSession(session);
+	}
+
+	/** Runs the action mapped at path with the form bean filled from params; values are String, String[] or FormFile. */
+	ActionForward request(String path, Map<String, Object> params) throws Exception {
+		ActionMapping mapping = (ActionMapping) CONFIG.findActionConfig(path);
+		HttpServletRequest request = newRequest(path + ".do", params);
+		ActionForm form = null;
+		if (mapping.getName() != null) {
+			FormBeanConfig bean = CONFIG.findFormBeanConfig(mapping.getName());
+			boolean inSession = "session".equals(mapping.getScope());
+			form = (ActionForm) (inSession ? sessionAttributes : attributes).get(mapping.getName());
+			if (form == null) {
+				form = (ActionForm) Class.forName(bean.getType()).getDeclaredConstructor().newInstance();
+				(inSession ? sessionAttributes : attributes).put(mapping.getName(), form);
+			}
+			form.reset(mapping, request);
+			BeanUtils.populate(form, params);
+			if (params.containsKey(org.apache.struts.taglib.html.Constants.CANCEL_PROPERTY)) {
+				attributes.put(Globals.CANCEL_KEY, Boolean.TRUE);
+			} else if (mapping.getValidate()) {
+				ActionErrors errors = form.validate(mapping, request);
+				if (errors != null && !errors.isEmpty()) {
+					attributes.put(Globals.ERROR_KEY, errors);
+					return new ActionForward(mapping.getInput());
+				}
+			}
+		}
+		AbstractAction action = (AbstractAction) Class.forName(mapping.getType()).getDeclaredConstructor().newInstance();
+		return action.performAction(mapping, form, request, newResponse());
+	}
+
+	/** Runs a tile's loader as its definition's controller, on a request with these parameters. */
+	ComponentContext load(Controller loader, Map<String, Object> params) throws Exception {
+		ComponentContext context = new ComponentContext();
+		loader.execute(context, newRequest("/layout.jsp", params), newResponse(), null);
+		return context;
+	}
+
+	/** The message keys of the errors the last request saved. */
+	String errors() {
+		ActionErrors errors = (ActionErrors) attributes.get(Globals.ERROR_KEY);
+		StringBuilder keys = new StringBuilder();
+		if (errors != null) {
+			errors.get().forEachRemaining(e -> keys.append(((org.apache.struts.action.ActionMessage) e).getKey()).append(' '));
+		}
+		return keys.toString().trim();
+	}
+
+	private HttpServletRequest newRequest(String servletPath, Map<String, Object> params) {
+		attributes = new HashMap<>();
+		attributes.put(Globals.MESSAGES_KEY, MESSAGES);
+		Map<String, Object> fixed = new HashMap<>();
+		fixed.put("getSession", session);
+		fixed.put("getServletPath", servletPath);
+		fixed.put("getContextPath", "/opx");
+		fixed.put("getMethod", "POST");
+		fixed.put("getParameterMap", params);
+		return proxy(HttpServletRequest.class, attributes, fixed);
+	}
+
+	private HttpServletResponse newResponse() {
+		body.reset();
+		ServletOutputStream out = new ServletOutputStream() {
+			public void write(int b) {
+				body.write(b);
+			}
+			public boolean isReady() {
+				return true;
+			}
+			public void setWriteListener(WriteListener listener) {
+			}
+		};
+		return proxy(HttpServletResponse.class, new HashMap<>(), Collections.singletonMap("getOutputStream", out));
+	}
+
+	/** A servlet interface answering from an attribute map, parameters and fixed values; other calls do nothing. */
+	@SuppressWarnings("unchecked")
+	private static <T> T proxy(Class<T> type, Map<String, Object> attributes, Map<String, Object> fixed) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, method, args) -> {
+			String name = method.getName();
+			Map<String, Object> params = (Map<String, Object>) fixed.get("getParameterMap");
+			switch (name) {
+			case "getAttribute":
+				return attributes.get(args[0]);
+			case "setAttribute":
+				attributes.put((String) args[0], args[1]);
+				return null;
+			case "removeAttribute":
+				attributes.remove(args[0]);
+				return null;
+			case "getAttributeNames":
+				return Collections.enumeration(attributes.keySet());
+			case "getParameter":
+			case "getParameterValues":
+				Object value = params.get(args[0]);
+				String[] values = value instanceof String ? new String[] { (String) value } : value instanceof String[] ? (String[]) value : null;
+				return values == null ? null : name.equals("getParameter") ? values[0] : values;
+			case "getParameterNames":
+				return Collections.enumeration(params.keySet());
+			case "hashCode":
+				return System.identityHashCode(p);
+			case "equals":
+				return p == args[0];
+			default:
+				if (fixed.containsKey(name)) {
+					return fixed.get(name);
+				}
+				return method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? 0
+						: method.getReturnType() == long.class ? 0L : null;
+			}
+		});
+	}
+
+	/** An uploaded file, as the multipart handler hands it to the form. */
+	static FormFile file(String name, String content) {
+		byte[] data = content.getBytes();
+		return (FormFile) Proxy.newProxyInstance(FormFile.class.getClassLoader(), new Class<?>[] { FormFile.class }, (p, method, args) -> {
+			switch (method.getName()) {
+			case "getFileName":
+				return name;
+			case "getFileSize":
+				return data.length;
+			case "getContentType":
+				return "text/plain";
+			case "getFileData":
+				return data;
+			case "getInputStream":
+				return (InputStream) new ByteArrayInputStream(data);
+			default:
+				return null;
+			}
+		});
+	}
+}
