@@ -123,7 +123,7 @@ public class MethodInvocationStatistics {
 					List l = (List) args.get(i);
 					String arg = "";
 					for (int j = 0; j < l.size(); j++) {
-						String s = l.get(j).toString();
+						String s = String.valueOf(l.get(j));
 						s = s.replaceAll("\n", " | ");
 						if (j > 0)
 							arg += ", ";
