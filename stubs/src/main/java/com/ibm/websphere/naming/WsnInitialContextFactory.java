@@ -1,8 +1,9 @@
 // Stand-in for the application server's naming client (its JNDI initial context factory). A context
-// for the provider URL <protocol>://<host>:<port> answers the lookup of the empty name, which names
-// the server's MBean server, with that MBean server reached over the JMX remoting of the host here
-// (WildFly: service:jmx:remote+http://<host>:<port>, its management port; the connector comes from
-// the server's bin/client/jboss-cli-client.jar on the class path). No other name is bound.
+// for the provider URL <protocol>://<host>:<port> hands every name on to the naming of the host here
+// at that host and port (WildFly's remote naming, remote+http://<host>:<port>, whose client is the
+// server's bin/client/jboss-client.jar), except the empty name, which names the server's MBean
+// server: that answers over the host's JMX remoting at the same address
+// (service:jmx:remote+http://<host>:<port>; its connector is in bin/client/jboss-cli-client.jar).
 package com.ibm.websphere.naming;
 
 import java.lang.reflect.InvocationTargetException;
@@ -16,47 +17,49 @@ import javax.management.MBeanServerConnection;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
-import javax.naming.NameNotFoundException;
+import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.naming.OperationNotSupportedException;
 import javax.naming.spi.InitialContextFactory;
 
 public class WsnInitialContextFactory implements InitialContextFactory {
 
 	public Context getInitialContext(Hashtable<?, ?> env) throws NamingException {
 		URI url = URI.create(String.valueOf(env.get(Context.PROVIDER_URL)));
+		String address = "remote+http://" + url.getHost() + ":" + url.getPort();
+		Hashtable<Object, Object> hostEnv = new Hashtable<Object, Object>(env);
+		hostEnv.put(Context.INITIAL_CONTEXT_FACTORY, "org.wildfly.naming.client.WildFlyInitialContextFactory");
+		hostEnv.put(Context.PROVIDER_URL, address);
+		Context names = new InitialContext(hostEnv);
 		return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class },
 				(proxy, method, args) -> {
-					if (method.getName().equals("close"))
-						return null;
-					if (!method.getName().equals("lookup"))
-						throw new OperationNotSupportedException(method.getName());
-					if (String.valueOf(args[0]).length() > 0)
-						throw new NameNotFoundException(String.valueOf(args[0]));
-					return getMBeanServer(url);
+					if (method.getName().equals("lookup") && String.valueOf(args[0]).isEmpty())
+						return getMBeanServer(address);
+					return invoke(names, method, args);
 				});
 	}
 
 	/**
-	 * The MBean server of the host at the URL's host and port; the calls that a connection has
-	 * go to the remote server, the others are not supported.
+	 * The MBean server at the address; the calls that a connection has go to the remote server,
+	 * the others are not supported.
 	 */
-	private static MBeanServer getMBeanServer(URI url) throws Exception {
-		MBeanServerConnection connection = JMXConnectorFactory.connect(new JMXServiceURL(
-				"service:jmx:remote+http://" + url.getHost() + ":" + url.getPort())).getMBeanServerConnection();
+	private static MBeanServer getMBeanServer(String address) throws Exception {
+		MBeanServerConnection connection = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:" + address))
+				.getMBeanServerConnection();
 		return (MBeanServer) Proxy.newProxyInstance(MBeanServer.class.getClassLoader(), new Class[] { MBeanServer.class },
 				(proxy, method, args) -> {
-					Method remote;
 					try {
-						remote = MBeanServerConnection.class.getMethod(method.getName(), method.getParameterTypes());
+						return invoke(connection, MBeanServerConnection.class.getMethod(method.getName(), method.getParameterTypes()), args);
 					} catch (NoSuchMethodException e) {
 						throw new UnsupportedOperationException(method.getName());
 					}
-					try {
-						return remote.invoke(connection, args);
-					} catch (InvocationTargetException e) {
-						throw e.getCause();
-					}
 				});
+	}
+
+	private static Object invoke(Object target, Method method, Object[] args) throws Throwable {
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 	}
 }
