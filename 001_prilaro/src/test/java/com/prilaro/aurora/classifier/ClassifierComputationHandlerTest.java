@@ -13,10 +13,13 @@ import com.prilaro.aurora.common.valueobject.EnumValVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.metadata.MetadataVOMapper;
 import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.computation.ComputationHandlerId;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.repository.computation.ClassifierComputationOptions;
+import com.prilaro.sdk.repository.computation.ComputationHandlerUtil;
 import com.prilaro.sdk.repository.computation.IComputationHandler;
 
 import java.io.File;
@@ -25,7 +28,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +57,16 @@ public class ClassifierComputationHandlerTest {
 				null, null, null, false, false, null, null, null, false, false, false, false, null));
 	}
 
+	/** A computed field of the seeded classifier handler. */
+	private static PropertyType classifierField(long id) {
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("Classifier Name", "risk");
+		attributes.put("Classifying Field", "Description");
+		return MetadataVOMapper.getPropertyType(new PropertyDefinitionVO(new PropertyDefId(id), null, null, "Risk Class", null, 3,
+				null, null, null, false, false, null, null, null, null, null, null, false, false, new ComputationHandlerId(151),
+				attributes, null, null, null, null, null, null));
+	}
+
 	@Test
 	public void bestMatchingClassComesFirstAsValidSuggestion() throws Exception {
 		File training = folder.newFile("risk.tsv");
@@ -63,10 +78,16 @@ public class ClassifierComputationHandlerTest {
 				enumProperty("Category", 2, "Fraud", "Typo"));
 		ClassifierComputationOptions options = new ClassifierComputationOptions("user", "password", "risk", "Enumeration",
 				"Petty cash was stolen", properties, 0.5, null, null, null, null);
-		ResourceId resourceId = new ResourceId(100);
+		// a folder's text classified through the handler that its computed field names
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		String path = "/Classified" + System.nanoTime();
+		session.getRepositoryService().createFolders(new ArrayList<String>(Collections.singletonList(path)));
+		ResourceId resourceId = session.getRepositoryService().getResourceSummary(path).getResourceId();
+		PropertyType field = classifierField(21003);
 
-		EnumClassifierResult result = (EnumClassifierResult) new ClassifierComputationHandler()
-				.compute(Collections.singletonList(resourceId), properties, options).get(resourceId, properties.get(0).getPropertyTypeId());
+		EnumClassifierResult result = (EnumClassifierResult) ComputationHandlerUtil
+				.compute(session, Collections.singletonList(resourceId), Collections.singletonList(field), options).get(resourceId, field.getPropertyTypeId());
 
 		assertEquals("", result.getErrorMessage());
 		assertEquals("risk", result.getClassifierId());

@@ -15,7 +15,6 @@ import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.common.OpenpagesContext;
-import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetadataVOMapper;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.computation.ComputationHandlerId;
@@ -24,16 +23,16 @@ import com.prilaro.sdk.repository.computation.ComputationHandlerUtil;
 import com.prilaro.sdk.repository.computation.ComputationOptions;
 import com.prilaro.sdk.repository.computation.ComputedResults;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 /**
  * Fields of the reporting-server computation handler (seeded as CognosComputationHandler) are
- * computed for two objects: the handler generates one report for the fields' namespace, runs it
+ * computed for two folders: the handler generates one report for the fields' namespace, runs it
  * on the reporting server with the objects' ids and reads each object's row back.
  */
 public class CognosComputationHandlerTest {
@@ -70,14 +69,17 @@ public class CognosComputationHandlerTest {
 
 		PropertyType rating = computedField(21001, "Rating", 3, "'High'");
 		PropertyType objectId = computedField(21002, "Object", 1, "[Risks].[Resource ID]");
-		ComputationOptions options = new ComputationOptions();
-		options.setContentTypeId(new ContentTypeId(1));
-		List<ResourceId> objects = Arrays.asList(new ResourceId(501), new ResourceId(502));
+		// two folders: the objects whose fields are computed, the type taken from the first
+		String path = "/Risks" + System.nanoTime();
+		session.getRepositoryService().createFolders(new ArrayList<String>(Arrays.asList(path + "/A", path + "/B")));
+		ResourceId a = session.getRepositoryService().getResourceSummary(path + "/A").getResourceId();
+		ResourceId b = session.getRepositoryService().getResourceSummary(path + "/B").getResourceId();
 
-		ComputedResults results = ComputationHandlerUtil.compute(session, objects, Arrays.asList(rating, objectId), options);
+		ComputedResults results = ComputationHandlerUtil.compute(session, Arrays.asList(a, b), Arrays.asList(rating, objectId),
+				new ComputationOptions());
 
-		assertEquals("High", results.get(new ResourceId(502), rating.getPropertyTypeId()));
-		assertEquals(502, ((Number) results.get(new ResourceId(502), objectId.getPropertyTypeId())).intValue());
-		assertEquals(501, ((Number) results.get(new ResourceId(501), objectId.getPropertyTypeId())).intValue());
+		assertEquals("High", results.get(b, rating.getPropertyTypeId()));
+		assertEquals(b.getId(), ((Number) results.get(b, objectId.getPropertyTypeId())).longValue());
+		assertEquals(a.getId(), ((Number) results.get(a, objectId.getPropertyTypeId())).longValue());
 	}
 }
