@@ -353,14 +353,14 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
-INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (2, 'Processes', 'Status messages of background processes');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (19, 'Processes', 'Status messages of background processes');
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(19001, 2, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(19002, 2, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(19003, 2, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(19004, 2, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(19005, 2, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(19006, 2, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(19001, 19, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 19, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 19, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 19, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 19, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 19, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- Core and system fields of every resource that the reporting metadata maps onto each other
 -- (DATA_TYPE 3 string, 4 date).
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
