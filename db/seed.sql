@@ -68,8 +68,8 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
-INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
-	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, '/', '/');
 
 -- File-system storage: content lies under <openpages.home>/openpages-storage, which is
 -- target/openpages-home/openpages-storage from the project folder, where the tests and
@@ -98,14 +98,38 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
 
--- Repository settings: how long a check-out holds its lock, and whether a copy takes all versions.
+-- Repository settings: how long a check-out holds its lock, whether a copy takes all versions, and
+-- which part of the version number a check-out raises.
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
 	(1200, 'Repository', NULL, 2, '/OpenPages/Platform/Repository', NULL, 'Y'),
 	(1201, 'Resource', NULL, 1200, '/OpenPages/Platform/Repository/Resource', NULL, 'Y'),
 	(1202, 'Checkout', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Checkout', NULL, 'Y'),
 	(1203, 'Timeout Minutes', '1440', 1202, '/OpenPages/Platform/Repository/Resource/Checkout/Timeout Minutes', 'Minutes a check-out keeps its write lock', 'Y'),
 	(1204, 'Copy', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Copy', NULL, 'Y'),
-	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y');
+	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y'),
+	(1206, 'Versioning', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Versioning', NULL, 'Y'),
+	(1207, 'Minor', 'false', 1206, '/OpenPages/Platform/Repository/Resource/Versioning/Minor', 'Whether a check-out raises the minor version number rather than the major', 'Y');
+
+-- Errors of the repository jobs; resource errors carry {0} id, {1} type, {2} name, {3} full path.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-24, 'Repository', 'Service', 'The repository could not complete the request.', 'Repository service error.', 4),
+	(-3002, 'Repository', 'Access', 'You do not have access to {2}.', 'Access denied.', 3),
+	(-3061, 'Repository', 'Lock', '{2} is locked.', 'Resource locked.', 3),
+	(-3062, 'Repository', 'Lock', '{2} is locked for reading.', 'Resource read-locked.', 3),
+	(-3063, 'Repository', 'Lock', '{2} is locked for writing.', 'Resource write-locked.', 3),
+	(-3064, 'Repository', 'Lock', '{2} is locked for management.', 'Resource manage-locked.', 3),
+	(-3065, 'Repository', 'Lock', '{2} is locked for deletion.', 'Resource delete-locked.', 3),
+	(-3100, 'Repository', 'Resource', 'The resource was not found.', 'Resource not found.', 3),
+	(-3200, 'Repository', 'Resource', 'A resource of that name already exists.', 'Resource exists.', 3),
+	(-3202, 'Repository', 'Resource', 'A file named {2} already exists at {3}.', 'File exists.', 3),
+	(-3204, 'Repository', 'Resource', 'A folder named {2} already exists at {3}.', 'Folder exists.', 3),
+	(-3211, 'Repository', 'Resource', 'A copy cannot have the name of its source {2}.', 'Copy onto itself.', 3),
+	(-3213, 'Repository', 'Resource', '{3} already exists; the copy does not overwrite it.', 'Copy target exists.', 3),
+	(-3214, 'Repository', 'Resource', '{3} already exists; the move does not overwrite it.', 'Move target exists.', 3),
+	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
+	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
+	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====

@@ -1,10 +1,16 @@
 package com.prilaro.sdk.repository;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.helper.ObjectIdMapper;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 
 import com.prilaro.sdk.metadata.BundleType;
@@ -25,12 +31,13 @@ import org.junit.Test;
  */
 public class RepositoryContentTest {
 
+	static OpenpagesSession session;
 	static RepositoryService repository;
 
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
-		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		repository = session.getRepositoryService();
 	}
 
@@ -114,5 +121,59 @@ public class RepositoryContentTest {
 
 	static Object author(Resource file) {
 		return file.getLatestVersion().getBundle(MetadataCache.getBundleType("Document Details").getBundleTypeId()).getProperty("Author").getValue();
+	}
+
+	@Test
+	public void checkInMakesVersionsThatReadBackAndRevert() throws Exception {
+		ResourceSummary parent = folder("/Versions" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "v.txt", "first text");
+		VersionId first = file.getVersionId();
+
+		Resource draft = repository.checkoutFile(file.getResourceId());
+		byte[] second = new byte[] { 0, 1, (byte) 0xff, 'b' };
+		repository.checkinFile(draft, new ByteArrayInputStream(second));
+
+		ArrayList versions = repository.getVersionList(file.getResourceId());
+		assertEquals(2, versions.size());
+		Resource latest = repository.getResource(file.getResourceId());
+		assertNotEquals(first, latest.getVersionId());
+		assertArrayEquals(second, bytes(file.getResourceId(), latest.getVersionId()));
+		assertEquals("first text", new String(bytes(file.getResourceId(), first), "UTF-8"));
+
+		AssetClient assets = session.getAuroraSession().getAssetClientInstance();
+		assets.setLatestVersion(ObjectIdMapper.getVOResourceId(file.getResourceId()), ObjectIdMapper.getVOVersionId(first));
+		Resource reverted = repository.getResource(file.getResourceId());
+		assertEquals("first text", content(reverted));
+		assertEquals(3, repository.getVersionList(file.getResourceId()).size());
+	}
+
+	static byte[] bytes(ResourceId id, VersionId version) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		repository.getFileLocation(id, version).read(out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void mistakesAreRefused() throws Exception {
+		ResourceSummary parent = folder("/Mistakes" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "same.txt", "once");
+		try {
+			newFile(parent.getResourceId(), "same.txt", "twice");
+			fail("a second file of the same name was created");
+		} catch (ResourceExistsException e) {
+			// the name is taken
+		}
+		try {
+			newFile(new ResourceId(Long.MAX_VALUE), "orphan.txt", "no parent");
+			fail("a file was created in a folder that does not exist");
+		} catch (OpenpagesServiceException e) {
+			assertEquals("The resource was not found.", e.getErrorMessage().getExceptionText());
+		}
+		try {
+			repository.checkinFile(file.getResourceId());
+			fail("a file that is not checked out was checked in");
+		} catch (CheckOutException e) {
+			// nothing to check in
+		}
 	}
 }
