@@ -997,6 +997,14 @@ CREATE TABLE OBJECT_PROFILE_RESOURCES (
 	CREATED_BY NUMBER(19),
 	CREATED_ON DATE
 );
+
+-- The snapshot tables that labels keep of objects: ALIAS_NAME stands for OBJECT_NAME under the label.
+CREATE TABLE OBJECT_ALIASES (
+	LABEL_ID NUMBER(19) NOT NULL,
+	OBJECT_NAME VARCHAR2(255) NOT NULL,
+	ALIAS_NAME VARCHAR2(255) NOT NULL,
+	PRIMARY KEY (LABEL_ID, OBJECT_NAME)
+);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====

@@ -176,4 +176,22 @@ public class RepositoryContentTest {
 			// nothing to check in
 		}
 	}
+
+	@Test
+	public void folderChildrenAreListedAndTheTreeWalked() throws Exception {
+		String base = "/Browse" + System.nanoTime();
+		ResourceSummary top = folder(base + "/Inner");
+		ResourceSummary outer = repository.getResourceSummary(base);
+		newFile(outer.getResourceId(), "one.txt", "1");
+		newFile(top.getResourceId(), "two.txt", "2");
+
+		ArrayList<String> names = new ArrayList<String>();
+		for (Object child : repository.getChildren(outer.getResourceId())) {
+			names.add(((ResourceSummary) child).getName());
+		}
+		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		ArrayList children = repository.getChildren(top.getResourceId());
+		assertEquals(1, children.size());
+		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
+	}
 }
