@@ -324,6 +324,15 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public void deleteBundleDefinition (BundleDefId bundleDefId) throws MetadataException
 	{	
+        ArrayList al = new ArrayList();
+        al.add (bundleDefId);
+        try {
+            deleteBundleDefinitions (al);
+        } catch (MetadataException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new MetadataException ("error.occurred", e );
+        }
 	}		
 
 	
@@ -422,7 +431,9 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 		
 	public com.prilaro.aurora.common.valueobject.BundleDefinitionVO getBundleDefinition (com.prilaro.aurora.common.objectid.BundleDefId id) throws java.lang.Exception
 	{
-		return BundleDefinitionCache.getBundleDefinition (id);
+		// A clone, as for asset types, so that a form editing it leaves the cache entry alone.
+		BundleDefinitionVO bundleDefinitionVO = BundleDefinitionCache.getBundleDefinition (id);
+		return bundleDefinitionVO == null ? null : (BundleDefinitionVO) bundleDefinitionVO.clone ();
 	}
 
 	
