@@ -923,10 +923,9 @@ public class RepositoryServiceManager extends AbstractServiceManager
 		try {
 			rm = new ResourceManager(accessToken);
 			
-			// A null listOptions fails here and surfaces wrapped as RepositoryServiceException.
-			// With a label id, access is checked against that snapshot's alias instead of the live
-			// resource.
-			if(listOptions.getLabelId() != null) {
+			// A null listOptions lists the live folder, as ResourceManager.list does. With a label
+			// id, access is checked against that snapshot's alias instead of the live resource.
+			if(listOptions != null && listOptions.getLabelId() != null) {
 				String resourceAlias = rm.getResourceSnapshotName(listOptions.getLabelId());
 				hasAccess(accessToken, resourceId, listOptions.getLabelId(), 1, resourceAlias);
 			}
