@@ -132,6 +132,12 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
+-- The label processes (process types that ResourceManager starts).
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(24, 'Finalize Label', 'Finalizes a label', 'Y', 3600, 'Y'),
+	(26, 'Apply Label', 'Applies or finalizes the active label on objects', 'Y', 3600, 'Y'),
+	(28, 'Drop Label', 'Removes a label', 'Y', 3600, 'Y'),
+	(32, 'Create Label', 'Creates a label', 'Y', 3600, 'Y');
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====

@@ -40,7 +40,8 @@ public class LabelCache extends AbstractCache {
 	protected void loadCache() throws Exception {
 		ArrayList labels = service.getLabelList();
         List sdkLabels = RepositoryVOMapper.getLabelList(labels);
-		for (int i=0;i<sdkLabels.size();i++) {
+		// the mapper answers null when there are no labels
+		for (int i=0;sdkLabels != null && i<sdkLabels.size();i++) {
 			Label label = (Label) sdkLabels.get(i);
 			// Labels that share a name or a creation date overwrite one another in that map.
 			// getLabels can therefore return fewer labels than the id map holds.

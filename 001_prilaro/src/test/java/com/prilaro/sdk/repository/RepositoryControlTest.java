@@ -2,11 +2,18 @@ package com.prilaro.sdk.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
+import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.security.User;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +59,64 @@ public class RepositoryControlTest {
 		assertEquals(0, repository.getLocks(file.getResourceId()).size());
 		other.deleteResource(file.getResourceId());
 		assertFalse(repository.exists(folder.getResourceId(), "held.txt"));
+	}
+
+	static List<ResourceId> paths(List summaries) {
+		List<ResourceId> ids = new ArrayList<ResourceId>();
+		for (Object summary : summaries) {
+			ids.add(((ResourceSummary) summary).getResourceId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void labelIsAppliedToVersionsListedFinalizedAndRemoved() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Labelled" + System.nanoTime());
+		Resource a = RepositoryContentTest.newFile(folder.getResourceId(), "a.txt", "first");
+		Resource b = RepositoryContentTest.newFile(folder.getResourceId(), "b.txt", "second");
+		Resource c = RepositoryContentTest.newFile(folder.getResourceId(), "c.txt", "third");
+		String name = "Q" + System.nanoTime();
+		Label label = repository.createLabel(new Label(name, "quarter end"), false);
+		assertEquals(Label.STATE_ACTIVE, label.getState());
+		try {
+			repository.createLabel(new Label(name, "again"), false);
+			fail("a second label of the same name was made");
+		} catch (LabelExistsException expected) {
+		}
+		ArrayList applied = new ArrayList();
+		applied.add(a.getResourceId());
+		applied.add(b.getResourceId());
+		repository.applyActiveLabel(new SetId(1), applied);
+
+		LabelOptions options = new LabelOptions();
+		options.setLabelId(label.getLabelId());
+		options.includeContentType(new ContentTypeId(1));
+		options.showLabeledResources();
+		List<ResourceId> labelled = paths(repository.findLabeledResources(options));
+		assertTrue(labelled.contains(a.getResourceId()) && labelled.contains(b.getResourceId()));
+		assertFalse(labelled.contains(c.getResourceId()));
+		assertEquals(name, ((Label) repository.getLabelList(a.getResourceId()).get(0)).getName());
+
+		try {
+			repository.finalizeActiveLabel();
+			fail("a label was finalized outside system administration mode");
+		} catch (OpenpagesServiceException expected) {
+		}
+		AdminService admin = RepositoryContentTest.session.getAdminService();
+		admin.setSystemAdministrationMode(true);
+		try {
+			repository.finalizeActiveLabel();
+			assertEquals(Label.STATE_FINALIZED, repository.getLabel(label.getLabelId()).getState());
+			options.showLabeledAndFinalizedResources();
+			assertEquals(2, repository.findLabeledResources(options).size());
+			repository.removeLabel(label.getLabelId());
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+		try {
+			repository.getLabel(label.getLabelId());
+			fail("the removed label was read");
+		} catch (LabelNotFoundException expected) {
+		}
 	}
 }
