@@ -26,6 +26,7 @@ public class RepositoryControlTest {
 
 	static RepositoryService repository;
 	static RepositoryService other;
+	static User otherUser;
 
 	@BeforeClass
 	public static void startup() throws Exception {
@@ -33,7 +34,7 @@ public class RepositoryControlTest {
 		RepositoryContentTest.startup();
 		repository = RepositoryContentTest.repository;
 		String name = "ctl" + System.nanoTime();
-		Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getSecurityService()
+		otherUser = RepositoryContentTest.session.getSecurityService()
 			.createUser(new User(name, "secret-7", null, null, 0, true, null, null, null));
 		other = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-7", true).getRepositoryService();
 	}
@@ -117,6 +118,50 @@ public class RepositoryControlTest {
 			repository.getLabel(label.getLabelId());
 			fail("the removed label was read");
 		} catch (LabelNotFoundException expected) {
+		}
+	}
+
+	static ArrayList acl(ResourceId resourceId, User user, int read, int write, int delete, int manage) {
+		ArrayList acls = new ArrayList();
+		acls.add(new Acl(resourceId, user.getActorId(), read, write, delete, manage, 0));
+		return acls;
+	}
+
+	@Test
+	public void folderAclIsInheritedChangedAndRevoked() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Guarded" + System.nanoTime() + "/Inner");
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "secret.txt", "guarded");
+		ResourceId top = folder.getParentFolderId();
+		User keeper = RepositoryContentTest.session.getSecurityService()
+			.createUser(new User("keep" + System.nanoTime(), "secret-7", null, null, 0, true, null, null, null));
+		repository.setResourceAcls(acl(top, keeper, 1, 1, 1, 1));
+		repository.setResourceAcls(acl(top, otherUser, 1, 0, 0, 0));
+		assertEquals(2, repository.getResourceAcls(top).size());
+
+		assertEquals("guarded", RepositoryContentTest.content(other.getResource(file.getResourceId())));
+		Acl effective = repository.getEffectiveResourceAcl(otherUser.getActorId(), file.getResourceId());
+		assertEquals(1, effective.getCanRead().intValue());
+		assertEquals(-1, effective.getCanDelete().intValue());
+		try {
+			other.deleteResource(file.getResourceId());
+			fail("a file was deleted without the delete right");
+		} catch (AccessDeniedException expected) {
+		}
+		try {
+			other.setResourceAcls(acl(top, otherUser, 1, 1, 1, 1));
+			fail("rights were granted without the manage right");
+		} catch (AccessDeniedException expected) {
+		}
+
+		repository.setResourceAcls(acl(top, otherUser, 1, 1, 1, 0));
+		assertEquals(1, repository.getEffectiveResourceAcl(otherUser.getActorId(), file.getResourceId()).getCanDelete().intValue());
+
+		repository.removeResourceAcls(acl(top, otherUser, 0, 0, 0, 0));
+		assertEquals(1, repository.getResourceAcls(top).size());
+		try {
+			other.getResource(file.getResourceId());
+			fail("a file was read after the right was revoked");
+		} catch (AccessDeniedException expected) {
 		}
 	}
 }
