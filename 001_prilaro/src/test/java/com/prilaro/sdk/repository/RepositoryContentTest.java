@@ -21,6 +21,7 @@ import com.prilaro.sdk.metadata.MetadataCache;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -193,5 +194,32 @@ public class RepositoryContentTest {
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
+	}
+
+	@Test
+	public void childrenAreAssociatedAndRemovedWithTheirLog() throws Exception {
+		ResourceSummary parent = folder("/Assoc" + System.nanoTime());
+		Resource top = newFile(parent.getResourceId(), "parent.txt", "p");
+		Resource first = newFile(parent.getResourceId(), "child1.txt", "c1");
+		Resource second = newFile(parent.getResourceId(), "child2.txt", "c2");
+		ResourceSet set = new ResourceSet();
+		set.setName("Set" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		Date before = new Date(System.currentTimeMillis() - 2000);
+
+		ArrayList children = new ArrayList();
+		children.add(first.getResourceId());
+		children.add(second.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+		ArrayList one = new ArrayList();
+		one.add(first.getResourceId());
+		repository.removeAssociationsFromSet(set.getSetId(), top.getResourceId(), one);
+
+		ArrayList logs = repository.getAssociationLogs(set.getSetId(), before);
+		assertEquals(3, logs.size());
+		AssociationLog removed = (AssociationLog) logs.get(2);
+		assertEquals(first.getResourceId(), removed.getResourceId());
+		assertEquals(2, removed.getOperation());
 	}
 }
