@@ -197,7 +197,7 @@ public class RepositoryContentTest {
 	}
 
 	@Test
-	public void childrenAreAssociatedAndRemovedWithTheirLog() throws Exception {
+	public void childrenAreAssociatedListedAndRemovedWithTheirLog() throws Exception {
 		ResourceSummary parent = folder("/Assoc" + System.nanoTime());
 		Resource top = newFile(parent.getResourceId(), "parent.txt", "p");
 		Resource first = newFile(parent.getResourceId(), "child1.txt", "c1");
@@ -212,6 +212,7 @@ public class RepositoryContentTest {
 		children.add(first.getResourceId());
 		children.add(second.getResourceId());
 		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+		assertEquals(2, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
 		ArrayList one = new ArrayList();
 		one.add(first.getResourceId());
 		repository.removeAssociationsFromSet(set.getSetId(), top.getResourceId(), one);
@@ -221,5 +222,8 @@ public class RepositoryContentTest {
 		AssociationLog removed = (AssociationLog) logs.get(2);
 		assertEquals(first.getResourceId(), removed.getResourceId());
 		assertEquals(2, removed.getOperation());
+		ArrayList<ResourceNode> left = repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations();
+		assertEquals(1, left.size());
+		assertEquals("c2", content(left.get(0).getResource()));
 	}
 }
