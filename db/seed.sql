@@ -128,7 +128,8 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
 	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
 	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
-	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3),
+	(-1600, 'Repository', 'Association', 'No association path leads from {0} to {1}.', 'No content type association path.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====

@@ -1,0 +1,60 @@
+package com.prilaro.sdk.metadata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.AdminService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The chains of content type relationships that the association paths of a hierarchy type follow.
+ */
+public class ContentTypeAssociationPathTest {
+
+	@Test
+	public void pathsLeadThroughTheSupportedRelationshipsBothWays() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		MetaDataService metadata = session.getMetaDataService();
+		AdminService admin = session.getAdminService();
+		String name = "Path" + System.nanoTime();
+		admin.setSystemAdministrationMode(true);
+		try {
+			ContentTypeId top = added(metadata, name + "Top");
+			ContentTypeId middle = added(metadata, name + "Middle");
+			ContentTypeId bottom = added(metadata, name + "Bottom");
+			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+				new ContentTypeAssociation(top, middle, "SOX Current", 1, 1),
+				new ContentTypeAssociation(middle, bottom, "SOX Current", 1, 1))));
+
+			HierarchyTypeId sox = new HierarchyTypeId(1);
+			List<ContentTypeAssociationPath> down = metadata.getContentTypeAssociationPaths(sox, top, bottom, 1, true);
+			assertEquals(1, down.size());
+			assertEquals(Arrays.asList(top, middle, bottom), down.get(0).getAssociationPath());
+			List<ContentTypeAssociationPath> up = metadata.getContentTypeAssociationPaths(sox, bottom, top, 1, false);
+			assertEquals(Arrays.asList(bottom, middle, top), up.get(0).getAssociationPath());
+			try {
+				metadata.getContentTypeAssociationPaths(sox, bottom, top, 1, true);
+				fail("a path led down from the bottom type");
+			} catch (ContentTypeAssociationPathNotFoundException e) {
+				assertEquals(-1600L, e.getErrorMessage().getErrorId().getId());
+			}
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+	}
+
+	static ContentTypeId added(MetaDataService metadata, String name) throws Exception {
+		ContentType type = new ContentType();
+		type.setName(name);
+		return metadata.addContentType(type).getContentTypeId();
+	}
+}
