@@ -226,4 +226,10 @@ public class RepositoryContentTest {
 		assertEquals(1, left.size());
 		assertEquals("c2", content(left.get(0).getResource()));
 	}
+
+	@Test
+	public void contentTypeCounterCountsOn() throws Exception {
+		int first = session.getMetaDataService().getNextCounter(new ContentTypeId(1));
+		assertEquals(first + 1, session.getMetaDataService().getNextCounter(new ContentTypeId(1)));
+	}
 }
