@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesLoginException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,5 +91,20 @@ public class UserGroupTest {
 			fail("a member was added twice");
 		} catch (MemberAlreadyExistException expected) {
 		}
+	}
+
+	@Test
+	public void lockedUserCannotLogInUntilUnlocked() throws Exception {
+		String name = "ug" + System.nanoTime();
+		User user = admin.createUser(new User(name, "secret-3", null, null, 0, true, null, null, null));
+		admin.lockUser(user.getActorId());
+		try {
+			Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-3", true);
+			fail("a locked user logged in");
+		} catch (OpenpagesLoginException e) {
+			assertEquals(-5024L, e.getErrorMessage().getErrorId().getId());
+		}
+		admin.unlockUser(user.getActorId());
+		assertEquals(name, Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-3", true).getUserName());
 	}
 }
