@@ -58,13 +58,13 @@ public class ReportingSchemaTest {
 				rs.next();
 				id = rs.getLong(1);
 			}
-			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION) values (?, ?, ?)")) {
+			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, ROOT_FOLDER_ID) values (?, ?, ?, 1)")) {
 				ps.setLong(1, id);
 				ps.setString(2, name);
 				ps.setString(3, name);
 				ps.executeUpdate();
 			}
-			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) values (SEQ_METADATA_LINKS.nextval, ?, ?)")) {
+			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) values (SEQ_ASSET_TYPE_BUNDLE_DEFS.nextval, ?, ?)")) {
 				ps.setLong(1, id);
 				ps.setLong(2, group.getBundleTypeId().getId());
 				ps.executeUpdate();
