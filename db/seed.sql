@@ -68,8 +68,8 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
-INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
-	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, '/', '/');
 
 -- File-system storage: content lies under <openpages.home>/openpages-storage, which is
 -- target/openpages-home/openpages-storage from the project folder, where the tests and
@@ -98,14 +98,37 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
 
--- Repository settings: how long a check-out holds its lock, and whether a copy takes all versions.
+-- Repository settings: how long a check-out holds its lock, whether a copy takes all versions, and
+-- which part of the version number a check-out raises.
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
 	(1200, 'Repository', NULL, 2, '/OpenPages/Platform/Repository', NULL, 'Y'),
 	(1201, 'Resource', NULL, 1200, '/OpenPages/Platform/Repository/Resource', NULL, 'Y'),
 	(1202, 'Checkout', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Checkout', NULL, 'Y'),
 	(1203, 'Timeout Minutes', '1440', 1202, '/OpenPages/Platform/Repository/Resource/Checkout/Timeout Minutes', 'Minutes a check-out keeps its write lock', 'Y'),
 	(1204, 'Copy', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Copy', NULL, 'Y'),
-	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y');
+	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y'),
+	(1206, 'Versioning', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Versioning', NULL, 'Y'),
+	(1207, 'Minor', 'false', 1206, '/OpenPages/Platform/Repository/Resource/Versioning/Minor', 'Whether a check-out raises the minor version number rather than the major', 'Y');
+
+-- Errors of the repository jobs; resource errors carry {0} id, {1} type, {2} name, {3} full path.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-3002, 'Repository', 'Access', 'You do not have access to {2}.', 'Access denied.', 3),
+	(-3061, 'Repository', 'Lock', '{2} is locked.', 'Resource locked.', 3),
+	(-3062, 'Repository', 'Lock', '{2} is locked for reading.', 'Resource read-locked.', 3),
+	(-3063, 'Repository', 'Lock', '{2} is locked for writing.', 'Resource write-locked.', 3),
+	(-3064, 'Repository', 'Lock', '{2} is locked for management.', 'Resource manage-locked.', 3),
+	(-3065, 'Repository', 'Lock', '{2} is locked for deletion.', 'Resource delete-locked.', 3),
+	(-3100, 'Repository', 'Resource', 'The resource was not found.', 'Resource not found.', 3),
+	(-3200, 'Repository', 'Resource', 'A resource of that name already exists.', 'Resource exists.', 3),
+	(-3202, 'Repository', 'Resource', 'A file named {2} already exists at {3}.', 'File exists.', 3),
+	(-3204, 'Repository', 'Resource', 'A folder named {2} already exists at {3}.', 'Folder exists.', 3),
+	(-3211, 'Repository', 'Resource', 'A copy cannot have the name of its source {2}.', 'Copy onto itself.', 3),
+	(-3213, 'Repository', 'Resource', '{3} already exists; the copy does not overwrite it.', 'Copy target exists.', 3),
+	(-3214, 'Repository', 'Resource', '{3} already exists; the move does not overwrite it.', 'Move target exists.', 3),
+	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
+	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
+	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
@@ -353,14 +376,14 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
--- Status messages of background processes (application strings).
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (19, 'Processes', 'Status messages of background processes');
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(19001, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(19002, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(19003, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(19001, 19, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 19, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 19, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 19, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 19, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 19, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- Core and system fields of every resource that the reporting metadata maps onto each other
 -- (DATA_TYPE 3 string, 4 date).
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
@@ -374,6 +397,24 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1908, 3, 'Description', 3, 'Y', 6),
 	(1909, 3, 'Location', 3, 'Y', 7),
 	(1910, 3, 'Last Modified By', 3, 'Y', 8);
+-- The reporting framework's model and its namespace (the model name may hold letters, digits,
+-- '-', '_' and '.').
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19001, 'Reporting Framework V6', NULL, 2, '/OpenPages/Platform/Reporting Framework V6', NULL, 'Y'),
+	(19002, 'Models', NULL, 19001, '/OpenPages/Platform/Reporting Framework V6/Models', NULL, 'Y'),
+	(19003, 'OPModel', NULL, 19002, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel', NULL, 'Y'),
+	(19004, 'Namespaces', NULL, 19003, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces', NULL, 'Y'),
+	(19005, 'Reporting', NULL, 19004, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting', NULL, 'Y'),
+	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y');
+-- Errors of the environment comparison.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-42001, 'Administration', 'CompareEnvironments', 'The environment comparison failed.', 'Environment comparison error.', 3),
+	(-42002, 'Administration', 'CompareEnvironments', 'An environment file is not valid XML.', 'Invalid XML input.', 3),
+	(-42003, 'Administration', 'CompareEnvironments', 'The comparison tool was started with wrong arguments.', 'Comparison tool usage error.', 3),
+	(-42004, 'Administration', 'CompareEnvironments', 'An environment file was not found.', 'Input files not found.', 3),
+	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
+	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
+	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
