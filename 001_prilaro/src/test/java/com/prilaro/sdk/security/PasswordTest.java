@@ -60,5 +60,18 @@ public class PasswordTest {
 		} catch (PasswordPolicyException e) {
 			assertEquals(PasswordPolicyException.INCLUDE_SPACES, e.getErrorMessage().getErrorId().getId());
 		}
+		// the registry's policy sets the minimum length (6), for a new user as for a change
+		try {
+			admin.changePassword(name, "abc");
+			fail("a password shorter than the policy's minimum was taken");
+		} catch (PasswordPolicyException e) {
+			assertEquals(PasswordPolicyException.MIN_LENGTH, e.getErrorMessage().getErrorId().getId());
+		}
+		try {
+			newUser("abc");
+			fail("a user was created with a password shorter than the policy's minimum");
+		} catch (PasswordPolicyException e) {
+			assertEquals(PasswordPolicyException.MIN_LENGTH, e.getErrorMessage().getErrorId().getId());
+		}
 	}
 }
