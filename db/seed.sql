@@ -213,14 +213,14 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
--- Status messages of background processes (application strings).
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (2, 'Processes', 'Status messages of background processes');
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(19001, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(19002, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(19003, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(1, 2, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(2, 2, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(3, 2, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(4, 2, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(5, 2, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(6, 2, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- Core and system fields of every resource that the reporting metadata maps onto each other
 -- (DATA_TYPE 3 string, 4 date).
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
@@ -240,6 +240,33 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
+-- Namespace of the users whose passwords an LDAP directory checks (OPLDAP in aurora_auth.config).
+INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
+	(2, 'LDAP', 'OPLDAP', 'Users whose passwords the LDAP directory checks');
+-- Single sign-on (SingleSignonUtil): off for the web application (OP) until set to true; the
+-- current implementation reads the user name from the request header named below.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(2101, 'Single Sign On', NULL, 3, '/OpenPages/Platform/Security/Single Sign On', NULL, 'Y'),
+	(2102, 'OP', 'false', 2101, '/OpenPages/Platform/Security/Single Sign On/OP', 'Log in to the web application by single sign-on', 'N'),
+	(2103, 'Implementations', NULL, 2101, '/OpenPages/Platform/Security/Single Sign On/Implementations', NULL, 'Y'),
+	(2104, 'Current', 'Header-based', 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Current', 'Name of the implementation in use', 'N'),
+	(2105, 'Header-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based', NULL, 'Y'),
+	(2106, 'Class Name', 'com.prilaro.singlesignon.HTTPHeaderBasedModule', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Class Name', NULL, 'Y'),
+	(2107, 'Session Attribute', 'X-SSO-Session', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Session Attribute', 'Header that the sign-on proxy sets for a signed-on session', 'N'),
+	(2108, 'Username Attribute', 'X-SSO-User', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Username Attribute', 'Header holding the user name', 'N'),
+	(2109, 'Encoded', 'false', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Encoded', 'Whether the user name header is Base64 encoded', 'N'),
+	(2110, 'User-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based', NULL, 'Y'),
+	(2111, 'Class Name', 'com.prilaro.singlesignon.HTTPUserBasedModule', 2110, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based/Class Name', NULL, 'Y');
+-- The reporting-server computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(2121, 'CognosComputationHandler', 'Computes fields with a report of the reporting server', 'com.prilaro.aurora.cognos.CognosComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(21211, 2121, 'Primary Namespace', 'Query subject of the object the field belongs to'),
+	(21212, 2121, 'Alternate Namespaces', 'Other query subjects the equation reads, comma-separated'),
+	(21213, 2121, 'Equation', 'Expression that computes the value'),
+	(21214, 2121, 'Object ID Column', 'Column holding the object id'),
+	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
+	(21216, 2121, 'Package Name', 'Package of the model the report reads');
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
