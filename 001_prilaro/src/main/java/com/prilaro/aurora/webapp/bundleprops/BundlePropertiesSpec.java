@@ -89,6 +89,7 @@ public class BundlePropertiesSpec extends XmlWritable
     protected BundlePropertySpec convert(PropertyDefinitionVO propDef )
     {
         BundlePropertySpec bps = new BundlePropertySpec();
+        bps.setPropertyDefId(propDef.getPropertyDefId());
         bps.setPropertyName(propDef.getName());
         bps.setDescription( propDef.getDescription());
         

@@ -1,6 +1,7 @@
 package com.prilaro.aurora.webapp.bundleprops;
 
 import com.prilaro.aurora.common.I18n;
+import com.prilaro.aurora.common.objectid.PropertyDefId;
 import com.prilaro.aurora.common.valueobject.EnumTypeVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 
@@ -158,6 +159,14 @@ public class BundlePropertySpec extends XmlWritable {
 
     public PropertyDefinitionVO toPropertyDefinitionVO() {
         PropertyDefinitionVO propDef = new PropertyDefinitionVO();
+        // A spec read from a stored field keeps that field's id, so saving the group updates the
+        // field instead of adding it again.
+        if (propertyDefId != null) {
+            propDef = new PropertyDefinitionVO(propertyDefId, null, null, null, null, null, null, null, null,
+                    propDef.getIsRequired(), propDef.getIsMultiValued(), null, null, null, null, null, null,
+                    propDef.getIsHidden(), propDef.getIsSuppliedByVendor(), null, null, null, propDef.getIsFact(),
+                    propDef.getIsDimension(), propDef.getIsEncrypted(), propDef.getIsFtsEnabled(), null);
+        }
         propDef.setName(propertyName);
         propDef.setDescription(description);
         propDef.setDefaultValue(defaultStringValue);
@@ -183,6 +192,16 @@ public class BundlePropertySpec extends XmlWritable {
         return propDef;
     }
 
+
+    public PropertyDefId getPropertyDefId() {
+        return propertyDefId;
+    }
+
+    public void setPropertyDefId(PropertyDefId propertyDefId) {
+        this.propertyDefId = propertyDefId;
+    }
+
+    private PropertyDefId propertyDefId;
 
     public void setPropertyNameMaxLength(int max) {
         propertyNameMaxLength = max;
