@@ -193,6 +193,8 @@ public class MetaDataServiceTest {
 			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
 					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 0))));
 			assertEquals(0, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
+			metadata.addHierarchyType(new HierarchyType(null, name + "Tree", null, "SOX Current"));
+			assertEquals("SOX Current", metadata.getHierarchyType(name + "Tree").getInheritsFrom());
 			metadata.deleteContentTypes(new ArrayList(Arrays.asList(parent.getContentTypeId(), child.getContentTypeId())));
 			assertNull(metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1));
 		} finally {
