@@ -117,6 +117,12 @@ public class MetaDataServiceTest {
 		assertEquals(handler.getComputationHandlerId(), read.getComputationHandlerId());
 		assertEquals("risks", read.getComputationHandlerAttributeValues().get("Classifier Name"));
 		assertEquals(1, added.getComputedPropertyTypes().size());
+		PropertyType changed = (PropertyType) read.clone();
+		Map changedValues = new HashMap(values);
+		changedValues.put("Classifier Name", "controls");
+		changed.setComputationHandlerAttributeValues(changedValues);
+		metadata.updatePropertyTypes(changed);
+		assertEquals("controls", metadata.getPropertyType(added.getBundleTypeId(), "Category").getComputationHandlerAttributeValues().get("Classifier Name"));
 		metadata.deleteBundleType(added.getBundleTypeId());
 	}
 
