@@ -68,15 +68,17 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
-INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
-	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, '/', '/');
 
--- File-system storage: content lies under <openpages.home>/openpages-storage (the unit-test mode
--- takes that root whatever ROOT_PATH says; start.sh sets ROOT_PATH for the server).
+-- File-system storage: content lies under <openpages.home>/openpages-storage, which is
+-- target/openpages-home/openpages-storage from the project folder, where the tests and
+-- ./start.sh's server run (the unit-test mode takes that root for the versions it reads and
+-- writes directly; the copies that FILES_QUEUE lists go by ROOT_PATH).
 INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
 	(1, 'LFS', 'Local file system', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
 INSERT INTO STORAGE_SERVERS (STORAGE_SERVER_ID, STORAGE_TYPE_ID, NAME, DESCRIPTION, ROOT_PATH, IS_VIRTUAL) VALUES
-	(1, 1, 'Local', 'Files under openpages.home', 'openpages-home/openpages-storage', 0);
+	(1, 1, 'Local', 'Files under openpages.home', 'target/openpages-home/openpages-storage', 0);
 INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTUAL_PATH) VALUES (1, 1, '/');
 
 -- File types the repository needs: "Unknown" (the fallback the caches look up) and plain text.
@@ -95,6 +97,38 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(11, 10, 'Pages', 1, 2);
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
+
+-- Repository settings: how long a check-out holds its lock, whether a copy takes all versions, and
+-- which part of the version number a check-out raises.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1200, 'Repository', NULL, 2, '/OpenPages/Platform/Repository', NULL, 'Y'),
+	(1201, 'Resource', NULL, 1200, '/OpenPages/Platform/Repository/Resource', NULL, 'Y'),
+	(1202, 'Checkout', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Checkout', NULL, 'Y'),
+	(1203, 'Timeout Minutes', '1440', 1202, '/OpenPages/Platform/Repository/Resource/Checkout/Timeout Minutes', 'Minutes a check-out keeps its write lock', 'Y'),
+	(1204, 'Copy', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Copy', NULL, 'Y'),
+	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y'),
+	(1206, 'Versioning', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Versioning', NULL, 'Y'),
+	(1207, 'Minor', 'false', 1206, '/OpenPages/Platform/Repository/Resource/Versioning/Minor', 'Whether a check-out raises the minor version number rather than the major', 'Y');
+
+-- Errors of the repository jobs; resource errors carry {0} id, {1} type, {2} name, {3} full path.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-3002, 'Repository', 'Access', 'You do not have access to {2}.', 'Access denied.', 3),
+	(-3061, 'Repository', 'Lock', '{2} is locked.', 'Resource locked.', 3),
+	(-3062, 'Repository', 'Lock', '{2} is locked for reading.', 'Resource read-locked.', 3),
+	(-3063, 'Repository', 'Lock', '{2} is locked for writing.', 'Resource write-locked.', 3),
+	(-3064, 'Repository', 'Lock', '{2} is locked for management.', 'Resource manage-locked.', 3),
+	(-3065, 'Repository', 'Lock', '{2} is locked for deletion.', 'Resource delete-locked.', 3),
+	(-3100, 'Repository', 'Resource', 'The resource was not found.', 'Resource not found.', 3),
+	(-3200, 'Repository', 'Resource', 'A resource of that name already exists.', 'Resource exists.', 3),
+	(-3202, 'Repository', 'Resource', 'A file named {2} already exists at {3}.', 'File exists.', 3),
+	(-3204, 'Repository', 'Resource', 'A folder named {2} already exists at {3}.', 'Folder exists.', 3),
+	(-3211, 'Repository', 'Resource', 'A copy cannot have the name of its source {2}.', 'Copy onto itself.', 3),
+	(-3213, 'Repository', 'Resource', '{3} already exists; the copy does not overwrite it.', 'Copy target exists.', 3),
+	(-3214, 'Repository', 'Resource', '{3} already exists; the move does not overwrite it.', 'Move target exists.', 3),
+	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
+	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
+	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
@@ -132,7 +166,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
 	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
 	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),
-	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3);
+	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3),
+	(-21001, 'Security', 'Role', 'The role template does not exist.', 'Role template not found.', 3),
+	(-21002, 'Security', 'Role', 'No role template has this name.', 'Role template name not found.', 3),
+	(-21004, 'Security', 'Role', 'A role template of this name already exists.', 'Role template name exists.', 3),
+	(-21036, 'Security', 'Role', 'The role is already assigned to the actor on this folder.', 'Role already assigned.', 3);
 -- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
 INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
 	(1, 'All', 'Every application permission', NULL, 'All', 0),
@@ -190,8 +228,133 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
 	(16002, 'Display', NULL, 16001, '/OpenPages/User Preferences/Display', NULL, 'Y'),
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
-	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y');
-INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens');
+	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y'),
+	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y'),
+	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y');
+-- The key store in use (Current) and the one it replaced (Previous).
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED, IS_ENCRYPTED) VALUES
+	(16011, 'Security', NULL, 16010, '/OpenPages/Common/Security', NULL, 'Y', 'N'),
+	(16012, 'KeyStore', NULL, 16011, '/OpenPages/Common/Security/KeyStore', NULL, 'Y', 'N'),
+	(16013, 'Enabled', 'false', 16012, '/OpenPages/Common/Security/KeyStore/Enabled', 'Whether field values are encrypted with the key store', 'Y', 'N'),
+	(16014, 'Current', NULL, 16012, '/OpenPages/Common/Security/KeyStore/Current', NULL, 'Y', 'N'),
+	(16015, 'Previous', NULL, 16012, '/OpenPages/Common/Security/KeyStore/Previous', NULL, 'Y', 'N'),
+	(16020, 'Name', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Name', NULL, 'Y', 'N'),
+	(16021, 'KeyPairAlias', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/KeyPairAlias', NULL, 'Y', 'N'),
+	(16022, 'Location', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Location', NULL, 'Y', 'N'),
+	(16023, 'Password', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Password', NULL, 'Y', 'Y'),
+	(16024, 'Algorithm', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Algorithm', NULL, 'Y', 'N'),
+	(16025, 'ivSalt', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/ivSalt', NULL, 'Y', 'Y'),
+	(16026, 'Description', NULL, 16014, '/OpenPages/Common/Security/KeyStore/Current/Description', NULL, 'Y', 'N'),
+	(16030, 'Name', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Name', NULL, 'Y', 'N'),
+	(16031, 'KeyPairAlias', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/KeyPairAlias', NULL, 'Y', 'N'),
+	(16032, 'Location', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Location', NULL, 'Y', 'N'),
+	(16033, 'Password', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Password', NULL, 'Y', 'Y'),
+	(16034, 'Algorithm', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Algorithm', NULL, 'Y', 'N'),
+	(16035, 'ivSalt', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/ivSalt', NULL, 'Y', 'Y'),
+	(16036, 'Description', NULL, 16015, '/OpenPages/Common/Security/KeyStore/Previous/Description', NULL, 'Y', 'N');
+INSERT INTO ENCRYPTION_ALGORITHMS (ALGORITHM_ID, NAME, JAVA_ALGORITHM, JAVA_PARAMS, IV, IS_ENABLED, DB_VALUE, KEY_SIZE, IV_SIZE) VALUES
+	(1, 'AES-128 CBC', 'AES', 'AES/CBC/PKCS5Padding', 'Y', 'Y', 1, 128, 16),
+	(2, 'AES-128 ECB', 'AES', 'AES/ECB/PKCS5Padding', 'N', 'Y', 2, 128, 0);
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (1, 'Application Text', 'Labels and messages of the screens'),
+	(2, 'Hierarchy', 'Names of the data-model hierarchies');
+-- Display types (the SDK class that shows a field, and its properties) and view types.
+INSERT INTO DISPLAY_TYPE_DEFS (DISPLAY_TYPE_ID, NAME, DESCRIPTION, CLASS_NAME) VALUES
+	(1, 'Text', 'Text field', 'com.prilaro.sdk.admin.displaytype.Text'),
+	(2, 'Text Area', 'Text Area field', 'com.prilaro.sdk.admin.displaytype.TextArea'),
+	(3, 'Rich Text', 'Rich Text field', 'com.prilaro.sdk.admin.displaytype.RichText'),
+	(4, 'Integer', 'Integer field', 'com.prilaro.sdk.admin.displaytype.IntegerType'),
+	(5, 'Decimal', 'Decimal field', 'com.prilaro.sdk.admin.displaytype.DecimalType'),
+	(6, 'Date', 'Date field', 'com.prilaro.sdk.admin.displaytype.DateType'),
+	(7, 'Currency', 'Currency field', 'com.prilaro.sdk.admin.displaytype.CurrencyType'),
+	(8, 'Boolean', 'Boolean field', 'com.prilaro.sdk.admin.displaytype.BooleanType'),
+	(9, 'List', 'List field', 'com.prilaro.sdk.admin.displaytype.EnumeratedString'),
+	(10, 'Radio Button/Checkbox', 'Radio Button/Checkbox field', 'com.prilaro.sdk.admin.displaytype.CheckboxType'),
+	(11, 'Reference', 'Reference field', 'com.prilaro.sdk.admin.displaytype.Reference'),
+	(12, 'URL', 'URL field', 'com.prilaro.sdk.admin.displaytype.Text'),
+	(13, 'Automatic', 'Automatic field', 'com.prilaro.sdk.admin.displaytype.InLineType'),
+	(14, 'On Demand', 'On Demand field', 'com.prilaro.sdk.admin.displaytype.LinkType'),
+	(15, 'User Selector', 'User Selector field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(16, 'Group Selector', 'Group Selector field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(17, 'User/Group Selector', 'User/Group Selector field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(18, 'Multi Valued User Selector', 'Multi Valued User Selector field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(19, 'Multi Valued Group Selector', 'Multi Valued Group Selector field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(20, 'Multi Valued User/Group Selector', 'Multi Valued User/Group Selector field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(21, 'User Dropdown', 'User Dropdown field', 'com.prilaro.sdk.admin.displaytype.ActorSelector'),
+	(22, 'Business Entity Selector', 'Business Entity Selector field', 'com.prilaro.sdk.admin.displaytype.BusinessEntitySelector');
+INSERT INTO DISPLAY_TYPE_PROP_DEFS (DISPLAY_TYPE_PROP_ID, DISPLAY_TYPE_ID, PROPERTY_NAME, PROPERTY_DESCRIPTION, DEFAULT_VALUE) VALUES
+	(1, 1, 'columns', NULL, '40'),
+	(2, 1, 'maxLength', NULL, '255'),
+	(3, 1, 'spanColumns', NULL, '1'),
+	(4, 2, 'columns', NULL, '40'),
+	(5, 2, 'rows', NULL, '4'),
+	(6, 2, 'spanColumns', NULL, '1'),
+	(7, 3, 'columns', NULL, '40'),
+	(8, 3, 'columnUnit', NULL, NULL),
+	(9, 3, 'rows', NULL, '4'),
+	(10, 3, 'spanColumns', NULL, '1'),
+	(11, 4, 'spanColumns', NULL, '1'),
+	(12, 5, 'spanColumns', NULL, '1'),
+	(13, 6, 'spanColumns', NULL, '1'),
+	(14, 7, 'showConversion', NULL, 'false'),
+	(15, 7, 'exchangeRateReadOnly', NULL, 'false'),
+	(16, 7, 'spanColumns', NULL, '1'),
+	(17, 8, 'spanColumns', NULL, '1'),
+	(18, 9, 'spanColumns', NULL, '1'),
+	(19, 10, 'spanColumns', NULL, '1'),
+	(20, 11, 'spanColumns', NULL, '1'),
+	(21, 12, 'columns', NULL, '40'),
+	(22, 12, 'maxLength', NULL, '255'),
+	(23, 12, 'spanColumns', NULL, '1'),
+	(24, 13, 'spanColumns', NULL, '1'),
+	(25, 14, 'spanColumns', NULL, '1'),
+	(26, 15, 'startingGroup', NULL, NULL),
+	(27, 15, 'includeSubGroups', NULL, 'true'),
+	(28, 15, 'includeDisabled', NULL, 'false'),
+	(29, 15, 'spanColumns', NULL, '1'),
+	(30, 16, 'startingGroup', NULL, NULL),
+	(31, 16, 'includeSubGroups', NULL, 'true'),
+	(32, 16, 'includeDisabled', NULL, 'false'),
+	(33, 16, 'spanColumns', NULL, '1'),
+	(34, 17, 'startingGroup', NULL, NULL),
+	(35, 17, 'includeSubGroups', NULL, 'true'),
+	(36, 17, 'includeDisabled', NULL, 'false'),
+	(37, 17, 'spanColumns', NULL, '1'),
+	(38, 18, 'startingGroup', NULL, NULL),
+	(39, 18, 'includeSubGroups', NULL, 'true'),
+	(40, 18, 'includeDisabled', NULL, 'false'),
+	(41, 18, 'spanColumns', NULL, '1'),
+	(42, 19, 'startingGroup', NULL, NULL),
+	(43, 19, 'includeSubGroups', NULL, 'true'),
+	(44, 19, 'includeDisabled', NULL, 'false'),
+	(45, 19, 'spanColumns', NULL, '1'),
+	(46, 20, 'startingGroup', NULL, NULL),
+	(47, 20, 'includeSubGroups', NULL, 'true'),
+	(48, 20, 'includeDisabled', NULL, 'false'),
+	(49, 20, 'spanColumns', NULL, '1'),
+	(50, 21, 'startingGroup', NULL, NULL),
+	(51, 21, 'includeSubGroups', NULL, 'true'),
+	(52, 21, 'includeDisabled', NULL, 'false'),
+	(53, 21, 'spanColumns', NULL, '1'),
+	(54, 22, 'rootNodeFullPath', NULL, '/'),
+	(55, 22, 'noOfLevels', NULL, '1'),
+	(56, 22, 'spanColumns', NULL, '1');
+INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) VALUES
+	(4, 'Field', 'Detail', 'Detail view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(8, 'Field', 'List', 'List view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(12, 'Field', 'Folder', 'Folder view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(16, 'Hierarchy', 'Overview', 'Overview view', 'com.prilaro.sdk.admin.objectprofile.HierarchyView'),
+	(20, 'Field', 'Filtered List', 'Filtered List view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(24, 'Hierarchy', 'MOE Top', 'MOE Top view', 'com.prilaro.sdk.admin.objectprofile.HierarchyView'),
+	(28, 'Hierarchy', 'Sub-Hierarchy View', 'Sub-Hierarchy View view', 'com.prilaro.sdk.admin.objectprofile.HierarchyView'),
+	(29, 'Field', 'Sub-Detail View', 'Sub-Detail View view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(30, 'Field', 'Sub-List View', 'Sub-List View view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(32, 'Field', 'Home Page', 'Home Page view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(36, 'Hierarchy', 'Context', 'Context view', 'com.prilaro.sdk.admin.objectprofile.HierarchyView'),
+	(40, 'Field', 'Grid', 'Grid view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
+	(44, 'Field', 'Creation', 'Creation view', 'com.prilaro.sdk.admin.objectprofile.FieldView');
+INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
+	(1, 'Workflow', 'Fields that workflows read and set'),
+	(2, 'Reporting Framework', 'Fields that the reporting schema carries');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
@@ -213,14 +376,14 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
-INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (2, 'Processes', 'Status messages of background processes');
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (19, 'Processes', 'Status messages of background processes');
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(1, 2, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(2, 2, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(3, 2, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(4, 2, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(5, 2, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(6, 2, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(19001, 19, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 19, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 19, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 19, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 19, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 19, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- Core and system fields of every resource that the reporting metadata maps onto each other
 -- (DATA_TYPE 3 string, 4 date).
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
@@ -234,6 +397,24 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1908, 3, 'Description', 3, 'Y', 6),
 	(1909, 3, 'Location', 3, 'Y', 7),
 	(1910, 3, 'Last Modified By', 3, 'Y', 8);
+-- The reporting framework's model and its namespace (the model name may hold letters, digits,
+-- '-', '_' and '.').
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19001, 'Reporting Framework V6', NULL, 2, '/OpenPages/Platform/Reporting Framework V6', NULL, 'Y'),
+	(19002, 'Models', NULL, 19001, '/OpenPages/Platform/Reporting Framework V6/Models', NULL, 'Y'),
+	(19003, 'OPModel', NULL, 19002, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel', NULL, 'Y'),
+	(19004, 'Namespaces', NULL, 19003, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces', NULL, 'Y'),
+	(19005, 'Reporting', NULL, 19004, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting', NULL, 'Y'),
+	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y');
+-- Errors of the environment comparison.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-42001, 'Administration', 'CompareEnvironments', 'The environment comparison failed.', 'Environment comparison error.', 3),
+	(-42002, 'Administration', 'CompareEnvironments', 'An environment file is not valid XML.', 'Invalid XML input.', 3),
+	(-42003, 'Administration', 'CompareEnvironments', 'The comparison tool was started with wrong arguments.', 'Comparison tool usage error.', 3),
+	(-42004, 'Administration', 'CompareEnvironments', 'An environment file was not found.', 'Input files not found.', 3),
+	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
+	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
+	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
