@@ -1419,7 +1419,7 @@ DELIMITER ;
 
 -- ===== issue 15: metadata =====
 -- Content types (ASSET_TYPES); the field groups and file types they take are in
--- ASSET_TYPE_BUNDLE_DEFS and ASSET_TYPE_CONTENT_TYPES.
+-- ASSET_TYPE_BUNDLE_DEFS and ASSET_TYPE_CONTENT_TYPES (issue 12's section).
 CREATE SEQUENCE SEQ_ASSET_TYPES START WITH 1000;
 DELIMITER $$
 CREATE PACKAGE OP_METADATA AS
