@@ -187,7 +187,11 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
 	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y'),
 	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y'),
-	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y');
+	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y'),
+	(16040, 'Applications', NULL, 1, '/OpenPages/Applications', NULL, 'Y'),
+	(16041, 'GRCM', NULL, 16040, '/OpenPages/Applications/GRCM', NULL, 'Y'),
+	(16042, 'Trigger Configuration Files', NULL, 16041, '/OpenPages/Applications/GRCM/Trigger Configuration Files', 'Trigger configuration files in /TriggerConfigFiles, comma-separated', 'Y'),
+	(16043, 'Disable Triggers', 'false', 16041, '/OpenPages/Applications/GRCM/Disable Triggers', 'Whether no trigger runs', 'Y');
 -- The key store in use (Current) and the one it replaced (Previous).
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED, IS_ENCRYPTED) VALUES
 	(16011, 'Security', NULL, 16010, '/OpenPages/Common/Security', NULL, 'Y', 'N'),
