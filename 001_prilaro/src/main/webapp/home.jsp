@@ -21,6 +21,7 @@
 <%-- ===== end of issue 15 ===== --%>
 
 <%-- ===== issue 16: administration ===== --%>
+<p><html:link action="/profile"><bean:message key="title.profile"/></html:link></p>
 <%-- ===== end of issue 16 ===== --%>
 
 <%-- ===== issue 17: publishing ===== --%>
