@@ -68,15 +68,17 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
-INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, IS_LATEST, NAME, FULL_PATH) VALUES
-	(1, 1, 1, 0, 1, SYSDATE, 1, '/', '/');
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(1, 1, 1, 0, 1, SYSDATE, '/', '/');
 
--- File-system storage: content lies under <openpages.home>/openpages-storage (the unit-test mode
--- takes that root whatever ROOT_PATH says; start.sh sets ROOT_PATH for the server).
+-- File-system storage: content lies under <openpages.home>/openpages-storage, which is
+-- target/openpages-home/openpages-storage from the project folder, where the tests and
+-- ./start.sh's server run (the unit-test mode takes that root for the versions it reads and
+-- writes directly; the copies that FILES_QUEUE lists go by ROOT_PATH).
 INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
 	(1, 'LFS', 'Local file system', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
 INSERT INTO STORAGE_SERVERS (STORAGE_SERVER_ID, STORAGE_TYPE_ID, NAME, DESCRIPTION, ROOT_PATH, IS_VIRTUAL) VALUES
-	(1, 1, 'Local', 'Files under openpages.home', 'openpages-home/openpages-storage', 0);
+	(1, 1, 'Local', 'Files under openpages.home', 'target/openpages-home/openpages-storage', 0);
 INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTUAL_PATH) VALUES (1, 1, '/');
 
 -- File types the repository needs: "Unknown" (the fallback the caches look up) and plain text.
@@ -95,6 +97,38 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(11, 10, 'Pages', 1, 2);
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (1, 1, 10);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (1, 1, 1), (2, 1, 2);
+
+-- Repository settings: how long a check-out holds its lock, whether a copy takes all versions, and
+-- which part of the version number a check-out raises.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(1200, 'Repository', NULL, 2, '/OpenPages/Platform/Repository', NULL, 'Y'),
+	(1201, 'Resource', NULL, 1200, '/OpenPages/Platform/Repository/Resource', NULL, 'Y'),
+	(1202, 'Checkout', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Checkout', NULL, 'Y'),
+	(1203, 'Timeout Minutes', '1440', 1202, '/OpenPages/Platform/Repository/Resource/Checkout/Timeout Minutes', 'Minutes a check-out keeps its write lock', 'Y'),
+	(1204, 'Copy', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Copy', NULL, 'Y'),
+	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y'),
+	(1206, 'Versioning', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Versioning', NULL, 'Y'),
+	(1207, 'Minor', 'false', 1206, '/OpenPages/Platform/Repository/Resource/Versioning/Minor', 'Whether a check-out raises the minor version number rather than the major', 'Y');
+
+-- Errors of the repository jobs; resource errors carry {0} id, {1} type, {2} name, {3} full path.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-3002, 'Repository', 'Access', 'You do not have access to {2}.', 'Access denied.', 3),
+	(-3061, 'Repository', 'Lock', '{2} is locked.', 'Resource locked.', 3),
+	(-3062, 'Repository', 'Lock', '{2} is locked for reading.', 'Resource read-locked.', 3),
+	(-3063, 'Repository', 'Lock', '{2} is locked for writing.', 'Resource write-locked.', 3),
+	(-3064, 'Repository', 'Lock', '{2} is locked for management.', 'Resource manage-locked.', 3),
+	(-3065, 'Repository', 'Lock', '{2} is locked for deletion.', 'Resource delete-locked.', 3),
+	(-3100, 'Repository', 'Resource', 'The resource was not found.', 'Resource not found.', 3),
+	(-3200, 'Repository', 'Resource', 'A resource of that name already exists.', 'Resource exists.', 3),
+	(-3202, 'Repository', 'Resource', 'A file named {2} already exists at {3}.', 'File exists.', 3),
+	(-3204, 'Repository', 'Resource', 'A folder named {2} already exists at {3}.', 'Folder exists.', 3),
+	(-3211, 'Repository', 'Resource', 'A copy cannot have the name of its source {2}.', 'Copy onto itself.', 3),
+	(-3213, 'Repository', 'Resource', '{3} already exists; the copy does not overwrite it.', 'Copy target exists.', 3),
+	(-3214, 'Repository', 'Resource', '{3} already exists; the move does not overwrite it.', 'Move target exists.', 3),
+	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
+	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
+	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
@@ -132,7 +166,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
 	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
 	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),
-	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3);
+	(-22020, 'Security', 'Actor ACL', 'You cannot revoke an ACL granted to yourself.', 'Own actor ACL.', 3),
+	(-21001, 'Security', 'Role', 'The role template does not exist.', 'Role template not found.', 3),
+	(-21002, 'Security', 'Role', 'No role template has this name.', 'Role template name not found.', 3),
+	(-21004, 'Security', 'Role', 'A role template of this name already exists.', 'Role template name exists.', 3),
+	(-21036, 'Security', 'Role', 'The role is already assigned to the actor on this folder.', 'Role already assigned.', 3);
 -- Application permissions: a tree under 'All' (id 1, the root the admin screens show).
 INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_NAME, EDITABLE) VALUES
 	(1, 'All', 'Every application permission', NULL, 'All', 0),
@@ -161,6 +199,11 @@ INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_
 INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
 	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
 	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
+-- System Administration Mode: changes to definitions in use wait for it.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(15001, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in System Administration Mode', 'Y');
+-- The system user refreshes the caches while the system is in that mode.
+INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1501, 3, 1);
 -- Field dependency errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
@@ -337,14 +380,14 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(38, 'Model Generation', 'Generates the reporting model', 'N', 3600, 'Y'),
 	(112, 'Update Reports', 'Updates the reports on the reporting server', 'N', 3600, 'Y'),
 	(230, 'Global Search Indexing', 'Indexes objects for the global search', 'N', 3600, 'Y');
--- Status messages of background processes (application strings).
+INSERT INTO I18N_KEY_CATEGORIES (CATEGORY_ID, NAME, DESCRIPTION) VALUES (19, 'Processes', 'Status messages of background processes');
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(19001, 1, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
-	(19002, 1, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
-	(19003, 1, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
-	(19004, 1, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
-	(19005, 1, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
-	(19006, 1, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
+	(19001, 19, 'com.label.process.status.started', '{0} started.', SYSDATE, 1),
+	(19002, 19, 'com.label.process.status.completed.success', '{0} completed successfully.', SYSDATE, 1),
+	(19003, 19, 'com.label.process.status.completed.warning', '{0} completed with warnings.', SYSDATE, 1),
+	(19004, 19, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
+	(19005, 19, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
+	(19006, 19, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
 -- Core and system fields of every resource that the reporting metadata maps onto each other
 -- (DATA_TYPE 3 string, 4 date).
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
@@ -358,12 +401,57 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1908, 3, 'Description', 3, 'Y', 6),
 	(1909, 3, 'Location', 3, 'Y', 7),
 	(1910, 3, 'Last Modified By', 3, 'Y', 8);
+-- The reporting framework's model and its namespace (the model name may hold letters, digits,
+-- '-', '_' and '.').
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19001, 'Reporting Framework V6', NULL, 2, '/OpenPages/Platform/Reporting Framework V6', NULL, 'Y'),
+	(19002, 'Models', NULL, 19001, '/OpenPages/Platform/Reporting Framework V6/Models', NULL, 'Y'),
+	(19003, 'OPModel', NULL, 19002, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel', NULL, 'Y'),
+	(19004, 'Namespaces', NULL, 19003, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces', NULL, 'Y'),
+	(19005, 'Reporting', NULL, 19004, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting', NULL, 'Y'),
+	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y');
+-- Errors of the environment comparison.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-42001, 'Administration', 'CompareEnvironments', 'The environment comparison failed.', 'Environment comparison error.', 3),
+	(-42002, 'Administration', 'CompareEnvironments', 'An environment file is not valid XML.', 'Invalid XML input.', 3),
+	(-42003, 'Administration', 'CompareEnvironments', 'The comparison tool was started with wrong arguments.', 'Comparison tool usage error.', 3),
+	(-42004, 'Administration', 'CompareEnvironments', 'An environment file was not found.', 'Input files not found.', 3),
+	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
+	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
+	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
+-- Namespace of the users whose passwords an LDAP directory checks (OPLDAP in aurora_auth.config).
+INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
+	(2, 'LDAP', 'OPLDAP', 'Users whose passwords the LDAP directory checks');
+-- Single sign-on (SingleSignonUtil): off for the web application (OP) until set to true; the
+-- current implementation reads the user name from the request header named below.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(2101, 'Single Sign On', NULL, 3, '/OpenPages/Platform/Security/Single Sign On', NULL, 'Y'),
+	(2102, 'OP', 'false', 2101, '/OpenPages/Platform/Security/Single Sign On/OP', 'Log in to the web application by single sign-on', 'N'),
+	(2103, 'Implementations', NULL, 2101, '/OpenPages/Platform/Security/Single Sign On/Implementations', NULL, 'Y'),
+	(2104, 'Current', 'Header-based', 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Current', 'Name of the implementation in use', 'N'),
+	(2105, 'Header-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based', NULL, 'Y'),
+	(2106, 'Class Name', 'com.prilaro.singlesignon.HTTPHeaderBasedModule', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Class Name', NULL, 'Y'),
+	(2107, 'Session Attribute', 'X-SSO-Session', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Session Attribute', 'Header that the sign-on proxy sets for a signed-on session', 'N'),
+	(2108, 'Username Attribute', 'X-SSO-User', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Username Attribute', 'Header holding the user name', 'N'),
+	(2109, 'Encoded', 'false', 2105, '/OpenPages/Platform/Security/Single Sign On/Implementations/Header-based/Encoded', 'Whether the user name header is Base64 encoded', 'N'),
+	(2110, 'User-based', NULL, 2103, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based', NULL, 'Y'),
+	(2111, 'Class Name', 'com.prilaro.singlesignon.HTTPUserBasedModule', 2110, '/OpenPages/Platform/Security/Single Sign On/Implementations/User-based/Class Name', NULL, 'Y');
+-- The reporting-server computed-field handler and the attributes each of its fields sets.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(2121, 'CognosComputationHandler', 'Computes fields with a report of the reporting server', 'com.prilaro.aurora.cognos.CognosComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(21211, 2121, 'Primary Namespace', 'Query subject of the object the field belongs to'),
+	(21212, 2121, 'Alternate Namespaces', 'Other query subjects the equation reads, comma-separated'),
+	(21213, 2121, 'Equation', 'Expression that computes the value'),
+	(21214, 2121, 'Object ID Column', 'Column holding the object id'),
+	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
+	(21216, 2121, 'Package Name', 'Package of the model the report reads');
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.

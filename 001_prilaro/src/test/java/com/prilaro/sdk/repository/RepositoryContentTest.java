@@ -1,10 +1,16 @@
 package com.prilaro.sdk.repository;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.helper.ObjectIdMapper;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 
 import com.prilaro.sdk.metadata.BundleType;
@@ -25,12 +31,13 @@ import org.junit.Test;
  */
 public class RepositoryContentTest {
 
+	static OpenpagesSession session;
 	static RepositoryService repository;
 
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
-		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		repository = session.getRepositoryService();
 	}
 
@@ -81,6 +88,110 @@ public class RepositoryContentTest {
 		Resource file = newFile(parent.getResourceId(), "notes.txt", "hello repository");
 		assertEquals(parent.getFullPath() + "/notes.txt", file.getFullPath());
 		assertEquals("hello repository", content(file));
-		assertEquals("Ann", file.getLatestVersion().getBundle(MetadataCache.getBundleType("Document Details").getBundleTypeId()).getProperty("Author").getValue());
+		assertEquals("Ann", author(file));
+	}
+
+	@Test
+	public void fileIsUpdatedRenamedMovedCopiedAndDeleted() throws Exception {
+		String base = "/Edit" + System.nanoTime();
+		ResourceSummary from = folder(base + "/From");
+		ResourceSummary to = folder(base + "/To");
+		Resource file = newFile(from.getResourceId(), "a.txt", "moving text");
+
+		Resource draft = repository.checkoutFileWithoutNewVersion(file.getResourceId(), new ResourceCheckoutOptions());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Bob");
+		repository.updateResource(draft, null);
+		repository.checkinFile(file.getResourceId());
+		assertEquals("Bob", author(repository.getResource(file.getResourceId())));
+
+		repository.renameResource(file.getResourceId(), "b.txt");
+		assertEquals(base + "/From/b.txt", repository.getResourceSummary(file.getResourceId()).getFullPath());
+
+		repository.moveResource(file.getResourceId(), to.getResourceId());
+		assertEquals(base + "/To/b.txt", repository.getResourceSummary(file.getResourceId()).getFullPath());
+
+		repository.copyResource(file.getResourceId(), from.getResourceId());
+		Resource copy = repository.getResource(base + "/From/b.txt");
+		assertEquals("moving text", content(copy));
+		assertEquals("Bob", author(copy));
+
+		repository.deleteResource(file.getResourceId());
+		assertEquals(false, repository.exists(to.getResourceId(), "b.txt"));
+	}
+
+	static Object author(Resource file) {
+		return file.getLatestVersion().getBundle(MetadataCache.getBundleType("Document Details").getBundleTypeId()).getProperty("Author").getValue();
+	}
+
+	@Test
+	public void checkInMakesVersionsThatReadBackAndRevert() throws Exception {
+		ResourceSummary parent = folder("/Versions" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "v.txt", "first text");
+		VersionId first = file.getVersionId();
+
+		Resource draft = repository.checkoutFile(file.getResourceId());
+		byte[] second = new byte[] { 0, 1, (byte) 0xff, 'b' };
+		repository.checkinFile(draft, new ByteArrayInputStream(second));
+
+		ArrayList versions = repository.getVersionList(file.getResourceId());
+		assertEquals(2, versions.size());
+		Resource latest = repository.getResource(file.getResourceId());
+		assertNotEquals(first, latest.getVersionId());
+		assertArrayEquals(second, bytes(file.getResourceId(), latest.getVersionId()));
+		assertEquals("first text", new String(bytes(file.getResourceId(), first), "UTF-8"));
+
+		AssetClient assets = session.getAuroraSession().getAssetClientInstance();
+		assets.setLatestVersion(ObjectIdMapper.getVOResourceId(file.getResourceId()), ObjectIdMapper.getVOVersionId(first));
+		Resource reverted = repository.getResource(file.getResourceId());
+		assertEquals("first text", content(reverted));
+		assertEquals(3, repository.getVersionList(file.getResourceId()).size());
+	}
+
+	static byte[] bytes(ResourceId id, VersionId version) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		repository.getFileLocation(id, version).read(out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void mistakesAreRefused() throws Exception {
+		ResourceSummary parent = folder("/Mistakes" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "same.txt", "once");
+		try {
+			newFile(parent.getResourceId(), "same.txt", "twice");
+			fail("a second file of the same name was created");
+		} catch (ResourceExistsException e) {
+			// the name is taken
+		}
+		try {
+			newFile(new ResourceId(Long.MAX_VALUE), "orphan.txt", "no parent");
+			fail("a file was created in a folder that does not exist");
+		} catch (OpenpagesServiceException e) {
+			assertEquals("The resource was not found.", e.getErrorMessage().getExceptionText());
+		}
+		try {
+			repository.checkinFile(file.getResourceId());
+			fail("a file that is not checked out was checked in");
+		} catch (CheckOutException e) {
+			// nothing to check in
+		}
+	}
+
+	@Test
+	public void folderChildrenAreListedAndTheTreeWalked() throws Exception {
+		String base = "/Browse" + System.nanoTime();
+		ResourceSummary top = folder(base + "/Inner");
+		ResourceSummary outer = repository.getResourceSummary(base);
+		newFile(outer.getResourceId(), "one.txt", "1");
+		newFile(top.getResourceId(), "two.txt", "2");
+
+		ArrayList<String> names = new ArrayList<String>();
+		for (Object child : repository.getChildren(outer.getResourceId())) {
+			names.add(((ResourceSummary) child).getName());
+		}
+		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		ArrayList children = repository.getChildren(top.getResourceId());
+		assertEquals(1, children.size());
+		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
 	}
 }
