@@ -1662,6 +1662,18 @@ CREATE PACKAGE BODY OP_RPS AS
 END;
 $$
 DELIMITER ;
+
+-- Status of the global search index, kept by the search server (one row).
+CREATE TABLE SEARCH_STATUS (
+	LABEL_ID NUMBER(19),
+	CURRENT_MODE VARCHAR2(30),
+	CURRENT_STATE VARCHAR2(30),
+	IS_ENABLED VARCHAR2(1) DEFAULT 'N',
+	IS_READY_FOR_USE VARCHAR2(1) DEFAULT 'N',
+	LAST_MODIFIED_ON DATE,
+	IS_SYNC_REQUIRED VARCHAR2(1) DEFAULT 'N',
+	IS_FILE_ATTCH_SEARCH_ENABLED VARCHAR2(1) DEFAULT 'N'
+);
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====

@@ -209,6 +209,13 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
 	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
 	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
+-- The global search: not indexed yet; the search server's address.
+INSERT INTO SEARCH_STATUS (CURRENT_MODE, CURRENT_STATE, IS_ENABLED, IS_READY_FOR_USE, LAST_MODIFIED_ON) VALUES
+	('LIVE', 'NOT_INDEXED', 'Y', 'N', SYSDATE);
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19010, 'Search', NULL, 2, '/OpenPages/Platform/Search', NULL, 'Y'),
+	(19011, 'Admin', NULL, 19010, '/OpenPages/Platform/Search/Admin', NULL, 'Y'),
+	(19012, 'Search Server Administration URL', 'http://localhost:8985', 19011, '/OpenPages/Platform/Search/Admin/Search Server Administration URL', 'Where the search server (searchserver.SearchServer) listens', 'Y');
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
