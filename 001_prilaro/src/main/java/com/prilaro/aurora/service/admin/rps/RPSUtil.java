@@ -14,6 +14,7 @@ import com.prilaro.aurora.service.persistence.store.AssetTypesBundleDefs_;
 import com.prilaro.aurora.service.registry.AuroraRegistry;
 import com.prilaro.aurora.service.registry.IRegistryServiceDelegate;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.sdk.admin.AdminConstants;
 import com.prilaro.sdk.metadata.ContentTypeId;
 
 import java.util.List;
@@ -109,6 +110,10 @@ public class RPSUtil
     
     public static final void kickOffFrameworkGen(AuroraAccessToken token, Map params) throws Exception
     {
+        // The SDK's generation type (1 objects, 2 labels) names the generator's own option.
+        Object genType = params.get(AdminConstants.RPS_FRAMEWORK_GEN_TYPE_KEY);
+        if (genType != null)
+            params.put(Integer.valueOf(2).equals(genType) ? RPSMetadataGenerator.FW_GEN_6_LABELS : RPSMetadataGenerator.FW_GEN_6_METADATA, genType);
         ReportingFrameworkGenerator proc = new ReportingFrameworkGenerator(token, params);
         ProcessUtil.startProcess(proc);
     }

@@ -120,5 +120,9 @@ public class ReportingFrameworkTest {
 		RefreshReportingFrameworkModule module = new RefreshReportingFrameworkModule();
 		assertEquals("Reporting Framework Refresh - Finished with Success",
 				module.process(module.convert(new String[] {"3", "127.0.0.1", "8080", "Administrator", "aurora-admin", "test"})));
+		// its refresh of the objects generates the framework model of each model
+		assertEquals("Kicked off Reporting Framework Refresh - Objects",
+				module.process(module.convert(new String[] {"1", "127.0.0.1", "8080", "Administrator", "aurora-admin", "test"})));
+		assertEquals("Generating Framework Model [OPModel]", admin.getLatestProcess(38).getDescription());
 	}
 }
