@@ -18,7 +18,10 @@ import com.cognos.developer.schemas.bibus._3.Sort;
 import com.cognos.developer.schemas.bibus._3.TokenProp;
 import com.cognos.developer.schemas.bibus._3._package;
 import com.prilaro.aurora.cognos.CognosPortCache;
+import com.cognos.developer.schemas.bibus._3.FrameworkRefresh;
 import com.prilaro.aurora.common.AuroraEnv;
+import com.prilaro.aurora.common.Environment;
+import com.prilaro.aurora.service.framework.process.ProcessUtil;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.management.RefreshReportingFrameworkModule;
@@ -32,6 +35,10 @@ import com.prilaro.sdk.admin.process.ProcessLog;
 import com.prilaro.sdk.admin.process.ProcessOptions;
 import com.prilaro.sdk.common.OpenpagesContext;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,5 +131,39 @@ public class ReportingFrameworkTest {
 		assertEquals("Kicked off Reporting Framework Refresh - Objects",
 				module.process(module.convert(new String[] {"1", "127.0.0.1", "8080", "Administrator", "aurora-admin", "test"})));
 		assertEquals("Generating Framework Model [OPModel]", admin.getLatestProcess(38).getDescription());
+	}
+
+	@Test
+	public void theModelGeneratorPublishesTheModelOnTheReportingServer() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/opx/frameworkRefresh", exchange -> {
+			byte[] log = FrameworkRefresh.refresh(exchange.getRequestBody().readAllBytes());
+			exchange.sendResponseHeaders(200, log.length);
+			exchange.getResponseBody().write(log);
+			exchange.close();
+		});
+		server.start();
+		Environment.getProperties().setProperty("cognos.framework.refresh.servlet",
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/opx/frameworkRefresh");
+		String pkg = "P" + System.nanoTime();
+		String metadata = "<objects><model type=\"2\">OPModel</model><pubfolder>Packages</pubfolder><package>" + pkg
+				+ "</package><namespaces><namespace>Reporting</namespace></namespaces><object-types>"
+				+ "<object-type name=\"RT_RISK\"/><object-type name=\"RT_CONTROL\"/></object-types></objects>";
+		session.setContextParameters();
+		AuroraAccessToken token = OpenpagesContext.getContext().getToken();
+		try {
+			HTTPFrameworkGenerator generator = new HTTPFrameworkGenerator(token, null, 1, "Generating Namespace. [Reporting]",
+					metadata.getBytes(StandardCharsets.UTF_8), null);
+			ProcessUtil.startProcess(generator);
+			assertEquals(16, generator.getStatus());
+		} finally {
+			server.stop(0);
+		}
+		String log = log(session.getAdminService(), 40);
+		assertTrue(log, log.contains("Query subject RT_CONTROL") && log.contains("Published model OPModel"));
+		ContentManagerService_PortType port = CognosPortCache.getContentManagerService(CognosPortCache.getCognosPort(
+				String.valueOf(token.getTokenId()), AuroraEnv.getProperty("cognos.server"), "OpenPagesSecurityRealm", token.getName()));
+		assertEquals(1, port.query(new SearchPathMultipleObject("/content/folder[@name='Packages']/package[@name='" + pkg + "']/model"),
+				new PropEnum[0], new Sort[0], new QueryOptions()).length);
 	}
 }
