@@ -82,6 +82,17 @@ public class ProcessTest {
 			found |= line.equals(((ProcessLog) o).getStatusMessage());
 		}
 		assertTrue("log line " + line + " in " + logs, found);
+
+		// the processes of one type, newest first, among the types the server knows
+		ProcessOptions ofType = new ProcessOptions();
+		ofType.addProcessType(ProcessConstants.TYPE_GENERAL);
+		Process newest = (Process) admin.getProcessList(ofType).get(0);
+		assertEquals(id, newest.getObjectId());
+		boolean known = false;
+		for (Object t : admin.getProcessTypes()) {
+			known |= ((ProcessType) t).getProcessTypeId().getId() == ProcessConstants.TYPE_GENERAL && ((ProcessType) t).getIsMultiInstance();
+		}
+		assertTrue(known);
 	}
 
 	@Test
