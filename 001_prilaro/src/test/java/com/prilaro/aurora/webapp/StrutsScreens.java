@@ -64,7 +64,7 @@ public class StrutsScreens {
 	}
 
 	final Map<String, Object> sessionAttributes = new HashMap<>();
-	final HttpSession session = proxy(HttpSession.class, sessionAttributes, Collections.emptyMap());
+	final HttpSession session = proxy(HttpSession.class, sessionAttributes, Collections.singletonMap("getId", "screens" + System.nanoTime()));
 	/** the request attributes of the last request */
 	Map<String, Object> attributes;
 	/** what the last response wrote */
@@ -187,8 +187,8 @@ public class StrutsScreens {
 				if (fixed.containsKey(name)) {
 					return fixed.get(name);
 				}
-				return method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? 0
-						: method.getReturnType() == long.class ? 0L : null;
+				Class<?> returned = method.getReturnType();
+				return returned == boolean.class ? (Object) Boolean.FALSE : returned == int.class ? (Object) 0 : returned == long.class ? (Object) 0L : null;
 			}
 		});
 	}
