@@ -130,6 +130,19 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
+-- the administrator at the superuser level (AuroraConstants.SUPERUSER_LEVEL), which ChangeSysPassword
+-- requires of the user it acts for
+UPDATE ACTORS SET ADMIN_LEVEL = 1 WHERE ACTOR_ID = 2;
+-- the user that may change the password encryption (UpdatePasswordEncryptionAlgorithm), under the
+-- password settings' folder, which issue 14 may have made already
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
+	SELECT 20000, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y' FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password');
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
+	SELECT 20001, 'Encryption', NULL, REGISTRY_ENTRY_ID, '/OpenPages/Platform/Security/Password/Encryption', NULL, 'Y'
+	FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password';
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(20002, 'Encryption Administrator', 'Administrator', 20001, '/OpenPages/Platform/Security/Password/Encryption/Encryption Administrator', 'The user that may change the password encryption', 'Y');
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
