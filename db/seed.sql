@@ -128,7 +128,8 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
 	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
 	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
-	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3),
+	(-1600, 'Repository', 'Association', 'No association path leads from {0} to {1}.', 'No content type association path.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
@@ -205,10 +206,7 @@ INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_
 INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
 	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
 	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
--- System Administration Mode: changes to definitions in use wait for it.
-INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
-	(15001, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in System Administration Mode', 'Y');
--- The system user refreshes the caches while the system is in that mode.
+-- The system user refreshes the caches while the system is in System Administration Mode.
 INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1501, 3, 1);
 -- Field dependency errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
@@ -236,7 +234,11 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
 	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y'),
 	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y'),
-	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y');
+	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y'),
+	(16040, 'Applications', NULL, 1, '/OpenPages/Applications', NULL, 'Y'),
+	(16041, 'GRCM', NULL, 16040, '/OpenPages/Applications/GRCM', NULL, 'Y'),
+	(16042, 'Trigger Configuration Files', NULL, 16041, '/OpenPages/Applications/GRCM/Trigger Configuration Files', 'Trigger configuration files in /TriggerConfigFiles, comma-separated', 'Y'),
+	(16043, 'Disable Triggers', 'false', 16041, '/OpenPages/Applications/GRCM/Disable Triggers', 'Whether no trigger runs', 'Y');
 -- The key store in use (Current) and the one it replaced (Previous).
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED, IS_ENCRYPTED) VALUES
 	(16011, 'Security', NULL, 16010, '/OpenPages/Common/Security', NULL, 'Y', 'N'),
@@ -421,9 +423,29 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
 	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
 	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
+-- The global search: not indexed yet; the search server's address.
+INSERT INTO SEARCH_STATUS (CURRENT_MODE, CURRENT_STATE, IS_ENABLED, IS_READY_FOR_USE, LAST_MODIFIED_ON) VALUES
+	('LIVE', 'NOT_INDEXED', 'Y', 'N', SYSDATE);
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19010, 'Search', NULL, 2, '/OpenPages/Platform/Search', NULL, 'Y'),
+	(19011, 'Admin', NULL, 19010, '/OpenPages/Platform/Search/Admin', NULL, 'Y'),
+	(19012, 'Search Server Administration URL', 'http://localhost:8985', 19011, '/OpenPages/Platform/Search/Admin/Search Server Administration URL', 'Where the search server (searchserver.SearchServer) listens', 'Y');
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
+-- the administrator at the superuser level (AuroraConstants.SUPERUSER_LEVEL), which ChangeSysPassword
+-- requires of the user it acts for
+UPDATE ACTORS SET ADMIN_LEVEL = 1 WHERE ACTOR_ID = 2;
+-- the user that may change the password encryption (UpdatePasswordEncryptionAlgorithm), under the
+-- password settings' folder, which issue 14 may have made already
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
+	SELECT 20000, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y' FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password');
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
+	SELECT 20001, 'Encryption', NULL, REGISTRY_ENTRY_ID, '/OpenPages/Platform/Security/Password/Encryption', NULL, 'Y'
+	FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password';
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(20002, 'Encryption Administrator', 'Administrator', 20001, '/OpenPages/Platform/Security/Password/Encryption/Encryption Administrator', 'The user that may change the password encryption', 'Y');
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
