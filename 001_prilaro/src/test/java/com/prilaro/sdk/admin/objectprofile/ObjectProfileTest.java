@@ -14,6 +14,9 @@ import com.prilaro.sdk.admin.DisplayType;
 import com.prilaro.sdk.admin.ProfileExistsException;
 import com.prilaro.sdk.admin.displaytype.Text;
 import com.prilaro.sdk.client.objectprofile.homepage.HomePageConfigurationUtil;
+import com.prilaro.sdk.i18n.I18NSectionString;
+import com.prilaro.sdk.i18n.I18NService;
+import com.prilaro.sdk.i18n.LocaleId;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.security.ActorId;
@@ -32,6 +35,7 @@ public class ObjectProfileTest {
 
 	private static final PropertyTypeId RESOURCE_NAME = new PropertyTypeId(4);
 	private static AdminService admin;
+	private static I18NService i18n;
 	private static ActorId administrator;
 
 	@BeforeClass
@@ -39,6 +43,7 @@ public class ObjectProfileTest {
 		OpenpagesStartup.startup(true);
 		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		admin = session.getAdminService();
+		i18n = session.getI18NService();
 		administrator = session.getSecurityService().getActor("Administrator").getActorId();
 	}
 
@@ -86,6 +91,14 @@ public class ObjectProfileTest {
 		assertEquals(1, view.getFieldOrder(RESOURCE_NAME));
 		assertEquals("General", view.getSections().get(0).getName());
 		assertEquals(Collections.singletonList(RESOURCE_NAME), view.getSections().get(0).getPropertyTypeIds());
+
+		// the section's name is translated like any object string
+		LocaleId english = i18n.getLocale("en_US").getLocaleId();
+		ProfileSectionId sectionId = view.getSections().get(0).getProfileSectionId();
+		I18NSectionString sectionName = (I18NSectionString) i18n.getObjectString(sectionId, english).clone();
+		sectionName.setSingularLabel("General data");
+		i18n.updateString(sectionName);
+		assertEquals("General data", ((I18NSectionString) i18n.getObjectString(sectionId, english)).getName());
 
 		admin.setPreferredObjectProfile(administrator, read.getObjectProfileId());
 		assertEquals(name, admin.getPreferredObjectProfile(administrator).getName());
