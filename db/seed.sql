@@ -359,6 +359,11 @@ INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) V
 INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 	(1, 'Workflow', 'Fields that workflows read and set'),
 	(2, 'Reporting Framework', 'Fields that the reporting schema carries');
+-- A currency field copies the "Currency Attributes" group, a template (TYPE 5) whose local and base
+-- currency codes are currency ids (DATA_TYPE 1), as the conversion to the base currency reads them.
+UPDATE BUNDLE_DEFINITIONS SET TYPE = 5 WHERE BUNDLE_NAME = 'Currency Attributes';
+UPDATE PROPERTY_DEFINITIONS SET DATA_TYPE = 1 WHERE NAME IN ('LC', 'BC')
+	AND BUNDLE_DEF_ID IN (SELECT BUNDLE_DEF_ID FROM BUNDLE_DEFINITIONS WHERE BUNDLE_NAME = 'Currency Attributes');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====

@@ -7,8 +7,27 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.metadata.BundleType;
+import com.prilaro.sdk.metadata.ContentType;
+import com.prilaro.sdk.metadata.FileTypeId;
+import com.prilaro.sdk.metadata.MetaDataService;
+import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.repository.Bundle;
+import com.prilaro.sdk.repository.CurrencyProperty;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceSummary;
+import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SubResourceTypeId;
+import com.prilaro.sdk.repository.Version;
+import com.prilaro.sdk.repository.VisibilityTypeId;
 
+import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -23,11 +42,16 @@ public class CurrencyTest {
 
 	private static final long DAY = 24L * 3600 * 1000;
 	private static AdminService admin;
+	private static MetaDataService metadata;
+	private static RepositoryService repository;
 
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
-		admin = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getAdminService();
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		admin = session.getAdminService();
+		metadata = session.getMetaDataService();
+		repository = session.getRepositoryService();
 	}
 
 	private static Currency currency(String name, String isoCode) {
@@ -75,6 +99,45 @@ public class CurrencyTest {
 		} catch (ExchangeRateException e) {
 			assertEquals(-11104L, e.getErrorMessage().getErrorId().getId());
 		}
+	}
+
+	/** A currency field of a new file is converted to the base currency at the currency's rate. */
+	@Test
+	public void currencyFieldIsConvertedAtTheCurrentRate() throws Exception {
+		long n = System.nanoTime() / 1000;
+		Currency local = admin.addCurrency(currency("Local " + n, isoCode(n + 3)));
+		admin.enableCurrency(local.getCurrencyId());
+		admin.setExchangeRates(Arrays.asList(rate(local.getCurrencyId(), 1.5, new Date(System.currentTimeMillis() - DAY))));
+		ArrayList fields = new ArrayList();
+		fields.add(new PropertyType("Cost", PropertyTypeConstants.CURRENCY_TYPE));
+		BundleType group = new BundleType("Costs" + n, "costs", fields);
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		ContentType type = new ContentType();
+		type.setName("Invoice" + n);
+		type.setBundleTypes(new ArrayList(Arrays.asList(group)));
+		type.setFileTypes(new ArrayList(Arrays.asList(metadata.getFileType(new FileTypeId(2)))));
+		admin.setSystemAdministrationMode(true);
+		try {
+			type = metadata.addContentType(type);
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+		repository.createFolders(new ArrayList(Arrays.asList("/Invoices" + n)));
+		Resource file = new Resource("invoice.txt", "an invoice", new ResourceTypeId(1), new SubResourceTypeId(1),
+				repository.getResourceSummary("/Invoices" + n).getResourceId(), true, null, new FileTypeId(2),
+				type.getContentTypeId(), null, new VisibilityTypeId(1), true);
+		CurrencyProperty cost = new CurrencyProperty(metadata.getPropertyType(group.getBundleTypeId(), "Cost"));
+		cost.setLocalAmount(new BigDecimal("100"));
+		cost.setLocalCode((int) local.getCurrencyId().getId());
+		ArrayList values = new ArrayList(Arrays.asList(cost));
+		ArrayList versions = new ArrayList(Arrays.asList(new Version("first", 4, new ArrayList(Arrays.asList(new Bundle(values, group))))));
+		file.setVersions(versions);
+		ResourceSummary created = repository.createResource(file, new ByteArrayInputStream("paid".getBytes("UTF-8")));
+		CurrencyProperty read = (CurrencyProperty) repository.getResource(created.getResourceId(), true).getLatestVersion()
+				.getBundle(group.getBundleTypeId()).getProperty("Cost");
+		assertEquals(150.0, ((Number) read.getBaseAmountProperty().getValue()).doubleValue(), 1e-9);
+		assertEquals(1.5, ((Number) read.getExchangeRateProperty().getValue()).doubleValue(), 1e-9);
 	}
 
 	@Test
