@@ -199,10 +199,7 @@ INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_
 INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
 	(1511, 151, 'Classifier Name', 'Id of the trained classifier'),
 	(1512, 151, 'Classifying Field', 'Field whose text is classified (Bundle.Property)');
--- System Administration Mode: changes to definitions in use wait for it.
-INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
-	(15001, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in System Administration Mode', 'Y');
--- The system user refreshes the caches while the system is in that mode.
+-- The system user refreshes the caches while the system is in System Administration Mode.
 INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1501, 3, 1);
 -- Field dependency errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
@@ -424,9 +421,29 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-42005, 'Administration', 'CompareEnvironments', 'The comparison results could not be written.', 'Output files cannot be created.', 3),
 	(-42006, 'Administration', 'CompareEnvironments', 'There is no environment comparison with this id.', 'Invalid comparison id.', 3),
 	(-42007, 'Administration', 'CompareEnvironments', 'The comparison summary could not be read.', 'Results summary error.', 3);
+-- The global search: not indexed yet; the search server's address.
+INSERT INTO SEARCH_STATUS (CURRENT_MODE, CURRENT_STATE, IS_ENABLED, IS_READY_FOR_USE, LAST_MODIFIED_ON) VALUES
+	('LIVE', 'NOT_INDEXED', 'Y', 'N', SYSDATE);
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19010, 'Search', NULL, 2, '/OpenPages/Platform/Search', NULL, 'Y'),
+	(19011, 'Admin', NULL, 19010, '/OpenPages/Platform/Search/Admin', NULL, 'Y'),
+	(19012, 'Search Server Administration URL', 'http://localhost:8985', 19011, '/OpenPages/Platform/Search/Admin/Search Server Administration URL', 'Where the search server (searchserver.SearchServer) listens', 'Y');
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
+-- the administrator at the superuser level (AuroraConstants.SUPERUSER_LEVEL), which ChangeSysPassword
+-- requires of the user it acts for
+UPDATE ACTORS SET ADMIN_LEVEL = 1 WHERE ACTOR_ID = 2;
+-- the user that may change the password encryption (UpdatePasswordEncryptionAlgorithm), under the
+-- password settings' folder, which issue 14 may have made already
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
+	SELECT 20000, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y' FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password');
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
+	SELECT 20001, 'Encryption', NULL, REGISTRY_ENTRY_ID, '/OpenPages/Platform/Security/Password/Encryption', NULL, 'Y'
+	FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password';
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(20002, 'Encryption Administrator', 'Administrator', 20001, '/OpenPages/Platform/Security/Password/Encryption/Encryption Administrator', 'The user that may change the password encryption', 'Y');
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====

@@ -117,6 +117,12 @@ public class MetaDataServiceTest {
 		assertEquals(handler.getComputationHandlerId(), read.getComputationHandlerId());
 		assertEquals("risks", read.getComputationHandlerAttributeValues().get("Classifier Name"));
 		assertEquals(1, added.getComputedPropertyTypes().size());
+		PropertyType changed = (PropertyType) read.clone();
+		Map changedValues = new HashMap(values);
+		changedValues.put("Classifier Name", "controls");
+		changed.setComputationHandlerAttributeValues(changedValues);
+		metadata.updatePropertyTypes(changed);
+		assertEquals("controls", metadata.getPropertyType(added.getBundleTypeId(), "Category").getComputationHandlerAttributeValues().get("Classifier Name"));
 		metadata.deleteBundleType(added.getBundleTypeId());
 	}
 
@@ -193,6 +199,8 @@ public class MetaDataServiceTest {
 			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
 					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 0))));
 			assertEquals(0, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
+			metadata.addHierarchyType(new HierarchyType(null, name + "Tree", null, "SOX Current"));
+			assertEquals("SOX Current", metadata.getHierarchyType(name + "Tree").getInheritsFrom());
 			metadata.deleteContentTypes(new ArrayList(Arrays.asList(parent.getContentTypeId(), child.getContentTypeId())));
 			assertNull(metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1));
 		} finally {
