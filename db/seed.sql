@@ -359,6 +359,16 @@ INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
+-- The channel and destination roots that the channel client looks up by path.
+INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
+	(917, '_cw_channels', 'Channels root folder', 2, 1, 1, 1, SYSDATE, '/_cw_channels', 917, 1, SYSDATE),
+	(918, '_cw_destination', 'Destinations root folder', 2, 1, 1, 1, SYSDATE, '/_cw_destination', 918, 1, SYSDATE);
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(917, 917, 1, 0, 1, SYSDATE, '_cw_channels', '/_cw_channels'),
+	(918, 918, 1, 0, 1, SYSDATE, '_cw_destination', '/_cw_destination');
+-- Site folders: the FTP directory of a destination is reached on this machine's file system.
+INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
+	(17, 'FTP', 'Publishing destination', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
 -- ===== end of issue 17 =====
 
 -- ===== issue 18: repository screens =====

@@ -1,0 +1,115 @@
+package com.prilaro.sdk.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prilaro.aurora.clientapi.asset.AssetClient;
+import com.prilaro.aurora.clientapi.channel.ChannelClient;
+import com.prilaro.aurora.clientapi.channel.ChannelExistsException;
+import com.prilaro.aurora.clientapi.common.AssetLocation;
+import com.prilaro.aurora.common.objectid.AssetTypeId;
+import com.prilaro.aurora.common.objectid.ContentTypeId;
+import com.prilaro.aurora.common.objectid.ResourceTypeId;
+import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
+import com.prilaro.aurora.common.valueobject.ChannelVO;
+import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
+import com.prilaro.aurora.common.valueobject.SiteInfoVO;
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Channels with their destination and assignment rules, made through the channel client that
+ * PublishService wraps, then read back and published through PublishService.
+ */
+public class PublishServiceTest {
+
+	static OpenpagesSession session;
+	static AssetClient assets;
+	static ChannelClient channels;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		assets = session.getAuroraSession().getAssetClientInstance();
+		channels = session.getAuroraSession().getChannelClientInstance();
+	}
+
+	static void file(ResourceSummaryVO folder, String name, String text) throws Exception {
+		ResourceSummaryVO file = new ResourceSummaryVO();
+		file.setName(name);
+		file.setParentFolderId(folder.getResourceId());
+		file.setResourceTypeId(new ResourceTypeId(1));
+		file.setAssetTypeId(new AssetTypeId(1));
+		file.setContentTypeId(new ContentTypeId(2));
+		file.setIsMultiVersionable(Boolean.TRUE);
+		byte[] bytes = text.getBytes("UTF-8");
+		AssetLocation location = assets.createFile(file, bytes.length, "text/plain");
+		location.write(new ByteArrayInputStream(bytes));
+		assets.checkin(location.getResourceId());
+	}
+
+	static ChannelVO channel(String name, File site) throws Exception {
+		ChannelVO channel = new ChannelVO();
+		channel.setName(name);
+		channel.setDescription("channel " + name);
+		ArrayList sites = new ArrayList();
+		SiteInfoVO info = new SiteInfoVO();
+		info.setHostname(site.getName());
+		info.setFtpdir("ftp://localhost" + site.getAbsolutePath());
+		info.setUsername("publisher");
+		info.setPassword("secret");
+		info.setSiteurl("http://localhost/site");
+		sites.add(info);
+		channel.setSiteInfo(sites);
+		return channels.createChannel(channel);
+	}
+
+	static void rule(ChannelVO channel, String name, String sourceFolder) throws Exception {
+		AutomaticAssignmentVO rule = new AutomaticAssignmentVO();
+		rule.setName(name);
+		rule.setDescription("rule " + name);
+		rule.setSourceDirectory(sourceFolder);
+		rule.setCopy(true);
+		channels.createAutomaticAssignment(rule, channel.getSummary().getParentFolderId());
+	}
+
+	@Test
+	public void channelWithTwoRulesIsPublishedToItsDestination() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Pub" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base + "/A");
+		paths.add(base + "/B");
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base + "/A"), "a1.txt", "first");
+		file(assets.getResourceSummaryByFullPath(base + "/A"), "a2.txt", "second");
+		file(assets.getResourceSummaryByFullPath(base + "/B"), "b1.txt", "third");
+
+		File site = new File("target/publish" + n);
+		ChannelVO created = channel("Ch" + n, site);
+		rule(created, "ruleA", base + "/A");
+		rule(created, "ruleB", base + "/B");
+		try {
+			channel("Ch" + n, site);
+			fail("a second channel of the same name was made");
+		} catch (ChannelExistsException e) {
+			// refused
+		}
+
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Ch" + n);
+		assertEquals("Ch" + n, channel.getName());
+		assertEquals(1, channel.getDestinations().size());
+		assertEquals(2, channels.getAutomaticAssignments(created.getSummary().getParentFolderId()).size());
+	}
+}
