@@ -1,4 +1,5 @@
 <%@ include file="taglibs.jspf" %>
+<aurora:loader classname="com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader"/>
 <tiles:insert definition="tile.header"/>
 <h1><bean:message key="title.addfile"/></h1>
 <html:errors/>
@@ -9,7 +10,9 @@
   <bean:message key="label.contenttype"/>:
   <logic:iterate id="fileType" name="AddFileActionForm" property="fileTypes" scope="session"> <bean:write name="fileType" property="fileExtension"/></logic:iterate></p>
   <p><bean:message key="label.file"/> <html:file property="theFile"/></p>
+  <p><bean:message key="label.name"/> <html:text property="resourceSummaryVO.name"/> (<bean:message key="label.name.finish"/>)</p>
   <p><bean:message key="label.description"/> <html:text property="resourceSummaryVO.description"/></p>
   <p><html:submit property="buttonAction"><bean:message key="button.previous"/></html:submit>
-  <html:submit property="buttonAction"><bean:message key="button.next"/></html:submit> <html:cancel><bean:message key="button.cancel"/></html:cancel></p>
+  <html:submit property="buttonAction"><bean:message key="button.next"/></html:submit>
+  <input type="submit" name="buttonAction" formaction="createAsset.do" value="<bean:message key="button.finish"/>"/> <html:cancel><bean:message key="button.cancel"/></html:cancel></p>
 </html:form>

@@ -7,9 +7,9 @@
 <% long assetId = detail.getResourceId().getId();
    String path = java.net.URLEncoder.encode(detail.getSummary().getFullPath(), "UTF-8"); %>
 <tiles:insert definition="tile.breadcrumb"/>
-<p><bean:message key="label.name"/>: <bean:write name="detail" property="summary.name"/><br/>
+<p><bean:message key="label.name"/> <bean:write name="detail" property="summary.name"/><br/>
   <bean:message key="label.path"/>: <bean:write name="detail" property="summary.fullPath"/><br/>
-  <bean:message key="label.description"/>: <bean:write name="detail" property="summary.description" ignore="true"/><br/>
+  <bean:message key="label.description"/> <bean:write name="detail" property="summary.description" ignore="true"/><br/>
   <bean:message key="label.owner"/>: <bean:write name="AssetDetailActionForm" property="owner"/><br/>
   <bean:message key="label.assettype"/>: <bean:write name="AssetDetailActionForm" property="assetType"/><br/>
   <bean:message key="label.contenttype"/>: <bean:write name="AssetDetailActionForm" property="contentType"/><br/>

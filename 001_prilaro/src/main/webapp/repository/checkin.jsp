@@ -3,7 +3,7 @@
 <h1><bean:message key="title.checkin"/></h1>
 <html:errors/>
 <logic:equal name="loadStatus" value="success">
-<p><bean:message key="label.name"/>: <bean:write name="CheckinAssetActionForm" property="originalName"/></p>
+<p><bean:message key="label.name"/> <bean:write name="CheckinAssetActionForm" property="originalName"/></p>
 <html:form action="/checkinAsset" method="post" enctype="multipart/form-data">
   <html:hidden property="assetId"/>
   <html:hidden property="path"/>

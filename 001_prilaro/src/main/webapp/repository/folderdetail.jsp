@@ -4,9 +4,9 @@
 <html:errors/>
 <logic:equal name="loadStatus" value="success">
 <tiles:insert definition="tile.breadcrumb"><tiles:put name="linkUrl" value="folderlist.do"/></tiles:insert>
-<p><bean:message key="label.name"/>: <bean:write name="FolderDetailActionForm" property="summary.name"/><br/>
+<p><bean:message key="label.name"/> <bean:write name="FolderDetailActionForm" property="summary.name"/><br/>
   <bean:message key="label.path"/>: <bean:write name="FolderDetailActionForm" property="summary.fullPath"/><br/>
-  <bean:message key="label.description"/>: <bean:write name="FolderDetailActionForm" property="summary.description" ignore="true"/><br/>
+  <bean:message key="label.description"/> <bean:write name="FolderDetailActionForm" property="summary.description" ignore="true"/><br/>
   <bean:message key="label.owner"/>: <bean:write name="FolderDetailActionForm" property="owner"/></p>
 <h2><bean:message key="label.acl"/></h2>
 <table border="1">

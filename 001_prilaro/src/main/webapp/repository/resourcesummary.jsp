@@ -4,7 +4,7 @@
 <html:errors/>
 <logic:equal name="loadStatus" value="success">
 <bean:define id="summary" name="ResourceSummaryActionForm" property="resourceSummaryVO" scope="session" type="com.prilaro.aurora.common.valueobject.ResourceSummaryVO"/>
-<p><bean:message key="label.name"/>: <bean:write name="summary" property="name"/><br/>
+<p><bean:message key="label.name"/> <bean:write name="summary" property="name"/><br/>
   <bean:message key="label.path"/>: <bean:write name="summary" property="fullPath"/><br/>
   <bean:message key="label.owner"/>: <bean:write name="ResourceSummaryActionForm" property="owner" scope="session"/><br/>
   <bean:message key="label.assettype"/>: <bean:write name="ResourceSummaryActionForm" property="assetType" scope="session"/><br/>

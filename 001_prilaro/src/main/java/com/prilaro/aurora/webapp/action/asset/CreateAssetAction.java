@@ -13,6 +13,7 @@ import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
 import com.prilaro.aurora.common.valueobject.ResourceDetailVO;
 import com.prilaro.aurora.common.valueobject.ResourcePropertyVO;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
+import com.prilaro.aurora.common.valueobject.ResourceVersionVO;
 import com.prilaro.aurora.service.common.ResourceBundleHelper;
 import com.prilaro.aurora.webapp.action.ForwardingChoiceProcessor;
 import com.prilaro.aurora.webapp.actionform.asset.AddAssetActionForm;
@@ -163,6 +164,10 @@ public class CreateAssetAction extends AbstractFileAction {
 	        	//this should never happen unless there is a code bug
         		throw new IllegalStateException("FormFile is null");        			
         }
+        // the new version carries the uploaded file's length, as createFile expects of its caller
+        ResourceVersionVO version = new ResourceVersionVO();
+        version.setContentLength(new Long(file.getFileSize()));
+        resourceDetailVO.setVersion(version);
         
        	logger.verbose(file.getContentType());
         logger.verbose(resourceSummaryVO.toString());
@@ -181,9 +186,7 @@ public class CreateAssetAction extends AbstractFileAction {
 							       		file.getFileSize(), 
 							    		FileUtil.getMimeTypeForFile(metadataClient, file),
 							    		file.getInputStream());
-            // checkin runs only when create returned a value object.
-            if (newVO != null)
-            	assetClient.checkin(newVO.getResourceId());	
+            // createFile with the content checks the new file in itself
             trans.commit();
         }
         catch(Exception e) {
