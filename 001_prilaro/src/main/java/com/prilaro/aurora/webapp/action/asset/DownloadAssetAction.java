@@ -48,11 +48,11 @@ public class DownloadAssetAction extends AbstractAction
             ResourceId id = new ResourceId(actionForm.getAssetId());
             VersionId vId = new VersionId(actionForm.getVersionId());
             ResourceSummaryVO summary = assetClient.getSummary(id);
-        	// Headers are set before any body bytes are written. The length comes from the
-        	// resource summary, not from the bytes read.
+        	// Headers are set before any body bytes are written. The length is the requested
+        	// version's, not the bytes read.
         	AssetLocation location = 
         		assetClient.getAssetLocation(id, vId);
-        	response.setContentLength(summary.getContentLength().intValue());
+        	response.setContentLength(assetClient.getDetail(id, vId).getVersion().getContentLength().intValue());
             // A generic content type together with an attachment disposition makes the browser
             // save the file instead of displaying it.
             response.setContentType("application/unknown");

@@ -73,7 +73,7 @@ public class PreviewAssetAction extends AbstractAction {
             AssetLocation location = assetClient.getAssetLocation(id, vId);
 
             // set headers
-            response.setContentLength(summary.getContentLength().intValue());
+            response.setContentLength(assetClient.getDetail(id, vId).getVersion().getContentLength().intValue());
 
             // Used when the metadata client has no content type for the asset's type id.
             String mimeType = "application/octet-stream";
