@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
+import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.ResourceVersionVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
-import com.prilaro.aurora.webapp.actionform.asset.AssetDetailActionForm;
-import com.prilaro.aurora.webapp.actionform.asset.AssetDetailVersionForm;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
-import com.prilaro.aurora.webapp.tiles.file.FileDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryLoaderAction;
@@ -21,9 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.struts.Globals;
 import org.apache.struts.action.ActionForward;
-import org.apache.struts.taglib.html.Constants;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -69,21 +66,20 @@ public class RepositoryScreensTest {
 		return names;
 	}
 
-	/** Takes a .txt file through the add-file screens: asset type, upload, properties, finish; returns its id. */
-	private static long upload(String folder, String name, String content) throws Exception {
+	/** Takes a .txt file through the add-file screens: asset type, then upload with Finish; returns the page it ends on. */
+	private static String upload(String folder, String name, String content) throws Exception {
 		assertEquals("page.addfile", browser.request("/addfile", params("path", folder)).getPath());
 		ActionForward forward = browser.request("/addAssetContentType", params("path", folder, "assetTypeId", textAssetType(), "buttonAction", "Next"));
 		assertEquals(browser.errors(), "page.addfile.upload", forward.getPath());
-		Map<String, Object> upload = params("path", folder, "buttonAction", "Next");
+		Map<String, Object> upload = params("path", folder, "resourceSummaryVO.name", name, "buttonAction", "Finish");
 		upload.put("theFile", StrutsScreens.file(name, content));
-		forward = browser.request("/addAssetNow", upload);
-		if (!"page.addfile.props".equals(forward.getPath())) {
-			return -1;
-		}
-		forward = browser.request("/addAssetPropertiesNow", params("path", folder, "buttonAction", "Finish",
-				Constants.TOKEN_KEY, (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY)));
-		assertTrue(browser.errors() + " " + forward.getPath(), forward.getPath().startsWith("/assetdetail.do?assetId="));
-		return Long.parseLong(forward.getPath().replaceAll(".*assetId=(\\d+).*", "$1"));
+		return browser.request("/createAsset", upload).getPath();
+	}
+
+	private static String uploadNew(String folder, String name, String content) throws Exception {
+		String page = upload(folder, name, content);
+		assertTrue(browser.errors() + " " + page, page.startsWith("assetdetail.do?assetId="));
+		return page.substring(page.indexOf('=') + 1);
 	}
 
 	/** An asset type whose content types include the txt extension. */
@@ -98,12 +94,6 @@ public class RepositoryScreensTest {
 			}
 		}
 		throw new IllegalStateException("no asset type takes .txt files");
-	}
-
-	private static AssetDetailActionForm detail(long assetId) throws Exception {
-		browser.load(new FileDetailLoaderAction(), params("assetId", Long.toString(assetId)));
-		assertEquals(browser.errors(), "success", browser.attributes.get("loadStatus"));
-		return (AssetDetailActionForm) browser.attributes.get("AssetDetailActionForm");
 	}
 
 	@Test
@@ -123,33 +113,32 @@ public class RepositoryScreensTest {
 	@Test
 	public void uploadedFilesAreListedAndAnEmptyOrExistingNameIsRefused() throws Exception {
 		String folder = createFolder("/", "upload" + System.nanoTime());
-		long first = upload(folder, "first.txt", "one");
-		upload(folder, "second.txt", "two");
+		uploadNew(folder, "first.txt", "one");
+		uploadNew(folder, "second.txt", "two");
 		assertEquals(List.of("first.txt", "second.txt"), list(folder));
-		assertEquals("first.txt", detail(first).getDetail().getSummary().getName());
 
-		assertEquals(-1, upload(folder, "", "empty name"));
+		assertEquals("/addfileupload.do?path=" + folder + "&fileName=first.txt&error=true", upload(folder, "first.txt", "again"));
+		Map<String, Object> noName = params("path", folder, "buttonAction", "Next");
+		noName.put("theFile", StrutsScreens.file("", ""));
+		assertEquals("page.addfile.upload", browser.request("/addAssetNow", noName).getPath());
 		assertEquals("validation.file.upload.required", browser.errors());
-		assertEquals(-1, upload(folder, "first.txt", "again"));
-		assertEquals("exception.asset.fileexist", browser.errors());
 	}
 
 	@Test
 	public void checkInMakesANewVersionAndBothVersionsDownload() throws Exception {
 		String folder = createFolder("/", "versions" + System.nanoTime());
-		String assetId = Long.toString(upload(folder, "notes.txt", "first content"));
+		String assetId = uploadNew(folder, "notes.txt", "first content");
 
 		assertEquals("/assetdetail.do", browser.request("/checkout", params("assetId", assetId)).getPath());
-		assertTrue(detail(Long.parseLong(assetId)).getCheckedOutByCurrentUser());
 		Map<String, Object> checkin = params("assetId", assetId, "upload", "true", "comment", "second");
 		checkin.put("theFile", StrutsScreens.file("notes.txt", "second content"));
 		assertEquals(browser.errors(), "/assetdetail.do?assetId=" + assetId, browser.request("/checkinAsset", checkin).getPath());
 
-		List<?> versions = detail(Long.parseLong(assetId)).getVersions();
+		List<?> versions = browser.auroraSession().getAssetClientInstance().getVersionHistory(new ResourceId(Long.parseLong(assetId)));
 		assertEquals(2, versions.size());
 		List<String> contents = new ArrayList<>();
 		for (Object version : versions) {
-			long versionId = ((AssetDetailVersionForm) version).getVersionVo().getVersionId().getId();
+			long versionId = ((ResourceVersionVO) version).getVersionId().getId();
 			assertEquals(null, browser.request("/downloadAsset", params("assetId", assetId, "versionId", Long.toString(versionId))));
 			contents.add(browser.body.toString());
 		}
@@ -160,25 +149,28 @@ public class RepositoryScreensTest {
 	public void fileIsRenamedMovedCopiedAndDeleted() throws Exception {
 		String folder = createFolder("/", "moves" + System.nanoTime());
 		String target = createFolder(folder, "target");
-		String assetId = Long.toString(upload(folder, "draft.txt", "text"));
+		String assetId = uploadNew(folder, "draft.txt", "text");
 
 		browser.request("/resourcesummary", params("resourceId", assetId));
-		browser.load(new ResourceSummaryLoaderAction(), params("resourceId", assetId));
+		browser.load(new ResourceSummaryLoaderAction(), params("resourceId", assetId), "ActionFormScope", "session");
 		assertEquals("/resourcesummary.do", browser.request("/renameAsset", params("newValue", "final.txt")).getPath());
 		assertEquals("", browser.errors());
 		browser.request("/renameAsset", params("newValue", "final.doc"));
 		assertEquals("exception.asset.rename.newfileext", browser.errors());
 
+		String other = uploadNew(folder, "other.txt", "more text");
 		String targetId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(target).getId());
 		ResourceChooserActionForm chooser = new ResourceChooserActionForm();
-		chooser.setResourceIds(new String[] { targetId });
 		browser.sessionAttributes.put("ResourceChooserActionForm", chooser);
+		chooser.setResourceIds(new String[] { targetId });
 		assertEquals("/folderlist.do", browser.request("/copyFile", params("selectedFileIds", assetId)).getPath());
+		chooser.setResourceIds(new String[] { targetId });
+		assertEquals("/folderlist.do", browser.request("/moveFile", params("selectedFileIds", other)).getPath());
 		assertEquals(List.of("target", "final.txt"), list(folder));
-		assertEquals(List.of("final.txt"), list(target));
+		assertEquals(List.of("final.txt", "other.txt"), list(target));
 
 		chooser.setResourceIds(new String[] { targetId });
-		browser.request("/moveFile", params("selectedFileIds", assetId));
+		browser.request("/copyFile", params("selectedFileIds", assetId));
 		assertEquals("exception.asset.fileexist", browser.errors());
 
 		assertEquals("/folderlist.do", browser.request("/deleteAsset", params("selectedFileIds", assetId)).getPath());

@@ -111,9 +111,12 @@ public class StrutsScreens {
 		return action.performAction(mapping, form, request, newResponse());
 	}
 
-	/** Runs a tile's loader as its definition's controller, on a request with these parameters. */
-	ComponentContext load(Controller loader, Map<String, Object> params) throws Exception {
+	/** Runs a tile's loader as its definition's controller, with the definition's attributes (name, value pairs), on a request with these parameters. */
+	ComponentContext load(Controller loader, Map<String, Object> params, String... tileAttributes) throws Exception {
 		ComponentContext context = new ComponentContext();
+		for (int i = 0; i < tileAttributes.length; i += 2) {
+			context.putAttribute(tileAttributes[i], tileAttributes[i + 1]);
+		}
 		loader.execute(context, newRequest("/layout.jsp", params), newResponse(), null);
 		return context;
 	}
