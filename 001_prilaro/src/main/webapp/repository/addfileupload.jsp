@@ -12,6 +12,7 @@
   <p><bean:message key="label.file"/> <html:file property="theFile"/></p>
   <p><bean:message key="label.name"/> <html:text property="resourceSummaryVO.name"/> (<bean:message key="label.name.finish"/>)</p>
   <p><bean:message key="label.description"/> <html:text property="resourceSummaryVO.description"/></p>
+  <%@ include file="propertyinputs.jspf" %>
   <p><html:submit property="buttonAction"><bean:message key="button.previous"/></html:submit>
   <html:submit property="buttonAction"><bean:message key="button.next"/></html:submit>
   <input type="submit" name="buttonAction" formaction="createAsset.do" value="<bean:message key="button.finish"/>"/> <html:cancel><bean:message key="button.cancel"/></html:cancel></p>
