@@ -2385,6 +2385,11 @@ DELIMITER ;
 -- ===== end of issue 17 =====
 
 -- ===== issue 18: repository screens =====
+-- version of this schema and of its routines, one row (PersistenceManager.getDatabaseInfo)
+CREATE TABLE DB_INFO (
+	SCHEMA_VERSION VARCHAR2(32) NOT NULL,
+	PROCEDURES_VERSION VARCHAR2(32) NOT NULL
+);
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====

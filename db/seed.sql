@@ -361,6 +361,7 @@ INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 -- ===== end of issue 17 =====
 
 -- ===== issue 18: repository screens =====
+INSERT INTO DB_INFO (SCHEMA_VERSION, PROCEDURES_VERSION) VALUES ('1.0', '1.0');
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====

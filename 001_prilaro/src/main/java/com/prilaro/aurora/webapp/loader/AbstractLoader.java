@@ -142,10 +142,10 @@ public abstract class AbstractLoader {
      */
     protected MessageResources getResources(PageContext pageContext) {
 
-        // Reads the bundle Struts registers in application scope under Globals.MESSAGE_KEY. The
+        // Reads the bundle Struts registers in application scope under Globals.MESSAGES_KEY. The
         // result is null when none is registered.
         MessageResources mr = (MessageResources) pageContext.getAttribute(
-                Globals.MESSAGE_KEY, PageContext.APPLICATION_SCOPE);
+                Globals.MESSAGES_KEY, PageContext.APPLICATION_SCOPE);
 
         return mr;
     }
