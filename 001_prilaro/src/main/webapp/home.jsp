@@ -34,6 +34,7 @@
   <html:link action="/checkedoutlist"><bean:message key="link.checkedout"/></html:link> |
   <html:link action="/search"><bean:message key="link.search"/></html:link> |
   <html:link action="/assignfilestart"><bean:message key="link.assignfile"/></html:link> |
+  <html:link page="/resourcelist.do?path=/_cw_channels"><bean:message key="link.resourcelist"/></html:link> |
   <html:link action="/about"><bean:message key="link.about"/></html:link></p>
 <%-- ===== end of issue 18 ===== --%>
 

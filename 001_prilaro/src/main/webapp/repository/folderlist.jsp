@@ -9,7 +9,6 @@
 <p><html:link page="/newfolder.do" paramId="path" paramName="folderPath"><bean:message key="link.newfolder"/></html:link> |
   <html:link page="/addfile.do" paramId="path" paramName="folderPath"><bean:message key="link.addfile"/></html:link> |
   <html:link page="/folderdetail.do" paramId="assetId" paramName="folderId"><bean:message key="link.folderdetail"/></html:link> |
-  <html:link page="/resourcelist.do" paramId="resourceId" paramName="folderId"><bean:message key="link.resourcelist"/></html:link> |
   <html:link page="/resourcesummary.do" paramId="resourceId" paramName="folderId"><bean:message key="link.resourcesummary"/></html:link> |
   <html:link page="/editacl.do" paramId="resourceId" paramName="folderId"><bean:message key="link.editacl"/></html:link></p>
 <form method="post" action="deleteAsset.do">
