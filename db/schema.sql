@@ -1476,8 +1476,8 @@ END;
 $$
 DELIMITER ;
 
--- Reporting schema: OP_RPS.CREATE_RPS registers an object (table RT_<content type>) per content
--- type with a column per field of its field groups (named by RPS_COLUMN_DEFINITIONS where one is
+-- Reporting schema: OP_RPS.CREATE_RPS registers an object (table RT_<content type>, read through
+-- the view RV_<content type>) per content type with a column per field of its field groups (named by RPS_COLUMN_DEFINITIONS where one is
 -- saved), a relation per content type relationship, creates the tables and logs each to the
 -- process that runs it. RPS_STATUS: Y enabled, N disabled, U dropped (does not exist).
 CREATE SEQUENCE SEQ_RPS START WITH 1000;
@@ -1583,8 +1583,9 @@ CREATE PACKAGE BODY OP_RPS AS
 	PROCEDURE DROP_RPS(P_PROCESS_ID NUMBER) AS
 	BEGIN
 		FOR O IN (SELECT OBJECT_ID, OBJECT_NAME FROM RPS_OBJECTS ORDER BY OBJECT_ID) LOOP
+			EXECUTE IMMEDIATE 'DROP VIEW IF EXISTS RV_' || SUBSTR(O.OBJECT_NAME, 4);
 			EXECUTE IMMEDIATE 'DROP TABLE IF EXISTS ' || O.OBJECT_NAME;
-			LOG_LINE(P_PROCESS_ID, 50, 'Dropped table ' || O.OBJECT_NAME);
+			LOG_LINE(P_PROCESS_ID, 50, 'Dropped table ' || O.OBJECT_NAME || ' and view RV_' || SUBSTR(O.OBJECT_NAME, 4));
 		END LOOP;
 		DELETE FROM RPS_RELATIONS;
 		DELETE FROM RPS_OBJECT_COLUMNS;
@@ -1622,8 +1623,10 @@ CREATE PACKAGE BODY OP_RPS AS
 				V_DDL := CASE WHEN V_DDL IS NULL THEN '' ELSE V_DDL || ', ' END || C.COLUMN_NAME || ' ' || C.DATA_TYPE;
 			END LOOP;
 			EXECUTE IMMEDIATE 'CREATE TABLE ' || V_TABLE || ' (' || V_DDL || ', PRIMARY KEY (RESOURCE_ID))';
+			EXECUTE IMMEDIATE 'CREATE OR REPLACE VIEW RV_' || SUBSTR(V_TABLE, 4) || ' AS SELECT * FROM ' || V_TABLE;
 			SELECT COUNT(*) INTO V_COUNT FROM RPS_OBJECT_COLUMNS WHERE OBJECT_ID = V_OBJECT_ID;
-			LOG_LINE(P_PROCESS_ID, 50, 'Created table ' || V_TABLE || ' (' || V_DDL || ') with ' || V_COUNT || ' columns');
+			LOG_LINE(P_PROCESS_ID, 50, 'Created table ' || V_TABLE || ' (' || V_DDL || ') and view RV_' || SUBSTR(V_TABLE, 4)
+				|| ' with ' || V_COUNT || ' columns');
 		END LOOP;
 		INSERT INTO RPS_RELATIONS (PARENT_OBJECT_ID, CHILD_OBJECT_ID, DIRECT_RELATION, IS_IN_HIERARCHY)
 		SELECT DISTINCT PO.OBJECT_ID, CO.OBJECT_ID, 'Y', 'Y' FROM CONTENT_TYPE_RELS R

@@ -101,6 +101,7 @@ public class ReportingSchemaTest {
 		String log = lastLog(ProcessConstants.TYPE_CREATE_RPS);
 		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), " + n.toUpperCase() + "G_SCORE NUMBER(19), " + n.toUpperCase() + "G_OWNER_NAME VARCHAR2(1000))"));
 		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "CONTROL"));
+		assertTrue(log, log.contains(") and view RV_" + n.toUpperCase() + "RISK with 3 columns"));
 
 		// a chosen column name is used when the schema is made again
 		PropertyType score = metadata.getPropertyType(group.getBundleTypeId(), "Score");
