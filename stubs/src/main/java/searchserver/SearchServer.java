@@ -10,7 +10,7 @@
 // Start: searchserver.SearchServer [port] (default 8985) with -Dopenpages.home.
 package searchserver;
 
-import com.prilaro.aurora.service.persistence.ConnectionManager;
+import com.prilaro.aurora.common.AuroraEnv;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -50,7 +51,13 @@ public class SearchServer {
 	private final ByteBuffersDirectory index = new ByteBuffersDirectory();
 
 	public static void main(String[] args) throws Exception {
+		AuroraEnv.setup();
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 8985);
+	}
+
+	/** The program's database, as its settings name it (database.URL carries the password). */
+	private static Connection connect() throws Exception {
+		return DriverManager.getConnection(AuroraEnv.getProperty("database.URL"), AuroraEnv.getProperty("database.USERID"), null);
 	}
 
 	/** Serves on the port (0: any free one) of this machine's loopback address. */
@@ -156,7 +163,7 @@ public class SearchServer {
 		int n = 0;
 		try (IndexWriter writer = writer()) {
 			writer.deleteAll();
-			Connection c = ConnectionManager.getConnection(1);
+			Connection c = connect();
 			try (PreparedStatement ps = c.prepareStatement(
 					"select RESOURCE_ID, NAME, NVL(DESCRIPTION, ''), FULL_PATH from RESOURCES where NVL(IS_DELETED, 0) = 0");
 					ResultSet rs = ps.executeQuery()) {
@@ -169,7 +176,7 @@ public class SearchServer {
 					n++;
 				}
 			} finally {
-				ConnectionManager.releaseConnection(1, c);
+				c.close();
 			}
 		}
 		return n;
@@ -185,24 +192,24 @@ public class SearchServer {
 	}
 
 	private static int objects() throws Exception {
-		Connection c = ConnectionManager.getConnection(1);
+		Connection c = connect();
 		try (PreparedStatement ps = c.prepareStatement("select count(*) from RESOURCES where NVL(IS_DELETED, 0) = 0");
 				ResultSet rs = ps.executeQuery()) {
 			rs.next();
 			return rs.getInt(1);
 		} finally {
-			ConnectionManager.releaseConnection(1, c);
+			c.close();
 		}
 	}
 
 	/** Sets the given columns of the status row (fixed assignments, no outside values). */
 	private static void status(String assignments) throws Exception {
-		Connection c = ConnectionManager.getConnection(1);
+		Connection c = connect();
 		try (PreparedStatement ps = c.prepareStatement("update SEARCH_STATUS set " + assignments
 				+ ", LAST_MODIFIED_ON = SYSDATE")) {
 			ps.executeUpdate();
 		} finally {
-			ConnectionManager.releaseConnection(1, c);
+			c.close();
 		}
 	}
 
@@ -210,14 +217,14 @@ public class SearchServer {
 		if (pid == null) {
 			return;
 		}
-		Connection c = ConnectionManager.getConnection(1);
+		Connection c = connect();
 		try (CallableStatement cs = c.prepareCall("{call OP_PROCESS.UPDATE_PROCESS(?, ?, ?, 100, SYSDATE, SYSDATE, NULL, NULL, NULL, NULL)}")) {
 			cs.setLong(1, Long.parseLong(pid));
 			cs.setInt(2, status);
 			cs.setString(3, message);
 			cs.execute();
 		} finally {
-			ConnectionManager.releaseConnection(1, c);
+			c.close();
 		}
 	}
 }
