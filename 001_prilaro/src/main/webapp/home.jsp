@@ -13,12 +13,16 @@
 <%-- ===== end of issue 13 ===== --%>
 
 <%-- ===== issue 14: security administration ===== --%>
+<p><html:link action="/listusersgroups"><bean:message key="title.admin.usersgroups"/></html:link></p>
 <%-- ===== end of issue 14 ===== --%>
 
 <%-- ===== issue 15: metadata ===== --%>
+<p><html:link action="/propertyBundleList"><bean:message key="title.propertybundlelist"/></html:link></p>
+<p><html:link action="/contentTypeList"><bean:message key="title.contenttypelist"/></html:link></p>
 <%-- ===== end of issue 15 ===== --%>
 
 <%-- ===== issue 16: administration ===== --%>
+<p><html:link action="/profile"><bean:message key="title.profile"/></html:link></p>
 <%-- ===== end of issue 16 ===== --%>
 
 <%-- ===== issue 17: publishing ===== --%>
