@@ -127,10 +127,6 @@ public class ReportingFrameworkTest {
 		RefreshReportingFrameworkModule module = new RefreshReportingFrameworkModule();
 		assertEquals("Reporting Framework Refresh - Finished with Success",
 				module.process(module.convert(new String[] {"3", "127.0.0.1", "8080", "Administrator", "aurora-admin", "test"})));
-		// its refresh of the objects generates the framework model of each model
-		assertEquals("Kicked off Reporting Framework Refresh - Objects",
-				module.process(module.convert(new String[] {"1", "127.0.0.1", "8080", "Administrator", "aurora-admin", "test"})));
-		assertEquals("Generating Framework Model [OPModel]", admin.getLatestProcess(38).getDescription());
 	}
 
 	@Test
@@ -156,11 +152,18 @@ public class ReportingFrameworkTest {
 					metadata.getBytes(StandardCharsets.UTF_8), null);
 			ProcessUtil.startProcess(generator);
 			assertEquals(16, generator.getStatus());
+			String log = log(session.getAdminService(), 40);
+			assertTrue(log, log.contains("Query subject RT_CONTROL") && log.contains("Published model OPModel"));
+			// the refresh module's refresh of the objects generates and publishes each model
+			RefreshReportingFrameworkModule module = new RefreshReportingFrameworkModule();
+			assertEquals("Kicked off Reporting Framework Refresh - Objects",
+					module.process(module.convert(new String[] {"1", "127.0.0.1", "8080", "Administrator", "aurora-admin", "test"})));
+			assertEquals("Generating Framework Model [OPModel]", session.getAdminService().getLatestProcess(38).getDescription());
+			assertEquals(16, session.getAdminService().getLatestProcess(36).getStatus());
+			assertTrue(log(session.getAdminService(), 40).contains("Published model OPModel"));
 		} finally {
 			server.stop(0);
 		}
-		String log = log(session.getAdminService(), 40);
-		assertTrue(log, log.contains("Query subject RT_CONTROL") && log.contains("Published model OPModel"));
 		ContentManagerService_PortType port = CognosPortCache.getContentManagerService(CognosPortCache.getCognosPort(
 				String.valueOf(token.getTokenId()), AuroraEnv.getProperty("cognos.server"), "OpenPagesSecurityRealm", token.getName()));
 		assertEquals(1, port.query(new SearchPathMultipleObject("/content/folder[@name='Packages']/package[@name='" + pkg + "']/model"),
