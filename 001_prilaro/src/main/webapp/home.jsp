@@ -13,18 +13,29 @@
 <%-- ===== end of issue 13 ===== --%>
 
 <%-- ===== issue 14: security administration ===== --%>
+<p><html:link action="/listusersgroups"><bean:message key="title.admin.usersgroups"/></html:link></p>
 <%-- ===== end of issue 14 ===== --%>
 
 <%-- ===== issue 15: metadata ===== --%>
+<p><html:link action="/propertyBundleList"><bean:message key="title.propertybundlelist"/></html:link></p>
+<p><html:link action="/contentTypeList"><bean:message key="title.contenttypelist"/></html:link></p>
 <%-- ===== end of issue 15 ===== --%>
 
 <%-- ===== issue 16: administration ===== --%>
+<p><html:link action="/profile"><bean:message key="title.profile"/></html:link></p>
 <%-- ===== end of issue 16 ===== --%>
 
 <%-- ===== issue 17: publishing ===== --%>
 <%-- ===== end of issue 17 ===== --%>
 
 <%-- ===== issue 18: repository screens ===== --%>
+<p><html:link page="/folderlist.do?path=/"><bean:message key="link.folderlist"/></html:link> |
+  <html:link page="/newfolder.do?path=/"><bean:message key="link.newfolder"/></html:link> |
+  <html:link page="/addfile.do?path=/"><bean:message key="link.addfile"/></html:link> |
+  <html:link action="/checkedoutlist"><bean:message key="link.checkedout"/></html:link> |
+  <html:link action="/search"><bean:message key="link.search"/></html:link> |
+  <html:link action="/assignfilestart"><bean:message key="link.assignfile"/></html:link> |
+  <html:link action="/about"><bean:message key="link.about"/></html:link></p>
 <%-- ===== end of issue 18 ===== --%>
 
 <%-- ===== issue 19: reporting schema, processes, search indexing ===== --%>
