@@ -2,16 +2,24 @@ package com.prilaro.sdk.metadata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 
 import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinition;
+import com.prilaro.sdk.metadata.dependency.Controller;
+import com.prilaro.sdk.metadata.dependency.Dependency;
+import com.prilaro.sdk.metadata.dependency.DependencyAssociation;
+import com.prilaro.sdk.metadata.dependency.DependencyConstants;
 
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.common.InvalidArgumentException;
+import com.prilaro.sdk.common.NullArgumentException;
 import com.prilaro.sdk.admin.datamodel.DataModelOptions;
 import com.prilaro.sdk.admin.datamodel.HierarchyId;
 
@@ -66,6 +74,9 @@ public class MetaDataServiceTest {
 		assertEquals(8, added.getPropertyTypes().size());
 		PropertyType readLevel = metadata.getPropertyType(added.getBundleTypeId(), "Level");
 		assertEquals(2, readLevel.getEnumType().getValues().size());
+		BundleType changed = (BundleType) added.clone();
+		changed.setDescription("second");
+		assertEquals("second", metadata.updateBundleType(changed).getDescription());
 		metadata.deleteBundleType(added.getBundleTypeId());
 		try {
 			metadata.getBundleType(name);
@@ -106,6 +117,12 @@ public class MetaDataServiceTest {
 		assertEquals(handler.getComputationHandlerId(), read.getComputationHandlerId());
 		assertEquals("risks", read.getComputationHandlerAttributeValues().get("Classifier Name"));
 		assertEquals(1, added.getComputedPropertyTypes().size());
+		PropertyType changed = (PropertyType) read.clone();
+		Map changedValues = new HashMap(values);
+		changedValues.put("Classifier Name", "controls");
+		changed.setComputationHandlerAttributeValues(changedValues);
+		metadata.updatePropertyTypes(changed);
+		assertEquals("controls", metadata.getPropertyType(added.getBundleTypeId(), "Category").getComputationHandlerAttributeValues().get("Classifier Name"));
 		metadata.deleteBundleType(added.getBundleTypeId());
 	}
 
@@ -124,5 +141,185 @@ public class MetaDataServiceTest {
 		associations.put(region, new ArrayList<HierarchyId>(Arrays.asList(new HierarchyId(8))));
 		admin.savePropTypeHierarchyAssociations(associations);
 		assertEquals(Arrays.asList(new HierarchyId(8)), admin.listPropTypeHierarchyAssociations(new DataModelOptions()).get(region));
+	}
+
+	@Test
+	public void contentTypeIsAddedUpdatedAndDeleted() throws Exception {
+		String name = "CT" + System.nanoTime();
+		ContentType ct = new ContentType();
+		ct.setName(name);
+		ct.setDescription("first");
+		ContentType added = metadata.addContentType(ct);
+		assertNotNull(added.getContentTypeId());
+		assertEquals("first", metadata.getContentType(name).getDescription());
+		ContentType changed = (ContentType) added.clone();
+		changed.setDescription("second");
+		metadata.updateContentType(changed);
+		assertEquals("second", metadata.getContentType(added.getContentTypeId()).getDescription());
+		metadata.deleteContentType(added.getContentTypeId());
+		try {
+			metadata.getContentType(name);
+			fail("deleted content type still read");
+		} catch (ContentTypeNotFoundException e) {
+			// gone from the cache
+		}
+	}
+
+	@Test
+	public void contentTypesTakeFieldGroupsFileTypesAndRelationships() throws Exception {
+		String name = "CR" + System.nanoTime();
+		BundleType group = new BundleType(name, "fields", new ArrayList());
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		FileType pdf = metadata.addFileType(new FileType(new ContentTypeVO(null, null, "application/" + name, null, name), null));
+		AdminService admin = session.getAdminService();
+		admin.setSystemAdministrationMode(true);
+		try {
+			ContentType parent = new ContentType();
+			parent.setName(name + "Parent");
+			parent.setBundleTypes(new ArrayList(Arrays.asList(group)));
+			parent.setFileTypes(new ArrayList(Arrays.asList(pdf)));
+			parent = metadata.addContentType(parent);
+			ContentType child = new ContentType();
+			child.setName(name + "Child");
+			child = metadata.addContentType(child);
+			assertEquals(group.getBundleTypeId(), ((BundleType) metadata.getAssociatedBundleTypeList(parent.getContentTypeId()).get(0)).getBundleTypeId());
+			assertEquals(1, metadata.getContentType(parent.getContentTypeId()).getFileTypes().size());
+
+			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 1))));
+			assertEquals(1, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
+			try {
+				metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+						new ContentTypeAssociation(child.getContentTypeId(), parent.getContentTypeId(), "SOX Current", 1, 1))));
+				fail("a relationship the other way round was accepted");
+			} catch (OpenpagesServiceException e) {
+				// the reverse of a supported relationship is refused
+			}
+			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 0))));
+			assertEquals(0, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
+			metadata.addHierarchyType(new HierarchyType(null, name + "Tree", null, "SOX Current"));
+			assertEquals("SOX Current", metadata.getHierarchyType(name + "Tree").getInheritsFrom());
+			metadata.deleteContentTypes(new ArrayList(Arrays.asList(parent.getContentTypeId(), child.getContentTypeId())));
+			assertNull(metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1));
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+	}
+
+	@Test
+	public void dependentPicklistIsAddedReadAndDeletedAndMayNotControlItself() throws Exception {
+		String name = "DP" + System.nanoTime();
+		ArrayList fields = new ArrayList();
+		fields.add(picklist("Region", name + "Regions", "North", "South"));
+		fields.add(picklist("Office", name + "Offices", "Oslo", "Rome"));
+		BundleType group = new BundleType(name, "picklists", fields);
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		PropertyType region = metadata.getPropertyType(group.getBundleTypeId(), "Region");
+		PropertyType office = metadata.getPropertyType(group.getBundleTypeId(), "Office");
+		AdminService admin = session.getAdminService();
+		admin.setSystemAdministrationMode(true);
+		ContentType type = new ContentType();
+		try {
+			type.setName(name);
+			type.setBundleTypes(new ArrayList(Arrays.asList(group)));
+			type = metadata.addContentType(type);
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+		Dependency dependency = new Dependency(type.getContentTypeId(), office.getPropertyTypeId());
+		dependency.setBehavior(DependencyConstants.TYPE_PICKLIST);
+		Controller controller = new Controller(type.getContentTypeId(), region.getPropertyTypeId());
+		DependencyAssociation north = new DependencyAssociation();
+		north.setControllerValueId(((EnumVal) region.getEnumType().getValues().get(0)).getEnumValId());
+		north.setDependentValueId(((EnumVal) office.getEnumType().getValues().get(0)).getEnumValId());
+		controller.addAssociation(north);
+		dependency.addController(controller);
+		Dependency added = metadata.addDependency(dependency, Boolean.TRUE);
+
+		Dependency read = (Dependency) metadata.getDependencies(type.getContentTypeId(), office.getPropertyTypeId()).get(0);
+		assertEquals(added.getDependencyId(), read.getDependencyId());
+		assertEquals(1, read.getControllers().get(0).getAssociations().size());
+		assertEquals(read.getDependencyId(), metadata.getDependency(read.getControllers().get(0).getControllerId()).getDependencyId());
+
+		Dependency backwards = new Dependency(type.getContentTypeId(), region.getPropertyTypeId());
+		backwards.setBehavior(DependencyConstants.TYPE_PICKLIST);
+		backwards.addController(new Controller(type.getContentTypeId(), office.getPropertyTypeId()));
+		try {
+			metadata.addDependency(backwards, Boolean.TRUE);
+			fail("a picklist that controls itself was accepted");
+		} catch (OpenpagesServiceException e) {
+			assertEquals(1, metadata.getDependencies(type.getContentTypeId()).size());
+		}
+		metadata.deleteDependency(added.getDependencyId());
+		assertEquals(0, metadata.getDependencies(type.getContentTypeId()).size());
+	}
+
+	@Test
+	public void fieldsAreRefusedBeforeTheyAreStored() throws Exception {
+		String name = "FR" + System.nanoTime();
+		PropertyType level = new PropertyType("Level", PropertyTypeConstants.ENUM_TYPE);
+		level.setEnumType(new EnumType(name, "no values", new ArrayList()));
+		try {
+			metadata.addBundleType(new BundleType(name, "refused", new ArrayList(Arrays.asList(level))));
+			fail("an enumerated field with no values was accepted");
+		} catch (InvalidArgumentException e) {
+			assertEquals(-1316, e.getCode());
+		}
+		PropertyType notes = new PropertyType("Notes", PropertyTypeConstants.LONG_STRING_TYPE);
+		try {
+			metadata.addBundleType(new BundleType(name, "refused", new ArrayList(Arrays.asList(notes))));
+			fail("a large text field without a length qualifier was accepted");
+		} catch (NullArgumentException e) {
+			assertEquals(-171, e.getCode());
+		}
+		try {
+			metadata.getBundleType(name);
+			fail("a refused field group was stored");
+		} catch (BundleTypeNotFoundException e) {
+			// nothing reached the repository
+		}
+	}
+
+	@Test
+	public void namesThatExistAreRefused() throws Exception {
+		String name = "NE" + System.nanoTime();
+		BundleType group = new BundleType(name, "first", new ArrayList());
+		group.setType(3);
+		metadata.addBundleType(group);
+		try {
+			BundleType again = new BundleType(name, "second", new ArrayList());
+			again.setType(3);
+			metadata.addBundleType(again);
+			fail("a second field group of the same name was accepted");
+		} catch (BundleTypeExistsException e) {
+			// the name is taken
+		}
+		ContentType type = new ContentType();
+		type.setName(name);
+		metadata.addContentType(type);
+		try {
+			ContentType again = new ContentType();
+			again.setName(name);
+			metadata.addContentType(again);
+			fail("a second content type of the same name was accepted");
+		} catch (ContentTypeExistsException e) {
+			// the name is taken
+		}
+		metadata.addFileType(new FileType(new ContentTypeVO(null, null, "text/" + name, null, name), null));
+		try {
+			metadata.addFileType(new FileType(new ContentTypeVO(null, null, "text/" + name, null, name), null));
+			fail("a second file type of the same MIME type and extension was accepted");
+		} catch (FileTypeExistsException e) {
+			// the pair is taken
+		}
+	}
+
+	private static PropertyType picklist(String name, String typeName, String first, String second) {
+		PropertyType field = new PropertyType(name, PropertyTypeConstants.ENUM_TYPE);
+		field.setEnumType(new EnumType(typeName, typeName, new ArrayList(Arrays.asList(new EnumVal(first, 1), new EnumVal(second, 2)))));
+		return field;
 	}
 }

@@ -923,10 +923,9 @@ public class RepositoryServiceManager extends AbstractServiceManager
 		try {
 			rm = new ResourceManager(accessToken);
 			
-			// A null listOptions fails here and surfaces wrapped as RepositoryServiceException.
-			// With a label id, access is checked against that snapshot's alias instead of the live
-			// resource.
-			if(listOptions.getLabelId() != null) {
+			// A null listOptions lists the live folder, as ResourceManager.list does. With a label
+			// id, access is checked against that snapshot's alias instead of the live resource.
+			if(listOptions != null && listOptions.getLabelId() != null) {
 				String resourceAlias = rm.getResourceSnapshotName(listOptions.getLabelId());
 				hasAccess(accessToken, resourceId, listOptions.getLabelId(), 1, resourceAlias);
 			}
@@ -2470,7 +2469,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
                 // 'coVId' points at its own copied location rather than sharing the old version's;
                 // when copy returns null, the checked-out version keeps whatever it already has
                 // and is only re-read at 289.
-                location = sm.copy(oldVersionId, coVId);
+                // A check-out without a new version works on the old version itself: nothing to copy.
+                location = oldVersionId.equals(coVId) ? null : sm.copy(oldVersionId, coVId);
 
             HashMap hm = new HashMap();
 
