@@ -13,15 +13,14 @@ import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 import com.prilaro.sdk.admin.process.ProcessLog;
 import com.prilaro.sdk.metadata.BundleType;
-import com.prilaro.aurora.service.persistence.ConnectionManager;
+import com.prilaro.aurora.service.persistence.rps.RTDefinitionCache;
+import com.prilaro.sdk.metadata.ContentType;
+import com.prilaro.sdk.metadata.ContentTypeAssociation;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetaDataService;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,33 +45,18 @@ public class ReportingSchemaTest {
 		metadata = session.getMetaDataService();
 	}
 
-	/**
-	 * A content type holding the field group. Until the repository's root folder can be had, the
-	 * SDK cannot add content types, so this test writes the rows that adding one writes.
-	 */
+	/** A content type holding the field group (adding one is done in system administration mode). */
 	private static ContentTypeId contentType(String name, BundleType group) throws Exception {
-		Connection c = ConnectionManager.getConnection(1);
-		long id;
+		ContentType type = new ContentType();
+		type.setName(name);
+		type.setDescription(name);
+		type.setBundleTypes(new ArrayList(Collections.singletonList(group)));
+		admin.setSystemAdministrationMode(true);
 		try {
-			try (ResultSet rs = c.createStatement().executeQuery("select SEQ_ASSET_TYPES.nextval from dual")) {
-				rs.next();
-				id = rs.getLong(1);
-			}
-			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, ROOT_FOLDER_ID) values (?, ?, ?, 1)")) {
-				ps.setLong(1, id);
-				ps.setString(2, name);
-				ps.setString(3, name);
-				ps.executeUpdate();
-			}
-			try (PreparedStatement ps = c.prepareStatement("insert into ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) values (SEQ_ASSET_TYPE_BUNDLE_DEFS.nextval, ?, ?)")) {
-				ps.setLong(1, id);
-				ps.setLong(2, group.getBundleTypeId().getId());
-				ps.executeUpdate();
-			}
+			return metadata.addContentType(type).getContentTypeId();
 		} finally {
-			ConnectionManager.releaseConnection(1, c);
+			admin.setSystemAdministrationMode(false);
 		}
-		return new ContentTypeId(id);
 	}
 
 	private static String lastLog(int processType) throws Exception {
@@ -94,7 +78,13 @@ public class ReportingSchemaTest {
 		group.setType(3);
 		group = metadata.addBundleType(group);
 		ContentTypeId risk = contentType(n + "Risk", group);
-		contentType(n + "Control", group);
+		ContentTypeId control = contentType(n + "Control", group);
+		admin.setSystemAdministrationMode(true);
+		try {
+			metadata.setContentTypeAssociations(new ArrayList(Collections.singletonList(new ContentTypeAssociation(risk, control, "SOX Current", 1, 1))));
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
 
 		admin.createReportingSchema();
 		assertEquals(RPSInfo.ENABLED, admin.getReportingSchemaInfo().getStatus());
@@ -102,6 +92,7 @@ public class ReportingSchemaTest {
 		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), " + n.toUpperCase() + "G_SCORE NUMBER(19), " + n.toUpperCase() + "G_OWNER_NAME VARCHAR2(1000))"));
 		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "CONTROL"));
 		assertTrue(log, log.contains(") and view RV_" + n.toUpperCase() + "RISK with 3 columns"));
+		assertTrue(log, log.contains("from RT_" + n.toUpperCase() + "RISK to RT_" + n.toUpperCase() + "CONTROL"));
 
 		// a chosen column name is used when the schema is made again
 		PropertyType score = metadata.getPropertyType(group.getBundleTypeId(), "Score");
@@ -111,6 +102,10 @@ public class ReportingSchemaTest {
 		assertEquals("RISK_SCORE", admin.getColumnDefinitions(risk).get(0).getColumnName());
 		admin.recreateReportingSchema();
 		assertTrue(lastLog(ProcessConstants.TYPE_RECREATE_RPS).contains("RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), RISK_SCORE NUMBER(19), "));
+		// the runtime reporting definitions read the new schema
+		assertEquals("RT_" + n.toUpperCase() + "RISK", RTDefinitionCache.getTable(risk).getTableName());
+		assertEquals("RISK_SCORE", RTDefinitionCache.getColumn(risk, score.getPropertyTypeId()).getColumnName());
+		assertEquals("CHILD_ID", RTDefinitionCache.getRelation(risk, control).getChildColumnName());
 
 		// two fields of one content type cannot share a column name
 		PropertyType owner = metadata.getPropertyType(group.getBundleTypeId(), "Owner Name");
