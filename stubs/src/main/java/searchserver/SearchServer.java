@@ -2,7 +2,7 @@
 // GlobalSearchProcessHandler calls at <Search Server Administration URL><Query Path>
 // (registry /OpenPages/Platform/Search/Admin/...). An HTTP server on this machine whose handler
 // /solr/opsearchtool/opsearchtoolhandler?cmd=..&arg=..&pid=.. indexes the repository's objects
-// (name, description and path of each resource not deleted) in a Lucene index held in memory,
+// (name, description, path and field values of each resource not deleted) in a Lucene index in memory,
 // drops it, or switches the search and the file search on and off; it keeps SEARCH_STATUS and
 // finishes the process pid with a log line, as the caller leaves that to the server.
 // /solr/opsearchtool/select?q=<word> answers the objects whose words hold it, one
@@ -26,6 +26,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -160,26 +161,35 @@ public class SearchServer {
 	}
 
 	private int reindex() throws Exception {
-		int n = 0;
+		// each object's words: its name, description and path, and its latest version's field values
+		Map<String, String[]> objects = new LinkedHashMap<String, String[]>();
+		Connection c = connect();
+		try (PreparedStatement ps = c.prepareStatement("select R.RESOURCE_ID, R.NAME, NVL(R.DESCRIPTION, ''), R.FULL_PATH, "
+				+ "NVL(P.VALUE, '') from RESOURCES R left join BUNDLE_LISTS B on B.VERSION_ID = R.LATEST_VERSION "
+				+ "left join PROPERTY_VALS P on P.BUNDLE_LIST_ID = B.BUNDLE_LIST_ID where NVL(R.IS_DELETED, 0) = 0");
+				ResultSet rs = ps.executeQuery()) {
+			while (rs.next()) {
+				String[] object = objects.get(rs.getString(1));
+				if (object == null) {
+					object = new String[] {rs.getString(4), rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4)};
+					objects.put(rs.getString(1), object);
+				}
+				object[1] += " " + rs.getString(5);
+			}
+		} finally {
+			c.close();
+		}
 		try (IndexWriter writer = writer()) {
 			writer.deleteAll();
-			Connection c = connect();
-			try (PreparedStatement ps = c.prepareStatement(
-					"select RESOURCE_ID, NAME, NVL(DESCRIPTION, ''), FULL_PATH from RESOURCES where NVL(IS_DELETED, 0) = 0");
-					ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					Document doc = new Document();
-					doc.add(new StringField("id", rs.getString(1), Field.Store.YES));
-					doc.add(new StoredField("path", rs.getString(4)));
-					doc.add(new TextField("text", rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4), Field.Store.NO));
-					writer.addDocument(doc);
-					n++;
-				}
-			} finally {
-				c.close();
+			for (Map.Entry<String, String[]> object : objects.entrySet()) {
+				Document doc = new Document();
+				doc.add(new StringField("id", object.getKey(), Field.Store.YES));
+				doc.add(new StoredField("path", object.getValue()[0]));
+				doc.add(new TextField("text", object.getValue()[1], Field.Store.NO));
+				writer.addDocument(doc);
 			}
 		}
-		return n;
+		return objects.size();
 	}
 
 	private int count() throws IOException {

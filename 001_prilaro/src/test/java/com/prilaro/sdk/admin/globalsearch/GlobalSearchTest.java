@@ -11,9 +11,23 @@ import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.common.OpenpagesContext;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.FileTypeId;
+import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.repository.Bundle;
+import com.prilaro.sdk.repository.Property;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.ResourceSummary;
+import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SubResourceTypeId;
+import com.prilaro.sdk.repository.Version;
+import com.prilaro.sdk.repository.VisibilityTypeId;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +40,7 @@ import searchserver.SearchServer;
 
 /**
  * Indexes the repository on the search server stand-in through the SDK, reads the index status,
- * finds a folder by a word of its name, and sees the process fail when the server is away.
+ * finds a folder by a word of its name and a file by a word of a field value, and sees the process fail when the server is away.
  */
 public class GlobalSearchTest {
 
@@ -45,6 +59,12 @@ public class GlobalSearchTest {
 		admin.runGlobalSearchProcess(options);
 	}
 
+	private static String find(String url, String word) throws Exception {
+		try (InputStream in = new URL(url + "/solr/opsearchtool/select?q=" + word).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
 	public void theIndexFindsAnObjectByAWordOfItsName() throws Exception {
 		HttpServer server = SearchServer.start(0);
@@ -56,15 +76,27 @@ public class GlobalSearchTest {
 		String folder = "/Search" + System.nanoTime() + "/Quarterly " + word;
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(folder);
-		session.getRepositoryService().createFolders(paths);
+		RepositoryService repository = session.getRepositoryService();
+		ResourceId parent = ((ResourceSummary) repository.createFolders(paths).get(0)).getResourceId();
+		// a file whose field value holds another word
+		String author = "author" + System.nanoTime();
+		Resource file = new Resource("notes.txt", "a text file", new ResourceTypeId(1), new SubResourceTypeId(1), parent,
+			true, null, new FileTypeId(2), new ContentTypeId(1), null, new VisibilityTypeId(1), true);
+		ArrayList<Property> values = new ArrayList<Property>();
+		values.add(new Property("Ann " + author, MetadataCache.getPropertyType("Document Details.Author")));
+		ArrayList<Bundle> bundles = new ArrayList<Bundle>();
+		bundles.add(new Bundle(values, MetadataCache.getBundleType("Document Details")));
+		ArrayList versions = new ArrayList();
+		versions.add(new Version("first", 5, bundles));
+		file.setVersions(versions);
+		repository.createResource(file, new ByteArrayInputStream("hello".getBytes("UTF-8")));
 		try {
 			run(admin, GlobalSearchProcessAction.CREATE_INDEX);
 			assertEquals(ProcessConstants.STATUS_FINISHED_SUCCESS, admin.getLatestProcess(ProcessConstants.TYPE_GLOBAL_SEARCH).getStatus());
 			assertTrue(admin.getGlobalSearchStatus().getIsReadyForUse());
-			try (InputStream in = new URL(url + "/solr/opsearchtool/select?q=" + word.toUpperCase()).openStream()) {
-				String hits = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				assertTrue(hits, hits.endsWith("\t" + folder + "\n"));
-			}
+			assertTrue(find(url, word.toUpperCase()).contains("\t" + folder + "\n"));
+			assertEquals(1, find(url, author).split("\n").length);
+			assertTrue(find(url, author).endsWith("\t" + folder + "/notes.txt\n"));
 			run(admin, GlobalSearchProcessAction.DROP_INDEX);
 			assertFalse(admin.getGlobalSearchStatus().getIsReadyForUse());
 		} finally {
