@@ -2796,6 +2796,8 @@ CREATE TABLE SEARCH_STATUS (
 -- ===== end of issue 19 =====
 
 -- ===== issue 20: infrastructure and tools =====
+-- ids of the encryption modules that UpdatePasswordEncryptionAlgorithm adds (the seed has module 1)
+CREATE SEQUENCE SEQ_ENCRYPTION_MODULES START WITH 100;
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
