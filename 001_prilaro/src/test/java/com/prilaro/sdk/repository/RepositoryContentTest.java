@@ -191,6 +191,13 @@ public class RepositoryContentTest {
 			names.add(((ResourceSummary) child).getName());
 		}
 		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		FolderListOptions options = new FolderListOptions();
+		options.setIncludeAll();
+		names.clear();
+		for (Object child : repository.listFolder(outer.getResourceId(), options)) {
+			names.add(((ResourceSummary) child).getName());
+		}
+		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
