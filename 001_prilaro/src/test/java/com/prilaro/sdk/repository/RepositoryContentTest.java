@@ -52,6 +52,17 @@ public class RepositoryContentTest {
 		ArrayList created = repository.createFolders(paths);
 		assertNotNull(created);
 		assertEquals(path + "/Sub", repository.getResourceSummary(path + "/Sub").getFullPath());
+
+		ResourceSummary parent = repository.getResourceSummary(path);
+		Resource other = new Resource("Other", "made by createResource", new ResourceTypeId(2), new SubResourceTypeId(1),
+			parent.getResourceId(), false, null, null, null, null, new VisibilityTypeId(1), true);
+		assertEquals(path + "/Other", repository.createResource(other, null).getFullPath());
+		try {
+			repository.createResource(other, null);
+			fail("a second folder of the same name was created");
+		} catch (ResourceExistsException e) {
+			// the name is taken
+		}
 	}
 
 	static ResourceSummary folder(String path) throws Exception {
