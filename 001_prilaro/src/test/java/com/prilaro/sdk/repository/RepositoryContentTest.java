@@ -209,6 +209,7 @@ public class RepositoryContentTest {
 			names.add(((ResourceSummary) child).getName());
 		}
 		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		assertEquals(2, repository.getAccessibleChildren(outer.getResourceId()).size());
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
