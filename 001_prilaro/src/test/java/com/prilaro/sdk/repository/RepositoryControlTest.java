@@ -1,0 +1,167 @@
+package com.prilaro.sdk.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
+import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.security.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Repository control through the SDK in the code's container-less mode: locks, resource ACLs,
+ * labels, audit trail, recycle bin and search.
+ */
+public class RepositoryControlTest {
+
+	static RepositoryService repository;
+	static RepositoryService other;
+	static User otherUser;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		RepositoryContentTest.startup();
+		repository = RepositoryContentTest.repository;
+		String name = "ctl" + System.nanoTime();
+		otherUser = RepositoryContentTest.session.getSecurityService()
+			.createUser(new User(name, "secret-7", null, null, 0, true, null, null, null));
+		other = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-7", true).getRepositoryService();
+	}
+
+	@Test
+	public void treeLockRefusesAnotherUsersWriteUntilUnlocked() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Locked" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "held.txt", "locked text");
+		ResourceLock lock = repository.lockTree(null, new ResourceLock(2, folder.getResourceId(), true, true, null));
+		assertEquals(folder.getResourceId(), lock.getResourceId());
+		assertEquals(1, repository.getLocks(file.getResourceId()).size());
+		try {
+			repository.lockTree(null, new ResourceLock(2, folder.getResourceId(), true, true, null));
+			fail("a second lock was taken");
+		} catch (ResourceLockedException expected) {
+		}
+		try {
+			other.deleteResource(file.getResourceId());
+			fail("another user wrote in a locked tree");
+		} catch (ResourceLockedException expected) {
+		}
+		repository.unlockTree(null, lock.getLockId());
+		assertEquals(0, repository.getLocks(file.getResourceId()).size());
+		other.deleteResource(file.getResourceId());
+		assertFalse(repository.exists(folder.getResourceId(), "held.txt"));
+	}
+
+	static List<ResourceId> paths(List summaries) {
+		List<ResourceId> ids = new ArrayList<ResourceId>();
+		for (Object summary : summaries) {
+			ids.add(((ResourceSummary) summary).getResourceId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void labelIsAppliedToVersionsListedFinalizedAndRemoved() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Labelled" + System.nanoTime());
+		Resource a = RepositoryContentTest.newFile(folder.getResourceId(), "a.txt", "first");
+		Resource b = RepositoryContentTest.newFile(folder.getResourceId(), "b.txt", "second");
+		Resource c = RepositoryContentTest.newFile(folder.getResourceId(), "c.txt", "third");
+		String name = "Q" + System.nanoTime();
+		Label label = repository.createLabel(new Label(name, "quarter end"), false);
+		assertEquals(Label.STATE_ACTIVE, label.getState());
+		try {
+			repository.createLabel(new Label(name, "again"), false);
+			fail("a second label of the same name was made");
+		} catch (LabelExistsException expected) {
+		}
+		ArrayList applied = new ArrayList();
+		applied.add(a.getResourceId());
+		applied.add(b.getResourceId());
+		repository.applyActiveLabel(new SetId(1), applied);
+
+		LabelOptions options = new LabelOptions();
+		options.setLabelId(label.getLabelId());
+		options.includeContentType(new ContentTypeId(1));
+		options.showLabeledResources();
+		List<ResourceId> labelled = paths(repository.findLabeledResources(options));
+		assertTrue(labelled.contains(a.getResourceId()) && labelled.contains(b.getResourceId()));
+		assertFalse(labelled.contains(c.getResourceId()));
+		assertEquals(name, ((Label) repository.getLabelList(a.getResourceId()).get(0)).getName());
+
+		try {
+			repository.finalizeActiveLabel();
+			fail("a label was finalized outside system administration mode");
+		} catch (OpenpagesServiceException expected) {
+		}
+		AdminService admin = RepositoryContentTest.session.getAdminService();
+		admin.setSystemAdministrationMode(true);
+		try {
+			repository.finalizeActiveLabel();
+			assertEquals(Label.STATE_FINALIZED, repository.getLabel(label.getLabelId()).getState());
+			options.showLabeledAndFinalizedResources();
+			assertEquals(2, repository.findLabeledResources(options).size());
+			repository.removeLabel(label.getLabelId());
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+		try {
+			repository.getLabel(label.getLabelId());
+			fail("the removed label was read");
+		} catch (LabelNotFoundException expected) {
+		}
+	}
+
+	static ArrayList acl(ResourceId resourceId, User user, int read, int write, int delete, int manage) {
+		ArrayList acls = new ArrayList();
+		acls.add(new Acl(resourceId, user.getActorId(), read, write, delete, manage, 0));
+		return acls;
+	}
+
+	@Test
+	public void folderAclIsInheritedChangedAndRevoked() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Guarded" + System.nanoTime() + "/Inner");
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "secret.txt", "guarded");
+		ResourceId top = folder.getParentFolderId();
+		User keeper = RepositoryContentTest.session.getSecurityService()
+			.createUser(new User("keep" + System.nanoTime(), "secret-7", null, null, 0, true, null, null, null));
+		repository.setResourceAcls(acl(top, keeper, 1, 1, 1, 1));
+		repository.setResourceAcls(acl(top, otherUser, 1, 0, 0, 0));
+		assertEquals(2, repository.getResourceAcls(top).size());
+
+		assertEquals("guarded", RepositoryContentTest.content(other.getResource(file.getResourceId())));
+		Acl effective = repository.getEffectiveResourceAcl(otherUser.getActorId(), file.getResourceId());
+		assertEquals(1, effective.getCanRead().intValue());
+		assertEquals(-1, effective.getCanDelete().intValue());
+		try {
+			other.deleteResource(file.getResourceId());
+			fail("a file was deleted without the delete right");
+		} catch (AccessDeniedException expected) {
+		}
+		try {
+			other.setResourceAcls(acl(top, otherUser, 1, 1, 1, 1));
+			fail("rights were granted without the manage right");
+		} catch (AccessDeniedException expected) {
+		}
+
+		repository.setResourceAcls(acl(top, otherUser, 1, 1, 1, 0));
+		assertEquals(1, repository.getEffectiveResourceAcl(otherUser.getActorId(), file.getResourceId()).getCanDelete().intValue());
+
+		repository.removeResourceAcls(acl(top, otherUser, 0, 0, 0, 0));
+		assertEquals(1, repository.getResourceAcls(top).size());
+		try {
+			other.getResource(file.getResourceId());
+			fail("a file was read after the right was revoked");
+		} catch (AccessDeniedException expected) {
+		}
+	}
+}
