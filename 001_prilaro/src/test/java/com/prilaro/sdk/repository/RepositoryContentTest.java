@@ -52,6 +52,17 @@ public class RepositoryContentTest {
 		ArrayList created = repository.createFolders(paths);
 		assertNotNull(created);
 		assertEquals(path + "/Sub", repository.getResourceSummary(path + "/Sub").getFullPath());
+
+		ResourceSummary parent = repository.getResourceSummary(path);
+		Resource other = new Resource("Other", "made by createResource", new ResourceTypeId(2), new SubResourceTypeId(1),
+			parent.getResourceId(), false, null, null, null, null, new VisibilityTypeId(1), true);
+		assertEquals(path + "/Other", repository.createResource(other, null).getFullPath());
+		try {
+			repository.createResource(other, null);
+			fail("a second folder of the same name was created");
+		} catch (ResourceExistsException e) {
+			// the name is taken
+		}
 	}
 
 	static ResourceSummary folder(String path) throws Exception {
@@ -191,6 +202,14 @@ public class RepositoryContentTest {
 			names.add(((ResourceSummary) child).getName());
 		}
 		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		FolderListOptions options = new FolderListOptions();
+		options.setIncludeAll();
+		names.clear();
+		for (Object child : repository.listFolder(outer.getResourceId(), options)) {
+			names.add(((ResourceSummary) child).getName());
+		}
+		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		assertEquals(2, repository.getAccessibleChildren(outer.getResourceId()).size());
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
