@@ -10,6 +10,7 @@ import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.security.User;
 
 import java.util.ArrayList;
@@ -163,5 +164,26 @@ public class RepositoryControlTest {
 			fail("a file was read after the right was revoked");
 		} catch (AccessDeniedException expected) {
 		}
+	}
+
+	@Test
+	public void auditTrailGivesNameAndPropertyChangesInOrder() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Audited" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "a.txt", "audited");
+		repository.renameResource(file.getResourceId(), "b.txt");
+		repository.renameResource(file.getResourceId(), "c.txt");
+		Resource draft = repository.checkoutFile(file.getResourceId());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Cy");
+		repository.checkinFile(draft, new java.io.ByteArrayInputStream("audited twice".getBytes("UTF-8")));
+
+		ResourceLog log = repository.getAuditTrail(file.getResourceId(), new LogOptions());
+		List<String> names = new ArrayList<String>();
+		for (Object entry : log.getNameLog()) {
+			names.add(((ResourceNameLog) entry).getOldName() + ">" + ((ResourceNameLog) entry).getName());
+		}
+		assertEquals("[a.txt>b.txt, b.txt>c.txt]", names.toString());
+		assertEquals(1, log.getVersionLog().size());
+		PropertyLog author = (PropertyLog) ((VersionLog) log.getVersionLog().get(0)).getPropertyLog().get(0);
+		assertEquals("Author: Ann>Cy", author.getName() + ": " + author.getOldValue() + ">" + author.getValue());
 	}
 }
