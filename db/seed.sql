@@ -139,6 +139,12 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(26, 'Apply Label', 'Applies or finalizes the active label on objects', 'Y', 3600, 'Y'),
 	(28, 'Drop Label', 'Removes a label', 'Y', 3600, 'Y'),
 	(32, 'Create Label', 'Creates a label', 'Y', 3600, 'Y');
+-- Purging: how often the storage clean-up of a purged file is tried, and the age in days of the
+-- deleted resources that a purge without a date removes (the key keeps the code's spelling).
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(13001, 'Purging', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Purging', NULL, 'Y'),
+	(13002, 'Maximum Attempts', '3', 13001, '/OpenPages/Platform/Repository/Resource/Purging/Maximum Attempts', 'Times the purge job tries to delete a purged file', 'Y'),
+	(13003, 'Exipry Days', '30', 13001, '/OpenPages/Platform/Repository/Resource/Purging/Exipry Days', 'Days a deleted resource stays in the recycle bin before a purge removes it', 'Y');
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====

@@ -13,7 +13,11 @@ import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.security.User;
 
+import com.prilaro.aurora.clientapi.AbstractClient;
+import com.prilaro.aurora.service.repository.IRepositoryServiceDelegate;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -185,5 +189,25 @@ public class RepositoryControlTest {
 		assertEquals(1, log.getVersionLog().size());
 		PropertyLog author = (PropertyLog) ((VersionLog) log.getVersionLog().get(0)).getPropertyLog().get(0);
 		assertEquals("Author: Ann>Cy", author.getName() + ": " + author.getOldValue() + ">" + author.getValue());
+	}
+
+	@Test
+	public void purgeJobEmptiesTheRecycleBinAndLogsTheFiles() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Binned" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "old.txt", "to purge");
+		repository.deleteResource(folder.getResourceId());
+		com.prilaro.aurora.common.objectid.PurgeJobId job = new com.prilaro.aurora.common.objectid.PurgeJobId(
+			Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getRepositoryService()
+				.purge(new Date(System.currentTimeMillis() + 60000)).getId());
+		IRepositoryServiceDelegate service = ((AbstractClient) RepositoryContentTest.session.getAuroraSession().getAssetClientInstance()).getRepositoryService();
+		for (int i = 0; i < 50 && service.getPurgeJobStatus(job).getStatus().matches("CREATED|IN_PROGRESS"); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("COMPLETED_WITH_SUCCESS", service.getPurgeJobStatus(job).getStatus());
+		List<String> purged = new ArrayList<String>();
+		for (Object status : service.getPurgeJobLog(job).getStatusList()) {
+			purged.add(((PurgeStatus) status).getFullPath() + " " + ((PurgeStatus) status).getStatus());
+		}
+		assertTrue(purged.toString(), purged.contains(file.getFullPath() + " Deleted"));
 	}
 }
