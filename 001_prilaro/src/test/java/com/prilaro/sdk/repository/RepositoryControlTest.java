@@ -10,9 +10,14 @@ import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.security.User;
 
+import com.prilaro.aurora.clientapi.AbstractClient;
+import com.prilaro.aurora.service.repository.IRepositoryServiceDelegate;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -163,5 +168,46 @@ public class RepositoryControlTest {
 			fail("a file was read after the right was revoked");
 		} catch (AccessDeniedException expected) {
 		}
+	}
+
+	@Test
+	public void auditTrailGivesNameAndPropertyChangesInOrder() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Audited" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "a.txt", "audited");
+		repository.renameResource(file.getResourceId(), "b.txt");
+		repository.renameResource(file.getResourceId(), "c.txt");
+		Resource draft = repository.checkoutFile(file.getResourceId());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Cy");
+		repository.checkinFile(draft, new java.io.ByteArrayInputStream("audited twice".getBytes("UTF-8")));
+
+		ResourceLog log = repository.getAuditTrail(file.getResourceId(), new LogOptions());
+		List<String> names = new ArrayList<String>();
+		for (Object entry : log.getNameLog()) {
+			names.add(((ResourceNameLog) entry).getOldName() + ">" + ((ResourceNameLog) entry).getName());
+		}
+		assertEquals("[a.txt>b.txt, b.txt>c.txt]", names.toString());
+		assertEquals(1, log.getVersionLog().size());
+		PropertyLog author = (PropertyLog) ((VersionLog) log.getVersionLog().get(0)).getPropertyLog().get(0);
+		assertEquals("Author: Ann>Cy", author.getName() + ": " + author.getOldValue() + ">" + author.getValue());
+	}
+
+	@Test
+	public void purgeJobEmptiesTheRecycleBinAndLogsTheFiles() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Binned" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "old.txt", "to purge");
+		repository.deleteResource(folder.getResourceId());
+		com.prilaro.aurora.common.objectid.PurgeJobId job = new com.prilaro.aurora.common.objectid.PurgeJobId(
+			Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getRepositoryService()
+				.purge(new Date(System.currentTimeMillis() + 60000)).getId());
+		IRepositoryServiceDelegate service = ((AbstractClient) RepositoryContentTest.session.getAuroraSession().getAssetClientInstance()).getRepositoryService();
+		for (int i = 0; i < 50 && service.getPurgeJobStatus(job).getStatus().matches("CREATED|IN_PROGRESS"); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("COMPLETED_WITH_SUCCESS", service.getPurgeJobStatus(job).getStatus());
+		List<String> purged = new ArrayList<String>();
+		for (Object status : service.getPurgeJobLog(job).getStatusList()) {
+			purged.add(((PurgeStatus) status).getFullPath() + " " + ((PurgeStatus) status).getStatus());
+		}
+		assertTrue(purged.toString(), purged.contains(file.getFullPath() + " Deleted"));
 	}
 }
