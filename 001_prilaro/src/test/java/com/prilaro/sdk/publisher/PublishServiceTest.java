@@ -19,7 +19,13 @@ import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 
+import com.prilaro.aurora.common.filter.SGJobsStatusFilter;
+import com.prilaro.aurora.common.objectid.VersionId;
+import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.sql.Timestamp;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -83,6 +89,19 @@ public class PublishServiceTest {
 		channels.createAutomaticAssignment(rule, channel.getSummary().getParentFolderId());
 	}
 
+	/** The newest job of the channel folder's version, once it has completed. */
+	static SGJobStatusVO waitForJob(VersionId channelVersion) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			ArrayList jobs = channels.getChannelJobs(new SGJobsStatusFilter(channelVersion,
+				new Timestamp(0), new Timestamp(System.currentTimeMillis() + 60000)));
+			if (jobs.size() > 0 && ((SGJobStatusVO) jobs.get(0)).getStatus().intValue() >= 2)
+				return (SGJobStatusVO) jobs.get(0);
+			Thread.sleep(200);
+		}
+		fail("the publishing job did not complete");
+		return null;
+	}
+
 	@Test
 	public void channelWithTwoRulesIsPublishedToItsDestination() throws Exception {
 		long n = System.nanoTime();
@@ -111,5 +130,19 @@ public class PublishServiceTest {
 		assertEquals("Ch" + n, channel.getName());
 		assertEquals(1, channel.getDestinations().size());
 		assertEquals(2, channels.getAutomaticAssignments(created.getSummary().getParentFolderId()).size());
+
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		SGJobStatusVO job = waitForJob(assets.getSummary(created.getSummary().getParentFolderId()).getVersionId());
+		assertEquals(2, job.getStatus().intValue());
+		assertEquals(Boolean.FALSE, job.getErrors());
+		// the assigned files, copied into the destination's site folder
+		String sitePath = "/_cw_destination/Ch" + n + "/" + site.getName();
+		String[][] expected = { { "a1.txt", "first" }, { "a2.txt", "second" }, { "b1.txt", "third" } };
+		for (String[] file : expected) {
+			ResourceSummaryVO copy = assets.getResourceSummaryByFullPath(sitePath + "/" + file[0]);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			assets.getAssetLocation(copy.getResourceId(), copy.getVersionId()).read(out);
+			assertEquals(file[1], out.toString("UTF-8"));
+		}
 	}
 }

@@ -25,6 +25,7 @@ public class SGInProgressJobsHelper
     {
         if (initialized)
             return;
+        initialized = true;
     	try
     	{
             SGLogger.debug("Querying for active jobs ...");
