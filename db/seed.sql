@@ -133,6 +133,12 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
+-- The label processes (process types that ResourceManager starts).
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(24, 'Finalize Label', 'Finalizes a label', 'Y', 3600, 'Y'),
+	(26, 'Apply Label', 'Applies or finalizes the active label on objects', 'Y', 3600, 'Y'),
+	(28, 'Drop Label', 'Removes a label', 'Y', 3600, 'Y'),
+	(32, 'Create Label', 'Creates a label', 'Y', 3600, 'Y');
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====
@@ -357,6 +363,11 @@ INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) V
 INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 	(1, 'Workflow', 'Fields that workflows read and set'),
 	(2, 'Reporting Framework', 'Fields that the reporting schema carries');
+-- A currency field copies the "Currency Attributes" group, a template (TYPE 5) whose local and base
+-- currency codes are currency ids (DATA_TYPE 1), as the conversion to the base currency reads them.
+UPDATE BUNDLE_DEFINITIONS SET TYPE = 5 WHERE BUNDLE_NAME = 'Currency Attributes';
+UPDATE PROPERTY_DEFINITIONS SET DATA_TYPE = 1 WHERE NAME IN ('LC', 'BC')
+	AND BUNDLE_DEF_ID IN (SELECT BUNDLE_DEF_ID FROM BUNDLE_DEFINITIONS WHERE BUNDLE_NAME = 'Currency Attributes');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
@@ -373,6 +384,7 @@ INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VA
 -- ===== end of issue 17 =====
 
 -- ===== issue 18: repository screens =====
+INSERT INTO DB_INFO (SCHEMA_VERSION, PROCEDURES_VERSION) VALUES ('1.0', '1.0');
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
