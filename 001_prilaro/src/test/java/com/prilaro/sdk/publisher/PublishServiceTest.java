@@ -19,7 +19,11 @@ import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 
+import com.prilaro.aurora.service.repository.resource.ResourceNotFoundException;
 import com.prilaro.aurora.common.filter.SGJobsStatusFilter;
+import com.prilaro.aurora.common.filter.SGRuleStatusFilter;
+import com.prilaro.aurora.common.valueobject.SGRuleStatusVO;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.aurora.common.objectid.VersionId;
 import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
 
@@ -69,6 +73,9 @@ public class PublishServiceTest {
 		channel.setName(name);
 		channel.setDescription("channel " + name);
 		ArrayList sites = new ArrayList();
+		channel.setSiteInfo(sites);
+		if (site == null)
+			return channels.createChannel(channel);
 		SiteInfoVO info = new SiteInfoVO();
 		info.setHostname(site.getName());
 		info.setFtpdir("ftp://localhost" + site.getAbsolutePath());
@@ -143,6 +150,31 @@ public class PublishServiceTest {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			assets.getAssetLocation(copy.getResourceId(), copy.getVersionId()).read(out);
 			assertEquals(file[1], out.toString("UTF-8"));
+		}
+		// one audit a file written, each by the rule that assigned it
+		ArrayList audits = channels.getJobRuleStatus(new SGRuleStatusFilter(job.getJobId()));
+		assertEquals(3, audits.size());
+		assertTrue(((SGRuleStatusVO) audits.get(2)).getRuleFullPath().endsWith("/ruleB.xrl"));
+	}
+
+	@Test
+	public void publishingToADestinationTheChannelLacksIsRefused() throws Exception {
+		long n = System.nanoTime();
+		try {
+			channel("Bare" + n, null);
+			fail("a channel with no destination was made");
+		} catch (Exception e) {
+			assertEquals("No Site Info present", e.getMessage());
+		}
+		channel("Bare" + n, new File("target/bare" + n));
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Bare" + n);
+		Destination elsewhere = new Destination("0", null, null, "nowhere", "ftp://localhost/tmp", "u", "p", "http://localhost/");
+		try {
+			publish.publishChannel(channel, elsewhere, false, true, new java.util.Date(), 1);
+			fail("a channel was published to a destination it does not have");
+		} catch (OpenpagesServiceException e) {
+			assertTrue(e.getOriginalCause() instanceof ResourceNotFoundException);
 		}
 	}
 }
