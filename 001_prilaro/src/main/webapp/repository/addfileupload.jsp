@@ -1,5 +1,6 @@
 <%@ include file="taglibs.jspf" %>
-<aurora:loader classname="com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader"/>
+<%-- CreateAssetLoader reports the file that Finish found existing (its error parameter) --%>
+<logic:present parameter="error"><aurora:loader classname="com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader"/></logic:present>
 <tiles:insert definition="tile.header"/>
 <h1><bean:message key="title.addfile"/></h1>
 <html:errors/>
