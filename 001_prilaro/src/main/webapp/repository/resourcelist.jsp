@@ -4,6 +4,7 @@
 <tiles:insert definition="tile.breadcrumb"><tiles:put name="linkUrl" value="resourcelist.do"/></tiles:insert>
 <html:errors/>
 <form method="post" action="moveResource.do">
+<input type="hidden" name="path" value="<bean:write name="ResourceListActionForm" property="path"/>"/>
 <table border="1">
 <tr><th></th><th><bean:message key="label.name"/></th><th><bean:message key="label.type"/></th><th><bean:message key="label.owner"/></th></tr>
 <logic:iterate id="res" name="ResourceListActionForm" property="resourceSummaryActionForms" type="com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm">
