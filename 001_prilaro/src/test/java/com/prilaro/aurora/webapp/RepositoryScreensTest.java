@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.objectid.ResourceId;
+import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.ResourceVersionSummaryVO;
 import com.prilaro.aurora.common.valueobject.ResourceVersionVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
@@ -20,7 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionForward;
+import org.apache.struts.taglib.html.Constants;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -114,14 +118,32 @@ public class RepositoryScreensTest {
 	public void uploadedFilesAreListedAndAnEmptyOrExistingNameIsRefused() throws Exception {
 		String folder = createFolder("/", "upload" + System.nanoTime());
 		uploadNew(folder, "first.txt", "one");
-		uploadNew(folder, "second.txt", "two");
+		// the other way through the screens: Next to the field values page, then Finish there
+		Map<String, Object> next = params("path", folder, "buttonAction", "Next");
+		next.put("theFile", StrutsScreens.file("second.txt", "two"));
+		assertEquals("page.addfile", browser.request("/addfile", params("path", folder)).getPath());
+		browser.request("/addAssetContentType", params("path", folder, "assetTypeId", textAssetType(), "buttonAction", "Next"));
+		assertEquals(browser.errors(), "page.addfile.props", browser.request("/addAssetNow", next).getPath());
+		String added = browser.request("/addAssetPropertiesNow", params("path", folder, "buttonAction", "Finish",
+				Constants.TOKEN_KEY, (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY))).getPath();
+		assertTrue(browser.errors() + " " + added, added.startsWith("/assetdetail.do?assetId="));
 		assertEquals(List.of("first.txt", "second.txt"), list(folder));
+		String folderId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId());
+		browser.request("/search", params());
+		assertEquals("page.searchresults", browser.request("/basicSearch", params("filename", "second.txt", "folderId", folderId, "buttonAction", "Search")).getPath());
+		// what the results page's loader runs with the criteria the action left
+		List<?> found = browser.auroraSession().getAssetClientInstance().basicSearch((SearchCriteria) browser.attributes.get("search_criteria")).getResourceVersionSummaryVO();
+		assertEquals(1, found.size());
+		assertEquals("second.txt", ((ResourceVersionSummaryVO) found.get(0)).getSummary().getName());
 
 		assertEquals("/addfileupload.do?path=" + folder + "&fileName=first.txt&error=true", upload(folder, "first.txt", "again"));
 		Map<String, Object> noName = params("path", folder, "buttonAction", "Next");
 		noName.put("theFile", StrutsScreens.file("", ""));
 		assertEquals("page.addfile.upload", browser.request("/addAssetNow", noName).getPath());
 		assertEquals("validation.file.upload.required", browser.errors());
+		next.put("theFile", StrutsScreens.file("second.txt", "again"));
+		assertEquals("page.addfile.upload", browser.request("/addAssetNow", next).getPath());
+		assertEquals("exception.asset.fileexist", browser.errors());
 	}
 
 	@Test
