@@ -469,6 +469,22 @@ INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID
 	(21214, 2121, 'Object ID Column', 'Column holding the object id'),
 	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
 	(21216, 2121, 'Package Name', 'Package of the model the report reads');
+-- Mail ingestion (aurora.mail.MailStorage): the content types of stored mail messages and their
+-- attachments, each taking the field group of its own name (TYPE 2: custom; DATA_TYPE 3 string,
+-- 4 date, 8 reference), and the file types they take (2: text/plain, from issue 12).
+INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH) VALUES
+	(2131, 'Mail Message', 'A stored mail message', 0, 1, 1, '/'),
+	(2132, 'Mail Attachment', 'An attachment of a stored mail message', 0, 1, 1, '/');
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE) VALUES
+	(2131, 'Mail Message', 'Sender and dates of a mail message', 2),
+	(2132, 'Mail Attachment', 'The message an attachment came with', 2);
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, ORDINAL_NUMBER) VALUES
+	(21311, 2131, 'Sender', 3, 1),
+	(21312, 2131, 'Sent Date', 4, 2),
+	(21313, 2131, 'Received Date', 4, 3),
+	(21321, 2132, 'Message File', 8, 1);
+INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (2131, 2131, 2131), (2132, 2132, 2132);
+INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (2131, 2131, 2), (2132, 2132, 2);
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.

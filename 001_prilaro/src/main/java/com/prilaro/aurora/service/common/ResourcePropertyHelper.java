@@ -1,7 +1,7 @@
 package com.prilaro.aurora.service.common;
 
 import com.prilaro.aurora.common.logging.LoggerFactory;
-import com.prilaro.aurora.common.objectid.ObjectId;
+import com.prilaro.sdk.common.ObjectId;
 import com.prilaro.aurora.common.objectid.PropertyDefId;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.valueobject.AbstractValueObject;
