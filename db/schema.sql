@@ -1001,8 +1001,8 @@ CREATE PACKAGE BODY OP_RESOURCE AS
 		RETURN V_RESULT;
 	END;
 
-	-- Marks the resource and everything below it deleted (IS_DELETED takes each row's own id);
-	-- answers 0, or -8 when there is no such live resource.
+	-- Marks the live resource and everything below it deleted (IS_DELETED takes each row's own id);
+	-- answers 0, or -8 when there is no such live resource. P_ACTOR_ID, the deleting actor, may be null.
 	FUNCTION DELETE_RESOURCE(P_RESOURCE_ID NUMBER, P_ACTOR_ID NUMBER) RETURN NUMBER AS
 		V_PATH VARCHAR2(2000);
 	BEGIN

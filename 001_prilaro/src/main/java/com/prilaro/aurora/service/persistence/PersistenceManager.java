@@ -1768,7 +1768,8 @@ public class PersistenceManager {
 
 				if (deleteQuery.ifExistsInParamList()) {
 					cStmt.setBigDecimal(2, TypeConverter.idToBigDecimal(id));
-					if (aid != null) {
+					// A function that takes the optional second id gets null when none is given.
+					if (aid != null || deleteQuery.getParamList().size() > 1) {
 						cStmt.setBigDecimal(3, TypeConverter.idToBigDecimal(aid));
 					}
 				}
