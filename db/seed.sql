@@ -369,12 +369,28 @@ INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) V
 INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 	(1, 'Workflow', 'Fields that workflows read and set'),
 	(2, 'Reporting Framework', 'Fields that the reporting schema carries');
+-- A currency field copies the "Currency Attributes" group, a template (TYPE 5) whose local and base
+-- currency codes are currency ids (DATA_TYPE 1), as the conversion to the base currency reads them.
+UPDATE BUNDLE_DEFINITIONS SET TYPE = 5 WHERE BUNDLE_NAME = 'Currency Attributes';
+UPDATE PROPERTY_DEFINITIONS SET DATA_TYPE = 1 WHERE NAME IN ('LC', 'BC')
+	AND BUNDLE_DEF_ID IN (SELECT BUNDLE_DEF_ID FROM BUNDLE_DEFINITIONS WHERE BUNDLE_NAME = 'Currency Attributes');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
+-- The channel and destination roots that the channel client looks up by path.
+INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
+	(917, '_cw_channels', 'Channels root folder', 2, 1, 1, 1, SYSDATE, '/_cw_channels', 917, 1, SYSDATE),
+	(918, '_cw_destination', 'Destinations root folder', 2, 1, 1, 1, SYSDATE, '/_cw_destination', 918, 1, SYSDATE);
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(917, 917, 1, 0, 1, SYSDATE, '_cw_channels', '/_cw_channels'),
+	(918, 918, 1, 0, 1, SYSDATE, '_cw_destination', '/_cw_destination');
+-- Site folders: the FTP directory of a destination is reached on this machine's file system.
+INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
+	(17, 'FTP', 'Publishing destination', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
 -- ===== end of issue 17 =====
 
 -- ===== issue 18: repository screens =====
+INSERT INTO DB_INFO (SCHEMA_VERSION, PROCEDURES_VERSION) VALUES ('1.0', '1.0');
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====
@@ -482,6 +498,22 @@ INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID
 	(21214, 2121, 'Object ID Column', 'Column holding the object id'),
 	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
 	(21216, 2121, 'Package Name', 'Package of the model the report reads');
+-- Mail ingestion (aurora.mail.MailStorage): the content types of stored mail messages and their
+-- attachments, each taking the field group of its own name (TYPE 2: custom; DATA_TYPE 3 string,
+-- 4 date, 8 reference), and the file types they take (2: text/plain, from issue 12).
+INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH) VALUES
+	(2131, 'Mail Message', 'A stored mail message', 0, 1, 1, '/'),
+	(2132, 'Mail Attachment', 'An attachment of a stored mail message', 0, 1, 1, '/');
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE) VALUES
+	(2131, 'Mail Message', 'Sender and dates of a mail message', 2),
+	(2132, 'Mail Attachment', 'The message an attachment came with', 2);
+INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, ORDINAL_NUMBER) VALUES
+	(21311, 2131, 'Sender', 3, 1),
+	(21312, 2131, 'Sent Date', 4, 2),
+	(21313, 2131, 'Received Date', 4, 3),
+	(21321, 2132, 'Message File', 8, 1);
+INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (2131, 2131, 2131), (2132, 2132, 2132);
+INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (2131, 2131, 2), (2132, 2132, 2);
 -- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
