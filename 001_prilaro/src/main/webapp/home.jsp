@@ -26,6 +26,7 @@
 <%-- ===== end of issue 16 ===== --%>
 
 <%-- ===== issue 17: publishing ===== --%>
+<p><html:link action="/channellist"><bean:message key="title.channellist"/></html:link></p>
 <%-- ===== end of issue 17 ===== --%>
 
 <%-- ===== issue 18: repository screens ===== --%>
