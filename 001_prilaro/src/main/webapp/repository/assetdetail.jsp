@@ -26,6 +26,10 @@
   <a href="undoCheckout.do?assetId=<%= assetId %>"><bean:message key="button.file.checkout.cancel"/></a> |
   <a href="editprops.do?assetId=<%= assetId %>"><bean:message key="link.editprops"/></a> |
 </logic:equal>
+<logic:equal name="AssetDetailActionForm" property="isFormEnabled" value="true">
+  <a href="displayform.do?assetId=<%= assetId %>"><bean:message key="link.displayform"/></a> |
+  <a href="editform.do?assetId=<%= assetId %>"><bean:message key="button.edit"/></a> |
+</logic:equal>
   <a href="resourcesummary.do?resourceId=<%= assetId %>"><bean:message key="link.resourcesummary"/></a> |
   <a href="editacl.do?resourceId=<%= assetId %>"><bean:message key="link.editacl"/></a></p>
 <logic:equal name="AssetDetailActionForm" property="hasVersions" value="true">
