@@ -128,10 +128,23 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3533, 'Repository', 'Checkout', '{2} cannot be checked out.', 'Not checkable.', 3),
 	(-3534, 'Repository', 'Checkout', '{2} is not checked out.', 'Not checked out.', 3),
 	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
-	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3);
+	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3),
+	(-1600, 'Repository', 'Association', 'No association path leads from {0} to {1}.', 'No content type association path.', 3);
 -- ===== end of issue 12 =====
 
 -- ===== issue 13: repository control =====
+-- The label processes (process types that ResourceManager starts).
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(24, 'Finalize Label', 'Finalizes a label', 'Y', 3600, 'Y'),
+	(26, 'Apply Label', 'Applies or finalizes the active label on objects', 'Y', 3600, 'Y'),
+	(28, 'Drop Label', 'Removes a label', 'Y', 3600, 'Y'),
+	(32, 'Create Label', 'Creates a label', 'Y', 3600, 'Y');
+-- Purging: how often the storage clean-up of a purged file is tried, and the age in days of the
+-- deleted resources that a purge without a date removes (the key keeps the code's spelling).
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(13001, 'Purging', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Purging', NULL, 'Y'),
+	(13002, 'Maximum Attempts', '3', 13001, '/OpenPages/Platform/Repository/Resource/Purging/Maximum Attempts', 'Times the purge job tries to delete a purged file', 'Y'),
+	(13003, 'Exipry Days', '30', 13001, '/OpenPages/Platform/Repository/Resource/Purging/Exipry Days', 'Days a deleted resource stays in the recycle bin before a purge removes it', 'Y');
 -- ===== end of issue 13 =====
 
 -- ===== issue 14: security administration =====
@@ -356,12 +369,28 @@ INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) V
 INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 	(1, 'Workflow', 'Fields that workflows read and set'),
 	(2, 'Reporting Framework', 'Fields that the reporting schema carries');
+-- A currency field copies the "Currency Attributes" group, a template (TYPE 5) whose local and base
+-- currency codes are currency ids (DATA_TYPE 1), as the conversion to the base currency reads them.
+UPDATE BUNDLE_DEFINITIONS SET TYPE = 5 WHERE BUNDLE_NAME = 'Currency Attributes';
+UPDATE PROPERTY_DEFINITIONS SET DATA_TYPE = 1 WHERE NAME IN ('LC', 'BC')
+	AND BUNDLE_DEF_ID IN (SELECT BUNDLE_DEF_ID FROM BUNDLE_DEFINITIONS WHERE BUNDLE_NAME = 'Currency Attributes');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====
+-- The channel and destination roots that the channel client looks up by path.
+INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
+	(917, '_cw_channels', 'Channels root folder', 2, 1, 1, 1, SYSDATE, '/_cw_channels', 917, 1, SYSDATE),
+	(918, '_cw_destination', 'Destinations root folder', 2, 1, 1, 1, SYSDATE, '/_cw_destination', 918, 1, SYSDATE);
+INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSION_NUM_MINOR, MODIFIED_BY_ID, MODIFIED_DATE, NAME, FULL_PATH) VALUES
+	(917, 917, 1, 0, 1, SYSDATE, '_cw_channels', '/_cw_channels'),
+	(918, 918, 1, 0, 1, SYSDATE, '_cw_destination', '/_cw_destination');
+-- Site folders: the FTP directory of a destination is reached on this machine's file system.
+INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
+	(17, 'FTP', 'Publishing destination', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
 -- ===== end of issue 17 =====
 
 -- ===== issue 18: repository screens =====
+INSERT INTO DB_INFO (SCHEMA_VERSION, PROCEDURES_VERSION) VALUES ('1.0', '1.0');
 -- ===== end of issue 18 =====
 
 -- ===== issue 19: reporting schema, processes, search indexing =====

@@ -21,6 +21,7 @@ import com.prilaro.sdk.metadata.MetadataCache;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,17 @@ public class RepositoryContentTest {
 		ArrayList created = repository.createFolders(paths);
 		assertNotNull(created);
 		assertEquals(path + "/Sub", repository.getResourceSummary(path + "/Sub").getFullPath());
+
+		ResourceSummary parent = repository.getResourceSummary(path);
+		Resource other = new Resource("Other", "made by createResource", new ResourceTypeId(2), new SubResourceTypeId(1),
+			parent.getResourceId(), false, null, null, null, null, new VisibilityTypeId(1), true);
+		assertEquals(path + "/Other", repository.createResource(other, null).getFullPath());
+		try {
+			repository.createResource(other, null);
+			fail("a second folder of the same name was created");
+		} catch (ResourceExistsException e) {
+			// the name is taken
+		}
 	}
 
 	static ResourceSummary folder(String path) throws Exception {
@@ -190,8 +202,53 @@ public class RepositoryContentTest {
 			names.add(((ResourceSummary) child).getName());
 		}
 		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		FolderListOptions options = new FolderListOptions();
+		options.setIncludeAll();
+		names.clear();
+		for (Object child : repository.listFolder(outer.getResourceId(), options)) {
+			names.add(((ResourceSummary) child).getName());
+		}
+		assertEquals(java.util.Arrays.asList("Inner", "one.txt"), names);
+		assertEquals(2, repository.getAccessibleChildren(outer.getResourceId()).size());
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
+	}
+
+	@Test
+	public void childrenAreAssociatedListedAndRemovedWithTheirLog() throws Exception {
+		ResourceSummary parent = folder("/Assoc" + System.nanoTime());
+		Resource top = newFile(parent.getResourceId(), "parent.txt", "p");
+		Resource first = newFile(parent.getResourceId(), "child1.txt", "c1");
+		Resource second = newFile(parent.getResourceId(), "child2.txt", "c2");
+		ResourceSet set = new ResourceSet();
+		set.setName("Set" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		Date before = new Date(System.currentTimeMillis() - 2000);
+
+		ArrayList children = new ArrayList();
+		children.add(first.getResourceId());
+		children.add(second.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+		assertEquals(2, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
+		ArrayList one = new ArrayList();
+		one.add(first.getResourceId());
+		repository.removeAssociationsFromSet(set.getSetId(), top.getResourceId(), one);
+
+		ArrayList logs = repository.getAssociationLogs(set.getSetId(), before);
+		assertEquals(3, logs.size());
+		AssociationLog removed = (AssociationLog) logs.get(2);
+		assertEquals(first.getResourceId(), removed.getResourceId());
+		assertEquals(2, removed.getOperation());
+		ArrayList<ResourceNode> left = repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations();
+		assertEquals(1, left.size());
+		assertEquals("c2", content(left.get(0).getResource()));
+	}
+
+	@Test
+	public void contentTypeCounterCountsOn() throws Exception {
+		int first = session.getMetaDataService().getNextCounter(new ContentTypeId(1));
+		assertEquals(first + 1, session.getMetaDataService().getNextCounter(new ContentTypeId(1)));
 	}
 }
