@@ -374,6 +374,13 @@ INSERT INTO SUB_SYSTEMS (SUB_SYSTEM_ID, NAME, DESCRIPTION) VALUES
 UPDATE BUNDLE_DEFINITIONS SET TYPE = 5 WHERE BUNDLE_NAME = 'Currency Attributes';
 UPDATE PROPERTY_DEFINITIONS SET DATA_TYPE = 1 WHERE NAME IN ('LC', 'BC')
 	AND BUNDLE_DEF_ID IN (SELECT BUNDLE_DEF_ID FROM BUNDLE_DEFINITIONS WHERE BUNDLE_NAME = 'Currency Attributes');
+-- The super users, whom every row- and field-level security rule lets through.
+INSERT INTO ACTORS (ACTOR_ID, NAME, TYPE, NAMESPACE_ID, DESCRIPTION, IS_EDITABLE) VALUES
+	(16, '_super_users_', 2, 1, 'Super users', 0);
+INSERT INTO GROUP_MEMBERSHIPS (GROUP_ID, MEMBER_ID) VALUES (16, 1), (16, 2);
+-- The process that rebuilds every content type's security view from its saved rules.
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(200, 'Apply Row Level Security', 'Rebuilds the security views from the saved rules', 'N', 3600, 'Y');
 -- ===== end of issue 16 =====
 
 -- ===== issue 17: publishing =====

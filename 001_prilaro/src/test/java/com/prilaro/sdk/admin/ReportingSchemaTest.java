@@ -89,9 +89,9 @@ public class ReportingSchemaTest {
 		admin.createReportingSchema();
 		assertEquals(RPSInfo.ENABLED, admin.getReportingSchemaInfo().getStatus());
 		String log = lastLog(ProcessConstants.TYPE_CREATE_RPS);
-		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), " + n.toUpperCase() + "G_SCORE NUMBER(19), " + n.toUpperCase() + "G_OWNER_NAME VARCHAR2(1000))"));
+		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), REPORTING_PERIOD_ID NUMBER(19), " + n.toUpperCase() + "G_SCORE NUMBER(19), " + n.toUpperCase() + "G_OWNER_NAME VARCHAR2(1000))"));
 		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "CONTROL"));
-		assertTrue(log, log.contains(") and view RV_" + n.toUpperCase() + "RISK with 3 columns"));
+		assertTrue(log, log.contains(") and view RV_" + n.toUpperCase() + "RISK with 4 columns"));
 		assertTrue(log, log.contains("from RT_" + n.toUpperCase() + "RISK to RT_" + n.toUpperCase() + "CONTROL"));
 
 		// a chosen column name is used when the schema is made again
@@ -101,7 +101,7 @@ public class ReportingSchemaTest {
 		assertEquals("RISK_SCORE", saved.get(0).getColumnName());
 		assertEquals("RISK_SCORE", admin.getColumnDefinitions(risk).get(0).getColumnName());
 		admin.recreateReportingSchema();
-		assertTrue(lastLog(ProcessConstants.TYPE_RECREATE_RPS).contains("RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), RISK_SCORE NUMBER(19), "));
+		assertTrue(lastLog(ProcessConstants.TYPE_RECREATE_RPS).contains("RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), REPORTING_PERIOD_ID NUMBER(19), RISK_SCORE NUMBER(19), "));
 		// the runtime reporting definitions read the new schema
 		assertEquals("RT_" + n.toUpperCase() + "RISK", RTDefinitionCache.getTable(risk).getTableName());
 		assertEquals("RISK_SCORE", RTDefinitionCache.getColumn(risk, score.getPropertyTypeId()).getColumnName());
