@@ -1,0 +1,144 @@
+package com.prilaro.aurora.webapp.webdav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The WebDAV servlet driven without a container: each request carries the method, the path below
+ * the servlet, the headers and a body, with the servlet's own Basic authentication.
+ */
+public class WebdavServletTest {
+
+	static WebdavServlet servlet = new WebdavServlet();
+	static Map<String, Object> sessionAttributes = new HashMap<>();
+	static String credentials = "Administrator:aurora-admin";
+	static String body;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+	}
+
+	/** Sends one request and answers its status; the response body is left in {@link #body}. */
+	static int send(String method, String path, String content, String... headers) throws Exception {
+		Map<String, String> header = new HashMap<>();
+		header.put("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+		for (int i = 0; i < headers.length; i += 2) {
+			header.put(headers[i], headers[i + 1]);
+		}
+		byte[] bytes = content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8);
+		ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+		HttpSession session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(), new Class<?>[] { HttpSession.class }, (p, m, a) -> {
+			switch (m.getName()) {
+				case "getAttribute": return sessionAttributes.get(a[0]);
+				case "setAttribute": sessionAttributes.put((String) a[0], a[1]); return null;
+				case "removeAttribute": sessionAttributes.remove(a[0]); return null;
+				default: return null;
+			}
+		});
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(), new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> {
+			switch (m.getName()) {
+				case "getSession": return session;
+				case "getHeader": return header.get(a[0]);
+				case "getMethod": return method;
+				case "getPathInfo": return path;
+				case "getServletPath": return "";
+				case "getContextPath": return "/aurora-webdav";
+				case "getRequestURI": return "/aurora-webdav" + path;
+				case "getServerName": return "localhost";
+				case "getContentLength": return bytes.length;
+				case "getContentType": return "text/plain";
+				case "getInputStream": return new ServletInputStream() {
+					public int read() { return in.read(); }
+					public boolean isFinished() { return in.available() == 0; }
+					public boolean isReady() { return true; }
+					public void setReadListener(ReadListener listener) { }
+				};
+				default: return m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == boolean.class ? (Object) false : null;
+			}
+		});
+		StringWriter text = new StringWriter();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int[] status = { 200 };
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(), new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> {
+			switch (m.getName()) {
+				case "setStatus": case "sendError": status[0] = (Integer) a[0]; return null;
+				case "getStatus": return status[0];
+				case "getWriter": return new PrintWriter(text, true);
+				case "getOutputStream": return new ServletOutputStream() {
+					public void write(int b) { out.write(b); }
+					public boolean isReady() { return true; }
+					public void setWriteListener(WriteListener listener) { }
+				};
+				default: return m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == boolean.class ? (Object) false : null;
+			}
+		});
+		servlet.service(request, response);
+		body = text.toString() + out.toString(StandardCharsets.UTF_8.name());
+		return status[0];
+	}
+
+	@Test
+	public void foldersAndFilesAreMadeReadCopiedMovedLockedAndDeleted() throws Exception {
+		String folder = "/Dav" + System.nanoTime();
+		assertEquals(201, send("MKCOL", folder, null));
+		assertEquals(200, send("PUT", folder + "/a.txt", "first"));
+		assertEquals(200, send("PUT", folder + "/a.txt", "second"));
+		assertEquals(200, send("GET", folder + "/a.txt", null));
+		assertEquals("second", body);
+
+		assertEquals(207, send("PROPFIND", folder, "<?xml version=\"1.0\"?><propfind xmlns=\"DAV:\"><allprop/></propfind>", "Depth", "1"));
+		assertTrue(body, body.contains("<href>/aurora-webdav" + folder + "/a.txt</href>"));
+
+		assertEquals(200, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/b.txt"));
+		assertEquals(200, send("MOVE", folder + "/b.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/c.txt"));
+		assertEquals(404, send("GET", folder + "/b.txt", null));
+		assertEquals(200, send("GET", folder + "/c.txt", null));
+		assertEquals("second", body);
+
+		String lock = "<?xml version=\"1.0\"?><lockinfo xmlns=\"DAV:\"><lockscope><exclusive/></lockscope><locktype><write/></locktype></lockinfo>";
+		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
+		assertEquals(423, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
+		assertEquals(200, send("UNLOCK", folder + "/a.txt", null));
+		assertEquals(404, send("UNLOCK", folder + "/a.txt", null));
+
+		assertEquals(200, send("DELETE", folder + "/c.txt", null));
+		assertEquals(404, send("GET", folder + "/c.txt", null));
+	}
+
+	@Test
+	public void unknownUserGetsTheBasicChallenge() throws Exception {
+		Map<String, Object> loggedIn = sessionAttributes;
+		sessionAttributes = new HashMap<>();
+		credentials = "nobody" + System.nanoTime() + ":no-password";
+		try {
+			assertEquals(401, send("PROPFIND", "/", null, "Depth", "0"));
+		} finally {
+			sessionAttributes = loggedIn;
+			credentials = "Administrator:aurora-admin";
+		}
+	}
+}
