@@ -10,6 +10,10 @@ import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.repository.archive.ArchiveOptions;
+import com.prilaro.sdk.repository.archive.ArchiveResult;
+import com.prilaro.sdk.repository.archive.ArchiveSession;
+import com.prilaro.sdk.repository.archive.ArchiveSessionId;
 import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.security.User;
 
@@ -209,5 +213,34 @@ public class RepositoryControlTest {
 			purged.add(((PurgeStatus) status).getFullPath() + " " + ((PurgeStatus) status).getStatus());
 		}
 		assertTrue(purged.toString(), purged.contains(file.getFullPath() + " Deleted"));
+	}
+
+	@Test
+	public void archiveSessionArchivesAndRestoresOlderVersions() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Archived" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "old.txt", "first");
+		VersionId first = file.getVersionId();
+		repository.checkinFile(repository.checkoutFile(file.getResourceId()), new java.io.ByteArrayInputStream("second".getBytes("UTF-8")));
+		VersionId latest = repository.getResource(file.getResourceId()).getVersionId();
+
+		ArchiveSession session = new ArchiveSession();
+		session.setName("Archive" + System.nanoTime());
+		session.setDescription("old versions");
+		session.setSelectionSource(ArchiveSession.SelectionSource.DOCUMENT_LIST);
+		session.setSessionType(ArchiveSession.SessionType.ARCHIVE);
+		session = repository.createArchiveSession(session);
+		ArchiveSessionId id = session.getArchiveSessionId();
+		assertEquals(ArchiveResult.COMPLETED_SUCCESSFULLY, repository.archiveVersion(id, first));
+		assertEquals(ArchiveResult.SKIPPED_ALREADY_ARCHIVED, repository.archiveVersion(id, first));
+		assertEquals(ArchiveResult.SKIPPED_LATEST_VERSION, repository.archiveVersion(id, latest));
+		assertEquals(ArchiveResult.COMPLETED_SUCCESSFULLY, repository.restoreVersion(id, first));
+		assertEquals(ArchiveResult.SKIPPED_ALREADY_RESTORED, repository.restoreVersion(id, first));
+		repository.terminateArchiveSession(id, ArchiveSession.Status.COMPLETED);
+		assertEquals(ArchiveSession.Status.COMPLETED, repository.getArchiveSession(session.getName()).getStatus());
+		boolean listed = false;
+		for (ArchiveSession each : repository.getArchiveSessions(new ArchiveOptions())) {
+			listed |= each.getArchiveSessionId().equals(id);
+		}
+		assertTrue(listed);
 	}
 }
