@@ -15,6 +15,8 @@ import com.prilaro.sdk.repository.archive.ArchiveResult;
 import com.prilaro.sdk.repository.archive.ArchiveSession;
 import com.prilaro.sdk.repository.archive.ArchiveSessionId;
 import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.search.RelationalOperators;
+import com.prilaro.sdk.search.SearchCriteria;
 import com.prilaro.sdk.security.User;
 
 import com.prilaro.aurora.clientapi.AbstractClient;
@@ -242,5 +244,21 @@ public class RepositoryControlTest {
 			listed |= each.getArchiveSessionId().equals(id);
 		}
 		assertTrue(listed);
+	}
+
+	@Test
+	public void basicSearchFindsFilesByNameInAFolder() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Found" + System.nanoTime());
+		RepositoryContentTest.newFile(folder.getResourceId(), "report-a.txt", "a");
+		RepositoryContentTest.newFile(folder.getResourceId(), "report-b.txt", "b");
+		RepositoryContentTest.newFile(folder.getResourceId(), "memo.txt", "c");
+		SearchCriteria criteria = new SearchCriteria("name", RelationalOperators.LIKE, "report%");
+		criteria.setSearchScopeDir(folder.getResourceId());
+		List<String> names = new ArrayList<String>();
+		for (Object found : RepositoryContentTest.session.getSearchService().searchBasic(criteria)) {
+			names.add(((Resource) found).getName());
+		}
+		java.util.Collections.sort(names);
+		assertEquals("[report-a.txt, report-b.txt]", names.toString());
 	}
 }
