@@ -15,7 +15,10 @@ import com.prilaro.sdk.repository.archive.ArchiveResult;
 import com.prilaro.sdk.repository.archive.ArchiveSession;
 import com.prilaro.sdk.repository.archive.ArchiveSessionId;
 import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.metadata.PropertyTypeId;
+import com.prilaro.sdk.search.AdvancedSearchCriteria;
 import com.prilaro.sdk.search.RelationalOperators;
+import com.prilaro.sdk.search.SimpleCondition;
 import com.prilaro.sdk.search.SearchCriteria;
 import com.prilaro.sdk.security.User;
 
@@ -260,5 +263,26 @@ public class RepositoryControlTest {
 		}
 		java.util.Collections.sort(names);
 		assertEquals("[report-a.txt, report-b.txt]", names.toString());
+	}
+
+	@Test
+	public void advancedSearchFindsFilesByFieldValue() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Fields" + System.nanoTime());
+		Resource ann = RepositoryContentTest.newFile(folder.getResourceId(), "by-ann.txt", "a");
+		Resource bob = RepositoryContentTest.newFile(folder.getResourceId(), "by-bob.txt", "b");
+		Resource draft = repository.checkoutFileWithoutNewVersion(bob.getResourceId(), new ResourceCheckoutOptions());
+		PropertyTypeId author = MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId();
+		draft.setPropertyValue(author, "Bob");
+		repository.updateResource(draft, null);
+		repository.checkinFile(bob.getResourceId());
+
+		AdvancedSearchCriteria criteria = new AdvancedSearchCriteria();
+		criteria.setSearchScopeDir(folder.getResourceId());
+		ArrayList conditions = new ArrayList();
+		conditions.add(new SimpleCondition(author, RelationalOperators.EQUAL_TO, "Bob"));
+		criteria.setPropertyConditions(conditions);
+		List found = RepositoryContentTest.session.getSearchService().searchAdvanced(criteria);
+		assertEquals(1, found.size());
+		assertEquals("by-bob.txt", ((Resource) found.get(0)).getName());
 	}
 }
