@@ -2,6 +2,7 @@
 <h1><bean:message key="title.publishchannel"/> <bean:write name="PublishChannelActionForm" property="channelVO.name" ignore="true"/></h1>
 <html:errors/>
 <html:form action="/publishchannel">
+<html:hidden property="resourceId"/>
 <p><bean:message key="label.channel.destination"/>
 <html:select property="siteId">
 <logic:present name="PublishChannelActionForm" property="channelVO">
