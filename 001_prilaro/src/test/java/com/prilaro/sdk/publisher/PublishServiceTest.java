@@ -27,7 +27,15 @@ import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.aurora.common.objectid.VersionId;
 import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
 
+import com.prilaro.aurora.common.objectid.ResourceId;
+import com.prilaro.aurora.common.valueobject.PageTemplateVO;
+import com.prilaro.aurora.webapp.jspparams.JspInputParamSpec;
+import com.prilaro.aurora.webapp.jspparams.JspParametersSpec;
+import com.prilaro.aurora.webapp.jspparams.SimpleStringParamTypeSpec;
+import com.prilaro.sdk.helper.ObjectIdMapper;
+
 import java.io.ByteArrayInputStream;
+import java.util.HashMap;
 import java.io.ByteArrayOutputStream;
 import java.sql.Timestamp;
 import java.io.File;
@@ -176,5 +184,40 @@ public class PublishServiceTest {
 		} catch (OpenpagesServiceException e) {
 			assertTrue(e.getOriginalCause() instanceof ResourceNotFoundException);
 		}
+	}
+
+	@Test
+	public void webPageIsMadeFromAPageTemplateAndReadBack() throws Exception {
+		long n = System.nanoTime();
+		ChannelVO created = channel("Pages" + n, new File("target/pages" + n));
+		ResourceId channelFolder = created.getSummary().getParentFolderId();
+		// a page template: its JSP and one text parameter
+		JspInputParamSpec title = new JspInputParamSpec(new SimpleStringParamTypeSpec());
+		title.setJspParamName("title");
+		title.setInputFieldLabel("Title");
+		title.setDefaultStringValue("Untitled");
+		JspParametersSpec spec = new JspParametersSpec();
+		spec.setJspResourcePath("/_cw_channels/Pages" + n + "/news.jsp");
+		spec.setFileExtension("html");
+		spec.setDescription("news page");
+		spec.setInputParamSpecs(new JspInputParamSpec[] { title });
+		PageTemplateVO template = new PageTemplateVO();
+		template.setName("news");
+		template.setJspParametersSpec(spec);
+		template = channels.createPageTemplate(template, channelFolder);
+
+		PublishService publish = new PublishService(session, true);
+		HashMap values = new HashMap();
+		values.put("title", "Morning news");
+		publish.createPageSpec(ObjectIdMapper.getSDKResourceId(channelFolder), ObjectIdMapper.getSDKResourceId(template.getSummary().getResourceId()),
+			"morning", "the morning page", values, true);
+
+		com.prilaro.sdk.repository.ResourceId page = ObjectIdMapper.getSDKResourceId(
+			assets.getResourceByFullPath("/_cw_channels/Pages" + n + "/morning.pagespec"));
+		ArrayList params = publish.getJspParameters(page);
+		assertEquals(1, params.size());
+		assertEquals("Untitled", ((JspInputParam) params.get(0)).getDefaultStringValue());
+		assertEquals("Morning news", publish.getPageValues(page).get("title"));
+		assertEquals("the morning page", publish.getReportNameAndDescription(page).get(PublishService.DESCRIPTION));
 	}
 }
