@@ -1,6 +1,8 @@
 package com.prilaro.aurora.cognos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cognos.developer.schemas.bibus._3.AddOptions;
 import com.cognos.developer.schemas.bibus._3.BaseClass;
@@ -19,6 +21,7 @@ import com.prilaro.sdk.metadata.MetadataVOMapper;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.computation.ComputationHandlerId;
 import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.computation.ComputationException;
 import com.prilaro.sdk.repository.computation.ComputationHandlerUtil;
 import com.prilaro.sdk.repository.computation.ComputationOptions;
 import com.prilaro.sdk.repository.computation.ComputedResults;
@@ -40,12 +43,16 @@ public class CognosComputationHandlerTest {
 	private static final String PACKAGE = "Risks " + System.nanoTime();
 
 	private static PropertyType computedField(long id, String name, int dataType, String equation) {
+		return computedField(id, name, dataType, equation, PACKAGE);
+	}
+
+	private static PropertyType computedField(long id, String name, int dataType, String equation, String packageName) {
 		Map<String, String> attributes = new HashMap<String, String>();
 		attributes.put("Primary Namespace", "Risks");
 		attributes.put("Equation", equation);
 		attributes.put("Object ID Column", "[Risks].[Resource ID]");
 		attributes.put("Reporting Period ID Column", "[Risks].[Reporting Period ID]");
-		attributes.put("Package Name", PACKAGE);
+		attributes.put("Package Name", packageName);
 		return MetadataVOMapper.getPropertyType(new PropertyDefinitionVO(new PropertyDefId(id), null, null, name, null, dataType,
 				null, null, null, false, false, null, null, null, null, null, null, false, false, new ComputationHandlerId(2121),
 				attributes, null, null, null, null, null, null));
@@ -81,5 +88,20 @@ public class CognosComputationHandlerTest {
 		assertEquals("High", results.get(b, rating.getPropertyTypeId()));
 		assertEquals(b.getId(), ((Number) results.get(b, objectId.getPropertyTypeId())).longValue());
 		assertEquals(a.getId(), ((Number) results.get(a, objectId.getPropertyTypeId())).longValue());
+	}
+
+	@Test
+	public void packageThatWasNeverPublishedIsReported() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		PropertyType field = computedField(21004, "Rating", 3, "'High'", "Unpublished " + System.nanoTime());
+		try {
+			ComputationHandlerUtil.compute(session, Arrays.asList(session.getRepositoryService().getRootFolder().getResourceId()),
+					Arrays.asList(field), new ComputationOptions());
+			fail("a report on a package that is not published ran");
+		} catch (ComputationException e) {
+			// the reporting server's fault, kept as the cause
+			assertTrue(e.getStackTraceText(), e.getStackTraceText().contains("is not in the content store"));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.prilaro.aurora.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
@@ -85,5 +86,15 @@ public class MailStorageTest {
 		Resource totals = repository.getResource(repository.getResourceSummary("/" + root + "/" + attachment.getFileName()).getResourceId(), true);
 		assertEquals(id.getId(), ((ObjectId) totals.getLatestVersion().getBundle(MetadataCache.getBundleType("Mail Attachment").getBundleTypeId())
 				.getProperty("Message File").getValue()).getId());
+	}
+
+	@Test
+	public void unknownContentTypeIsRefused() throws Exception {
+		try {
+			new MailStorage("Mail" + System.nanoTime(), false, "No Such Type", "Mail Attachment");
+			fail("a storage for an unknown content type was made");
+		} catch (IllegalStateException e) {
+			assertEquals("No content type for No Such Type", e.getMessage());
+		}
 	}
 }
