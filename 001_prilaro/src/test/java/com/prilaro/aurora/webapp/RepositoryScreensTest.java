@@ -86,12 +86,12 @@ public class RepositoryScreensTest {
 		return page.substring(page.indexOf('=') + 1);
 	}
 
-	/** An asset type whose content types include the txt extension. */
+	/** A versioned asset type whose content types include the txt extension. */
 	private static String textAssetType() throws Exception {
 		MetadataClient metadata = browser.auroraSession().getMetadataClientInstance();
 		for (Object type : metadata.getAssetTypes()) {
 			AssetTypeVO assetType = (AssetTypeVO) type;
-			for (Object contentType : metadata.getContentTypes(assetType.getAssetTypeId())) {
+			for (Object contentType : Boolean.TRUE.equals(assetType.getIsMultiVersionable()) ? metadata.getContentTypes(assetType.getAssetTypeId()) : List.of()) {
 				if ("txt".equals(((ContentTypeVO) contentType).getFileExtension())) {
 					return Long.toString(assetType.getAssetTypeId().getId());
 				}
