@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.persistence.ConnectionManager;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.admin.process.LogOptions;
@@ -13,6 +14,7 @@ import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 import com.prilaro.sdk.admin.process.ProcessLog;
 import com.prilaro.sdk.metadata.BundleType;
+import com.prilaro.sdk.metadata.FileTypeId;
 import com.prilaro.aurora.service.persistence.rps.RTDefinitionCache;
 import com.prilaro.sdk.metadata.ContentType;
 import com.prilaro.sdk.metadata.ContentTypeAssociation;
@@ -20,8 +22,21 @@ import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetaDataService;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.repository.Bundle;
+import com.prilaro.sdk.repository.Property;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SubResourceTypeId;
+import com.prilaro.sdk.repository.Version;
+import com.prilaro.sdk.repository.VisibilityTypeId;
 
+import java.io.ByteArrayInputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,6 +51,7 @@ public class ReportingSchemaTest {
 
 	private static AdminService admin;
 	private static MetaDataService metadata;
+	private static RepositoryService repository;
 
 	@BeforeClass
 	public static void startup() throws Exception {
@@ -43,6 +59,7 @@ public class ReportingSchemaTest {
 		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		admin = session.getAdminService();
 		metadata = session.getMetaDataService();
+		repository = session.getRepositoryService();
 	}
 
 	/** A content type holding the field group (adding one is done in system administration mode). */
@@ -51,6 +68,7 @@ public class ReportingSchemaTest {
 		type.setName(name);
 		type.setDescription(name);
 		type.setBundleTypes(new ArrayList(Collections.singletonList(group)));
+		type.setFileTypes(new ArrayList(Arrays.asList(metadata.getFileType(new FileTypeId(2)))));
 		admin.setSystemAdministrationMode(true);
 		try {
 			return metadata.addContentType(type).getContentTypeId();
@@ -119,5 +137,55 @@ public class ReportingSchemaTest {
 
 		admin.dropReportingSchema();
 		assertEquals(RPSInfo.DOES_NOT_EXISTS, admin.getReportingSchemaInfo().getStatus());
+	}
+
+	private static ResourceId newFile(ResourceId folder, String name, ContentTypeId type, BundleType group, Object score, String owner) throws Exception {
+		ArrayList<Property> values = new ArrayList<Property>();
+		values.add(new Property(score, metadata.getPropertyType(group.getBundleTypeId(), "Score")));
+		values.add(new Property(owner, metadata.getPropertyType(group.getBundleTypeId(), "Owner Name")));
+		Resource file = new Resource(name, "a case", new ResourceTypeId(1), new SubResourceTypeId(1), folder,
+				true, null, new FileTypeId(2), type, null, new VisibilityTypeId(1), true);
+		ArrayList versions = new ArrayList();
+		versions.add(new Version("first", 4, new ArrayList<Bundle>(Arrays.asList(new Bundle(values, group)))));
+		file.setVersions(versions);
+		return repository.createResource(file, new ByteArrayInputStream("case".getBytes("UTF-8"))).getResourceId();
+	}
+
+	/** The rows of a reporting view as resource id|period|score|owner, by resource id. */
+	private static String rows(String view, String group) throws Exception {
+		Connection c = ConnectionManager.getConnection(11);
+		try {
+			ResultSet rs = c.createStatement().executeQuery("select RESOURCE_ID, REPORTING_PERIOD_ID, " + group + "_SCORE, "
+					+ group + "_OWNER_NAME from " + view + " order by RESOURCE_ID");
+			StringBuilder rows = new StringBuilder();
+			while (rs.next()) {
+				rows.append(rs.getLong(1)).append('|').append(rs.getLong(2)).append('|').append(rs.getString(3)).append('|').append(rs.getString(4)).append(';');
+			}
+			return rows.toString();
+		} finally {
+			ConnectionManager.releaseConnection(11, c);
+		}
+	}
+
+	@Test
+	public void theReportingTablesHoldTheFilesFieldValuesAndFollowTheirChanges() throws Exception {
+		String n = "P" + System.nanoTime();
+		ArrayList fields = new ArrayList();
+		fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
+		fields.add(new PropertyType("Owner Name", PropertyTypeConstants.STRING_TYPE));
+		BundleType group = new BundleType(n + "G", "fields", fields);
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		ContentTypeId type = contentType(n + "Case", group);
+		repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
+		ResourceId folder = repository.getResourceSummary("/" + n).getResourceId();
+		ResourceId ann = newFile(folder, "ann.txt", type, group, 7, "Ann");
+		ResourceId bob = newFile(folder, "bob.txt", type, group, 12, "Bob");
+
+		admin.createReportingSchema();
+		String view = "RV_" + n.toUpperCase() + "CASE", g = n.toUpperCase() + "G";
+		assertEquals(ann.getId() + "|-1|7|Ann;" + bob.getId() + "|-1|12|Bob;", rows(view, g));
+
+		admin.dropReportingSchema();
 	}
 }
