@@ -26,6 +26,7 @@ import com.prilaro.sdk.repository.Bundle;
 import com.prilaro.sdk.repository.Property;
 import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceCheckoutOptions;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.repository.ResourceTypeId;
 import com.prilaro.sdk.repository.SubResourceTypeId;
@@ -186,6 +187,14 @@ public class ReportingSchemaTest {
 		String view = "RV_" + n.toUpperCase() + "CASE", g = n.toUpperCase() + "G";
 		assertEquals(ann.getId() + "|-1|7|Ann;" + bob.getId() + "|-1|12|Bob;", rows(view, g));
 
+		// a new version's values, a new file and a deleted file reach the table
+		Resource draft = repository.checkoutFileWithoutNewVersion(bob, new ResourceCheckoutOptions());
+		draft.setPropertyValue(metadata.getPropertyType(group.getBundleTypeId(), "Score").getPropertyTypeId(), 30);
+		repository.updateResource(draft, null);
+		repository.checkinFile(bob);
+		ResourceId cy = newFile(folder, "cy.txt", type, group, 1, "Cy");
+		repository.deleteResource(ann);
+		assertEquals(bob.getId() + "|-1|30|Bob;" + cy.getId() + "|-1|1|Cy;", rows(view, g));
 		admin.dropReportingSchema();
 	}
 }

@@ -78,18 +78,13 @@ public class BundleListPropertiesFilterHelper {
             String labelId = (filterObj.getLabelId() == null) ? "-1"
                 : "" + filterObj.getLabelId().getId();
 
-            // (+)= is Oracle outer-join syntax, so versions rows are kept even when the view has
-            // no matching row.
-            extraFilters.append("AND " + view + "." + column
-                + " (+)= versions.resourceid AND " + view
-                + ".reporting_period_id (+)= " + labelId + " ");
-
-            // rvView carries its own leading comma, so the empty value in the else branch adds
-            // nothing. For view V the FLS vector becomes to_char(versions.resourceid) || '|' + the
+            // The view is outer-joined, so versions rows are kept even when the view has no
+            // matching row. For view V the FLS vector becomes versions.resourceid || '|' + the
             // asset type id's text + '|' || V.FLS_VECTOR.
-            hm.put("rvView", ", " + view);
+            hm.put("rvView", " left join " + view + " on " + view + "." + column
+                + " = versions.resourceid and " + view + ".reporting_period_id = " + labelId);
             // prefix the FLS vector with the resource id and asset type id
-            hm.put("rvFlsVector", "to_char(versions.resourceid) || '|" +
+            hm.put("rvFlsVector", "versions.resourceid || '|" +
             		filterObj.getAssetTypeId() + "|' || " + view + ".FLS_VECTOR");
         } else {
             hm.put("rvView", "");
