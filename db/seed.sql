@@ -421,8 +421,10 @@ INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODI
 	(19004, 19, 'com.label.process.status.error', '{0} failed: {1}', SYSDATE, 1),
 	(19005, 19, 'com.label.process.status.completed.error', '{0} completed with errors.', SYSDATE, 1),
 	(19006, 19, 'com.label.process.status.inqueue', 'Waiting in the queue.', SYSDATE, 1);
--- Core and system fields of every resource that the reporting metadata maps onto each other
--- (DATA_TYPE 3 string, 4 date).
+-- Core and system fields of every resource that the reporting metadata and the search by content
+-- type map onto each other (DATA_TYPE 1 integer, 3 string, 4 date).
+INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
+	(1901, 'Versionable Core Attributes', 'Attributes of each version', 1, 'Y');
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, PROPERTY_DEF_IS_SUPPLIED_BY_VENDOR, ORDINAL_NUMBER) VALUES
 	(1901, 1, 'Resource Creation Date', 4, 'Y', 5),
 	(1902, 1, 'Resource Check-in Date', 4, 'Y', 6),
@@ -433,7 +435,13 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(1907, 3, 'Name', 3, 'Y', 5),
 	(1908, 3, 'Description', 3, 'Y', 6),
 	(1909, 3, 'Location', 3, 'Y', 7),
-	(1910, 3, 'Last Modified By', 3, 'Y', 8);
+	(1910, 3, 'Last Modified By', 3, 'Y', 8),
+	(1911, 1, 'Resource Creator', 3, 'Y', 9),
+	(1912, 1, 'Latest Resource Version', 1, 'Y', 10),
+	(1913, 1, 'Resource Content Type', 1, 'Y', 11),
+	(1914, 3, 'Created By', 3, 'Y', 9),
+	(1915, 3, 'Comment', 3, 'Y', 10),
+	(1916, 1901, 'Version Comments', 3, 'Y', 1);
 -- The reporting framework's model and its namespace (the model name may hold letters, digits,
 -- '-', '_' and '.').
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES

@@ -23,15 +23,20 @@ import com.prilaro.sdk.metadata.MetaDataService;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
 import com.prilaro.sdk.repository.Bundle;
+import com.prilaro.sdk.repository.HierFindResourceOptions;
 import com.prilaro.sdk.repository.Property;
 import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.Resource;
 import com.prilaro.sdk.repository.ResourceCheckoutOptions;
 import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.ResourceSummary;
 import com.prilaro.sdk.repository.ResourceTypeId;
 import com.prilaro.sdk.repository.SubResourceTypeId;
 import com.prilaro.sdk.repository.Version;
 import com.prilaro.sdk.repository.VisibilityTypeId;
+import com.prilaro.sdk.search.ContentTypeCriteria;
+import com.prilaro.sdk.search.RelationalOperators;
+import com.prilaro.sdk.search.SimpleCondition;
 
 import java.io.ByteArrayInputStream;
 import java.sql.Connection;
@@ -108,9 +113,9 @@ public class ReportingSchemaTest {
 		admin.createReportingSchema();
 		assertEquals(RPSInfo.ENABLED, admin.getReportingSchemaInfo().getStatus());
 		String log = lastLog(ProcessConstants.TYPE_CREATE_RPS);
-		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), REPORTING_PERIOD_ID NUMBER(19), " + n.toUpperCase() + "G_SCORE NUMBER(19), " + n.toUpperCase() + "G_OWNER_NAME VARCHAR2(1000))"));
+		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), RESOURCE_PARENT_FOLDER NUMBER(19), RESOURCE_FULL_PATH VARCHAR2(1000), RESOURCE_NAME VARCHAR2(1000), REPORTING_PERIOD_ID NUMBER(19), " + n.toUpperCase() + "G_SCORE NUMBER(19), " + n.toUpperCase() + "G_OWNER_NAME VARCHAR2(1000))"));
 		assertTrue(log, log.contains("Created table RT_" + n.toUpperCase() + "CONTROL"));
-		assertTrue(log, log.contains(") and view RV_" + n.toUpperCase() + "RISK with 4 columns"));
+		assertTrue(log, log.contains(") and view RV_" + n.toUpperCase() + "RISK with 7 columns"));
 		assertTrue(log, log.contains("from RT_" + n.toUpperCase() + "RISK to RT_" + n.toUpperCase() + "CONTROL"));
 
 		// a chosen column name is used when the schema is made again
@@ -120,7 +125,7 @@ public class ReportingSchemaTest {
 		assertEquals("RISK_SCORE", saved.get(0).getColumnName());
 		assertEquals("RISK_SCORE", admin.getColumnDefinitions(risk).get(0).getColumnName());
 		admin.recreateReportingSchema();
-		assertTrue(lastLog(ProcessConstants.TYPE_RECREATE_RPS).contains("RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), REPORTING_PERIOD_ID NUMBER(19), RISK_SCORE NUMBER(19), "));
+		assertTrue(lastLog(ProcessConstants.TYPE_RECREATE_RPS).contains("RT_" + n.toUpperCase() + "RISK (RESOURCE_ID NUMBER(19), RESOURCE_PARENT_FOLDER NUMBER(19), RESOURCE_FULL_PATH VARCHAR2(1000), RESOURCE_NAME VARCHAR2(1000), REPORTING_PERIOD_ID NUMBER(19), RISK_SCORE NUMBER(19), "));
 		// the runtime reporting definitions read the new schema
 		assertEquals("RT_" + n.toUpperCase() + "RISK", RTDefinitionCache.getTable(risk).getTableName());
 		assertEquals("RISK_SCORE", RTDefinitionCache.getColumn(risk, score.getPropertyTypeId()).getColumnName());
@@ -169,7 +174,7 @@ public class ReportingSchemaTest {
 	}
 
 	@Test
-	public void theReportingTablesHoldTheFilesFieldValuesAndFollowTheirChanges() throws Exception {
+	public void theReportingTablesHoldTheFilesFieldValuesFollowTheirChangesAndAreSearched() throws Exception {
 		String n = "P" + System.nanoTime();
 		ArrayList fields = new ArrayList();
 		fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
@@ -184,17 +189,29 @@ public class ReportingSchemaTest {
 		ResourceId bob = newFile(folder, "bob.txt", type, group, 12, "Bob");
 
 		admin.createReportingSchema();
-		String view = "RV_" + n.toUpperCase() + "CASE", g = n.toUpperCase() + "G";
-		assertEquals(ann.getId() + "|-1|7|Ann;" + bob.getId() + "|-1|12|Bob;", rows(view, g));
+		try {
+			String view = "RV_" + n.toUpperCase() + "CASE", g = n.toUpperCase() + "G";
+			assertEquals(ann.getId() + "|-1|7|Ann;" + bob.getId() + "|-1|12|Bob;", rows(view, g));
 
-		// a new version's values, a new file and a deleted file reach the table
-		Resource draft = repository.checkoutFileWithoutNewVersion(bob, new ResourceCheckoutOptions());
-		draft.setPropertyValue(metadata.getPropertyType(group.getBundleTypeId(), "Score").getPropertyTypeId(), 30);
-		repository.updateResource(draft, null);
-		repository.checkinFile(bob);
-		ResourceId cy = newFile(folder, "cy.txt", type, group, 1, "Cy");
-		repository.deleteResource(ann);
-		assertEquals(bob.getId() + "|-1|30|Bob;" + cy.getId() + "|-1|1|Cy;", rows(view, g));
-		admin.dropReportingSchema();
+			// a new version's values, a new file and a deleted file reach the table
+			Resource draft = repository.checkoutFileWithoutNewVersion(bob, new ResourceCheckoutOptions());
+			draft.setPropertyValue(metadata.getPropertyType(group.getBundleTypeId(), "Score").getPropertyTypeId(), 30);
+			repository.updateResource(draft, null);
+			repository.checkinFile(bob);
+			ResourceId cy = newFile(folder, "cy.txt", type, group, 1, "Cy");
+			repository.deleteResource(ann);
+			assertEquals(bob.getId() + "|-1|30|Bob;" + cy.getId() + "|-1|1|Cy;", rows(view, g));
+
+			// the search by content type reads the reporting view
+			HierFindResourceOptions options = new HierFindResourceOptions();
+			ContentTypeCriteria criteria = new ContentTypeCriteria(type);
+			criteria.addCondition(new SimpleCondition(metadata.getPropertyType(group.getBundleTypeId(), "Score").getPropertyTypeId(), RelationalOperators.EQUAL_TO, 30));
+			options.addCriteria(criteria);
+			List found = repository.findResources(options);
+			assertEquals(1, found.size());
+			assertEquals("bob.txt", ((ResourceSummary) found.get(0)).getName());
+		} finally {
+			admin.dropReportingSchema();
+		}
 	}
 }
