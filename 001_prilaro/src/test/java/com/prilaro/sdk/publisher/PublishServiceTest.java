@@ -219,5 +219,12 @@ public class PublishServiceTest {
 		assertEquals("Untitled", ((JspInputParam) params.get(0)).getDefaultStringValue());
 		assertEquals("Morning news", publish.getPageValues(page).get("title"));
 		assertEquals("the morning page", publish.getReportNameAndDescription(page).get(PublishService.DESCRIPTION));
+
+		// the report details of the page: its template's JSP, made ready to run with the page's values
+		file(assets.getSummary(channelFolder), "news.jsp", "<h1><%= request.getParameter(\"title\") %></h1>");
+		HashMap details = publish.getReportDetails(page, new HashMap());
+		assertEquals("Morning news", ((HashMap) details.get("REPORT_FORM_POST_PARAMS")).get("title"));
+		assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp", details.get("REPORT_JSP_PATH"));
+		assertTrue(new File("target/openpages-home/publish-web/_cw_channels/Pages" + n + "/news.jsp").isFile());
 	}
 }
