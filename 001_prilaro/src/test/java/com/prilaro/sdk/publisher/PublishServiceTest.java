@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.clientapi.asset.AssetClient;
+import com.prilaro.aurora.clientapi.asset.NotFoundException;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
 import com.prilaro.aurora.clientapi.channel.ChannelExistsException;
 import com.prilaro.aurora.clientapi.common.AssetLocation;
@@ -226,5 +227,50 @@ public class PublishServiceTest {
 		assertEquals("Morning news", ((HashMap) details.get("REPORT_FORM_POST_PARAMS")).get("title"));
 		assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp", details.get("REPORT_JSP_PATH"));
 		assertTrue(new File("target/openpages-home/publish-web/_cw_channels/Pages" + n + "/news.jsp").isFile());
+	}
+
+	@Test
+	public void aRuleInAChannelSubfolderPublishesIntoThatSubfolderOnlyWhenRecursive() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Sub" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base + "/A");
+		paths.add(base + "/B");
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base + "/A"), "top.txt", "top");
+		file(assets.getResourceSummaryByFullPath(base + "/B"), "deep.txt", "deep");
+		File site = new File("target/sub" + n);
+		ChannelVO created = channel("Nest" + n, site);
+		rule(created, "top", base + "/A");
+		ResourceSummaryVO sub = new ResourceSummaryVO();
+		sub.setName("sub");
+		sub.setParentFolderId(created.getSummary().getParentFolderId());
+		sub = channels.createFolder(sub);
+		AutomaticAssignmentVO deep = new AutomaticAssignmentVO();
+		deep.setName("deep");
+		deep.setSourceDirectory(base + "/B");
+		deep.setCopy(true);
+		channels.createAutomaticAssignment(deep, sub.getResourceId());
+
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Nest" + n);
+		Destination destination = (Destination) channel.getDestinations().get(0);
+		String sitePath = "/_cw_destination/Nest" + n + "/" + site.getName();
+		VersionId channelVersion = assets.getSummary(created.getSummary().getParentFolderId()).getVersionId();
+
+		publish.publishChannel(channel, destination, false, false, new java.util.Date(), 1);
+		assertEquals(2, waitForJob(channelVersion).getStatus().intValue());
+		assets.getResourceSummaryByFullPath(sitePath + "/top.txt");
+		try {
+			assets.getResourceSummaryByFullPath(sitePath + "/sub/deep.txt");
+			fail("the subfolder's rule ran without a recursive publication");
+		} catch (NotFoundException e) {
+			// not published
+		}
+
+		publish.publishChannel(channel, destination, false, true, new java.util.Date(), 1);
+		assertEquals(2, waitForJob(channelVersion).getStatus().intValue());
+		assets.getResourceSummaryByFullPath(sitePath + "/top.txt");
+		assets.getResourceSummaryByFullPath(sitePath + "/sub/deep.txt");
 	}
 }
