@@ -10,7 +10,16 @@ import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.repository.archive.ArchiveOptions;
+import com.prilaro.sdk.repository.archive.ArchiveResult;
+import com.prilaro.sdk.repository.archive.ArchiveSession;
+import com.prilaro.sdk.repository.archive.ArchiveSessionId;
 import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.metadata.PropertyTypeId;
+import com.prilaro.sdk.search.AdvancedSearchCriteria;
+import com.prilaro.sdk.search.RelationalOperators;
+import com.prilaro.sdk.search.SimpleCondition;
+import com.prilaro.sdk.search.SearchCriteria;
 import com.prilaro.sdk.security.User;
 
 import com.prilaro.aurora.clientapi.AbstractClient;
@@ -209,5 +218,71 @@ public class RepositoryControlTest {
 			purged.add(((PurgeStatus) status).getFullPath() + " " + ((PurgeStatus) status).getStatus());
 		}
 		assertTrue(purged.toString(), purged.contains(file.getFullPath() + " Deleted"));
+	}
+
+	@Test
+	public void archiveSessionArchivesAndRestoresOlderVersions() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Archived" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "old.txt", "first");
+		VersionId first = file.getVersionId();
+		repository.checkinFile(repository.checkoutFile(file.getResourceId()), new java.io.ByteArrayInputStream("second".getBytes("UTF-8")));
+		VersionId latest = repository.getResource(file.getResourceId()).getVersionId();
+
+		ArchiveSession session = new ArchiveSession();
+		session.setName("Archive" + System.nanoTime());
+		session.setDescription("old versions");
+		session.setSelectionSource(ArchiveSession.SelectionSource.DOCUMENT_LIST);
+		session.setSessionType(ArchiveSession.SessionType.ARCHIVE);
+		session = repository.createArchiveSession(session);
+		ArchiveSessionId id = session.getArchiveSessionId();
+		assertEquals(ArchiveResult.COMPLETED_SUCCESSFULLY, repository.archiveVersion(id, first));
+		assertEquals(ArchiveResult.SKIPPED_ALREADY_ARCHIVED, repository.archiveVersion(id, first));
+		assertEquals(ArchiveResult.SKIPPED_LATEST_VERSION, repository.archiveVersion(id, latest));
+		assertEquals(ArchiveResult.COMPLETED_SUCCESSFULLY, repository.restoreVersion(id, first));
+		assertEquals(ArchiveResult.SKIPPED_ALREADY_RESTORED, repository.restoreVersion(id, first));
+		repository.terminateArchiveSession(id, ArchiveSession.Status.COMPLETED);
+		assertEquals(ArchiveSession.Status.COMPLETED, repository.getArchiveSession(session.getName()).getStatus());
+		boolean listed = false;
+		for (ArchiveSession each : repository.getArchiveSessions(new ArchiveOptions())) {
+			listed |= each.getArchiveSessionId().equals(id);
+		}
+		assertTrue(listed);
+	}
+
+	@Test
+	public void basicSearchFindsFilesByNameInAFolder() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Found" + System.nanoTime());
+		RepositoryContentTest.newFile(folder.getResourceId(), "report-a.txt", "a");
+		RepositoryContentTest.newFile(folder.getResourceId(), "report-b.txt", "b");
+		RepositoryContentTest.newFile(folder.getResourceId(), "memo.txt", "c");
+		SearchCriteria criteria = new SearchCriteria("name", RelationalOperators.LIKE, "report%");
+		criteria.setSearchScopeDir(folder.getResourceId());
+		List<String> names = new ArrayList<String>();
+		for (Object found : RepositoryContentTest.session.getSearchService().searchBasic(criteria)) {
+			names.add(((Resource) found).getName());
+		}
+		java.util.Collections.sort(names);
+		assertEquals("[report-a.txt, report-b.txt]", names.toString());
+	}
+
+	@Test
+	public void advancedSearchFindsFilesByFieldValue() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Fields" + System.nanoTime());
+		Resource ann = RepositoryContentTest.newFile(folder.getResourceId(), "by-ann.txt", "a");
+		Resource bob = RepositoryContentTest.newFile(folder.getResourceId(), "by-bob.txt", "b");
+		Resource draft = repository.checkoutFileWithoutNewVersion(bob.getResourceId(), new ResourceCheckoutOptions());
+		PropertyTypeId author = MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId();
+		draft.setPropertyValue(author, "Bob");
+		repository.updateResource(draft, null);
+		repository.checkinFile(bob.getResourceId());
+
+		AdvancedSearchCriteria criteria = new AdvancedSearchCriteria();
+		criteria.setSearchScopeDir(folder.getResourceId());
+		ArrayList conditions = new ArrayList();
+		conditions.add(new SimpleCondition(author, RelationalOperators.EQUAL_TO, "Bob"));
+		criteria.setPropertyConditions(conditions);
+		List found = RepositoryContentTest.session.getSearchService().searchAdvanced(criteria);
+		assertEquals(1, found.size());
+		assertEquals("by-bob.txt", ((Resource) found.get(0)).getName());
 	}
 }
