@@ -12,6 +12,7 @@ import com.prilaro.aurora.clientapi.common.AssetLocation;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.ContentTypeId;
 import com.prilaro.aurora.common.objectid.ResourceTypeId;
+import com.prilaro.aurora.common.valueobject.AssignmentRuleTemplateVO;
 import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
 import com.prilaro.aurora.common.valueobject.ChannelVO;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
@@ -272,5 +273,29 @@ public class PublishServiceTest {
 		assertEquals(2, waitForJob(channelVersion).getStatus().intValue());
 		assets.getResourceSummaryByFullPath(sitePath + "/top.txt");
 		assets.getResourceSummaryByFullPath(sitePath + "/sub/deep.txt");
+	}
+
+	@Test
+	public void ruleTemplateIsKeptOncePerTypePair() throws Exception {
+		long n = System.nanoTime();
+		ChannelVO created = channel("Templates" + n, new File("target/templates" + n));
+		ResourceId folder = created.getSummary().getParentFolderId();
+		AssignmentRuleTemplateVO template = new AssignmentRuleTemplateVO();
+		template.setDescription("copy text files");
+		template.setContentTypeId(new AssetTypeId(1));
+		template.setFileTypeId(new ContentTypeId(2));
+		template.setCopy(true);
+		channels.createAssignmentRuleTemplate(template, folder);
+		ArrayList templates = channels.getAssignmentRuleTemplates(folder);
+		assertEquals(1, templates.size());
+		AssignmentRuleTemplateVO read = channels.getAssignmentRuleTemplate(((ResourceSummaryVO) templates.get(0)).getResourceId());
+		assertEquals(new ContentTypeId(2), read.getFileTypeId());
+		assertTrue(read.getCopy());
+		try {
+			channels.createAssignmentRuleTemplate(template, folder);
+			fail("a second template for the same content and file type was made");
+		} catch (com.prilaro.aurora.clientapi.asset.FileExistsException e) {
+			// one template a type pair
+		}
 	}
 }
