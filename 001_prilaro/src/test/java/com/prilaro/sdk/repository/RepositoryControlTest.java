@@ -206,8 +206,7 @@ public class RepositoryControlTest {
 		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "old.txt", "to purge");
 		repository.deleteResource(folder.getResourceId());
 		com.prilaro.aurora.common.objectid.PurgeJobId job = new com.prilaro.aurora.common.objectid.PurgeJobId(
-			Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getRepositoryService()
-				.purge(new Date(System.currentTimeMillis() + 1000)).getId());
+			repository.purge(new Date(System.currentTimeMillis() + 1000)).getId());
 		IRepositoryServiceDelegate service = ((AbstractClient) RepositoryContentTest.session.getAuroraSession().getAssetClientInstance()).getRepositoryService();
 		for (int i = 0; i < 50 && service.getPurgeJobStatus(job).getStatus().matches("CREATED|IN_PROGRESS"); i++) {
 			Thread.sleep(100);

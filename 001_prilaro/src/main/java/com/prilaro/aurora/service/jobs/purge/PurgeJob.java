@@ -26,6 +26,7 @@ public class PurgeJob extends Job {
     }
 
     private AuroraAccessToken token = null;
+    private boolean ownToken = false;
 
     private Date expiryDate;
 
@@ -37,6 +38,7 @@ public class PurgeJob extends Job {
         AuroraAccessToken token = systemLogin();
         setCreatorId(new Integer(new Long(token.getActorId().getId()).intValue()));
         setToken(token);
+        ownToken = true;
     }
 
     public PurgeJob(String name, String description, Date expiryDate) throws LoginException, Exception {
@@ -96,7 +98,7 @@ public class PurgeJob extends Job {
             jobVO.setStatus(new Integer(2));
             JobManager.jobCompleted(jobVO);
             logger.debug("changing status to completed with success " + jobVO.toString());
-            this.token.logout(); // release the token
+            if (ownToken) this.token.logout(); // release the token this job logged in with
             return 0;
         } catch (Throwable e) {
             if(jobVO != null) {
