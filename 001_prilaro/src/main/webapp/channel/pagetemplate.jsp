@@ -1,0 +1,12 @@
+<%@ include file="../repository/taglibs.jspf" %>
+<h1><bean:message key="title.pagetemplate"/> <bean:write name="PageTemplateDetailActionForm" property="resourceSummaryVO.fullPath" ignore="true"/></h1>
+<html:errors/>
+<html:form action="/pagetemplate">
+<html:hidden property="resourceId"/>
+<p><bean:message key="label.name"/> <html:text property="shortName"/></p>
+<p><bean:message key="label.description"/> <html:text property="pageTemplateVO.jspParametersSpec.description"/></p>
+<p><bean:message key="label.pagetemplate.jsp"/> <html:text property="pageTemplateVO.jspParametersSpec.jspResourcePath"/></p>
+<p><bean:message key="label.pagetemplate.extension"/> <html:text property="pageTemplateVO.jspParametersSpec.fileExtension"/></p>
+<p><input type="submit" name="buttonAction" value="<bean:message key="button.next"/>"/>
+  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></p>
+</html:form>
