@@ -8,10 +8,20 @@ import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
 import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.ResourceSet;
+import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SetNode;
+import com.prilaro.sdk.repository.SubResourceTypeId;
+import com.prilaro.sdk.repository.Version;
+import com.prilaro.sdk.repository.VisibilityTypeId;
+import com.prilaro.sdk.search.RelationalOperators;
+import com.prilaro.sdk.search.SimpleCondition;
 import com.prilaro.sdk.security.SecurityService;
 import com.prilaro.sdk.security.User;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,5 +77,49 @@ public class RoleAssignmentTest {
 		List<RoleAssignment> left = admin.getActorRoleAssignments(user.getActorId());
 		assertEquals(1, left.size());
 		assertTrue(left.get(0).getRoleAssignmentId().equals(assignments.get(1).getRoleAssignmentId()));
+	}
+
+	private static ResourceId file(ResourceId folder, String name) throws Exception {
+		Resource file = new Resource(name, null, new ResourceTypeId(1), new SubResourceTypeId(1), folder,
+			true, null, new com.prilaro.sdk.metadata.FileTypeId(2), new ContentTypeId(1), null, new VisibilityTypeId(1), true);
+		ArrayList<Version> versions = new ArrayList<Version>();
+		versions.add(new Version("first", name.length(), new ArrayList()));
+		file.setVersions(versions);
+		return repository.createResource(file, new ByteArrayInputStream(name.getBytes("UTF-8"))).getResourceId();
+	}
+
+	private static String paths(List<RoleAssignmentFolder> folders) {
+		List<String> paths = new ArrayList<String>();
+		for (RoleAssignmentFolder folder : folders) {
+			paths.add(folder.getFolderRelativePath() + (folder.isResourceFolder() ? "" : " (global)"));
+		}
+		return paths.toString();
+	}
+
+	@Test
+	public void targetFoldersAreThoseHoldingItemsOfTheSetAndTheTypeBelowARoot() throws Exception {
+		String base = "/targets" + System.nanoTime();
+		ResourceId top = file(folder(base), "top.txt");
+		ResourceSet set = new ResourceSet();
+		set.setName(base);
+		set.setRoot(new SetNode(top));
+		set = repository.createSet(set);
+		ArrayList<ResourceId> children = new ArrayList<ResourceId>();
+		children.add(file(folder(base + "/A"), "a.txt"));
+		children.add(file(folder(base + "/B"), "b.txt"));
+		repository.addAssociationsToSet(set.getSetId(), top, children);
+		file(folder(base + "/C"), "outside-the-set.txt");
+		folder(base + "/D");
+
+		ContentTypeId type = new ContentTypeId(1);
+		assertEquals("[" + base + ", " + base + "/A, " + base + "/B]", paths(admin.getTargetFoldersForRoleAssignments(set.getSetId(), top, type, null)));
+		List<com.prilaro.sdk.search.Condition> onlyA = new ArrayList<com.prilaro.sdk.search.Condition>();
+		onlyA.add(new SimpleCondition("name", RelationalOperators.EQUAL_TO, "a.txt"));
+		assertEquals("[" + base + "/A]", paths(admin.getTargetFoldersForRoleAssignments(set.getSetId(), top, type, onlyA)));
+
+		RoleAssignmentFolderSearchOptions options = new RoleAssignmentFolderSearchOptions();
+		options.setFolderId(repository.getResourceSummary(base).getResourceId());
+		options.setObjectTypeId(type);
+		assertEquals("[" + base + "/A, " + base + "/B, " + base + "/C, " + base + "/D (global)]", paths(admin.getTargetFoldersForRoleAssignments(options)));
 	}
 }
