@@ -244,6 +244,26 @@ public class RepositoryContentTest {
 		ArrayList<ResourceNode> left = repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations();
 		assertEquals(1, left.size());
 		assertEquals("c2", content(left.get(0).getResource()));
+
+		// a third level: the tree is walked two levels deep, with and without the ACL check
+		Resource third = newFile(parent.getResourceId(), "grandchild.txt", "g");
+		ArrayList grand = new ArrayList();
+		grand.add(third.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), second.getResourceId(), grand);
+		NodeListOptions noAcl = new NodeListOptions();
+		noAcl.setDoAclCheck(false);
+		for (ResourceNode tree : new ResourceNode[] { repository.getNodes(set.getSetId(), top.getResourceId(), 2),
+				repository.getNodes(set.getSetId(), top.getResourceId(), 2, noAcl) }) {
+			ArrayList<ResourceNode> below = tree.getAssociations().get(0).getAssociations();
+			assertEquals(1, below.size());
+			assertEquals("g", content(below.get(0).getResource()));
+		}
+		try {
+			repository.getNodes(null, top.getResourceId(), 2);
+			fail("a tree was read without its set");
+		} catch (Exception e) {
+			// the set is required
+		}
 	}
 
 	@Test
