@@ -3,7 +3,8 @@
 // at that host and port (WildFly's remote naming, remote+http://<host>:<port>, whose client is the
 // server's bin/client/jboss-client.jar), except the empty name, which names the server's MBean
 // server: that answers over the host's JMX remoting at the same address
-// (service:jmx:remote+http://<host>:<port>; its connector is in bin/client/jboss-cli-client.jar).
+// (service:jmx:remote+http://<host>:<port>; its connector is in bin/client/jboss-cli-client.jar),
+// and the corbaname: names of remote session beans, which it hands on as the host exports them.
 package com.ibm.websphere.naming;
 
 import java.lang.reflect.InvocationTargetException;
@@ -34,8 +35,18 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 				(proxy, method, args) -> {
 					if (method.getName().equals("lookup") && String.valueOf(args[0]).isEmpty())
 						return getMBeanServer(address);
+					if (method.getName().equals("lookup") && String.valueOf(args[0]).startsWith("corbaname:"))
+						return names.lookup(getExportedName(String.valueOf(args[0])));
 					return invoke(names, method, args);
 				});
+	}
+
+	/**
+	 * The host's name of a remote session bean for its name corbaname::<host>:<port>#ejb/global/<app>/<module>/
+	 * <bean>!<escaped interface>: <app>/<module>/<bean>!<interface>, under which the host exports it.
+	 */
+	private static String getExportedName(String name) {
+		return name.substring(name.indexOf("#ejb/global/") + "#ejb/global/".length()).replace("\\.", ".");
 	}
 
 	/**
