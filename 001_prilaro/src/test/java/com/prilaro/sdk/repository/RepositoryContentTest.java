@@ -33,7 +33,7 @@ import org.junit.Test;
 public class RepositoryContentTest {
 
 	static OpenpagesSession session;
-	static RepositoryService repository;
+	public static RepositoryService repository;
 
 	@BeforeClass
 	public static void startup() throws Exception {
@@ -65,14 +65,14 @@ public class RepositoryContentTest {
 		}
 	}
 
-	static ResourceSummary folder(String path) throws Exception {
+	public static ResourceSummary folder(String path) throws Exception {
 		ArrayList paths = new ArrayList();
 		paths.add(path);
 		repository.createFolders(paths);
 		return repository.getResourceSummary(path);
 	}
 
-	static Resource newFile(ResourceId parent, String name, String text) throws Exception {
+	public static Resource newFile(ResourceId parent, String name, String text) throws Exception {
 		Resource file = new Resource(name, "a text file", new ResourceTypeId(1), new SubResourceTypeId(1), parent,
 			true, null, new FileTypeId(2), new ContentTypeId(1), null, new VisibilityTypeId(1), true);
 		BundleType details = MetadataCache.getBundleType("Document Details");

@@ -6,9 +6,17 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
+import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.repository.HierFindResourceOptions;
+import com.prilaro.sdk.repository.RepositoryContentTest;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceCheckoutOptions;
+import com.prilaro.sdk.repository.ResourceSummary;
 import com.prilaro.sdk.search.definition.QueryDefinition;
 import com.prilaro.sdk.search.definition.QueryDefinitionNotFoundException;
 
@@ -61,6 +69,58 @@ public class QueryDefinitionTest {
 			search.getQueryDefinition(name);
 			fail("a deleted definition was read");
 		} catch (QueryDefinitionNotFoundException expected) {
+		}
+	}
+
+	private static void author(RepositoryService repository, Resource file, String author) throws Exception {
+		Resource draft = repository.checkoutFileWithoutNewVersion(file.getResourceId(), new ResourceCheckoutOptions());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), author);
+		repository.updateResource(draft, null);
+		repository.checkinFile(file.getResourceId());
+	}
+
+	@Test
+	public void savedDefinitionRunsWithItsConditionsInItsSortOrder() throws Exception {
+		RepositoryContentTest.startup();
+		RepositoryService repository = RepositoryContentTest.repository;
+		String tag = "q" + System.nanoTime();
+		ResourceSummary folder = RepositoryContentTest.folder("/" + tag);
+		author(repository, RepositoryContentTest.newFile(folder.getResourceId(), tag + "-a.txt", "a"), "Zed");
+		author(repository, RepositoryContentTest.newFile(folder.getResourceId(), tag + "-b.txt", "b"), "Bea");
+		RepositoryContentTest.newFile(folder.getResourceId(), tag + "-c.txt", "c");
+		RepositoryContentTest.newFile(folder.getResourceId(), "other.txt", "d");
+		PropertyTypeId author = MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId();
+		AdminService admin = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getAdminService();
+		admin.createReportingSchema();
+		try {
+			ContentTypeCriteria rules = new ContentTypeCriteria(new ContentTypeId(1));
+			rules.addCondition(new SimpleCondition(MetadataCache.getPropertyType("Core Attributes.Resource Name").getPropertyTypeId(), RelationalOperators.LIKE, tag + "%"));
+			rules.addCondition(new SimpleCondition(author, RelationalOperators.NOT_EQUAL_TO, "Ann"));
+			HierFindResourceOptions options = new HierFindResourceOptions();
+			options.addCriteria(rules);
+			options.addSortOrder(new QuerySortOrder(new ContentTypeId(1), author, SearchConstants.ASC));
+			QueryDefinition definition = new QueryDefinition();
+			definition.setName(tag);
+			definition.setContentTypeId(new ContentTypeId(1));
+			definition.setOptions(options);
+			search.saveQueryDefinition(definition);
+
+			List<String> names = new ArrayList<String>();
+			for (Object found : search.executeQuery(search.getQueryDefinition(tag))) {
+				names.add(((ResourceSummary) found).getName());
+			}
+			assertEquals("[" + tag + "-b.txt, " + tag + "-a.txt]", names.toString());
+
+			// a condition whose value was left unspecified ("?") is refused
+			rules.addCondition(new SimpleCondition(author, RelationalOperators.EQUAL_TO, "?"));
+			try {
+				search.executeQuery(definition);
+				fail("a condition without a value was run");
+			} catch (OpenpagesServiceException expected) {
+				assertTrue(expected.getMessage(), expected.getMessage().startsWith("OP-00731"));
+			}
+		} finally {
+			admin.dropReportingSchema();
 		}
 	}
 }
