@@ -3834,6 +3834,27 @@ CREATE TABLE SEARCH_STATUS (
 -- ===== issue 20: infrastructure and tools =====
 -- ids of the encryption modules that UpdatePasswordEncryptionAlgorithm adds (the seed has module 1)
 CREATE SEQUENCE SEQ_ENCRYPTION_MODULES START WITH 100;
+-- utl_resources.resource_copy(actor, source, new name, target folder), which the persistence
+-- Test main calls: queues the copy and runs OP_RESOURCE.COPY_RESOURCE on it; answers the new
+-- resource id, or minus the failure as that function does. The content files stay listed in
+-- FILES_QUEUE under the task, for StorageManager.
+DELIMITER $$
+CREATE PACKAGE UTL_RESOURCES AS
+	FUNCTION RESOURCE_COPY(P_ACTOR_ID NUMBER, P_SOURCE_ID NUMBER, P_NAME VARCHAR2, P_DEST_ID NUMBER) RETURN NUMBER;
+END;
+$$
+CREATE PACKAGE BODY UTL_RESOURCES AS
+	FUNCTION RESOURCE_COPY(P_ACTOR_ID NUMBER, P_SOURCE_ID NUMBER, P_NAME VARCHAR2, P_DEST_ID NUMBER) RETURN NUMBER AS
+		V_TASK NUMBER;
+	BEGIN
+		V_TASK := SEQ_COPY_QUEUE.NEXTVAL;
+		INSERT INTO COPY_QUEUE (TASK_ID, ACTOR_ID, SOURCE_ID, DEST_ID, DEST_NAME, TIMESTAMP)
+			VALUES (V_TASK, P_ACTOR_ID, P_SOURCE_ID, P_DEST_ID, P_NAME, SYSDATE);
+		RETURN OP_RESOURCE.COPY_RESOURCE(V_TASK);
+	END;
+END;
+$$
+DELIMITER ;
 -- ===== end of issue 20 =====
 
 -- ===== issue 21: integrations =====
