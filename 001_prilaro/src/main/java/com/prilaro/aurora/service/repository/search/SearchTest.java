@@ -1,6 +1,7 @@
 package com.prilaro.aurora.service.repository.search;
 
 import com.prilaro.aurora.common.AuroraEnv;
+import com.prilaro.aurora.common.OPStaticDataInitializer;
 import com.prilaro.aurora.common.objectid.PropertyDefId;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.search.AdvancedSearchCriteria;
@@ -12,6 +13,9 @@ import com.prilaro.aurora.service.security.AuroraAccessToken;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Properties;
+
+import javax.naming.Context;
 
 public class SearchTest {
 
@@ -22,6 +26,11 @@ public class SearchTest {
 	public static void main(String[] args) {
 
 		AuroraEnv.setup();
+		// the metadata caches through which the search maps its fields
+		Properties env = new Properties();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, AuroraEnv.getProperty("aurora.initialcontext.factory"));
+		env.put(Context.PROVIDER_URL, AuroraEnv.getProperty("url.service.repository"));
+		OPStaticDataInitializer.initialize(env, 2, false);
 		// args[0] is read outside the try, so running with no arguments throws
 		// ArrayIndexOutOfBoundsException out of main. Only "std" and "adv" do anything; any other
 		// value runs just the setup call.
