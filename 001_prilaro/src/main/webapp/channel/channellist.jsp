@@ -10,7 +10,8 @@
   <html:link page="/channelstatus.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.channelstatus"/></html:link> |
   <html:link page="/newrule.do" paramId="parentFolderId" paramName="ch" paramProperty="resourceId"><bean:message key="title.newrule"/></html:link> |
   <html:link page="/newpagetemplate.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.pagetemplate"/></html:link> |
-  <html:link page="/newwebpage.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.webpage"/></html:link></td></tr>
+  <html:link page="/newwebpage.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.webpage"/></html:link> |
+  <html:link page="/rulelist.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.rulelist"/></html:link></td></tr>
 </logic:iterate>
 </logic:present>
 </table>

@@ -121,8 +121,8 @@ public class AutoAssignRuleListLoaderAction extends RuleListLoaderAction
 		for(int i = 0; i < actionForms.length; i++)
 		{
 			actionForm = actionForms[i];
-			AssetTypeVO contentType = (AssetTypeVO)contentTypes.get(i);
-			ContentTypeVO fileType =(ContentTypeVO)fileTypes.get(i);
+			AssetTypeVO contentType = i < contentTypes.size() ? (AssetTypeVO)contentTypes.get(i) : null;
+			ContentTypeVO fileType = i < fileTypes.size() ? (ContentTypeVO)fileTypes.get(i) : null;
 			if (contentType != null)
 			{
 				actionForms[i].setContentType(contentType.getName());

@@ -1,0 +1,9 @@
+<%@ include file="../repository/taglibs.jspf" %>
+<h1><bean:message key="title.ruletemplate"/></h1>
+<html:errors/>
+<html:form action="/createruletemplate">
+<html:hidden property="parentFolderId"/>
+<p><bean:message key="label.ruletemplate.handling"/> <html:radio property="selectedHandling" value="copy"/>copy</p>
+<p><input type="submit" name="buttonAction" value="<bean:message key="button.previous"/>"/>
+  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></p>
+</html:form>
