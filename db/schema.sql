@@ -3201,6 +3201,11 @@ CREATE VIEW RULESET_EXECUTE_SESSIONS_V AS
 		S.END_DATE, S.STATUS, S.EXECUTED_BY, S.LOGGING_LEVEL, S.CONTINUE_ON_ERROR, S.DO_ACL_CHECKING, S.IGNORE_LOCKS,
 		S.INCREMENT_MINOR_VERSION
 	FROM RULESET_EXECUTE_SESSIONS S JOIN RULESETS R ON R.RULESET_ID = S.RULESET_ID;
+-- The folders and files a session acts on (at or below them); a session without any acts on all.
+CREATE TABLE RULESET_EXECUTE_SCOPE (
+	RSES_ID NUMBER(19) NOT NULL REFERENCES RULESET_EXECUTE_SESSIONS (RSES_ID),
+	RESOURCE_ID NUMBER(19) NOT NULL
+);
 -- MESSAGE_TYPE: 0 information, 1 warning, 2 error.
 CREATE TABLE RULESET_EXECUTE_LOG (
 	ENTRY_ID NUMBER(19) PRIMARY KEY,
@@ -3213,11 +3218,12 @@ CREATE TABLE RULESET_EXECUTE_LOG (
 	MESSAGE VARCHAR2(4000),
 	MESSAGE_TYPE NUMBER(10)
 );
--- Runs an object reset session: each rule acts on the live objects of its content type whose latest
--- version meets its criteria (all of them for LOGICAL_OPERATOR 1, any for 2; every object when there
--- are none). RULE_TYPE 1 sets the fields of RULE_PROPERTY_UPDATES (the field's default with
--- USE_DEFAULT_VAL) on that version, 2 deletes the objects (OP_RESOURCE.DELETE_RESOURCE), 3 removes
--- their associations under parents of PARENT_CONTENT_TYPE_ID. Each rule and each object acted on is
+-- Runs an object reset session: each rule acts on the live objects of its content type (in the
+-- session's scope, RULESET_EXECUTE_SCOPE, when it has one) whose latest version meets its criteria
+-- (all of them for LOGICAL_OPERATOR 1, any for 2; every object when there are none). RULE_TYPE 1
+-- sets the fields of RULE_PROPERTY_UPDATES (the field's default with USE_DEFAULT_VAL) on that
+-- version, 2 deletes the objects (OP_RESOURCE.DELETE_RESOURCE), 3 removes their associations under
+-- parents of PARENT_CONTENT_TYPE_ID. Each rule and each object acted on is
 -- logged; a ruleset without rules fails the session.
 DELIMITER $$
 CREATE PACKAGE OP_RULE AS
@@ -3289,9 +3295,12 @@ CREATE PACKAGE BODY OP_RULE AS
 					WHEN 2 THEN CONCAT('Object delete on content type ', R.CONTENT_TYPE_ID, ': ', R.CRITERIA, ' criteria')
 					ELSE CONCAT('Disassociate content type ', R.CHILD_CONTENT_TYPE_ID, ' from ', R.PARENT_CONTENT_TYPE_ID, ': ', R.CRITERIA, ' criteria')
 				END, 0);
-			FOR O IN (SELECT RESOURCE_ID, FULL_PATH, LATEST_VERSION FROM RESOURCES
-					WHERE IS_DELETED = 0 AND ASSET_TYPE_ID = CASE WHEN R.RULE_TYPE = 3 THEN R.CHILD_CONTENT_TYPE_ID ELSE R.CONTENT_TYPE_ID END
-					ORDER BY RESOURCE_ID) LOOP
+			FOR O IN (SELECT T.RESOURCE_ID, T.FULL_PATH, T.LATEST_VERSION FROM RESOURCES T
+					WHERE T.IS_DELETED = 0 AND T.ASSET_TYPE_ID = CASE WHEN R.RULE_TYPE = 3 THEN R.CHILD_CONTENT_TYPE_ID ELSE R.CONTENT_TYPE_ID END
+					AND (NOT EXISTS (SELECT 1 FROM RULESET_EXECUTE_SCOPE WHERE RSES_ID = P_RSES_ID)
+						OR EXISTS (SELECT 1 FROM RULESET_EXECUTE_SCOPE C JOIN RESOURCES F ON F.RESOURCE_ID = C.RESOURCE_ID
+							WHERE C.RSES_ID = P_RSES_ID AND (F.RESOURCE_ID = T.RESOURCE_ID OR T.FULL_PATH LIKE CONCAT(TRIM(TRAILING '/' FROM F.FULL_PATH), '/%'))))
+					ORDER BY T.RESOURCE_ID) LOOP
 				IF OP_RULE.MATCHES(R.RULE_ID, R.LOGICAL_OPERATOR, O.LATEST_VERSION) = 1 THEN
 					IF R.RULE_TYPE = 1 THEN
 						FOR P IN (SELECT U.PROPERTY_UPDATE_ID, U.PROPERTY_DEF_ID, U.USE_DEFAULT_VAL, D.BUNDLE_DEF_ID, D.DEFAULT_VALUE, D.NAME

@@ -41,8 +41,8 @@ import org.junit.Test;
 /**
  * A ruleset with its rules and criteria is created, listed, read back, executed, and its session
  * and log read; a removed ruleset is no longer found by name, and a ruleset without rules fails
- * its session. Executing a ruleset deletes, updates and disassociates the files that its rules' criteria
- * match.
+ * its session. Executing a ruleset deletes, updates and disassociates the files in the session's scope
+ * that its rules' criteria match.
  */
 public class RulesetTest {
 
@@ -65,10 +65,11 @@ public class RulesetTest {
 		return new Ruleset(null, name, RuleConstants.RULESET_TYPE_OBJECT_RESET, "Year-end reset", null, null, ruleList, false);
 	}
 
-	private static RulesetExecuteSession execute(Ruleset ruleset) throws Exception {
+	private static RulesetExecuteSession execute(Ruleset ruleset, ResourceId... scope) throws Exception {
 		RulesetExecuteSession session = new RulesetExecuteSession();
 		session.setName("Run " + System.nanoTime());
 		session.setRulesetId(ruleset.getRulesetId());
+		session.setScope(new ArrayList(Arrays.asList(scope)));
 		return rules.getRulesetExecuteSession(rules.executeRuleset(session).getRulesetExecuteSessionId());
 	}
 
@@ -151,8 +152,9 @@ public class RulesetTest {
 		} finally {
 			admin.setSystemAdministrationMode(false);
 		}
-		repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
+		repository.createFolders(new ArrayList(Arrays.asList("/" + n, "/" + n + "Out")));
 		ResourceId folder = repository.getResourceSummary("/" + n).getResourceId();
+		ResourceId outside = newFile(repository.getResourceSummary("/" + n + "Out").getResourceId(), "out.txt", type, group, "Open", 1);
 		ResourceId top = newFile(folder, "top.txt", type, group, "Parent", 0);
 		ResourceId ann = newFile(folder, "ann.txt", type, group, "Closed", 5);
 		ResourceId bob = newFile(folder, "bob.txt", type, group, "Open", 7);
@@ -172,13 +174,14 @@ public class RulesetTest {
 		// 7 is not above 10 though "7" sorts after "10": the scores compare as numbers
 		ObjectDisassociateRule unlink = new ObjectDisassociateRule(null, "Unlink high", null, null,
 				new ArrayList(Arrays.asList(new Criterion(null, null, score, ">", "10"))), Rule.LOGICAL_OPERATOR_AND, type, type);
-		RulesetExecuteSession session = execute(rules.createRuleset(ruleset(n, new ArrayList(Arrays.asList(delete, update, unlink)))));
+		RulesetExecuteSession session = execute(rules.createRuleset(ruleset(n, new ArrayList(Arrays.asList(delete, update, unlink)))), folder);
 		assertEquals(RuleConstants.RSES_STATUS_OK, session.getStatus());
 
 		assertFalse(repository.exists(folder, "ann.txt"));
 		assertEquals("Reviewed", field(bob, group, "Status"));
 		assertEquals("Reviewed", field(cy, group, "Status"));
 		assertEquals("Parent", field(top, group, "Status"));
+		assertEquals("Open", field(outside, group, "Status"));
 		ArrayList<ResourceNode> left = repository.getNodes(set.getSetId(), top, 1).getAssociations();
 		assertEquals(1, left.size());
 		assertEquals(bob, left.get(0).getResourceId());
