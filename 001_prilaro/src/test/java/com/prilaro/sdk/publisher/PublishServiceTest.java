@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.clientapi.asset.NotFoundException;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
+import com.prilaro.aurora.common.filter.PublishFileDetailsFilter;
+import com.prilaro.aurora.common.valueobject.PublishFileDetailsVO;
 import com.prilaro.aurora.clientapi.channel.ChannelExistsException;
 import com.prilaro.aurora.clientapi.common.AssetLocation;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
@@ -165,6 +167,12 @@ public class PublishServiceTest {
 		ArrayList audits = channels.getJobRuleStatus(new SGRuleStatusFilter(job.getJobId()));
 		assertEquals(3, audits.size());
 		assertTrue(((SGRuleStatusVO) audits.get(2)).getRuleFullPath().endsWith("/ruleB.xrl"));
+		// the source file's details name the copy the job wrote (the file details page)
+		ResourceSummaryVO source = assets.getResourceSummaryByFullPath(base + "/B/b1.txt");
+		ArrayList details = channels.getFileDetails(new PublishFileDetailsFilter(source.getResourceId(), source.getVersionId()));
+		assertEquals(1, details.size());
+		assertEquals(sitePath + "/b1.txt", ((PublishFileDetailsVO) details.get(0)).getOutputPath());
+		assertEquals("Ch" + n, ((PublishFileDetailsVO) details.get(0)).getChannelName());
 	}
 
 	@Test
