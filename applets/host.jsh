@@ -1,8 +1,9 @@
 // Host of the applets, as a browser's Java plug-in is (README, "Applets"): logs in to the server,
 // opens the page that holds the applet (PAGE, optional, so that its form is in the session), and
 // shows the applet in a frame with the parameters that page gives (PARAMS="name=value;...", the
-// session id added as JSESSIONID). APPLET names the applet class; RepositoryFileChooser, which the
-// editors open, is shown the same way. Run: jshell --class-path <build class path> applets/host.jsh
+// session id added as JSESSIONID unless PARAMS gives the session of the caller's own pages).
+// APPLET names the applet class; RepositoryFileChooser, which the editors open, is shown the same
+// way. Run: jshell --class-path <build class path> applets/host.jsh
 import java.applet.*;
 import java.net.*;
 var base = new URL(System.getenv().getOrDefault("OPX", "http://localhost:8080/opx/"));
@@ -15,7 +16,7 @@ login.getResponseCode();
 if (System.getenv("PAGE") != null) new URL(base, System.getenv("PAGE")).openStream().readAllBytes();
 var params = new HashMap<String, String>();
 for (var p : System.getenv().getOrDefault("PARAMS", "").split(";")) if (p.contains("=")) params.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
-params.put("JSESSIONID", cookies.getCookieStore().getCookies().stream().filter(c -> c.getName().equals("JSESSIONID")).findFirst().get().getValue());
+params.putIfAbsent("JSESSIONID", cookies.getCookieStore().getCookies().stream().filter(c -> c.getName().equals("JSESSIONID")).findFirst().get().getValue());
 CookieHandler.setDefault(null);
 // the page around the applet: images come from the web application, links and status are printed
 var context = new AppletContext() {
