@@ -1,5 +1,5 @@
 // Stand-in for the modelobjects thread framework: keeps the CancellableThreads of one job and
-// offers an action that cancels them all.
+// offers an action that cancels them all, and any thread added after it was performed.
 package modelobjects.framework.threads;
 
 import java.awt.event.ActionEvent;
@@ -14,9 +14,12 @@ public class CancellableThreadManager {
 
 	private final List threads = new ArrayList();
 
+	private boolean cancelled;
+
 	private final Action cancelAllAction = new AbstractAction("Cancel") {
 		public void actionPerformed(ActionEvent event) {
 			synchronized (threads) {
+				cancelled = true;
 				for (Iterator it = threads.iterator(); it.hasNext();) {
 					((CancellableThread) it.next()).cancel();
 				}
@@ -27,6 +30,8 @@ public class CancellableThreadManager {
 
 	void add(CancellableThread thread) {
 		synchronized (threads) {
+			if (cancelled)
+				thread.cancel();
 			threads.add(thread);
 		}
 	}

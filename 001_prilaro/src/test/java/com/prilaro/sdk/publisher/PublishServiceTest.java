@@ -30,6 +30,7 @@ import com.prilaro.aurora.common.valueobject.SGRuleStatusVO;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.aurora.common.objectid.VersionId;
 import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
+import com.prilaro.aurora.common.valueobject.InternalJobVO;
 
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.valueobject.PageTemplateVO;
@@ -304,6 +305,48 @@ public class PublishServiceTest {
 			fail("a second template for the same content and file type was made");
 		} catch (com.prilaro.aurora.clientapi.asset.FileExistsException e) {
 			// one template a type pair
+		}
+	}
+
+	@Test
+	public void aPublishCancelledAsItStartsEndsCancelledAndAFinishedOneStaysDone() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Cancel" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		for (int i = 0; i < 5; i++)
+			file(assets.getResourceSummaryByFullPath(base), "f" + i + ".txt", "file " + i);
+		File site = new File("target/cancel" + n);
+		ChannelVO created = channel("Cancel" + n, site);
+		rule(created, "all", base);
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Cancel" + n);
+		VersionId channelVersion = assets.getSummary(created.getSummary().getParentFolderId()).getVersionId();
+
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		ArrayList jobs = channels.getChannelJobs(new SGJobsStatusFilter(channelVersion, new Timestamp(0), new Timestamp(System.currentTimeMillis() + 60000)));
+		InternalJobVO job = channels.getJob(((SGJobStatusVO) jobs.get(0)).getJobId());
+		channels.cancel(job);
+		assertEquals(3, waitForJob(channelVersion).getStatus().intValue());
+		assertEquals(3, channels.getJob(job.getJobId()).getStatus().intValue());
+		try {
+			assets.getResourceSummaryByFullPath("/_cw_destination/Cancel" + n + "/" + site.getName() + "/f4.txt");
+			fail("the cancelled job published all its files");
+		} catch (NotFoundException e) {
+			// stopped
+		}
+
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		SGJobStatusVO done = waitForJob(channelVersion);
+		assertEquals(2, done.getStatus().intValue());
+		channels.cancel(channels.getJob(done.getJobId()));
+		assertEquals(2, channels.getJob(done.getJobId()).getStatus().intValue());
+		try {
+			channels.cancel(null);
+			fail("a cancel without a job was taken");
+		} catch (Exception e) {
+			// refused
 		}
 	}
 }

@@ -142,6 +142,17 @@ public class JobManager
 			ctm.getCancelAllAction().actionPerformed(null);
 	}
 
+	/**
+	 * Keeps the threads of a job under its id, so stopJob can cancel them.
+	 */
+	public static void addJob(InternalJobVO jobvo, CancellableThreadManager ctm)
+	{
+		synchronized (jobs)
+		{
+			jobs.put(jobvo.getJobId(), ctm);
+		}
+	}
+
 	public static void removeJob(InternalJobVO jobvo)
 	{
 		// Null VOs and null ids are ignored, so this can be called on a job that was never stored.

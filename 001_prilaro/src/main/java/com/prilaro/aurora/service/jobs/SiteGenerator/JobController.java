@@ -6,6 +6,8 @@ import com.prilaro.aurora.service.persistence.PersistenceManager;
 import com.prilaro.aurora.service.publish.sitegenerator.SGLogger;
 
 import java.util.ArrayList;
+
+import modelobjects.framework.threads.CancellableThread;
 import java.util.Date;
 import java.util.List;
 
@@ -118,7 +120,16 @@ public class JobController
 				
 				try
 				{
-					job.process();
+					// The job runs in a cancellable thread of the manager its job id was scheduled
+					// with, so a cancel reaches it.
+					final SiteGeneratorJob running = job;
+					Thread thread = new CancellableThread(running.getThreadManager(), new Runnable() {
+						public void run() {
+							running.process();
+						}
+					});
+					thread.start();
+					thread.join();
 					SGLogger.debug("processing the job done");
 				}
 				catch(Throwable e)

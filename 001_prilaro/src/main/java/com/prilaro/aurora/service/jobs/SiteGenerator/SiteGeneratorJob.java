@@ -9,6 +9,8 @@ import com.prilaro.aurora.service.security.AuroraAccessToken;
 
 import java.util.ArrayList;
 
+import modelobjects.framework.threads.CancellableThreadManager;
+
 /**
  * Job that publishes a site through SiteGenerator. It carries the access token, login info,
  * parameters, folder and rule lists, root version ids and version ids. The root version ids are
@@ -119,6 +121,11 @@ public class SiteGeneratorJob extends Job {
         this.parameters = v;
     }
     
+    public CancellableThreadManager getThreadManager() {
+        return this.threadManager;
+    }
+
+    private final CancellableThreadManager threadManager = new CancellableThreadManager();
     private AuroraAccessToken token = null;
     private LoginInfo loginInfo = null;
     private SGParametersVO parameters = null;

@@ -107,6 +107,8 @@ public class SiteGeneratorJobManager extends JobManager {
         try {
             SGLogger.debug("Creating SiteGenerator Job object");
             SiteGeneratorJob newjob  = createJob(job);
+            // From here on the job can be cancelled, even before its controller runs it.
+            JobManager.addJob(newjob.getVO(), newjob.getThreadManager());
             SGLogger.debug("Creating SiteGenerator Job object done");
             
             VersionId channelId = job.getParameters().getChannelFolderSummary().getVersionId();
