@@ -349,4 +349,34 @@ public class PublishServiceTest {
 			// refused
 		}
 	}
+
+	@Test
+	public void theDependencyLogOfAPublishIsKeptAndReadBackByAnIncrementalOne() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Dep" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base), "d1.txt", "one");
+		File site = new File("target/dep" + n);
+		ChannelVO created = channel("Dep" + n, site);
+		rule(created, "all", base);
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Dep" + n);
+		Destination destination = (Destination) channel.getDestinations().get(0);
+		VersionId channelVersion = assets.getSummary(created.getSummary().getParentFolderId()).getVersionId();
+
+		publish.publishChannel(channel, destination, false, true, new java.util.Date(), 1);
+		waitForJob(channelVersion);
+		ResourceSummaryVO log = assets.getResourceSummaryByFullPath("/_cw_channels/Dep" + n + "/dm-" + site.getName() + ".xml");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assets.getAssetLocation(log.getResourceId(), log.getVersionId()).read(out);
+		assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("/d1.txt"));
+
+		// the incremental publish reads the log back: the unchanged file is not written again
+		publish.publishChannel(channel, destination, true, true, new java.util.Date(), 1);
+		SGJobStatusVO again = waitForJob(channelVersion);
+		assertEquals(2, again.getStatus().intValue());
+		assertEquals(0, channels.getJobRuleStatus(new SGRuleStatusFilter(again.getJobId())).size());
+	}
 }
