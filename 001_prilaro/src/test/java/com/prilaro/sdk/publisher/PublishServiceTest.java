@@ -39,7 +39,15 @@ import com.prilaro.aurora.webapp.jspparams.JspParametersSpec;
 import com.prilaro.aurora.webapp.jspparams.SimpleStringParamTypeSpec;
 import com.prilaro.sdk.helper.ObjectIdMapper;
 
+import com.prilaro.aurora.common.Environment;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Properties;
 import java.util.HashMap;
 import java.io.ByteArrayOutputStream;
 import java.sql.Timestamp;
@@ -237,6 +245,32 @@ public class PublishServiceTest {
 		assertEquals("Morning news", ((HashMap) details.get("REPORT_FORM_POST_PARAMS")).get("title"));
 		assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp", details.get("REPORT_JSP_PATH"));
 		assertTrue(new File("target/openpages-home/publish-web/_cw_channels/Pages" + n + "/news.jsp").isFile());
+
+		// the report: generateReport logs in to the web module, posts the page's values to the JSP and
+		// streams back what it answers; a server in the test stands in for the JSP engine here
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] form = new byte[4096];
+				int length = Math.max(0, exchange.getRequestBody().read(form));
+				byte[] answer = (exchange.getRequestURI().getPath() + "?" + new String(form, 0, length, "UTF-8")).getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, answer.length);
+				exchange.getResponseBody().write(answer);
+				exchange.close();
+			}
+		});
+		web.start();
+		Properties settings = Environment.getProperties();
+		String port = settings.getProperty("webclient.http.server.port");
+		settings.setProperty("webclient.http.server.port", String.valueOf(web.getAddress().getPort()));
+		try {
+			ByteArrayOutputStream report = new ByteArrayOutputStream();
+			publish.generateReport(page, new HashMap(), report);
+			assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp?title=Morning+news", report.toString("UTF-8"));
+		} finally {
+			settings.setProperty("webclient.http.server.port", port);
+			web.stop(0);
+		}
 	}
 
 	@Test
