@@ -44,6 +44,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.prilaro.sdk.security.User;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -412,5 +421,68 @@ public class PublishServiceTest {
 		SGJobStatusVO again = waitForJob(channelVersion);
 		assertEquals(2, again.getStatus().intValue());
 		assertEquals(0, channels.getJobRuleStatus(new SGRuleStatusFilter(again.getJobId())).size());
+	}
+
+	@Test
+	public void theJobMailsItsPublisherThroughTheMailHost() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Mail" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base), "m.txt", "mail");
+		ChannelVO created = channel("Mail" + n, new File("target/mail" + n));
+		rule(created, "all", base);
+		session.getSecurityService().createUser(new User("mailer" + n, "secret-16", null, "mailer" + n + "@localhost", 100, true, null, null, null));
+		PublishService publish = new PublishService(Openpages.getInstance("127.0.0.1", 8080).createSession("mailer" + n, "secret-16", true), true);
+		Channel channel = publish.getChannel("Mail" + n);
+
+		// an SMTP sink on this machine's mail port, keeping what it is sent
+		final ServerSocket smtp = new ServerSocket(25, 1, InetAddress.getByName("127.0.0.1"));
+		final StringBuffer received = new StringBuffer();
+		Thread sink = new Thread() {
+			public void run() {
+				try (Socket client = smtp.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+					Writer out = new OutputStreamWriter(client.getOutputStream(), "UTF-8");
+					out.write("220 sink\r\n");
+					out.flush();
+					boolean data = false;
+					for (String line; (line = in.readLine()) != null;) {
+						received.append(line).append('\n');
+						String answer = data ? (line.equals(".") ? "250 kept" : null)
+							: line.equals("DATA") ? "354 go on" : line.equals("QUIT") ? "221 bye" : "250 ok";
+						data = data ? !line.equals(".") : line.equals("DATA");
+						if (answer != null) {
+							out.write(answer + "\r\n");
+							out.flush();
+						}
+						if (line.equals("QUIT"))
+							return;
+					}
+				} catch (IOException e) {
+					received.append(e);
+				}
+			}
+		};
+		sink.start();
+		Properties settings = Environment.getProperties();
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Enabled", "true");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Transport Protocol", "smtp");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Host", "127.0.0.1");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Username", "publisher");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/From Address", "publisher@localhost");
+		try {
+			publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+			SGJobStatusVO job = waitForJob(assets.getSummary(created.getSummary().getParentFolderId()).getVersionId());
+			sink.join(20000);
+			String mail = received.toString();
+			assertTrue(mail, mail.contains("RCPT TO:<mailer" + n + "@localhost>"));
+			assertTrue(mail, mail.contains("Subject: Publishing job " + job.getJobId().getId() + " of channel Mail" + n));
+			assertTrue(mail, mail.contains("Dear mailer" + n));
+		} finally {
+			settings.setProperty("/OpenPages/Platform/Publishing/Mail/Enabled", "false");
+			smtp.close();
+		}
 	}
 }
