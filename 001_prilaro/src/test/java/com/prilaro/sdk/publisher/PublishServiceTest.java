@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.clientapi.asset.NotFoundException;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
+import com.prilaro.aurora.common.filter.PublishFileDetailsFilter;
+import com.prilaro.aurora.common.valueobject.PublishFileDetailsVO;
 import com.prilaro.aurora.clientapi.channel.ChannelExistsException;
 import com.prilaro.aurora.clientapi.common.AssetLocation;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
@@ -28,6 +30,7 @@ import com.prilaro.aurora.common.valueobject.SGRuleStatusVO;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.aurora.common.objectid.VersionId;
 import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
+import com.prilaro.aurora.common.valueobject.InternalJobVO;
 
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.valueobject.PageTemplateVO;
@@ -36,7 +39,24 @@ import com.prilaro.aurora.webapp.jspparams.JspParametersSpec;
 import com.prilaro.aurora.webapp.jspparams.SimpleStringParamTypeSpec;
 import com.prilaro.sdk.helper.ObjectIdMapper;
 
+import com.prilaro.aurora.common.Environment;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import com.prilaro.sdk.security.User;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Properties;
 import java.util.HashMap;
 import java.io.ByteArrayOutputStream;
 import java.sql.Timestamp;
@@ -165,6 +185,12 @@ public class PublishServiceTest {
 		ArrayList audits = channels.getJobRuleStatus(new SGRuleStatusFilter(job.getJobId()));
 		assertEquals(3, audits.size());
 		assertTrue(((SGRuleStatusVO) audits.get(2)).getRuleFullPath().endsWith("/ruleB.xrl"));
+		// the source file's details name the copy the job wrote (the file details page)
+		ResourceSummaryVO source = assets.getResourceSummaryByFullPath(base + "/B/b1.txt");
+		ArrayList details = channels.getFileDetails(new PublishFileDetailsFilter(source.getResourceId(), source.getVersionId()));
+		assertEquals(1, details.size());
+		assertEquals(sitePath + "/b1.txt", ((PublishFileDetailsVO) details.get(0)).getOutputPath());
+		assertEquals("Ch" + n, ((PublishFileDetailsVO) details.get(0)).getChannelName());
 	}
 
 	@Test
@@ -228,6 +254,32 @@ public class PublishServiceTest {
 		assertEquals("Morning news", ((HashMap) details.get("REPORT_FORM_POST_PARAMS")).get("title"));
 		assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp", details.get("REPORT_JSP_PATH"));
 		assertTrue(new File("target/openpages-home/publish-web/_cw_channels/Pages" + n + "/news.jsp").isFile());
+
+		// the report: generateReport logs in to the web module, posts the page's values to the JSP and
+		// streams back what it answers; a server in the test stands in for the JSP engine here
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] form = new byte[4096];
+				int length = Math.max(0, exchange.getRequestBody().read(form));
+				byte[] answer = (exchange.getRequestURI().getPath() + "?" + new String(form, 0, length, "UTF-8")).getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, answer.length);
+				exchange.getResponseBody().write(answer);
+				exchange.close();
+			}
+		});
+		web.start();
+		Properties settings = Environment.getProperties();
+		String port = settings.getProperty("webclient.http.server.port");
+		settings.setProperty("webclient.http.server.port", String.valueOf(web.getAddress().getPort()));
+		try {
+			ByteArrayOutputStream report = new ByteArrayOutputStream();
+			publish.generateReport(page, new HashMap(), report);
+			assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp?title=Morning+news", report.toString("UTF-8"));
+		} finally {
+			settings.setProperty("webclient.http.server.port", port);
+			web.stop(0);
+		}
 	}
 
 	@Test
@@ -296,6 +348,141 @@ public class PublishServiceTest {
 			fail("a second template for the same content and file type was made");
 		} catch (com.prilaro.aurora.clientapi.asset.FileExistsException e) {
 			// one template a type pair
+		}
+	}
+
+	@Test
+	public void aPublishCancelledAsItStartsEndsCancelledAndAFinishedOneStaysDone() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Cancel" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		for (int i = 0; i < 5; i++)
+			file(assets.getResourceSummaryByFullPath(base), "f" + i + ".txt", "file " + i);
+		File site = new File("target/cancel" + n);
+		ChannelVO created = channel("Cancel" + n, site);
+		rule(created, "all", base);
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Cancel" + n);
+		VersionId channelVersion = assets.getSummary(created.getSummary().getParentFolderId()).getVersionId();
+
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		ArrayList jobs = channels.getChannelJobs(new SGJobsStatusFilter(channelVersion, new Timestamp(0), new Timestamp(System.currentTimeMillis() + 60000)));
+		InternalJobVO job = channels.getJob(((SGJobStatusVO) jobs.get(0)).getJobId());
+		channels.cancel(job);
+		assertEquals(3, waitForJob(channelVersion).getStatus().intValue());
+		assertEquals(3, channels.getJob(job.getJobId()).getStatus().intValue());
+		try {
+			assets.getResourceSummaryByFullPath("/_cw_destination/Cancel" + n + "/" + site.getName() + "/f4.txt");
+			fail("the cancelled job published all its files");
+		} catch (NotFoundException e) {
+			// stopped
+		}
+
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		SGJobStatusVO done = waitForJob(channelVersion);
+		assertEquals(2, done.getStatus().intValue());
+		channels.cancel(channels.getJob(done.getJobId()));
+		assertEquals(2, channels.getJob(done.getJobId()).getStatus().intValue());
+		try {
+			channels.cancel(null);
+			fail("a cancel without a job was taken");
+		} catch (Exception e) {
+			// refused
+		}
+	}
+
+	@Test
+	public void theDependencyLogOfAPublishIsKeptAndReadBackByAnIncrementalOne() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Dep" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base), "d1.txt", "one");
+		File site = new File("target/dep" + n);
+		ChannelVO created = channel("Dep" + n, site);
+		rule(created, "all", base);
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Dep" + n);
+		Destination destination = (Destination) channel.getDestinations().get(0);
+		VersionId channelVersion = assets.getSummary(created.getSummary().getParentFolderId()).getVersionId();
+
+		publish.publishChannel(channel, destination, false, true, new java.util.Date(), 1);
+		waitForJob(channelVersion);
+		ResourceSummaryVO log = assets.getResourceSummaryByFullPath("/_cw_channels/Dep" + n + "/dm-" + site.getName() + ".xml");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assets.getAssetLocation(log.getResourceId(), log.getVersionId()).read(out);
+		assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("/d1.txt"));
+
+		// the incremental publish reads the log back: the unchanged file is not written again
+		publish.publishChannel(channel, destination, true, true, new java.util.Date(), 1);
+		SGJobStatusVO again = waitForJob(channelVersion);
+		assertEquals(2, again.getStatus().intValue());
+		assertEquals(0, channels.getJobRuleStatus(new SGRuleStatusFilter(again.getJobId())).size());
+	}
+
+	@Test
+	public void theJobMailsItsPublisherThroughTheMailHost() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Mail" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base), "m.txt", "mail");
+		ChannelVO created = channel("Mail" + n, new File("target/mail" + n));
+		rule(created, "all", base);
+		session.getSecurityService().createUser(new User("mailer" + n, "secret-16", null, "mailer" + n + "@localhost", 100, true, null, null, null));
+		PublishService publish = new PublishService(Openpages.getInstance("127.0.0.1", 8080).createSession("mailer" + n, "secret-16", true), true);
+		Channel channel = publish.getChannel("Mail" + n);
+
+		// an SMTP sink on this machine's mail port, keeping what it is sent
+		final ServerSocket smtp = new ServerSocket(25, 1, InetAddress.getByName("127.0.0.1"));
+		final StringBuffer received = new StringBuffer();
+		Thread sink = new Thread() {
+			public void run() {
+				try (Socket client = smtp.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+					Writer out = new OutputStreamWriter(client.getOutputStream(), "UTF-8");
+					out.write("220 sink\r\n");
+					out.flush();
+					boolean data = false;
+					for (String line; (line = in.readLine()) != null;) {
+						received.append(line).append('\n');
+						String answer = data ? (line.equals(".") ? "250 kept" : null)
+							: line.equals("DATA") ? "354 go on" : line.equals("QUIT") ? "221 bye" : "250 ok";
+						data = data ? !line.equals(".") : line.equals("DATA");
+						if (answer != null) {
+							out.write(answer + "\r\n");
+							out.flush();
+						}
+						if (line.equals("QUIT"))
+							return;
+					}
+				} catch (IOException e) {
+					received.append(e);
+				}
+			}
+		};
+		sink.start();
+		Properties settings = Environment.getProperties();
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Enabled", "true");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Transport Protocol", "smtp");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Host", "127.0.0.1");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/Username", "publisher");
+		settings.setProperty("/OpenPages/Platform/Publishing/Mail/From Address", "publisher@localhost");
+		try {
+			publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+			SGJobStatusVO job = waitForJob(assets.getSummary(created.getSummary().getParentFolderId()).getVersionId());
+			sink.join(20000);
+			String mail = received.toString();
+			assertTrue(mail, mail.contains("RCPT TO:<mailer" + n + "@localhost>"));
+			assertTrue(mail, mail.contains("Subject: Publishing job " + job.getJobId().getId() + " of channel Mail" + n));
+			assertTrue(mail, mail.contains("Dear mailer" + n));
+		} finally {
+			settings.setProperty("/OpenPages/Platform/Publishing/Mail/Enabled", "false");
+			smtp.close();
 		}
 	}
 }
