@@ -22,12 +22,13 @@ public class TestAssetTypeDeleteTest {
 		OpenpagesStartup.startup(true);
 		long id = 900000 + System.nanoTime() % 100000;
 		Connection con = ConnectionManager.getConnection(1);
-		PreparedStatement stmt = con.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, IS_MULTI_VERSIONABLE, TYPE) values (?, ?, 0, 1)");
+		PreparedStatement stmt = con.prepareStatement("insert into ASSET_TYPES (ASSET_TYPE_ID, NAME, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID) values (?, ?, 0, 1, 1)");
 		stmt.setLong(1, id);
 		stmt.setString(2, "Deleted" + System.nanoTime());
 		stmt.execute();
 		stmt.close();
-		con.close();
+		con.commit();
+		ConnectionManager.releaseConnection(1, con);
 
 		TestAssetType tool = new TestAssetType();
 		assertFalse(tool.getAssetType(new AssetTypeId(id)).getIsDeleted());
