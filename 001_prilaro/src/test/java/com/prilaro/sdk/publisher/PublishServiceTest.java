@@ -85,12 +85,16 @@ public class PublishServiceTest {
 	}
 
 	static void file(ResourceSummaryVO folder, String name, String text) throws Exception {
+		file(folder, name, text, 2);
+	}
+
+	static void file(ResourceSummaryVO folder, String name, String text, long fileType) throws Exception {
 		ResourceSummaryVO file = new ResourceSummaryVO();
 		file.setName(name);
 		file.setParentFolderId(folder.getResourceId());
 		file.setResourceTypeId(new ResourceTypeId(1));
 		file.setAssetTypeId(new AssetTypeId(1));
-		file.setContentTypeId(new ContentTypeId(2));
+		file.setContentTypeId(new ContentTypeId(fileType));
 		file.setIsMultiVersionable(Boolean.TRUE);
 		byte[] bytes = text.getBytes("UTF-8");
 		AssetLocation location = assets.createFile(file, bytes.length, "text/plain");
@@ -483,6 +487,39 @@ public class PublishServiceTest {
 		} finally {
 			settings.setProperty("/OpenPages/Platform/Publishing/Mail/Enabled", "false");
 			smtp.close();
+		}
+	}
+
+	@Test
+	public void aRuleForOneFileTypePublishesOnlyTheFilesOfThatType() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Typed" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		file(assets.getResourceSummaryByFullPath(base), "kept.txt", "text", 2);
+		file(assets.getResourceSummaryByFullPath(base), "left.dat", "other", 1);
+		File site = new File("target/typed" + n);
+		ChannelVO created = channel("Typed" + n, site);
+		AutomaticAssignmentVO rule = new AutomaticAssignmentVO();
+		rule.setName("text");
+		rule.setSourceDirectory(base);
+		rule.setFileTypeId(new ContentTypeId(2));
+		rule.setCopy(true);
+		channels.createAutomaticAssignment(rule, created.getSummary().getParentFolderId());
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Typed" + n);
+
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		SGJobStatusVO job = waitForJob(assets.getSummary(created.getSummary().getParentFolderId()).getVersionId());
+		assertEquals(Boolean.FALSE, job.getErrors());
+		String sitePath = "/_cw_destination/Typed" + n + "/" + site.getName();
+		assets.getResourceSummaryByFullPath(sitePath + "/kept.txt");
+		try {
+			assets.getResourceSummaryByFullPath(sitePath + "/left.dat");
+			fail("a file of another file type was published");
+		} catch (NotFoundException e) {
+			// not of the rule's file type
 		}
 	}
 }
