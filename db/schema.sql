@@ -553,7 +553,6 @@ CREATE TABLE REPOSITORY_TOPIC_MESSAGES (
 	IS_DELETED NUMBER(1) DEFAULT 0
 );
 
--- ===== issue 12: repository content =====
 -- Resources: folders (RESOURCE_TYPE 2) and files (1). LATEST_VERSION names the version that
 -- readers see. IS_DELETED is 0, or the row's own id once it is deleted, so the live rows keep
 -- their full paths, and their names within a folder, unique.
@@ -619,7 +618,7 @@ CREATE VIEW RESOURCE_VERSIONS_V AS
 	FROM RESOURCE_VERSIONS V JOIN RESOURCES R ON R.RESOURCE_ID = V.RESOURCE_ID;
 
 -- Access checks of the repository and an actor's effective rights on a resource (mask: 1 read,
--- 2 write, 4 delete, 8 manage, 16 associate, 32 navigate), from the resource ACLs (issue 13).
+-- 2 write, 4 delete, 8 manage, 16 associate, 32 navigate), from the resource ACLs.
 DELIMITER $$
 CREATE PACKAGE OP_ACL AS
 	PROCEDURE ASSERT_ACCESS(P_ACTOR_ID NUMBER, P_RESOURCE_ID NUMBER, P_ACCESS_MASK NUMBER);
@@ -627,7 +626,7 @@ CREATE PACKAGE OP_ACL AS
 END;
 $$
 CREATE PACKAGE BODY OP_ACL AS
-	-- The rights come from the ACLs (ACCESS_CONTROLS, issue 13) of the nearest resource at or
+	-- The rights come from the ACLs (ACCESS_CONTROLS) of the nearest resource at or
 	-- above P_RESOURCE_ID that has any: the rows of the actor and of the groups it belongs to,
 	-- where a denial (-1) outweighs a grant. Administrators (ADMIN_LEVEL above 0) and resources
 	-- with no ACLs above them have every right; -1 when there is no such resource.
@@ -1294,9 +1293,7 @@ BEGIN
 END;
 $$
 DELIMITER ;
--- ===== end of issue 12 =====
 
--- ===== issue 13: repository control =====
 -- Tree locks: the lock on the top resource (INHERITED_FROM empty) and, when it is inheritable,
 -- one current row per live resource below it that inherits from it; files count only when their
 -- content type is in P_ASSET_TYPES, if the caller gave a list (P_CASCADE 'Y'). P_SET_ID is kept
@@ -1748,9 +1745,7 @@ CREATE PACKAGE BODY OP_ARCHIVE AS
 END;
 $$
 DELIMITER ;
--- ===== end of issue 13 =====
 
--- ===== issue 14: security administration =====
 -- Changes recorded by management events (grants, revokes) keep their values; each event is a row
 -- of its own in the activity log.
 CREATE SEQUENCE SEQ_ACTOR_AUDIT_TRAIL START WITH 1;
@@ -2154,11 +2149,9 @@ CREATE PACKAGE BODY OP_ROLE_MGR AS
 END;
 $$
 DELIMITER ;
--- ===== end of issue 14 =====
 
--- ===== issue 15: metadata =====
 -- Content types (ASSET_TYPES); the field groups and file types they take are in
--- ASSET_TYPE_BUNDLE_DEFS and ASSET_TYPE_CONTENT_TYPES (issue 12's section).
+-- ASSET_TYPE_BUNDLE_DEFS and ASSET_TYPE_CONTENT_TYPES.
 CREATE SEQUENCE SEQ_ASSET_TYPES START WITH 1000;
 DELIMITER $$
 CREATE PACKAGE OP_METADATA AS
@@ -2416,9 +2409,7 @@ END;
 $$
 DELIMITER ;
 
--- ===== end of issue 15 =====
 
--- ===== issue 16: administration =====
 CREATE SEQUENCE SEQ_REGISTRY_ENTRIES START WITH 1000;
 -- Currencies: a name or ISO code already in use and an unknown currency are refused with
 -- MariaDB error numbers that sql_error.xml maps to -11004, -11005 and -11016.
@@ -3445,9 +3436,7 @@ CREATE PACKAGE BODY OP_RLS AS
 END;
 $$
 DELIMITER ;
--- ===== end of issue 16 =====
 
--- ===== issue 17: publishing =====
 -- Site-generation jobs: the job, its parameters, its lock, per-file audits and the status of
 -- the versions it walks (primary: a root, secondary: a file under it).
 CREATE SEQUENCE SEQ_SG_JOB_PARAMETERS START WITH 1000;
@@ -3536,17 +3525,13 @@ CREATE TABLE TRANSFORMER_REGISTRY (
 	SRC_FILE_TYPE_ID NUMBER(19) NOT NULL,
 	DEST_FILE_TYPE_ID NUMBER(19) NOT NULL
 );
--- ===== end of issue 17 =====
 
--- ===== issue 18: repository screens =====
 -- version of this schema and of its routines, one row (PersistenceManager.getDatabaseInfo)
 CREATE TABLE DB_INFO (
 	SCHEMA_VERSION VARCHAR2(32) NOT NULL,
 	PROCEDURES_VERSION VARCHAR2(32) NOT NULL
 );
--- ===== end of issue 18 =====
 
--- ===== issue 19: reporting schema, processes, search indexing =====
 -- Background processes: a new id from SEQ_PROCESSES. IS_MULTI_INSTANCE holds the process's own id
 -- when its type allows several at once (else 0) and IS_FINISHED its own id once it has finished
 -- (else 0), so the unique key lets one unfinished process of a single-instance type run at a time.
@@ -3935,9 +3920,7 @@ CREATE TABLE SEARCH_STATUS (
 	IS_SYNC_REQUIRED VARCHAR2(1) DEFAULT 'N',
 	IS_FILE_ATTCH_SEARCH_ENABLED VARCHAR2(1) DEFAULT 'N'
 );
--- ===== end of issue 19 =====
 
--- ===== issue 20: infrastructure and tools =====
 -- ids of the encryption modules that UpdatePasswordEncryptionAlgorithm adds (the seed has module 1)
 CREATE SEQUENCE SEQ_ENCRYPTION_MODULES START WITH 100;
 -- utl_resources.resource_copy(actor, source, new name, target folder), which the persistence
@@ -3961,9 +3944,7 @@ CREATE PACKAGE BODY UTL_RESOURCES AS
 END;
 $$
 DELIMITER ;
--- ===== end of issue 20 =====
 
--- ===== issue 21: integrations =====
 -- Suggestions of classifier computed fields that users saved (usage type 1 enumeration, 2 association).
 CREATE SEQUENCE SEQ_CLASSIFIER_AUDIT_TRAIL START WITH 1;
 CREATE TABLE CLASSIFIER_AUDIT_TRAIL (
@@ -3981,4 +3962,3 @@ CREATE TABLE CLASSIFIER_AUDIT_TRAIL (
 	RESULTS VARCHAR2(4000),
 	CLASSIFIER_USAGE_TYPE_ID NUMBER(10)
 );
--- ===== end of issue 21 =====

@@ -64,7 +64,6 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-2, 'General', 'Unknown', 'The requested operation could not be completed. Please contact your System Administrator.', 'Unknown error.', 4),
 	(-12021, 'Computation', 'Service', 'The computation service call failed. {0}', 'Computation service call failed.', 3);
 
--- ===== issue 12: repository content =====
 -- The root folder "/" (a collection, RESOURCE_TYPE 2, with no parent) and its version.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
 	(1, '/', 'Root folder', 2, 1, NULL, 1, SYSDATE, '/', 1, 1, SYSDATE);
@@ -130,9 +129,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3535, 'Repository', 'Checkout', '{2} is already checked out by you.', 'Checked out by caller.', 3),
 	(-3536, 'Repository', 'Checkout', '{2} is checked out by another user.', 'Checked out by another user.', 3),
 	(-1600, 'Repository', 'Association', 'No association path leads from {0} to {1}.', 'No content type association path.', 3);
--- ===== end of issue 12 =====
 
--- ===== issue 13: repository control =====
 -- The label processes (process types that ResourceManager starts).
 INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
 	(24, 'Finalize Label', 'Finalizes a label', 'Y', 3600, 'Y'),
@@ -145,9 +142,7 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(13001, 'Purging', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Purging', NULL, 'Y'),
 	(13002, 'Maximum Attempts', '3', 13001, '/OpenPages/Platform/Repository/Resource/Purging/Maximum Attempts', 'Times the purge job tries to delete a purged file', 'Y'),
 	(13003, 'Exipry Days', '30', 13001, '/OpenPages/Platform/Repository/Resource/Purging/Exipry Days', 'Days a deleted resource stays in the recycle bin before a purge removes it', 'Y');
--- ===== end of issue 13 =====
 
--- ===== issue 14: security administration =====
 -- The everyone group and the group of actors that belong to no other group (OP_ACTOR_MGR).
 INSERT INTO ACTORS (ACTOR_ID, NAME, TYPE, NAMESPACE_ID, DESCRIPTION, IS_EDITABLE) VALUES
 	(3, 'OpenPages', 2, 1, 'Every user', 0),
@@ -193,9 +188,7 @@ INSERT INTO APP_PERMISSIONS (APP_PERM_ID, NAME, DESCRIPTION, PERM_GRP_ID, FULL_N
 	(5, 'Administration', 'SOX administration', 4, 'All/SOX/Administration', 1),
 	(6, 'Role Templates', 'Manage role templates', 5, 'All/SOX/Administration/Role Templates', 1);
 INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VALUES (1, 6, 2), (2, 3, 2);
--- ===== end of issue 14 =====
 
--- ===== issue 15: metadata =====
 -- The system currency field group that each currency field's nested group copies (TYPE 1:
 -- system; DATA_TYPE 2 decimal, 3 string): local and base code and amount, exchange rate.
 INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE, BUNDLE_DEF_IS_SUPPLIED_BY_VENDOR) VALUES
@@ -218,9 +211,7 @@ INSERT INTO ACTOR_APP_PERMISSIONS (ACTOR_APP_PERM_ID, APP_PERM_ID, ACTOR_ID) VAL
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15040, 'Metadata', 'Dependency', 'The picklist dependency would make a field control itself.', 'Circular picklist dependency.', 3),
 	(-15041, 'Metadata', 'Dependency', 'A dependency needs a content type and a field ({0}, {1}).', 'Invalid dependency.', 3);
--- ===== end of issue 15 =====
 
--- ===== issue 16: administration =====
 -- The base currency.
 INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
 	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
@@ -381,9 +372,7 @@ INSERT INTO GROUP_MEMBERSHIPS (GROUP_ID, MEMBER_ID) VALUES (16, 1), (16, 2);
 -- The process that rebuilds every content type's security view from its saved rules.
 INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
 	(200, 'Apply Row Level Security', 'Rebuilds the security views from the saved rules', 'N', 3600, 'Y');
--- ===== end of issue 16 =====
 
--- ===== issue 17: publishing =====
 -- The channel and destination roots that the channel client looks up by path.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
 	(917, '_cw_channels', 'Channels root folder', 2, 1, 1, 1, SYSDATE, '/_cw_channels', 917, 1, SYSDATE),
@@ -394,13 +383,9 @@ INSERT INTO RESOURCE_VERSIONS (VERSION_ID, RESOURCE_ID, VERSION_NUM_MAJOR, VERSI
 -- Site folders: the FTP directory of a destination is reached on this machine's file system.
 INSERT INTO STORAGE_TYPES (STORAGE_TYPE_ID, NAME, DESCRIPTION, HANDLER_CLASS) VALUES
 	(17, 'FTP', 'Publishing destination', 'com.prilaro.aurora.service.repository.storage.LFSStorageHandler');
--- ===== end of issue 17 =====
 
--- ===== issue 18: repository screens =====
 INSERT INTO DB_INFO (SCHEMA_VERSION, PROCEDURES_VERSION) VALUES ('1.0', '1.0');
--- ===== end of issue 18 =====
 
--- ===== issue 19: reporting schema, processes, search indexing =====
 -- Process types the code starts; Y: several may run at once / ended when the server starts.
 INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
 	(4, 'General', 'A process launched through the SDK', 'Y', 300, 'Y'),
@@ -467,14 +452,12 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(19010, 'Search', NULL, 2, '/OpenPages/Platform/Search', NULL, 'Y'),
 	(19011, 'Admin', NULL, 19010, '/OpenPages/Platform/Search/Admin', NULL, 'Y'),
 	(19012, 'Search Server Administration URL', 'http://localhost:8985', 19011, '/OpenPages/Platform/Search/Admin/Search Server Administration URL', 'Where the search server (searchserver.SearchServer) listens', 'Y');
--- ===== end of issue 19 =====
 
--- ===== issue 20: infrastructure and tools =====
 -- the administrator at the superuser level (AuroraConstants.SUPERUSER_LEVEL), which ChangeSysPassword
 -- requires of the user it acts for
 UPDATE ACTORS SET ADMIN_LEVEL = 1 WHERE ACTOR_ID = 2;
 -- the user that may change the password encryption (UpdatePasswordEncryptionAlgorithm), under the
--- password settings' folder, which issue 14 may have made already
+-- password settings' folder, which the security settings may have made already
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED)
 	SELECT 20000, 'Password', NULL, 3, '/OpenPages/Platform/Security/Password', NULL, 'Y' FROM DUAL
 	WHERE NOT EXISTS (SELECT 1 FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password');
@@ -483,9 +466,7 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	FROM REGISTRY_ENTRIES WHERE PATH = '/OpenPages/Platform/Security/Password';
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
 	(20002, 'Encryption Administrator', 'Administrator', 20001, '/OpenPages/Platform/Security/Password/Encryption/Encryption Administrator', 'The user that may change the password encryption', 'Y');
--- ===== end of issue 20 =====
 
--- ===== issue 21: integrations =====
 -- Namespace of the users whose passwords an LDAP directory checks (OPLDAP in aurora_auth.config).
 INSERT INTO NAMESPACES (NAMESPACE_ID, NAME, JAAS_LOGIN_MODULE, DESCRIPTION) VALUES
 	(2, 'LDAP', 'OPLDAP', 'Users whose passwords the LDAP directory checks');
@@ -515,7 +496,7 @@ INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID
 	(21216, 2121, 'Package Name', 'Package of the model the report reads');
 -- Mail ingestion (aurora.mail.MailStorage): the content types of stored mail messages and their
 -- attachments, each taking the field group of its own name (TYPE 2: custom; DATA_TYPE 3 string,
--- 4 date, 8 reference), and the file types they take (2: text/plain, from issue 12).
+-- 4 date, 8 reference), and the file types they take (2: text/plain).
 INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH) VALUES
 	(2131, 'Mail Message', 'A stored mail message', 0, 1, 1, '/'),
 	(2132, 'Mail Attachment', 'An attachment of a stored mail message', 0, 1, 1, '/');
@@ -529,7 +510,6 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 	(21321, 2132, 'Message File', 8, 1);
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (2131, 2131, 2131), (2132, 2132, 2132);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (2131, 2131, 2), (2132, 2132, 2);
--- ===== end of issue 21 =====
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)

@@ -6,30 +6,17 @@
   <bean:write name="AuthenticationActionForm" property="username" scope="session" ignore="true"/></p>
 <p><html:link action="/logout"><bean:message key="link.logout"/></html:link></p>
 
-<%-- ===== issue 12: repository content ===== --%>
-<%-- ===== end of issue 12 ===== --%>
 
-<%-- ===== issue 13: repository control ===== --%>
-<%-- ===== end of issue 13 ===== --%>
 
-<%-- ===== issue 14: security administration ===== --%>
 <p><html:link action="/listusersgroups"><bean:message key="title.admin.usersgroups"/></html:link></p>
-<%-- ===== end of issue 14 ===== --%>
 
-<%-- ===== issue 15: metadata ===== --%>
 <p><html:link action="/propertyBundleList"><bean:message key="title.propertybundlelist"/></html:link></p>
 <p><html:link action="/contentTypeList"><bean:message key="title.contenttypelist"/></html:link></p>
-<%-- ===== end of issue 15 ===== --%>
 
-<%-- ===== issue 16: administration ===== --%>
 <p><html:link action="/profile"><bean:message key="title.profile"/></html:link></p>
-<%-- ===== end of issue 16 ===== --%>
 
-<%-- ===== issue 17: publishing ===== --%>
 <p><html:link action="/channellist"><bean:message key="title.channellist"/></html:link></p>
-<%-- ===== end of issue 17 ===== --%>
 
-<%-- ===== issue 18: repository screens ===== --%>
 <p><html:link page="/folderlist.do?path=/"><bean:message key="link.folderlist"/></html:link> |
   <html:link page="/newfolder.do?path=/"><bean:message key="link.newfolder"/></html:link> |
   <html:link page="/addfile.do?path=/"><bean:message key="link.addfile"/></html:link> |
@@ -38,13 +25,6 @@
   <html:link action="/assignfilestart"><bean:message key="link.assignfile"/></html:link> |
   <html:link page="/resourcelist.do?path=/_cw_channels"><bean:message key="link.resourcelist"/></html:link> |
   <html:link action="/about"><bean:message key="link.about"/></html:link></p>
-<%-- ===== end of issue 18 ===== --%>
 
-<%-- ===== issue 19: reporting schema, processes, search indexing ===== --%>
-<%-- ===== end of issue 19 ===== --%>
 
-<%-- ===== issue 20: infrastructure and tools ===== --%>
-<%-- ===== end of issue 20 ===== --%>
 
-<%-- ===== issue 21: integrations ===== --%>
-<%-- ===== end of issue 21 ===== --%>
