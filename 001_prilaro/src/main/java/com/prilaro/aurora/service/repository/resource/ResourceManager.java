@@ -8441,6 +8441,7 @@ public class ResourceManager {
 					c.addCondition("propertyDefId", operator, options.getPropertyDefsStr());
 				}
 				c.setOrderBy("modifiedDate");
+				c.setOrderBy(PropertyLog_.AUDIT_TRAIL_ID);
 				propLogs = pm.query("PropertyLog_", c);
 				if ( options != null && options.getIsMaterializeLargeTextValue() ) {
 					ProfileManager profileManager = new ProfileManager(token);
@@ -9312,6 +9313,7 @@ public class ResourceManager {
 			            "yyyy-MM-dd HH:mm:ss")).append("','YYYY-MM-DD HH24:MI:SS')").toString());
 			    c.setOrderBy("resourceId");
 			    c.setOrderBy("versionId");
+			    c.setOrderBy(PropertyLog_.AUDIT_TRAIL_ID);
 
 			    list = pm.query("PropertyLog_", c);
 			    totalRowsFetched += list.size();

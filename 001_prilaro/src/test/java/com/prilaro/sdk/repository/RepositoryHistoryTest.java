@@ -1,0 +1,118 @@
+package com.prilaro.sdk.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prilaro.sdk.common.NullArgumentException;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.repository.archive.ArchiveSession;
+import com.prilaro.sdk.repository.archive.ArchiveSessionId;
+import com.prilaro.sdk.repository.archive.VersionStatus;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * What the repository tells of its files' past: counts by content type, the audit trail between
+ * two dates, the locks' audit trail and the archive status of a version.
+ */
+public class RepositoryHistoryTest {
+
+	static RepositoryService repository;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		RepositoryContentTest.startup();
+		repository = RepositoryContentTest.repository;
+	}
+
+	static Date secondsAgo(int seconds) {
+		return new Date(System.currentTimeMillis() - seconds * 1000L);
+	}
+
+	@Test
+	public void filesOfAContentTypeAreCounted() throws Exception {
+		ContentTypeId soxDocument = new ContentTypeId(1);
+		int before = RepositoryContentTest.session.getMetaDataService().getCountOfFilesWithContentType(soxDocument);
+		ResourceSummary folder = RepositoryContentTest.folder("/Counted" + System.nanoTime());
+		RepositoryContentTest.newFile(folder.getResourceId(), "one.txt", "1");
+		RepositoryContentTest.newFile(folder.getResourceId(), "two.txt", "2");
+		assertEquals(before + 2, RepositoryContentTest.session.getMetaDataService().getCountOfFilesWithContentType(soxDocument));
+	}
+
+	@Test
+	public void auditTrailBetweenDatesHasEachVersionAndFieldChange() throws Exception {
+		Date from = secondsAgo(2);
+		ResourceSummary folder = RepositoryContentTest.folder("/Dated" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "a.txt", "first");
+		Resource draft = repository.checkoutFileWithoutNewVersion(file.getResourceId(), new ResourceCheckoutOptions());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Bob");
+		repository.updateResource(draft, null);
+		repository.checkinFile(file.getResourceId());
+		draft = repository.checkoutFile(file.getResourceId());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Cy");
+		repository.checkinFile(draft, new ByteArrayInputStream("second".getBytes("UTF-8")));
+
+		ResourceLog log = repository.getAuditTrail(file.getResourceId(), from, new Date(System.currentTimeMillis() + 2000), new LogOptions());
+		List<String> entries = new ArrayList<String>();
+		for (Object each : log.getVersionLog()) {
+			VersionLog version = (VersionLog) each;
+			for (Object change : version.getPropertyLog()) {
+				PropertyLog field = (PropertyLog) change;
+				entries.add(version.getPreviousVersionNumber() + ">" + version.getVersionNumber() + " " + field.getOldValue() + ">" + field.getValue());
+			}
+		}
+		// one entry a field and version, the last change made to it: the change saved in place
+		// replaces the first value; a check-in without a new version numbers the version 2
+		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries.toString());
+		// a folder's trail covers itself and the files below it
+		assertEquals(2, repository.getAuditTrail(from, new Date(System.currentTimeMillis() + 2000), new LogOptions(), folder.getResourceId()).size());
+		assertTrue(repository.getAuditTrail(file.getResourceId(), secondsAgo(3600), secondsAgo(1800), new LogOptions()).getVersionLog().isEmpty());
+	}
+
+	@Test
+	public void locksAuditTrailHasEachLockAndUnlock() throws Exception {
+		Date from = secondsAgo(2);
+		ResourceSummary folder = RepositoryContentTest.folder("/LockLog" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "held.txt", "locked");
+		ResourceLock lock = repository.lockTree(null, new ResourceLock(2, file.getResourceId(), true, false, null));
+		repository.unlockTree(null, lock.getLockId());
+		ResourceLog log = null;
+		for (Object each : repository.getLocksAuditTrail(from, new Date(System.currentTimeMillis() + 2000), new LogOptions())) {
+			if (((ResourceLog) each).getSummary().getResourceId().equals(file.getResourceId())) log = (ResourceLog) each;
+		}
+		assertNotNull(log);
+		assertEquals(2, log.getlockLogList().size());
+		assertEquals(0, repository.getLocksAuditTrail(secondsAgo(3600), secondsAgo(1800), new LogOptions()).size());
+		try {
+			repository.getLocksAuditTrail(from, new Date(), null);
+			fail("the locks' audit trail was read without options");
+		} catch (NullArgumentException expected) {
+		}
+	}
+
+	@Test
+	public void archivedVersionIsReportedAsArchived() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/ArchStatus" + System.nanoTime());
+		Resource file = RepositoryContentTest.newFile(folder.getResourceId(), "old.txt", "first");
+		VersionId first = file.getVersionId();
+		repository.checkinFile(repository.checkoutFile(file.getResourceId()), new ByteArrayInputStream("second".getBytes("UTF-8")));
+		assertEquals(VersionStatus.ARCHIVABLE, repository.getVersionArchiveStatus(first));
+		ArchiveSession session = new ArchiveSession();
+		session.setName("Status" + System.nanoTime());
+		session.setSelectionSource(ArchiveSession.SelectionSource.DOCUMENT_LIST);
+		session.setSessionType(ArchiveSession.SessionType.ARCHIVE);
+		ArchiveSessionId id = repository.createArchiveSession(session).getArchiveSessionId();
+		repository.archiveVersion(id, first);
+		assertEquals(VersionStatus.ALREADY_ARCHIVED, repository.getVersionArchiveStatus(first));
+		assertEquals(VersionStatus.LATEST_VERSION, repository.getVersionArchiveStatus(repository.getResource(file.getResourceId()).getVersionId()));
+	}
+}

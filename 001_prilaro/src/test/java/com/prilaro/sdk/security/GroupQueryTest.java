@@ -1,0 +1,81 @@
+package com.prilaro.sdk.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.search.ActorSearchCriteria;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Membership questions over nested groups: group g holds user a and group sub, sub holds user b.
+ */
+public class GroupQueryTest {
+
+	private static SecurityService admin;
+	private static String tag;
+	private static User a, b;
+	private static Group g, sub;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		admin = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getSecurityService();
+		tag = "gq" + System.nanoTime();
+		a = admin.createUser(new User(tag + "a", "secret-6", null, null, 0, true, null, null, null));
+		b = admin.createUser(new User(tag + "b", "secret-6", null, null, 0, true, null, null, null));
+		g = admin.createGroup(new Group(tag + "g", null, null, 0, true));
+		sub = admin.createGroup(new Group(tag + "sub", null, null, 0, true));
+		admin.addGroupMember(a.getActorId(), g.getActorId());
+		admin.addGroupMember(sub.getActorId(), g.getActorId());
+		admin.addGroupMember(b.getActorId(), sub.getActorId());
+	}
+
+	private static List<String> names(List actors) {
+		List<String> names = new ArrayList<String>();
+		for (Object actor : actors) {
+			String name = ((Actor) actor).getName();
+			if (name.startsWith(tag)) names.add(name.substring(tag.length()));
+		}
+		Collections.sort(names);
+		return names;
+	}
+
+	@Test
+	public void membershipThroughSubgroupsCountsOnlyWhenAsked() throws Exception {
+		assertTrue(admin.isUserMemberOfGroup(g.getActorId(), a.getActorId(), false, false));
+		assertFalse(admin.isUserMemberOfGroup(g.getActorId(), b.getActorId(), false, false));
+		assertTrue(admin.isUserMemberOfGroup(g.getActorId(), b.getActorId(), true, false));
+		assertFalse(admin.isUserMemberOfGroup(sub.getActorId(), a.getActorId(), true, false));
+	}
+
+	@Test
+	public void searchScopedToAGroupFindsItsMembersAtAnyDepth() throws Exception {
+		ActorSearchCriteria criteria = new ActorSearchCriteria();
+		criteria.setStartingGroupId(g.getActorId());
+		assertEquals("[a, sub]", names(admin.searchActors(criteria).getResults()).toString());
+		criteria.setIncludeSubGroups(true);
+		assertEquals("[a, b, sub]", names(admin.searchActors(criteria).getResults()).toString());
+		criteria.setIncludeGroups(false);
+		assertEquals("[a, b]", names(admin.searchActors(criteria).getResults()).toString());
+	}
+
+	@Test
+	public void topLevelGroupsAndAllMembers() throws Exception {
+		// a new group stands in the seeded root group until it joins another group
+		List<String> top = new ArrayList<String>();
+		for (Object group : admin.getTopLevelGroups()) top.add(((Group) group).getName());
+		assertTrue(top.contains("Standalone Users and Groups"));
+		assertFalse(top.contains(tag + "g"));
+		assertFalse(top.contains(tag + "sub"));
+		assertEquals("[a, b, sub]", names(admin.getAllGroupMembersExcludingEntityGroups(g.getActorId())).toString());
+	}
+}
