@@ -195,8 +195,8 @@ public class RepositoryControlTest {
 			names.add(((ResourceNameLog) entry).getOldName() + ">" + ((ResourceNameLog) entry).getName());
 		}
 		assertEquals("[a.txt>b.txt, b.txt>c.txt]", names.toString());
-		assertEquals(1, log.getVersionLog().size());
-		PropertyLog author = (PropertyLog) ((VersionLog) log.getVersionLog().get(0)).getPropertyLog().get(0);
+		assertEquals(2, log.getVersionLog().size());
+		PropertyLog author = (PropertyLog) ((VersionLog) log.getVersionLog().get(1)).getPropertyLog().get(0);
 		assertEquals("Author: Ann>Cy", author.getName() + ": " + author.getOldValue() + ">" + author.getValue());
 	}
 

@@ -61,7 +61,16 @@ public class RepositoryHistoryTest {
 		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Cy");
 		repository.checkinFile(draft, new ByteArrayInputStream("second".getBytes("UTF-8")));
 
-		ResourceLog log = repository.getAuditTrail(file.getResourceId(), from, new Date(System.currentTimeMillis() + 2000), new LogOptions());
+		// one entry a field and version, the last change made to it: the change saved in place
+		// replaces the first value; a check-in without a new version numbers the version 2
+		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries(repository.getAuditTrail(file.getResourceId(), from, new Date(System.currentTimeMillis() + 2000), new LogOptions())));
+		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries(repository.getAuditTrail(file.getResourceId(), new LogOptions())));
+		// a folder's trail covers itself and the files below it
+		assertEquals(2, repository.getAuditTrail(from, new Date(System.currentTimeMillis() + 2000), new LogOptions(), folder.getResourceId()).size());
+		assertTrue(repository.getAuditTrail(file.getResourceId(), secondsAgo(3600), secondsAgo(1800), new LogOptions()).getVersionLog().isEmpty());
+	}
+
+	static String entries(ResourceLog log) {
 		List<String> entries = new ArrayList<String>();
 		for (Object each : log.getVersionLog()) {
 			VersionLog version = (VersionLog) each;
@@ -70,12 +79,7 @@ public class RepositoryHistoryTest {
 				entries.add(version.getPreviousVersionNumber() + ">" + version.getVersionNumber() + " " + field.getOldValue() + ">" + field.getValue());
 			}
 		}
-		// one entry a field and version, the last change made to it: the change saved in place
-		// replaces the first value; a check-in without a new version numbers the version 2
-		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries.toString());
-		// a folder's trail covers itself and the files below it
-		assertEquals(2, repository.getAuditTrail(from, new Date(System.currentTimeMillis() + 2000), new LogOptions(), folder.getResourceId()).size());
-		assertTrue(repository.getAuditTrail(file.getResourceId(), secondsAgo(3600), secondsAgo(1800), new LogOptions()).getVersionLog().isEmpty());
+		return entries.toString();
 	}
 
 	@Test

@@ -8430,9 +8430,9 @@ public class ResourceManager {
 			if (options == null || (options != null && !options.isPropertiesIgnored())) {
 				c = new Criteria();
 				c.addCondition("resourceId", "=", String.valueOf(resourceId.getId()));
-				// Property logs start after v1 while attribute and association logs include v1, so
-				// a change made in v1 itself shows only its attribute and association entries.
-				c.addCondition("versionId", ">", String.valueOf(v1.getId()));
+				// Like the attribute and association logs, property logs include v1, so a change
+				// saved in v1 itself without a new version shows too.
+				c.addCondition("versionId", ">=", String.valueOf(v1.getId()));
 				c.addCondition("versionId", "<=", String.valueOf(v2.getId()));
 				if (options != null && !options.isPropertyDefsEmpty()) {
 					// A single property def is matched with "=", more than one with "in" against
