@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.security.Group;
 import com.prilaro.sdk.security.SecurityService;
 import com.prilaro.sdk.security.User;
@@ -76,5 +77,13 @@ public class FolderAclQueryTest {
 		names.clear();
 		for (Object user : repository.getUsersWithAccess(top.getResourceId(), 4)) names.add(((com.prilaro.sdk.security.Actor) user).getName());
 		assertFalse(names.contains(tag));
+
+		// the most the user may do on the files of a content type, from their folders' ACLs
+		RepositoryContentTest.newFile(top.getResourceId(), "held.txt", "x");
+		List<ContentTypeId> types = new ArrayList<ContentTypeId>();
+		types.add(new ContentTypeId(1));
+		ContentTypeMaxAcl most = repository.getMaxAclsForTypes(reader.getActorId(), types, null).get(new ContentTypeId(1));
+		assertTrue(most.isCanRead() && most.isCanWrite());
+		assertFalse(most.isRlsRulesEnabled());
 	}
 }
