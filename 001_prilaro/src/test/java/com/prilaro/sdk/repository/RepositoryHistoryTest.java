@@ -70,6 +70,39 @@ public class RepositoryHistoryTest {
 		assertTrue(repository.getAuditTrail(file.getResourceId(), secondsAgo(3600), secondsAgo(1800), new LogOptions()).getVersionLog().isEmpty());
 	}
 
+	@Test
+	public void setAuditTrailCoversTheTreeBelowItsRootAndTheChildrensFieldChanges() throws Exception {
+		Date from = secondsAgo(2);
+		ResourceSummary folder = RepositoryContentTest.folder("/SetLog" + System.nanoTime());
+		Resource top = RepositoryContentTest.newFile(folder.getResourceId(), "top.txt", "t");
+		Resource child = RepositoryContentTest.newFile(folder.getResourceId(), "child.txt", "c");
+		RepositoryContentTest.newFile(folder.getResourceId(), "outside.txt", "o");
+		ResourceSet set = new ResourceSet();
+		set.setName("SetLog" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		ArrayList children = new ArrayList();
+		children.add(child.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+		Resource draft = repository.checkoutFileWithoutNewVersion(child.getResourceId(), new ResourceCheckoutOptions());
+		draft.setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Dee");
+		repository.updateResource(draft, null);
+		repository.checkinFile(child.getResourceId());
+
+		LogOptions options = new LogOptions();
+		options.setChildContentTypeId(new ContentTypeId(1));
+		List<String> logged = new ArrayList<String>();
+		ResourceLog topLog = null;
+		for (Object each : repository.getAuditTrail(set.getSetId(), from, new Date(System.currentTimeMillis() + 2000), options, top.getResourceId())) {
+			ResourceLog log = (ResourceLog) each;
+			logged.add(log.getSummary().getName());
+			if (log.getSummary().getName().equals("top.txt")) topLog = log;
+		}
+		assertEquals("[child.txt, top.txt]", logged.toString());
+		assertEquals(2, topLog.getChildPropLogs().size()); // the child's first author and its change
+		assertEquals(0, repository.getAuditTrail(set.getSetId(), secondsAgo(3600), secondsAgo(1800), new LogOptions(), top.getResourceId()).size());
+	}
+
 	static String entries(ResourceLog log) {
 		List<String> entries = new ArrayList<String>();
 		for (Object each : log.getVersionLog()) {
