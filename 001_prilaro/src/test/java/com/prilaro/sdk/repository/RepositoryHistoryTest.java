@@ -101,6 +101,10 @@ public class RepositoryHistoryTest {
 		assertEquals("[child.txt, top.txt]", logged.toString());
 		assertEquals(2, topLog.getChildPropLogs().size()); // the child's first author and its change
 		assertEquals(0, repository.getAuditTrail(set.getSetId(), secondsAgo(3600), secondsAgo(1800), new LogOptions(), top.getResourceId()).size());
+		NodeListOptions soxDocuments = new NodeListOptions();
+		soxDocuments.getContentTypeOptions().includeContentType(new ContentTypeId(1));
+		soxDocuments.getContentTypeOptions().includeContentType(new ContentTypeId(2131));
+		assertEquals("{1=1, 2131=0}", new java.util.TreeMap<Object, Integer>(repository.getAssociationCounts(set.getSetId(), top.getResourceId(), soxDocuments)).toString());
 	}
 
 	static String entries(ResourceLog log) {
