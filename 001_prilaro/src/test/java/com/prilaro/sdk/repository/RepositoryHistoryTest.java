@@ -101,6 +101,13 @@ public class RepositoryHistoryTest {
 		assertEquals("[child.txt, top.txt]", logged.toString());
 		assertEquals(2, topLog.getChildPropLogs().size()); // the child's first author and its change
 		assertEquals(0, repository.getAuditTrail(set.getSetId(), secondsAgo(3600), secondsAgo(1800), new LogOptions(), top.getResourceId()).size());
+		// the tree with its locks
+		ResourceLock lock = repository.lockTree(null, new ResourceLock(2, child.getResourceId(), true, false, null));
+		NodeListOptions withLocks = new NodeListOptions();
+		withLocks.setShowLocks(true);
+		ResourceNode held = (ResourceNode) repository.getNodes(set.getSetId(), top.getResourceId(), 1, withLocks).getAssociations().get(0);
+		assertEquals(1, held.getResource().getLocks().size());
+		repository.unlockTree(null, lock.getLockId());
 		NodeListOptions soxDocuments = new NodeListOptions();
 		soxDocuments.getContentTypeOptions().includeContentType(new ContentTypeId(1));
 		soxDocuments.getContentTypeOptions().includeContentType(new ContentTypeId(2131));
