@@ -1,6 +1,7 @@
 package com.prilaro.sdk.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -112,6 +113,46 @@ public class RepositoryHistoryTest {
 		soxDocuments.getContentTypeOptions().includeContentType(new ContentTypeId(1));
 		soxDocuments.getContentTypeOptions().includeContentType(new ContentTypeId(2131));
 		assertEquals("{1=1, 2131=0}", new java.util.TreeMap<Object, Integer>(repository.getAssociationCounts(set.getSetId(), top.getResourceId(), soxDocuments)).toString());
+	}
+
+	@Test
+	public void hierarchicalDeleteTakesTheSetTreeUnlessAnotherUserHoldsALock() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Pruned" + System.nanoTime());
+		Resource top = RepositoryContentTest.newFile(folder.getResourceId(), "top.txt", "t");
+		Resource child = RepositoryContentTest.newFile(folder.getResourceId(), "child.txt", "c");
+		RepositoryContentTest.newFile(folder.getResourceId(), "other.txt", "o");
+		ResourceSet set = new ResourceSet();
+		set.setName("Pruned" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		ArrayList children = new ArrayList();
+		children.add(child.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+		String name = "pr" + System.nanoTime();
+		RepositoryContentTest.session.getSecurityService().createUser(new com.prilaro.sdk.security.User(name, "secret-6", null, null, 0, true, null, null, null));
+		RepositoryService other = com.prilaro.sdk.Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-6", true).getRepositoryService();
+		ResourceLock lock = other.lockTree(null, new ResourceLock(2, child.getResourceId(), true, false, null));
+
+		DeleteOptions inSet = new DeleteOptions() {};
+		inSet.setSetId(set.getSetId());
+		ArrayList ids = new ArrayList();
+		ids.add(top.getResourceId());
+		try {
+			repository.deleteResource(ids, inSet);
+			fail("a tree was deleted while another user held a lock in it");
+		} catch (ResourceLockedException expected) {
+		}
+		assertTrue(repository.exists(folder.getResourceId(), "top.txt"));
+		other.unlockTree(null, lock.getLockId());
+		repository.deleteResource(ids, inSet);
+		assertFalse(repository.exists(folder.getResourceId(), "top.txt"));
+		assertFalse(repository.exists(folder.getResourceId(), "child.txt"));
+		assertTrue(repository.exists(folder.getResourceId(), "other.txt"));
+
+		ids.clear();
+		ids.add(folder.getResourceId());
+		repository.deleteResource(ids, inSet);
+		assertFalse(repository.exists(folder.getResourceId()));
 	}
 
 	static String entries(ResourceLog log) {
