@@ -92,14 +92,18 @@ public class RepositoryHistoryTest {
 
 		LogOptions options = new LogOptions();
 		options.setChildContentTypeId(new ContentTypeId(1));
+		options.setContextContentType(new ContentTypeId(1));
 		List<String> logged = new ArrayList<String>();
 		ResourceLog topLog = null;
 		for (Object each : repository.getAuditTrail(set.getSetId(), from, new Date(System.currentTimeMillis() + 2000), options, top.getResourceId())) {
 			ResourceLog log = (ResourceLog) each;
-			logged.add(log.getSummary().getName());
+			String context = "";
+			for (Object above : log.getNodeContext()) context += "<" + ((NodeContext) above).getName();
+			logged.add(log.getSummary().getName() + context);
 			if (log.getSummary().getName().equals("top.txt")) topLog = log;
 		}
-		assertEquals("[child.txt, top.txt]", logged.toString());
+		// each with the resources above it in the set
+		assertEquals("[child.txt<top.txt, top.txt]", logged.toString());
 		assertEquals(2, topLog.getChildPropLogs().size()); // the child's first author and its change
 		assertEquals(0, repository.getAuditTrail(set.getSetId(), secondsAgo(3600), secondsAgo(1800), new LogOptions(), top.getResourceId()).size());
 		// the tree with its locks
