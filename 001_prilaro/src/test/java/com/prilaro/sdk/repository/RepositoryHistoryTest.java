@@ -159,6 +159,39 @@ public class RepositoryHistoryTest {
 		assertFalse(repository.exists(folder.getResourceId()));
 	}
 
+	@Test
+	public void associatedCopyCopiesATreeUnderATargetInTheSet() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Copied" + System.nanoTime());
+		ResourceSummary dest = RepositoryContentTest.folder(folder.getFullPath() + "/Dest");
+		Resource top = RepositoryContentTest.newFile(folder.getResourceId(), "top.txt", "t");
+		Resource child = RepositoryContentTest.newFile(folder.getResourceId(), "child.txt", "c");
+		Resource target = RepositoryContentTest.newFile(folder.getResourceId(), "target.txt", "x");
+		ResourceSet set = new ResourceSet();
+		set.setName("Copied" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		ArrayList children = new ArrayList();
+		children.add(child.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+
+		ArrayList below = new ArrayList();
+		below.add(new CopyResourceNode(child.getResourceId(), dest.getResourceId(), (ArrayList) null));
+		CopyResourceNode copyOfTop = new CopyResourceNode(top.getResourceId(), dest.getResourceId(), below);
+		copyOfTop.setConflictOperation(CopyResourceNode.THROW_EXCEPTION);
+		repository.copyAssociatedResource(set.getSetId(), target.getResourceId(), copyOfTop);
+
+		ResourceNode copied = (ResourceNode) repository.getNodes(set.getSetId(), target.getResourceId(), 2).getAssociations().get(0);
+		assertEquals(dest.getFullPath() + "/top.txt", copied.getResource().getFullPath());
+		assertEquals("t", RepositoryContentTest.content(copied.getResource()));
+		ResourceNode copiedChild = (ResourceNode) copied.getAssociations().get(0);
+		assertEquals(dest.getFullPath() + "/child.txt", copiedChild.getResource().getFullPath());
+		try {
+			repository.copyAssociatedResource(set.getSetId(), target.getResourceId(), copyOfTop);
+			fail("a copy replaced a file of the same name");
+		} catch (AssociatedCopyFailedException expected) {
+		}
+	}
+
 	static String entries(ResourceLog log) {
 		List<String> entries = new ArrayList<String>();
 		for (Object each : log.getVersionLog()) {
