@@ -81,9 +81,9 @@ INSERT INTO STORAGE_SERVERS (STORAGE_SERVER_ID, STORAGE_TYPE_ID, NAME, DESCRIPTI
 INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTUAL_PATH) VALUES (1, 1, '/');
 
 -- File types the repository needs: "Unknown" (the fallback the caches look up) and plain text.
-INSERT INTO MIME_TYPES (MIME_TYPE_ID, NAME) VALUES (1, 'Unknown'), (2, 'text/plain');
-INSERT INTO FILE_EXTENSIONS (FILE_EXTENSION_ID, NAME, IS_SYSTEM) VALUES (1, 'Unknown', 1), (2, 'txt', 0);
-INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_SYSTEM) VALUES (1, 1, 1, 1), (2, 2, 2, 0);
+INSERT INTO MIME_TYPES (MIME_TYPE_ID, NAME) VALUES (1, 'Unknown'), (2, 'text/plain'), (3, 'text/xml');
+INSERT INTO FILE_EXTENSIONS (FILE_EXTENSION_ID, NAME, IS_SYSTEM) VALUES (1, 'Unknown', 1), (2, 'txt', 0), (3, 'xml', 0);
+INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_SYSTEM) VALUES (1, 1, 1, 1), (2, 2, 2, 0), (3, 3, 3, 0);
 
 -- Content type (TYPE 1: files with stored content) that RSEnv names as the default, id 1.
 INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH, IS_SUPPLIED_BY_VENDOR) VALUES
@@ -107,7 +107,9 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(1204, 'Copy', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Copy', NULL, 'Y'),
 	(1205, 'All Versions', 'false', 1204, '/OpenPages/Platform/Repository/Resource/Copy/All Versions', 'Whether a copy takes every version or the latest only', 'Y'),
 	(1206, 'Versioning', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Versioning', NULL, 'Y'),
-	(1207, 'Minor', 'false', 1206, '/OpenPages/Platform/Repository/Resource/Versioning/Minor', 'Whether a check-out raises the minor version number rather than the major', 'Y');
+	(1207, 'Minor', 'false', 1206, '/OpenPages/Platform/Repository/Resource/Versioning/Minor', 'Whether a check-out raises the minor version number rather than the major', 'Y'),
+	(1208, 'Content Handling', NULL, 1201, '/OpenPages/Platform/Repository/Resource/Content Handling', NULL, 'Y'),
+	(1209, 'Enabled', 'true', 1208, '/OpenPages/Platform/Repository/Resource/Content Handling/Enabled', 'Whether a change of a file publishes a repository event for the event service', 'Y');
 
 -- Errors of the repository jobs; resource errors carry {0} id, {1} type, {2} name, {3} full path.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
@@ -215,6 +217,9 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 -- The base currency.
 INSERT INTO CURRENCIES (CURRENCY_ID, NAME, ISO_CODE, SYMBOL, FRACTION_DIGITS, IS_NOT_BASE, IS_ENABLED, CREATED_ON) VALUES
 	(1, 'US Dollar', 'USD', '$', 2, 0, 'Y', SYSDATE);
+-- The base currency's own rate, in force from the start.
+INSERT INTO EXCHANGE_RATES (EXCHANGE_RATE_ID, BASE_CURRENCY_ID, CURRENCY_ID, RATE, START_DATE, END_DATE) VALUES
+	(0, 1, 1, 1, TO_DATE('2000-01-01', 'YYYY-MM-DD'), NULL);
 -- Texts of the administration errors.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-15002, 'Registry', 'Validation', 'The value {0} is not an integer ({1}).', 'Invalid integer.', 3),
@@ -223,7 +228,13 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-11016, 'Currency', 'Currency', 'The currency {0} was not found.', 'Currency not found.', 3),
 	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
 	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
-	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3);
+	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3),
+	(-1563, 'DataModel', 'Hierarchy', 'The hierarchy {0} cannot be deleted: a level of an object hierarchy dimension refers to it.', 'Hierarchy in use.', 3),
+	(81, 'Administration', 'ObjectProfile', 'The object profile was not found.', 'Profile not found.', 3),
+	(82, 'Administration', 'ObjectProfile', 'The profile has no object type for this content type.', 'Profile object type not found.', 3),
+	(83, 'Administration', 'ObjectProfile', 'The profile has no such field.', 'Profile field not found.', 3),
+	(84, 'Administration', 'ObjectProfile', 'The profile has no such field with this display type.', 'Profile field display type not found.', 3),
+	(85, 'Administration', 'ObjectProfile', 'The view type was not found.', 'View type not found.', 3);
 -- The preferences a user may set, with their defaults.
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
 	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
@@ -435,7 +446,9 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(19003, 'OPModel', NULL, 19002, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel', NULL, 'Y'),
 	(19004, 'Namespaces', NULL, 19003, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces', NULL, 'Y'),
 	(19005, 'Reporting', NULL, 19004, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting', NULL, 'Y'),
-	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y');
+	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y'),
+	(19020, 'Reporting Schema', NULL, 2, '/OpenPages/Platform/Reporting Schema', NULL, 'Y'),
+	(19021, 'Enabled', 'false', 19020, '/OpenPages/Platform/Reporting Schema/Enabled', 'Whether the reporting schema is enabled, as the reporting schema status last read', 'Y');
 -- Errors of the environment comparison.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-42001, 'Administration', 'CompareEnvironments', 'The environment comparison failed.', 'Environment comparison error.', 3),

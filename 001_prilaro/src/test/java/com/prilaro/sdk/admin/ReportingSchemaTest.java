@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.service.admin.IAdminServiceDelegate;
+import com.prilaro.aurora.service.admin.rps.RPSUtil;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.framework.ServiceDelegateFactory;
+import com.prilaro.aurora.service.registry.IRegistryServiceDelegate;
+import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.service.persistence.ConnectionManager;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.registry.Registry;
 import com.prilaro.sdk.admin.process.LogOptions;
 import com.prilaro.sdk.admin.process.Process;
 import com.prilaro.sdk.admin.process.ProcessConstants;
@@ -45,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +65,7 @@ public class ReportingSchemaTest {
 	private static AdminService admin;
 	private static MetaDataService metadata;
 	private static RepositoryService repository;
+	private static AuroraAccessToken token;
 
 	@BeforeClass
 	public static void startup() throws Exception {
@@ -66,6 +74,7 @@ public class ReportingSchemaTest {
 		admin = session.getAdminService();
 		metadata = session.getMetaDataService();
 		repository = session.getRepositoryService();
+		token = session.getAuroraSession().getAccessToken();
 	}
 
 	/** A content type holding the field group (adding one is done in system administration mode). */
@@ -143,6 +152,30 @@ public class ReportingSchemaTest {
 
 		admin.dropReportingSchema();
 		assertEquals(RPSInfo.DOES_NOT_EXISTS, admin.getReportingSchemaInfo().getStatus());
+	}
+
+	/** The reporting definitions know a multi-valued string field; the schema's state reaches the registry. */
+	@Test
+	public void multiValuedFieldsAndTheSchemaStateReachTheReportingDefinitions() throws Exception {
+		PropertyType tags = new PropertyType("Tags", PropertyTypeConstants.STRING_TYPE);
+		tags.setIsMultiValued(true);
+		BundleType group = new BundleType("M" + System.nanoTime(), "fields", new ArrayList(Collections.singletonList(tags)));
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		RTDefinitionCache.refreshMultiValueStringPropertyDefs();
+		assertTrue(RTDefinitionCache.isMultiValuedStringValue(metadata.getPropertyType(group.getBundleTypeId(), "Tags").getPropertyTypeId()));
+
+		IAdminServiceDelegate adminService = (IAdminServiceDelegate) ServiceDelegateFactory.getDelegate(token, IAdminServiceDelegate.class, 1, new Properties());
+		IRegistryServiceDelegate registry = (IRegistryServiceDelegate) ServiceDelegateFactory.getDelegate(token, IRegistryServiceDelegate.class, 1, new Properties());
+		admin.createReportingSchema();
+		try {
+			RPSUtil.refreshRPSInfo(adminService, registry);
+			assertTrue(RPSUtil.isRPSEnabled());
+		} finally {
+			admin.dropReportingSchema();
+		}
+		RPSUtil.refreshRPSInfo(adminService, registry);
+		assertEquals("false", Registry.getStringValue("/OpenPages/Platform/Reporting Schema/Enabled", null));
 	}
 
 	private static ResourceId newFile(ResourceId folder, String name, ContentTypeId type, BundleType group, Object score, String owner) throws Exception {

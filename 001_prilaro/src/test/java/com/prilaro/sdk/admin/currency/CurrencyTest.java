@@ -138,6 +138,14 @@ public class CurrencyTest {
 				.getBundle(group.getBundleTypeId()).getProperty("Cost");
 		assertEquals(150.0, ((Number) read.getBaseAmountProperty().getValue()).doubleValue(), 1e-9);
 		assertEquals(1.5, ((Number) read.getExchangeRateProperty().getValue()).doubleValue(), 1e-9);
+
+		// an amount in the base currency takes the base currency's own rate
+		file.setName("own.txt");
+		cost.setLocalCode((int) admin.getCurrency("USD").getCurrencyId().getId());
+		created = repository.createResource(file, new ByteArrayInputStream("paid".getBytes("UTF-8")));
+		read = (CurrencyProperty) repository.getResource(created.getResourceId(), true).getLatestVersion()
+				.getBundle(group.getBundleTypeId()).getProperty("Cost");
+		assertEquals(100.0, ((Number) read.getBaseAmountProperty().getValue()).doubleValue(), 1e-9);
 	}
 
 	@Test

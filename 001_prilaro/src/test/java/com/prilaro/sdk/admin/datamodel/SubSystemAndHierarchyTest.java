@@ -98,4 +98,27 @@ public class SubSystemAndHierarchyTest {
 			assertEquals(-1561L, e.getErrorMessage().getErrorId().getId());
 		}
 	}
+
+	@Test
+	public void hierarchiesAreDeletedWithTheirLevels() throws Exception {
+		List<Hierarchy> made = new java.util.ArrayList<Hierarchy>();
+		for (String name : new String[] { "Calendar ", "Fiscal " }) {
+			Hierarchy hierarchy = new Hierarchy();
+			hierarchy.setName(name + System.nanoTime());
+			hierarchy.setType(Hierarchy.TYPE_DATE_DIMENSION);
+			hierarchy.setIsEnabled(true);
+			hierarchy.setIsSuppliedByVendor(false);
+			HierarchyLevel year = new HierarchyLevel();
+			year.setName("Year");
+			year.setOrdinalNumber(1);
+			year.setTypeForDates("YEAR");
+			hierarchy.setLevels(year);
+			made.add(admin.addHierarchies(hierarchy).get(0));
+		}
+		admin.deleteHierarchies(made.get(0).getHierarchyId(), made.get(1).getHierarchyId());
+		DataModelOptions options = new DataModelOptions();
+		options.setHierarchyId(made.get(1).getHierarchyId());
+		assertEquals(0, admin.listHierarchyLevels(options).size());
+		assertEquals(null, admin.getHierarchy(made.get(0).getName(), Hierarchy.TYPE_DATE_DIMENSION));
+	}
 }

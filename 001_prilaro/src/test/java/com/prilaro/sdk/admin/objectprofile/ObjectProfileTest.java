@@ -19,9 +19,16 @@ import com.prilaro.sdk.i18n.I18NService;
 import com.prilaro.sdk.i18n.LocaleId;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.PropertyTypeId;
+import com.prilaro.sdk.repository.HierFindResourceOptions;
+import com.prilaro.sdk.search.ContentTypeCriteria;
+import com.prilaro.sdk.search.QueryDefinitionListOptions;
+import com.prilaro.sdk.search.SearchService;
+import com.prilaro.sdk.search.definition.QueryDefinition;
 import com.prilaro.sdk.security.ActorId;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +43,7 @@ public class ObjectProfileTest {
 	private static final PropertyTypeId RESOURCE_NAME = new PropertyTypeId(4);
 	private static AdminService admin;
 	private static I18NService i18n;
+	private static SearchService search;
 	private static ActorId administrator;
 
 	@BeforeClass
@@ -44,6 +52,7 @@ public class ObjectProfileTest {
 		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		admin = session.getAdminService();
 		i18n = session.getI18NService();
+		search = session.getSearchService();
 		administrator = session.getSecurityService().getActor("Administrator").getActorId();
 	}
 
@@ -119,6 +128,42 @@ public class ObjectProfileTest {
 		} catch (com.prilaro.sdk.admin.ProfileNotFoundException e) {
 			assertNotNull(e.getErrorMessage());
 		}
+	}
+
+	/** A field's display type parameters change; a copy's view shows the query definitions of the original's. */
+	@Test
+	public void displayTypeChangesAndACopyKeepsTheViewsQueryDefinitions() throws Exception {
+		String name = "Copied " + System.nanoTime();
+		ObjectProfile created = admin.createObjectProfile(profile(name));
+		ProfileObjectType objectType = created.getObjectType(new ContentTypeId(1));
+		PropertyTypeField field = (PropertyTypeField) objectType.getField(RESOURCE_NAME);
+		Text text = (Text) field.getDisplayType();
+		text.setMaxLength(200);
+		admin.updateObjectProfileDisplayType(created.getObjectProfileId(), objectType.getObjectTypeId(), field.getFieldId(), text);
+		assertEquals(200, ((Text) ((PropertyTypeField) admin.getObjectProfile(name).getObjectType(new ContentTypeId(1)).getField(RESOURCE_NAME)).getDisplayType()).getMaxLength());
+		try {
+			admin.updateObjectProfileDisplayType(created.getObjectProfileId(), objectType.getObjectTypeId(), new ProfileFieldId(-1), text);
+			fail("a field the profile does not hold was changed");
+		} catch (com.prilaro.sdk.admin.ProfileNotFoundException expected) {
+		}
+
+		QueryDefinition definition = new QueryDefinition();
+		definition.setName(name);
+		definition.setContentTypeId(new ContentTypeId(1));
+		HierFindResourceOptions options = new HierFindResourceOptions();
+		options.addCriteria(new ContentTypeCriteria(new ContentTypeId(1)));
+		definition.setOptions(options);
+		ProfileViewId view = objectType.getView("Detail").getViewId();
+		search.associateQueryDefinitionToProfileView(search.saveQueryDefinition(definition).getQueryDefinitionId(), view);
+		ObjectProfile to = new ObjectProfile();
+		to.setName(name + " copy");
+		ObjectProfile copy = admin.copyObjectProfile(admin.getObjectProfile(name), to);
+		QueryDefinitionListOptions listOptions = new QueryDefinitionListOptions();
+		listOptions.setProfileViewId(copy.getObjectType(new ContentTypeId(1)).getView("Detail").getViewId());
+		List<String> names = new ArrayList<String>();
+		for (Object shown : search.getQueryDefinitions(listOptions))
+			names.add(((QueryDefinition) shown).getName());
+		assertEquals(Collections.singletonList(name), names);
 	}
 
 	@Test
