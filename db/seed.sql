@@ -229,12 +229,14 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
 	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
 	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3),
+	(-3380, 'Currency', 'Property', 'A currency value must be in the base currency, and its local currency needs an exchange rate in force.', 'Invalid currency value.', 3),
 	(-1563, 'DataModel', 'Hierarchy', 'The hierarchy {0} cannot be deleted: a level of an object hierarchy dimension refers to it.', 'Hierarchy in use.', 3),
-	(81, 'Administration', 'ObjectProfile', 'The object profile was not found.', 'Profile not found.', 3),
-	(82, 'Administration', 'ObjectProfile', 'The profile has no object type for this content type.', 'Profile object type not found.', 3),
-	(83, 'Administration', 'ObjectProfile', 'The profile has no such field.', 'Profile field not found.', 3),
-	(84, 'Administration', 'ObjectProfile', 'The profile has no such field with this display type.', 'Profile field display type not found.', 3),
-	(85, 'Administration', 'ObjectProfile', 'The view type was not found.', 'View type not found.', 3);
+	(-2016, 'Administration', 'ObjectProfile', 'A profile with this name already exists.', 'Profile exists.', 3),
+	(-2081, 'Administration', 'ObjectProfile', 'The object profile was not found.', 'Profile not found.', 3),
+	(-2082, 'Administration', 'ObjectProfile', 'The profile has no object type for this content type.', 'Profile object type not found.', 3),
+	(-2083, 'Administration', 'ObjectProfile', 'The profile has no such field.', 'Profile field not found.', 3),
+	(-2084, 'Administration', 'ObjectProfile', 'The profile has no such field with this display type.', 'Profile field display type not found.', 3),
+	(-2085, 'Administration', 'ObjectProfile', 'The view type was not found.', 'View type not found.', 3);
 -- The preferences a user may set, with their defaults.
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
 	(16001, 'User Preferences', NULL, 1, '/OpenPages/User Preferences', NULL, 'Y'),
