@@ -2,6 +2,7 @@ package com.prilaro.sdk.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -111,6 +112,8 @@ public class RepositoryControlTest {
 		assertTrue(labelled.contains(a.getResourceId()) && labelled.contains(b.getResourceId()));
 		assertFalse(labelled.contains(c.getResourceId()));
 		assertEquals(name, ((Label) repository.getLabelList(a.getResourceId()).get(0)).getName());
+		// an unlabelled file has no list, as ResourceManager.getLabelList documents
+		assertNull(repository.getLabelList(c.getResourceId()));
 
 		try {
 			repository.finalizeActiveLabel();

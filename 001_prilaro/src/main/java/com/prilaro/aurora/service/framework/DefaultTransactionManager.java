@@ -19,4 +19,11 @@ public class DefaultTransactionManager implements ITransactionManager {
 		return null;
 	}
 
+	public Transaction suspend() {
+		return null;
+	}
+
+	public void resume(Transaction transaction) {
+	}
+
 }

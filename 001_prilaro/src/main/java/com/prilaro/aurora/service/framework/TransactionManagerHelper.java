@@ -80,5 +80,24 @@ public class TransactionManagerHelper {
 			Object key = syncRegistry.getTransactionKey();
 			return (key == null) ? null : key.toString();
 		}
+
+		public Transaction suspend() {
+			try {
+				return trnMgr.suspend();
+			} catch (SystemException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public void resume(Transaction transaction) {
+			if (transaction == null) {
+				return;
+			}
+			try {
+				trnMgr.resume(transaction);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 }

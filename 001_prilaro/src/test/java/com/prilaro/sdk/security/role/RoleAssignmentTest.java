@@ -1,12 +1,16 @@
 package com.prilaro.sdk.security.role;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.repository.AccessDeniedException;
 import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.Resource;
 import com.prilaro.sdk.repository.ResourceId;
@@ -18,6 +22,7 @@ import com.prilaro.sdk.repository.Version;
 import com.prilaro.sdk.repository.VisibilityTypeId;
 import com.prilaro.sdk.search.RelationalOperators;
 import com.prilaro.sdk.search.SimpleCondition;
+import com.prilaro.sdk.security.ApplicationPermissionId;
 import com.prilaro.sdk.security.SecurityService;
 import com.prilaro.sdk.security.User;
 
@@ -77,6 +82,37 @@ public class RoleAssignmentTest {
 		List<RoleAssignment> left = admin.getActorRoleAssignments(user.getActorId());
 		assertEquals(1, left.size());
 		assertTrue(left.get(0).getRoleAssignmentId().equals(assignments.get(1).getRoleAssignmentId()));
+	}
+
+	@Test
+	public void assignmentGivesTheTemplatesPermissionsAndAclUntilRevoked() throws Exception {
+		String name = "holder" + System.nanoTime();
+		User user = admin.createUser(new User(name, "secret-8", null, null, 0, true, null, null, null));
+		ResourceId base = folder("/" + name);
+		ResourceId inner = folder("/" + name + "/A");
+		ResourceId text = file(inner, "held.txt");
+		RoleTemplate template = new RoleTemplate();
+		template.setName(name);
+		template.setRoleTemplateTypeId(new ContentTypeId(1));
+		template.setApplicationPermissions(Collections.singletonList(new ApplicationPermissionId(4)));
+		template.setRoleAcls(Collections.singletonList(new RoleTemplateAcl(null, base)));
+		RoleTemplateId templateId = admin.createRoleTemplate(template).getRoleTemplateId();
+
+		admin.assignRoles(Collections.singletonList(templateId), Collections.singletonList(user.getActorId()), Collections.singletonList(inner));
+		OpenpagesSession held = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-8", true);
+		assertTrue(held.getSecurityService().hasPermission("All/SOX"));
+		assertEquals(1, repository.getResourceAcls(inner).size());
+		assertEquals("held.txt", held.getRepositoryService().getResource(text).getName());
+		try {
+			held.getRepositoryService().deleteResource(text);
+			fail("the role's read access let a file be deleted");
+		} catch (AccessDeniedException expected) {
+		}
+
+		admin.revokeRoles(Collections.singletonList(admin.getActorRoleAssignments(user.getActorId()).get(0).getRoleAssignmentId()));
+		OpenpagesSession revoked = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-8", true);
+		assertFalse(revoked.getSecurityService().hasPermission("All/SOX"));
+		assertNull(repository.getResourceAcls(inner));
 	}
 
 	private static ResourceId file(ResourceId folder, String name) throws Exception {

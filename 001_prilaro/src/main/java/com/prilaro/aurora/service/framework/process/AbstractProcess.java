@@ -2,7 +2,9 @@ package com.prilaro.aurora.service.framework.process;
 
 import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.common.logging.LoggerFactory;
+import com.prilaro.aurora.service.framework.ITransactionManager;
 import com.prilaro.aurora.service.framework.ServiceContext;
+import com.prilaro.aurora.service.framework.TransactionManagerHelper;
 import com.prilaro.aurora.service.persistence.PersistenceManager;
 import com.prilaro.aurora.service.persistence.filter.PersistentObjectTask;
 import com.prilaro.aurora.service.persistence.store.Process_;
@@ -25,6 +27,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.transaction.Transaction;
 
 /**
  * @see IProcess
@@ -178,9 +182,16 @@ public abstract class AbstractProcess implements IProcess, IQueuable, IProcessSt
         boolean inVendorMode = (token != null) ? token.getInVendorMode() : false;
         
         // Constructing a process creates its persistent Process_ record at once, before any work
-        // runs.
+        // runs, outside the caller's transaction: a background runner updates the record from its
+        // own transaction, which would otherwise wait for the caller's to end.
         PersistentObjectTask task = new PersistentObjectTask("createProcess", null, "Process_", values, inVendorMode);
-        _process = (Process_) _pm.executeTask("Process_", task, true);
+        ITransactionManager trnMgr = TransactionManagerHelper.getTransactionManager();
+        Transaction callerTrn = trnMgr.suspend();
+        try {
+            _process = (Process_) _pm.executeTask("Process_", task, true);
+        } finally {
+            trnMgr.resume(callerTrn);
+        }
         _token = token;
         _options = options; 
         _queueName = queueName;
