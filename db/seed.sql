@@ -88,9 +88,9 @@ INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_
 -- Content type (TYPE 1: files with stored content) that RSEnv names as the default, id 1.
 INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH, IS_SUPPLIED_BY_VENDOR) VALUES
 	(1, 'SOXDocument', 'Document', 1, 1, 1, '/', 'Y');
--- Its field group "Document Details" (TYPE 2: custom) with a text and a number field, and its file types.
+-- Its field group "Document Details" (TYPE 3: a content type's group) with a text and a number field, and its file types.
 INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE) VALUES
-	(10, 'Document Details', 'Fields of a document', 2);
+	(10, 'Document Details', 'Fields of a document', 3);
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, ORDINAL_NUMBER) VALUES
 	(10, 10, 'Author', 3, 1),
 	(11, 10, 'Pages', 1, 2);
@@ -495,14 +495,14 @@ INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID
 	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
 	(21216, 2121, 'Package Name', 'Package of the model the report reads');
 -- Mail ingestion (aurora.mail.MailStorage): the content types of stored mail messages and their
--- attachments, each taking the field group of its own name (TYPE 2: custom; DATA_TYPE 3 string,
+-- attachments, each taking the field group of its own name (TYPE 3: a content type's group; DATA_TYPE 3 string,
 -- 4 date, 8 reference), and the file types they take (2: text/plain).
 INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH) VALUES
 	(2131, 'Mail Message', 'A stored mail message', 0, 1, 1, '/'),
 	(2132, 'Mail Attachment', 'An attachment of a stored mail message', 0, 1, 1, '/');
 INSERT INTO BUNDLE_DEFINITIONS (BUNDLE_DEF_ID, BUNDLE_NAME, BUNDLE_DESCRIPTION, TYPE) VALUES
-	(2131, 'Mail Message', 'Sender and dates of a mail message', 2),
-	(2132, 'Mail Attachment', 'The message an attachment came with', 2);
+	(2131, 'Mail Message', 'Sender and dates of a mail message', 3),
+	(2132, 'Mail Attachment', 'The message an attachment came with', 3);
 INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYPE, ORDINAL_NUMBER) VALUES
 	(21311, 2131, 'Sender', 3, 1),
 	(21312, 2131, 'Sent Date', 4, 2),

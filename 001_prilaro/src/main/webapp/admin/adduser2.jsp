@@ -7,6 +7,7 @@
 <h1><bean:message key="title.admin.adduser"/>: <bean:write name="AddUserActionForm" property="name"/></h1>
 <html:errors/>
 <html:form action="/adduser">
+<input type="hidden" name="permId" value=""/>
 <logic:iterate id="perm" name="AddUserActionForm" property="pform" type="com.prilaro.aurora.webapp.tiles.admin.PermissionActionForm">
 <% for (int i = 0; i < perm.getIndent(); i++) { %>&nbsp;&nbsp;<% } %><html:multibox property="permId"><bean:write name="perm" property="permFullName"/></html:multibox>
 <bean:write name="perm" property="permName"/><br/>

@@ -11,6 +11,7 @@
 <html:errors/>
 <html:form action="/edituser">
 <html:hidden property="actorId"/>
+<input type="hidden" name="permId" value="-1"/>
 <p><bean:message key="label.admin.fname"/> <html:text property="fname"/></p>
 <p><bean:message key="label.admin.lname"/> <html:text property="lname"/></p>
 <p><bean:message key="label.admin.email"/> <html:text property="emailAddress"/></p>

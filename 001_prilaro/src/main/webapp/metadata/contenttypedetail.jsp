@@ -6,8 +6,8 @@
 <tiles:insert definition="tile.contenttype.breadcrumb"/>
 <h1><bean:message key="title.contenttype"/></h1>
 <html:errors/>
-<p><html:link action="/contentTypeList"><bean:message key="title.contenttypelist"/></html:link>
- | <html:link action="/contentTypeEdit"><bean:message key="button.edit"/></html:link></p>
+<p><html:link action="/contentTypeList"><bean:message key="title.contenttypelist"/></html:link></p>
+<html:form action="/editContentType"><html:submit property="buttonAction"><bean:message key="button.edit"/></html:submit></html:form>
 <p><bean:message key="label.name"/> <bean:write name="ContentTypeDetailActionForm" property="assetTypeVO.name"/></p>
 <p><bean:message key="label.description"/> <bean:write name="ContentTypeDetailActionForm" property="assetTypeVO.description" ignore="true"/></p>
 <p><bean:message key="label.filetypes"/>

@@ -14,8 +14,10 @@
   <bean:message key="label.assettype"/>: <bean:write name="AssetDetailActionForm" property="assetType"/><br/>
   <bean:message key="label.contenttype"/>: <bean:write name="AssetDetailActionForm" property="contentType"/><br/>
   <bean:message key="label.version"/>: <bean:write name="AssetDetailActionForm" property="versionNumber"/><br/>
-  <bean:message key="label.size"/>: <bean:write name="detail" property="summary.contentLength" ignore="true"/><br/>
-  <bean:message key="label.checkedoutby"/>: <bean:write name="AssetDetailActionForm" property="checkedOutBy"/></p>
+  <bean:message key="label.size"/>: <bean:write name="detail" property="summary.contentLength" ignore="true"/>
+<logic:equal name="detail" property="summary.checkedOut" value="true"><br/>
+  <bean:message key="label.checkedoutby"/>: <bean:write name="AssetDetailActionForm" property="checkedOutBy"/>
+</logic:equal></p>
 <p><a href="downloadAsset.do?assetId=<%= assetId %>&amp;versionId=<%= detail.getVersionId().getId() %>"><bean:message key="button.file.download"/></a> |
   <a href="previewAsset.do?assetId=<%= assetId %>&amp;versionId=<%= detail.getVersionId().getId() %>"><bean:message key="button.file.preview"/></a> |
 <logic:notEqual name="detail" property="summary.checkedOut" value="true">

@@ -8,14 +8,21 @@ import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
+import com.prilaro.aurora.common.valueobject.ResourcePropertyVO;
 import com.prilaro.aurora.common.valueobject.ResourceVersionSummaryVO;
 import com.prilaro.aurora.common.valueobject.ResourceVersionVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
+import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsActionForm;
+import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsBundleForm;
+import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsPropertyForm;
+import com.prilaro.aurora.webapp.loader.asset.EditAssetPropsLoader;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryLoaderAction;
+import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,8 +79,12 @@ public class RepositoryScreensTest {
 
 	/** Takes a .txt file through the add-file screens: asset type, then upload with Finish; returns the page it ends on. */
 	private static String upload(String folder, String name, String content) throws Exception {
+		return upload(folder, textAssetType(), name, content);
+	}
+
+	private static String upload(String folder, String assetTypeId, String name, String content) throws Exception {
 		assertEquals("page.addfile", browser.request("/addfile", params("path", folder)).getPath());
-		ActionForward forward = browser.request("/addAssetContentType", params("path", folder, "assetTypeId", textAssetType(), "buttonAction", "Next"));
+		ActionForward forward = browser.request("/addAssetContentType", params("path", folder, "assetTypeId", assetTypeId, "buttonAction", "Next"));
 		assertEquals(browser.errors(), "page.addfile.upload", forward.getPath());
 		Map<String, Object> upload = params("path", folder, "resourceSummaryVO.name", name, "buttonAction", "Finish");
 		upload.put("theFile", StrutsScreens.file(name, content));
@@ -165,6 +176,45 @@ public class RepositoryScreensTest {
 			contents.add(browser.body.toString());
 		}
 		assertTrue(contents.toString(), contents.contains("first content") && contents.contains("second content"));
+	}
+
+	@Test
+	public void fieldValuesOfACheckedOutFileAreEditedAndReadBack() throws Exception {
+		String folder = createFolder("/", "fields" + System.nanoTime());
+		String soxDocument = Long.toString(browser.auroraSession().getMetadataClientInstance().getAssetTypeByName("SOXDocument").getAssetTypeId().getId());
+		String page = upload(folder, soxDocument, "report.txt", "text");
+		String assetId = page.substring(page.indexOf('=') + 1);
+		browser.request("/checkout", params("assetId", assetId));
+
+		// the edit page offers the fields of the content type's field group
+		browser.loadPage(new EditAssetPropsLoader(), params("assetId", assetId));
+		HashMap<String, Object[]> inputs = new HashMap<>();
+		List<String> fields = new ArrayList<>();
+		for (Object bundle : ((EditAssetPropsActionForm) browser.sessionAttributes.get("EditAssetPropsActionForm")).getBundleDefs()) {
+			for (Object property : ((EditAssetPropsBundleForm) bundle).getBundleProps()) {
+				// what the page's property inputs record for the post
+				EditAssetPropsPropertyForm input = (EditAssetPropsPropertyForm) property;
+				inputs.put(input.getName(), new Object[] { input.getBundleDef(), input.getPropDef(), null });
+				fields.add(input.getBundleDef().getName() + "." + input.getPropDef().getName() + "=" + input.getName());
+			}
+		}
+		assertEquals(List.of("Document Details.Author=property1", "Document Details.Pages=property2"), fields);
+		AuroraHttpContext.setAttribute(browser.session, AuroraHttpContext.ASSET_APP, "resourceprops", inputs);
+
+		Map<String, Object> update = params("assetId", assetId, "property1", "Ann", "property2", "many", "buttonAction", "Update");
+		update.put("prop", new String[] { "property1", "property2" });
+		assertEquals("page.editprops", browser.request("/updateAssetDetails", update).getPath());
+		assertTrue(browser.errors(), browser.errors().startsWith("validation."));
+		update.put("property2", "12");
+		assertEquals(browser.errors(), "/assetdetail.do", browser.request("/updateAssetDetails", update).getPath());
+
+		List<String> values = new ArrayList<>();
+		for (Object bundle : browser.auroraSession().getAssetClientInstance().getCheckedOutDetail(new ResourceId(Long.parseLong(assetId))).getBundle()) {
+			for (Object property : ((ResourceBundleVO) bundle).getProperties()) {
+				values.add(((ResourcePropertyVO) property).getName() + "=" + ((ResourcePropertyVO) property).getValue());
+			}
+		}
+		assertTrue(values.toString(), values.contains("Author=Ann") && values.contains("Pages=12"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import com.prilaro.aurora.common.LoginInfo;
 import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.webapp.action.AbstractAction;
 import com.prilaro.aurora.webapp.action.AuthenticationAction;
+import com.prilaro.aurora.webapp.loader.AbstractLoader;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 
 import java.io.ByteArrayInputStream;
@@ -14,14 +15,23 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.el.ELContext;
+import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.digester.Digester;
@@ -119,6 +129,40 @@ public class StrutsScreens {
 		}
 		loader.execute(context, newRequest("/layout.jsp", params), newResponse(), null);
 		return context;
+	}
+
+	/** Runs a JSP's loader as the aurora:loader tag calls it, on a request with these parameters; page and application scope are the request's attributes and the messages. */
+	void loadPage(AbstractLoader loader, Map<String, Object> params) throws Exception {
+		HttpServletRequest request = newRequest("/page.jsp", params);
+		loader.getClass().getMethod("load", PageContext.class).invoke(loader, new PageContext() {
+			public void initialize(Servlet servlet, ServletRequest req, ServletResponse res, String errorPage, boolean needsSession, int bufferSize, boolean autoFlush) {}
+			public void release() {}
+			public HttpSession getSession() { return session; }
+			public Object getPage() { return null; }
+			public ServletRequest getRequest() { return request; }
+			public ServletResponse getResponse() { return newResponse(); }
+			public Exception getException() { return null; }
+			public ServletConfig getServletConfig() { return null; }
+			public ServletContext getServletContext() { return null; }
+			public void forward(String path) {}
+			public void include(String path) {}
+			public void include(String path, boolean flush) {}
+			public void handlePageException(Exception e) {}
+			public void handlePageException(Throwable t) {}
+			public void setAttribute(String name, Object value) { attributes.put(name, value); }
+			public void setAttribute(String name, Object value, int scope) { (scope == SESSION_SCOPE ? sessionAttributes : attributes).put(name, value); }
+			public Object getAttribute(String name) { return attributes.get(name); }
+			public Object getAttribute(String name, int scope) { return scope == SESSION_SCOPE ? sessionAttributes.get(name) : attributes.get(name); }
+			public Object findAttribute(String name) { return attributes.containsKey(name) ? attributes.get(name) : sessionAttributes.get(name); }
+			public void removeAttribute(String name) { attributes.remove(name); }
+			public void removeAttribute(String name, int scope) { (scope == SESSION_SCOPE ? sessionAttributes : attributes).remove(name); }
+			public int getAttributesScope(String name) { return attributes.containsKey(name) ? REQUEST_SCOPE : SESSION_SCOPE; }
+			public Enumeration<String> getAttributeNamesInScope(int scope) { return Collections.enumeration((scope == SESSION_SCOPE ? sessionAttributes : attributes).keySet()); }
+			public JspWriter getOut() { return null; }
+			public javax.servlet.jsp.el.ExpressionEvaluator getExpressionEvaluator() { return null; }
+			public javax.servlet.jsp.el.VariableResolver getVariableResolver() { return null; }
+			public ELContext getELContext() { return null; }
+		});
 	}
 
 	/** The message keys of the errors the last request saved. */
