@@ -76,6 +76,18 @@ public class RepositoryControlTest {
 		assertFalse(repository.exists(folder.getResourceId(), "held.txt"));
 	}
 
+	@Test
+	public void aLockKeepsItsExclusiveAndInheritableFlagsApart() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Flags" + System.nanoTime());
+		ResourceLock lock = repository.lockTree(null, new ResourceLock(2, folder.getResourceId(), true, false, null));
+		assertTrue(lock.getIsExclusive());
+		assertFalse(lock.getIsHeritable());
+		ResourceLock read = (ResourceLock) repository.getLocks(folder.getResourceId()).get(0);
+		assertTrue(read.getIsExclusive());
+		assertFalse(read.getIsHeritable());
+		repository.unlockTree(null, lock.getLockId());
+	}
+
 	static List<ResourceId> paths(List summaries) {
 		List<ResourceId> ids = new ArrayList<ResourceId>();
 		for (Object summary : summaries) {

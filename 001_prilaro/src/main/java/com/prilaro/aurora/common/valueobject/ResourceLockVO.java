@@ -43,8 +43,8 @@ public class ResourceLockVO extends AbstractValueObject {
 	}
 
 	public ResourceLockVO(ResourceLockId lockId, Integer type,
-			ResourceId resourceId, ActorId owner, Boolean isExclusive,
-			Boolean isInheritable, Date expiresAt, ResourceLockId inheritedFrom,
+			ResourceId resourceId, ActorId owner, Boolean isInheritable,
+			Boolean isExclusive, Date expiresAt, ResourceLockId inheritedFrom,
 			Date createdOn) {
 		// The lock id becomes the inherited objectId. Both dates given to super are the
 		// construction time; the lock's own createdOn is kept separately below.
@@ -174,8 +174,8 @@ public class ResourceLockVO extends AbstractValueObject {
 				lock.getType(),
 				ObjectIdMapper.getVOResourceId(lock.getResourceId()),
 				ObjectIdMapper.getVOActorId(lock.getOwner()),
-				new Boolean(lock.getIsExclusive()),
 				new Boolean(lock.getIsHeritable()),
+				new Boolean(lock.getIsExclusive()),
 				lock.getExpiresAt(),
 				ObjectIdMapper.getVOLockId(lock.getInheritedFrom()),
 				lock.getCreatedOn());
