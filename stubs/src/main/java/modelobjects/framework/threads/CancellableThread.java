@@ -1,5 +1,6 @@
 // Stand-in for the modelobjects thread framework: a thread whose work can be cancelled. Code
-// running in it polls isThreadCancelled() at safe points and stops when it returns true.
+// running in it polls isThreadCancelled() at safe points and stops when it returns true; the
+// thread is not interrupted, so its database calls up to that point still go through.
 package modelobjects.framework.threads;
 
 public class CancellableThread extends Thread {
@@ -16,7 +17,6 @@ public class CancellableThread extends Thread {
 
 	public void cancel() {
 		cancelled = true;
-		interrupt();
 	}
 
 	/**
