@@ -231,6 +231,7 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(16003, 'Rows Per Page', '20', 16002, '/OpenPages/User Preferences/Display/Rows Per Page', 'Rows a list shows on a page', 'Y'),
 	(16004, 'Date Format', 'MM/dd/yyyy', 16002, '/OpenPages/User Preferences/Display/Date Format', 'How dates are shown', 'Y'),
 	(16005, 'System Administration', 'false', 2, '/OpenPages/Platform/System Administration', 'Whether the system is in system administration mode', 'Y'),
+	(16006, 'Thread Dump Interval', '30', 2, '/OpenPages/Platform/Thread Dump Interval', 'Seconds between periodic thread dumps (periodic.thread.dump.enabled)', 'Y'),
 	(16010, 'Common', NULL, 1, '/OpenPages/Common', NULL, 'Y'),
 	(16040, 'Applications', NULL, 1, '/OpenPages/Applications', NULL, 'Y'),
 	(16041, 'GRCM', NULL, 16040, '/OpenPages/Applications/GRCM', NULL, 'Y'),
