@@ -2,6 +2,7 @@ package com.prilaro.sdk.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -76,6 +77,18 @@ public class RepositoryControlTest {
 		assertFalse(repository.exists(folder.getResourceId(), "held.txt"));
 	}
 
+	@Test
+	public void aLockKeepsItsExclusiveAndInheritableFlagsApart() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Flags" + System.nanoTime());
+		ResourceLock lock = repository.lockTree(null, new ResourceLock(2, folder.getResourceId(), true, false, null));
+		assertTrue(lock.getIsExclusive());
+		assertFalse(lock.getIsHeritable());
+		ResourceLock read = (ResourceLock) repository.getLocks(folder.getResourceId()).get(0);
+		assertTrue(read.getIsExclusive());
+		assertFalse(read.getIsHeritable());
+		repository.unlockTree(null, lock.getLockId());
+	}
+
 	static List<ResourceId> paths(List summaries) {
 		List<ResourceId> ids = new ArrayList<ResourceId>();
 		for (Object summary : summaries) {
@@ -111,6 +124,8 @@ public class RepositoryControlTest {
 		assertTrue(labelled.contains(a.getResourceId()) && labelled.contains(b.getResourceId()));
 		assertFalse(labelled.contains(c.getResourceId()));
 		assertEquals(name, ((Label) repository.getLabelList(a.getResourceId()).get(0)).getName());
+		// an unlabelled file has no list, as ResourceManager.getLabelList documents
+		assertNull(repository.getLabelList(c.getResourceId()));
 
 		try {
 			repository.finalizeActiveLabel();
