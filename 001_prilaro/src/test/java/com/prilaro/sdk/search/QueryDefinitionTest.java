@@ -56,6 +56,10 @@ public class QueryDefinitionTest {
 		QueryDefinition read = search.getQueryDefinition(name);
 		assertEquals(saved.getQueryDefinitionId(), read.getQueryDefinitionId());
 		assertEquals("documents by author", read.getDescription());
+		QueryDefinition changed = (QueryDefinition) read.clone();
+		changed.setDescription("documents by their author");
+		search.saveQueryDefinition(changed);
+		assertEquals("documents by their author", search.getQueryDefinition(name).getDescription());
 		List sortOrders = ((HierFindResourceOptions) read.getOptions()).getSortOrders();
 		assertEquals(SearchConstants.DSC, ((QuerySortOrder) sortOrders.get(sortOrders.size() - 1)).getDirection());
 		List<String> names = new ArrayList<String>();
