@@ -356,7 +356,14 @@ INSERT INTO DISPLAY_TYPE_PROP_DEFS (DISPLAY_TYPE_PROP_ID, DISPLAY_TYPE_ID, PROPE
 	(53, 21, 'spanColumns', NULL, '1'),
 	(54, 22, 'rootNodeFullPath', NULL, '/'),
 	(55, 22, 'noOfLevels', NULL, '1'),
-	(56, 22, 'spanColumns', NULL, '1');
+	(56, 22, 'spanColumns', NULL, '1'),
+	(57, 15, 'minimumAccess', NULL, '0'),
+	(58, 16, 'minimumAccess', NULL, '0'),
+	(59, 17, 'minimumAccess', NULL, '0'),
+	(60, 18, 'minimumAccess', NULL, '0'),
+	(61, 19, 'minimumAccess', NULL, '0'),
+	(62, 20, 'minimumAccess', NULL, '0'),
+	(63, 21, 'minimumAccess', NULL, '0');
 INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) VALUES
 	(4, 'Field', 'Detail', 'Detail view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
 	(8, 'Field', 'List', 'List view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),

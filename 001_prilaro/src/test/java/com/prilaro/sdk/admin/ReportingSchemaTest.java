@@ -13,6 +13,11 @@ import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.service.persistence.ConnectionManager;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.displaytype.ActorSelector;
+import com.prilaro.sdk.admin.objectprofile.ObjectProfile;
+import com.prilaro.sdk.admin.objectprofile.ObjectProfileConstants;
+import com.prilaro.sdk.admin.objectprofile.ProfileObjectType;
+import com.prilaro.sdk.admin.objectprofile.PropertyTypeField;
 import com.prilaro.sdk.admin.registry.Registry;
 import com.prilaro.sdk.admin.process.LogOptions;
 import com.prilaro.sdk.admin.process.Process;
@@ -28,6 +33,7 @@ import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetaDataService;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.repository.Bundle;
 import com.prilaro.sdk.repository.HierFindResourceOptions;
 import com.prilaro.sdk.repository.Property;
@@ -154,7 +160,7 @@ public class ReportingSchemaTest {
 		assertEquals(RPSInfo.DOES_NOT_EXISTS, admin.getReportingSchemaInfo().getStatus());
 	}
 
-	/** The reporting definitions know a multi-valued string field; the schema's state reaches the registry. */
+	/** The reporting definitions know a multi-valued string field and its selector; the schema's state reaches the registry. */
 	@Test
 	public void multiValuedFieldsAndTheSchemaStateReachTheReportingDefinitions() throws Exception {
 		PropertyType tags = new PropertyType("Tags", PropertyTypeConstants.STRING_TYPE);
@@ -162,8 +168,24 @@ public class ReportingSchemaTest {
 		BundleType group = new BundleType("M" + System.nanoTime(), "fields", new ArrayList(Collections.singletonList(tags)));
 		group.setType(3);
 		group = metadata.addBundleType(group);
+		PropertyTypeId tagsId = metadata.getPropertyType(group.getBundleTypeId(), "Tags").getPropertyTypeId();
+		// a profile shows the field with the multi-valued user/group selector
+		ActorSelector selector = new ActorSelector();
+		selector.setDisplayTypeId(admin.getDisplayType(ObjectProfileConstants.DisplayType.MULTI_VALUED_USER_GROUP_SELECTOR).getDisplayTypeId());
+		PropertyTypeField field = new PropertyTypeField();
+		field.setPropertyTypeId(tagsId);
+		field.setDisplayType(selector);
+		ProfileObjectType objectType = new ProfileObjectType();
+		objectType.setContentTypeId(contentType(group.getName() + "Type", group));
+		objectType.setField(field);
+		ObjectProfile profile = new ObjectProfile();
+		profile.setName(group.getName());
+		profile.setObjectType(objectType);
+		admin.createObjectProfile(profile);
 		RTDefinitionCache.refreshMultiValueStringPropertyDefs();
-		assertTrue(RTDefinitionCache.isMultiValuedStringValue(metadata.getPropertyType(group.getBundleTypeId(), "Tags").getPropertyTypeId()));
+		assertTrue(RTDefinitionCache.isMultiValuedStringValue(tagsId));
+		assertTrue(RTDefinitionCache.isGroupSelectorValue(tagsId));
+		assertTrue(RTDefinitionCache.isUserGroupSelectorValue(tagsId));
 
 		IAdminServiceDelegate adminService = (IAdminServiceDelegate) ServiceDelegateFactory.getDelegate(token, IAdminServiceDelegate.class, 1, new Properties());
 		IRegistryServiceDelegate registry = (IRegistryServiceDelegate) ServiceDelegateFactory.getDelegate(token, IRegistryServiceDelegate.class, 1, new Properties());
