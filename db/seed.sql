@@ -363,7 +363,9 @@ INSERT INTO DISPLAY_TYPE_PROP_DEFS (DISPLAY_TYPE_PROP_ID, DISPLAY_TYPE_ID, PROPE
 	(60, 18, 'minimumAccess', NULL, '0'),
 	(61, 19, 'minimumAccess', NULL, '0'),
 	(62, 20, 'minimumAccess', NULL, '0'),
-	(63, 21, 'minimumAccess', NULL, '0');
+	(63, 21, 'minimumAccess', NULL, '0'),
+	(64, 3, 'rowUnit', NULL, '8'),
+	(65, 13, 'height', NULL, '235');
 INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) VALUES
 	(4, 'Field', 'Detail', 'Detail view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
 	(8, 'Field', 'List', 'List view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
