@@ -10,9 +10,11 @@
 <p><bean:message key="label.description"/> <html:text property="bundleDefinitionVO.description"/></p>
 <table border="1">
 <tr><th><bean:message key="label.name"/></th><th><bean:message key="label.datatype"/></th></tr>
+<logic:present name="PropertyBundleDetailActionForm" property="bundlePropertiesSpec.propertySpecs">
 <logic:iterate id="field" name="PropertyBundleDetailActionForm" property="bundlePropertiesSpec.propertySpecs">
 <tr><td><bean:write name="field" property="propertyName"/></td><td><bean:write name="field" property="baseTypeName"/></td></tr>
 </logic:iterate>
+</logic:present>
 </table>
 <html:submit property="buttonAction"><bean:message key="button.finish"/></html:submit>
 <html:cancel/>

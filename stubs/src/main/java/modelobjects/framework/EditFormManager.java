@@ -96,6 +96,8 @@ public class EditFormManager extends JPanel {
 		currentForm.getModelEditMediator().setModelObjectAdapter(
 				currentForm.getModelDescriptor().makeModelObjectAdapter(modelObject));
 		cards.show(this, String.valueOf(editForms.indexOf(currentForm) + 1));
+		// a form whose component the caller placed in its own panel is shown there
+		currentForm.getFormComponent().setVisible(true);
 		return currentForm;
 	}
 

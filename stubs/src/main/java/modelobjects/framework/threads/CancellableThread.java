@@ -14,9 +14,12 @@ public class CancellableThread extends Thread {
 		manager.add(this);
 	}
 
+	/**
+	 * Only marks the thread: an interrupt would break the database work it is doing (the server's
+	 * connection pool refuses an interrupted thread), so the thread stops at its next check.
+	 */
 	public void cancel() {
 		cancelled = true;
-		interrupt();
 	}
 
 	/**

@@ -1,0 +1,206 @@
+package com.prilaro.aurora.webapp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.prilaro.aurora.clientapi.asset.AssetClient;
+import com.prilaro.aurora.clientapi.channel.ChannelClient;
+import com.prilaro.aurora.clientapi.common.AssetLocation;
+import com.prilaro.aurora.common.filter.SGJobsStatusFilter;
+import com.prilaro.aurora.common.objectid.AssetTypeId;
+import com.prilaro.aurora.common.objectid.ContentTypeId;
+import com.prilaro.aurora.common.objectid.ResourceId;
+import com.prilaro.aurora.common.objectid.ResourceTypeId;
+import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
+import com.prilaro.aurora.common.valueobject.ChannelVO;
+import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
+import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
+import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
+import com.prilaro.aurora.common.valueobject.SiteInfoVO;
+import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.webapp.bundleprops.BundlePropertySpec;
+import com.prilaro.aurora.webapp.bundleprops.DatePropTypeSpec;
+import com.prilaro.aurora.webapp.bundleprops.SimpleStringPropTypeSpec;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusActionForm;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusLoaderAction;
+import com.prilaro.aurora.webapp.tiles.channel.PublishChannelActionForm;
+import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailActionForm;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.apache.struts.Globals;
+import org.apache.struts.taglib.html.Constants;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The field-group and channel-status screens as a browser drives them through struts-config.xml.
+ */
+public class FieldGroupAndChannelStatusScreensTest {
+
+	private static StrutsScreens browser;
+
+	@BeforeClass
+	public static void startup() throws Exception {
+		OpenpagesStartup.startup(true);
+		browser = new StrutsScreens("Administrator", "aurora-admin");
+	}
+
+	private static Map<String, Object> params(String... pairs) {
+		Map<String, Object> params = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		return params;
+	}
+
+	private static String token() {
+		return (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY);
+	}
+
+	@Test
+	public void aFieldGroupIsMadeFromAFreshPageAndItsDataTypesReadByName() throws Exception {
+		String name = "Review" + System.nanoTime();
+		assertEquals("page.propertybundleadd", browser.request("/newPropertyBundle", params()).getPath());
+		// what the field editor applet posts to /bundlePropsHelper
+		BundlePropertySpec reviewer = new BundlePropertySpec(new SimpleStringPropTypeSpec());
+		reviewer.setPropertyName("Reviewer");
+		BundlePropertySpec reviewed = new BundlePropertySpec(new DatePropTypeSpec());
+		reviewed.setPropertyName("Reviewed");
+		((PropertyBundleDetailActionForm) browser.sessionAttributes.get("PropertyBundleDetailActionForm")).getBundlePropertiesSpec()
+				.setBundlePropertySpecs(new BundlePropertySpec[] { reviewer, reviewed });
+		assertEquals(browser.errors(), "/propertyBundleList.do", browser.request("/addPropertyBundle",
+				params("bundleDefinitionVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, token())).getPath());
+
+		Set<String> types = new TreeSet<>();
+		for (Object field : browser.auroraSession().getMetadataClientInstance().getBundleDefinitionByName(name).getPropertyDefs()) {
+			types.add(((PropertyDefinitionVO) field).getName() + ": " + ((PropertyDefinitionVO) field).getDataTypeString());
+		}
+		assertEquals(Set.of("Reviewer: Simple String", "Reviewed: Date"), types);
+
+		browser.request("/newPropertyBundle", params());
+		browser.request("/addPropertyBundle", params("bundleDefinitionVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, token()));
+		assertEquals("exception.property.bundle.name.exists", browser.errors());
+		assertEquals("page.propertybundleadd", browser.request("/addPropertyBundle", params("bundleDefinitionVO.name", "", "buttonAction", "Finish")).getPath());
+		assertEquals("validation.property.bundle.name.required", browser.errors());
+	}
+
+	/** A channel publishing to a folder of this machine; with a source folder, a rule copies its files. */
+	private static String channel(String name, String sourceFolder) throws Exception {
+		ChannelClient channels = browser.auroraSession().getChannelClientInstance();
+		ChannelVO channel = new ChannelVO();
+		channel.setName(name);
+		channel.setDescription(name);
+		SiteInfoVO site = new SiteInfoVO();
+		site.setHostname(name);
+		site.setFtpdir("ftp://localhost" + new File("target/" + name).getAbsolutePath());
+		site.setUsername("publisher");
+		site.setPassword("secret");
+		site.setSiteurl("http://localhost/" + name);
+		ArrayList sites = new ArrayList();
+		sites.add(site);
+		channel.setSiteInfo(sites);
+		ResourceId folder = channels.createChannel(channel).getSummary().getParentFolderId();
+		if (sourceFolder != null) {
+			AutomaticAssignmentVO rule = new AutomaticAssignmentVO();
+			rule.setName("all");
+			rule.setDescription("all");
+			rule.setSourceDirectory(sourceFolder);
+			rule.setCopy(true);
+			channels.createAutomaticAssignment(rule, folder);
+		}
+		return Long.toString(folder.getId());
+	}
+
+	/** Publishes the channel from its publish page; returns the page the action goes on to. */
+	private static String publish(String channel) throws Exception {
+		browser.request("/publishchannelstart", params("resourceId", channel));
+		PublishChannelActionForm form = (PublishChannelActionForm) browser.sessionAttributes.get("PublishChannelActionForm");
+		// what the page's loader puts on the form
+		form.setChannelVO(browser.auroraSession().getChannelClientInstance().getChannelDetail(new ResourceId(Long.parseLong(channel))));
+		String site = ((SiteInfoVO) form.getChannelVO().getSiteInfo().get(0)).getSiteId();
+		return browser.request("/publishchannel", params("resourceId", channel, "siteId", site, "whichFiles", "1", "includeSubFolders", "true",
+				"selectedPublishingStatus", "3", "buttonAction", "Publish")).getPath();
+	}
+
+	/** The jobs the status page shows after its loader ran: job id and status. */
+	private static List<String> shown(String channel) throws Exception {
+		browser.load(new ChannelStatusLoaderAction(), params("resourceId", channel));
+		List<String> jobs = new ArrayList<>();
+		for (Object job : ((ChannelStatusActionForm) browser.sessionAttributes.get("ChannelStatusActionForm")).getStatusList()) {
+			jobs.add(((SGJobStatusVO) job).getJobId().getId() + ":" + ((SGJobStatusVO) job).getStatus());
+		}
+		return jobs;
+	}
+
+	/** Waits until the channel's newest job has ended in the store; returns its id. */
+	private static String ended(String channel) throws Exception {
+		ChannelClient channels = browser.auroraSession().getChannelClientInstance();
+		SGJobsStatusFilter filter = new SGJobsStatusFilter(channels.getChannel(new ResourceId(Long.parseLong(channel))).getVersionId(),
+				new Timestamp(0), new Timestamp(System.currentTimeMillis() + 60000));
+		for (int i = 0; i < 100; i++) {
+			SGJobStatusVO job = (SGJobStatusVO) channels.getChannelJobs(filter).get(0);
+			if (job.getStatus().intValue() >= 2) {
+				return Long.toString(job.getJobId().getId());
+			}
+			Thread.sleep(200);
+		}
+		throw new AssertionError("the publishing job did not end");
+	}
+
+	@Test
+	public void theStatusPageShowsEachChannelsOwnJobsAndRefreshesAndStopsThem() throws Exception {
+		long n = System.nanoTime();
+		AssetClient assets = browser.auroraSession().getAssetClientInstance();
+		ArrayList paths = new ArrayList();
+		paths.add("/Status" + n);
+		assets.createFolders(paths);
+		ResourceId folder = assets.getResourceByFullPath("/Status" + n);
+		for (int i = 0; i < 5; i++) {
+			ResourceSummaryVO file = new ResourceSummaryVO();
+			file.setName("page" + i + ".txt");
+			file.setParentFolderId(folder);
+			file.setResourceTypeId(new ResourceTypeId(1));
+			file.setAssetTypeId(new AssetTypeId(1));
+			file.setContentTypeId(new ContentTypeId(2));
+			file.setIsMultiVersionable(Boolean.TRUE);
+			AssetLocation location = assets.createFile(file, 6, "text/plain");
+			location.write(new ByteArrayInputStream("page i".getBytes()));
+			assets.checkin(location.getResourceId());
+		}
+		String news = channel("News" + n, "/Status" + n);
+		String sports = channel("Sports" + n, null);
+
+		assertEquals("/channelstatus.do", publish(news));
+		assertEquals("page.channelstatus", browser.request("/channelstatus", params("resourceId", news)).getPath());
+		List<String> first = shown(news);
+		assertEquals(first.toString(), 1, first.size());
+		String job = ended(news);
+		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh")).getPath());
+		assertEquals(List.of(job + ":2"), shown(news));
+		// another channel's page, in the same session, lists that channel's jobs alone
+		browser.request("/channelstatus", params("resourceId", sports));
+		assertEquals(List.of(), shown(sports));
+
+		publish(news);
+		browser.request("/channelstatus", params("resourceId", news));
+		String running = shown(news).get(0);
+		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "ruleId", running.substring(0, running.indexOf(':')), "buttonAction", "Stop"));
+		assertEquals("", browser.errors());
+		ended(news);
+		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh"));
+		assertEquals(List.of(running.substring(0, running.indexOf(':')) + ":3", job + ":2"), shown(news));
+
+		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", params("resourceId", news, "days", "a week", "user", "-1", "buttonAction", "Refresh")).getPath());
+		assertEquals("validation.channel.status.invalid.days", browser.errors());
+		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "ruleId", "", "buttonAction", "Stop"));
+		assertEquals("exception.unknown", browser.errors());
+	}
+}
