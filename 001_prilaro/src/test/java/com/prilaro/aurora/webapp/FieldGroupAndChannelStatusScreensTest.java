@@ -10,6 +10,7 @@ import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.ContentTypeId;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.objectid.ResourceTypeId;
+import com.prilaro.aurora.common.valueobject.ActorVO;
 import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
 import com.prilaro.aurora.common.valueobject.ChannelVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
@@ -197,6 +198,17 @@ public class FieldGroupAndChannelStatusScreensTest {
 		ended(news);
 		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh"));
 		assertEquals(List.of(running.substring(0, running.indexOf(':')) + ":3", job + ":2"), shown(news));
+
+		// Show lists the jobs of one publisher, or of all, on the page it redirects to
+		Map<String, String> users = new HashMap<>();
+		for (Object user : browser.auroraSession().getAdminClientInstance().getUsers()) {
+			users.put(((ActorVO) user).getName(), Long.toString(((ActorVO) user).getActorId().getId()));
+		}
+		assertEquals("channelStatusSubmit.do", browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", users.get("OPSystem"), "buttonAction", "Show")).getPath());
+		assertEquals("page.channelstatus", browser.request("/channelStatusSubmit", params()).getPath());
+		assertEquals(List.of(), shown(news));
+		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", users.get("Administrator"), "buttonAction", "Show"));
+		assertEquals(2, shown(news).size());
 
 		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", params("resourceId", news, "days", "a week", "user", "-1", "buttonAction", "Refresh")).getPath());
 		assertEquals("validation.channel.status.invalid.days", browser.errors());
