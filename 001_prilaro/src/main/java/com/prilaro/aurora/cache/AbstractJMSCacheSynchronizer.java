@@ -64,6 +64,31 @@ public abstract class AbstractJMSCacheSynchronizer extends AbstractCacheSynchron
        // Connection failures are caught inside SyncNotifier, so init returns normally and the
        // reconnect is tried on the next publish.
        notifier.init();
+       if (Boolean.parseBoolean(env.getProperty(LISTENER_ENABLED))) {
+           listen(ictxFactory, jmsConnFactory, topicName, notifierUrl);
+       }
+    }
+
+    /**
+     * Hands the cache topic's messages to the cache message processor, on a node that no
+     * message-driven bean serves (a client's JVM).
+     */
+    private void listen(String ictxFactory, String jmsConnFactory, String topicName, String providerUrl) throws Exception {
+        Properties connEnv = new Properties();
+        if (ictxFactory != null && !ictxFactory.isEmpty())
+            connEnv.put(Context.INITIAL_CONTEXT_FACTORY, ictxFactory);
+        connEnv.put(Context.PROVIDER_URL, providerUrl);
+        InitialContext jndi = new InitialContext(connEnv);
+        TopicConnection connection = ((TopicConnectionFactory) jndi.lookup(jmsConnFactory)).createTopicConnection();
+        TopicSession session = connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+        session.createSubscriber((Topic) jndi.lookup(topicName)).setMessageListener(message -> {
+            try {
+                processMessage((CacheSyncMessage) ((ObjectMessage) message).getObject());
+            } catch (Exception e) {
+                LoggerFactory.getLogger().error("Cache Listener Error: URL = " + providerUrl, e);
+            }
+        });
+        connection.start();
     }
 
 

@@ -5,6 +5,10 @@
 // server: that answers over the host's JMX remoting at the same address
 // (service:jmx:remote+http://<host>:<port>; its connector is in bin/client/jboss-cli-client.jar),
 // and the corbaname: names of remote session beans, which it hands on as the host exports them.
+// The server's own name of its user transaction (its jta.jndi.transaction, e.g.
+// java:jboss/UserTransaction) answers the user transaction the host serves to remote clients
+// (txn:RemoteUserTransaction): the session bean calls made through this naming while it is active
+// run in it.
 package com.ibm.websphere.naming;
 
 import java.lang.reflect.InvocationTargetException;
@@ -37,6 +41,8 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 						return getMBeanServer(address);
 					if (method.getName().equals("lookup") && String.valueOf(args[0]).startsWith("corbaname:"))
 						return names.lookup(getExportedName(String.valueOf(args[0])));
+					if (method.getName().equals("lookup") && String.valueOf(args[0]).endsWith("/UserTransaction"))
+						return names.lookup("txn:RemoteUserTransaction");
 					return invoke(names, method, args);
 				});
 	}

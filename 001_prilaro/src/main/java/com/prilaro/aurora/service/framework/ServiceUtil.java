@@ -1,12 +1,16 @@
 package com.prilaro.aurora.service.framework;
 
+import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.common.KeyConstants;
 import com.prilaro.aurora.common.objectid.ActorId;
 import com.prilaro.aurora.service.common.IllegalOperationException;
 import com.prilaro.aurora.service.registry.AuroraRegistry;
+import com.prilaro.aurora.service.security.ISecurityServiceDelegate;
 import com.prilaro.aurora.service.security.SecurityUtil;
 import com.prilaro.sdk.cache.CacheException;
 import com.prilaro.sdk.common.OpenpagesConstants;
+
+import java.util.Properties;
 
 /**
  * Checks operations and service calls against System Administration Mode (SAM).
@@ -44,9 +48,25 @@ public class ServiceUtil {
 	 * may call service methods. Calls without an actor (logins, start-up) are not checked.
 	 */
 	public static void isMethodInvocationAllowed(ActorId actorId, String methodName) throws IllegalOperationException {
-		if (actorId != null && isInSystemAdministrationMode()
-				&& !SecurityUtil.hasPermission(actorId, OpenpagesConstants.PERM_SYS_ADMIN_MODE)) {
+		if (actorId != null && isInSystemAdministrationMode() && !hasSystemAdministrationModePermission(actorId)) {
 			throw new IllegalOperationException(IllegalOperationException.SYSTEM_IN_SYS_ADMIN_MODE);
+		}
+	}
+
+	/**
+	 * The server's answer: in the services' own JVM from the database, in a client's JVM (which has
+	 * none) from the server's security service. A server that cannot be asked answers no.
+	 */
+	private static boolean hasSystemAdministrationModePermission(ActorId actorId) {
+		if (AuroraEnv.isLocalJVM()) {
+			return SecurityUtil.hasPermission(actorId, OpenpagesConstants.PERM_SYS_ADMIN_MODE);
+		}
+		try {
+			ISecurityServiceDelegate security = (ISecurityServiceDelegate) ServiceDelegateFactory.getDelegate(null,
+					ISecurityServiceDelegate.class, ServiceDelegateFactory.EJB, new Properties());
+			return security.hasPermission(actorId, OpenpagesConstants.PERM_SYS_ADMIN_MODE);
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
