@@ -57,6 +57,14 @@ PROPS
   touch "$WF/configured"
 fi
 
+# the RSA key pair that RSAEncryptor reads, made once by its own generateKeys (no key is committed)
+KEYS=target/openpages-home/aurora/conf/security
+if [ ! -f $KEYS/z393d832.1 ]; then
+  mkdir -p $KEYS
+  echo "com.prilaro.aurora.util.RSAEncryptor.generateKeys(\"$KEYS/z393d832.1\", \"$KEYS/a7021r32.0\");" |
+    JAVA_OPTS="--add-modules ALL-DEFAULT" bin/run -m jdk.jshell/jdk.internal.jshell.tool.JShellToolProvider --execution local -q - >/dev/null
+fi
+
 cp $EAR "$WF/standalone/deployments/"
 LOG=$WF/standalone/log/server.log
 rm -f "$LOG"
