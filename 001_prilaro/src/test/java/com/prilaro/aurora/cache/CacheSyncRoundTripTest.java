@@ -13,8 +13,11 @@ import java.lang.reflect.Proxy;
 import java.rmi.Remote;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -138,5 +141,35 @@ public class CacheSyncRoundTripTest {
 		for (int i = 0; i < 100 && MimeTypeCache.getMimeType(name) == null; i++)
 			Thread.sleep(100);
 		assertEquals(name, MimeTypeCache.getMimeType(name).getName());
+	}
+
+	@Test
+	public void nodeWithTheListenerEnabledHandsTheTopicsMessagesOnItself() throws Exception {
+		String id = "client-" + System.nanoTime();
+		List<String> received = Collections.synchronizedList(new ArrayList<String>());
+		CacheMessageProcessor.addListener(new ICacheMessageListener() {
+			public void processMessage(CacheSyncMessage message) {
+				if (message.getId().equals(id))
+					received.add(message.getId());
+			}
+
+			public String getName() {
+				return "client";
+			}
+		});
+		Properties client = new Properties();
+		client.put("JMS_INIT_CTX_FACTORY", Naming.class.getName());
+		client.put("JMS_PROVIDER_URL", "vm://0");
+		client.put("LISTERNER_ENABLED", "true");
+		new JMSCacheSynchronizer().init(client);
+		client.remove("LISTERNER_ENABLED");
+		JMSCacheSynchronizer otherNode = new JMSCacheSynchronizer();
+		otherNode.init(client);
+		otherNode.notify(new CacheSyncMessage(id, 0));
+
+		// once through this node's message-driven bean, once through the listening node
+		for (int i = 0; i < 100 && received.size() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(2, received.size());
 	}
 }

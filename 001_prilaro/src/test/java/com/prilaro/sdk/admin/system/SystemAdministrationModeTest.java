@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.service.common.IllegalOperationException;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
@@ -52,6 +53,31 @@ public class SystemAdministrationModeTest {
 			admin.setSystemAdministrationMode(false);
 		}
 		assertFalse(admin.isInSystemAdministrationMode());
+		user.getModules(new ModuleOptions());
+	}
+
+	@Test
+	public void clientJVMTakesTheSecurityServicesAnswer() throws Exception {
+		String name = "samc" + System.nanoTime();
+		Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getSecurityService()
+				.createUser(new User(name, "secret-16", null, null, 0, true, null, null, null));
+		AdminService user = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-16", true).getAdminService();
+		admin.setSystemAdministrationMode(true);
+		// a JVM that is not the services' own: the check asks the security service
+		AuroraEnv.setLocalJVM(false);
+		try {
+			admin.getModules(new ModuleOptions());
+			try {
+				user.getModules(new ModuleOptions());
+				fail("a client JVM let a user without the permission call a service in system administration mode");
+			} catch (OpenpagesServiceException e) {
+				assertEquals(IllegalOperationException.SYSTEM_IN_SYS_ADMIN_MODE, ((IllegalOperationException) e.getOriginalCause()).getErrorCode());
+			}
+			admin.setSystemAdministrationMode(false);
+		} finally {
+			AuroraEnv.setLocalJVM(true);
+			admin.setSystemAdministrationMode(false);
+		}
 		user.getModules(new ModuleOptions());
 	}
 }
