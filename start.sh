@@ -62,7 +62,7 @@ KEYS=target/openpages-home/aurora/conf/security
 if [ ! -f $KEYS/z393d832.1 ]; then
   mkdir -p $KEYS
   echo "com.prilaro.aurora.util.RSAEncryptor.generateKeys(\"$KEYS/z393d832.1\", \"$KEYS/a7021r32.0\");" |
-    JAVA_OPTS="--add-modules ALL-DEFAULT" bin/run -m jdk.jshell/jdk.internal.jshell.tool.JShellToolProvider --execution local -q - >/dev/null
+    JAVA_OPTS="--add-modules ALL-DEFAULT" bin/run -m jdk.jshell/jdk.internal.jshell.tool.JShellToolProvider --execution local -q - >/dev/null 2>&1
 fi
 
 cp $EAR "$WF/standalone/deployments/"
