@@ -45,15 +45,15 @@ repository.renameResource(b.getResourceId(), "b-renamed.txt");
 System.out.println("renamed to " + repository.getResourceSummary(b.getResourceId()).getFullPath());
 repository.deleteResource(copy.getResourceId());
 System.out.println("deleted the copy: exists " + repository.exists(sub.getResourceId(), "b.txt"));
-PropertyType picklist(String name, String first, String second) { PropertyType field = new PropertyType(name, PropertyTypeConstants.ENUM_TYPE); field.setEnumType(new EnumType(name + stamp, name, new ArrayList(Arrays.asList(new EnumVal(first, 1), new EnumVal(second, 2))))); return field; }
-BundleType group = new BundleType("Places" + stamp, "picklists", new ArrayList(Arrays.asList(picklist("Region", "North", "South"), picklist("Office", "Oslo", "Rome"))));
+PropertyType picklist(String name, String first, String second) { PropertyType field = new PropertyType(name, PropertyTypeConstants.ENUM_TYPE); field.setEnumType(new EnumType(name + stamp, name, new ArrayList<Object>(Arrays.asList(new EnumVal(first, 1), new EnumVal(second, 2))))); return field; }
+BundleType group = new BundleType("Places" + stamp, "picklists", new ArrayList<Object>(Arrays.asList(picklist("Region", "North", "South"), picklist("Office", "Oslo", "Rome"))));
 group.setType(3);
 group = metadata.addBundleType(group);
 System.out.println("field group " + metadata.getBundleType(group.getName()).getName() + " with " + group.getPropertyTypes().size() + " fields");
 admin.setSystemAdministrationMode(true);
 ContentType type = new ContentType();
 type.setName("Site" + stamp);
-type.setBundleTypes(new ArrayList(Arrays.asList(group)));
+type.setBundleTypes(new ArrayList<Object>(Arrays.asList(group)));
 type = metadata.addContentType(type);
 System.out.println("content type " + metadata.getContentType(type.getName()).getName() + " with " + metadata.getAssociatedBundleTypeList(type.getContentTypeId()).size() + " field group");
 String name = "plain" + stamp;
@@ -92,7 +92,7 @@ dependency.addController(controller);
 metadata.addDependency(dependency, Boolean.TRUE);
 System.out.println("dependency: Office depends on Region: " + metadata.getDependencies(type.getContentTypeId(), office.getPropertyTypeId()).size());
 Label label = repository.createLabel(new Label("Quarter" + stamp, "quarter end"), false);
-System.out.println("label " + repository.getLabel(label.getLabelId()).getName() + ", state " + repository.getLabel(label.getLabelId()).getState());
+System.out.println("label " + repository.getLabel(label.getLabelId()).getName() + ", active " + (repository.getLabel(label.getLabelId()).getState() == Label.STATE_ACTIVE));
 metadata.deleteDependency(((Dependency) metadata.getDependencies(type.getContentTypeId()).get(0)).getDependencyId());
 metadata.deleteContentType(type.getContentTypeId());
 metadata.deleteBundleType(group.getBundleTypeId());
