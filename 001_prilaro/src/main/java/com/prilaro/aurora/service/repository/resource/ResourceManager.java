@@ -8430,9 +8430,9 @@ public class ResourceManager {
 			if (options == null || (options != null && !options.isPropertiesIgnored())) {
 				c = new Criteria();
 				c.addCondition("resourceId", "=", String.valueOf(resourceId.getId()));
-				// Property logs start after v1 while attribute and association logs include v1, so
-				// a change made in v1 itself shows only its attribute and association entries.
-				c.addCondition("versionId", ">", String.valueOf(v1.getId()));
+				// Like the attribute and association logs, property logs include v1, so a change
+				// saved in v1 itself without a new version shows too.
+				c.addCondition("versionId", ">=", String.valueOf(v1.getId()));
 				c.addCondition("versionId", "<=", String.valueOf(v2.getId()));
 				if (options != null && !options.isPropertyDefsEmpty()) {
 					// A single property def is matched with "=", more than one with "in" against
@@ -8441,6 +8441,7 @@ public class ResourceManager {
 					c.addCondition("propertyDefId", operator, options.getPropertyDefsStr());
 				}
 				c.setOrderBy("modifiedDate");
+				c.setOrderBy(PropertyLog_.AUDIT_TRAIL_ID);
 				propLogs = pm.query("PropertyLog_", c);
 				if ( options != null && options.getIsMaterializeLargeTextValue() ) {
 					ProfileManager profileManager = new ProfileManager(token);
@@ -9312,6 +9313,7 @@ public class ResourceManager {
 			            "yyyy-MM-dd HH:mm:ss")).append("','YYYY-MM-DD HH24:MI:SS')").toString());
 			    c.setOrderBy("resourceId");
 			    c.setOrderBy("versionId");
+			    c.setOrderBy(PropertyLog_.AUDIT_TRAIL_ID);
 
 			    list = pm.query("PropertyLog_", c);
 			    totalRowsFetched += list.size();
