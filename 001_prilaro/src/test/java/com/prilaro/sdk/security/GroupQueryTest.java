@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.repository.Acl;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.search.ActorSearchCriteria;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -66,6 +70,27 @@ public class GroupQueryTest {
 		assertEquals("[a, b, sub]", names(admin.searchActors(criteria).getResults()).toString());
 		criteria.setIncludeGroups(false);
 		assertEquals("[a, b]", names(admin.searchActors(criteria).getResults()).toString());
+	}
+
+	@Test
+	public void searchWithAnAclCheckKeepsTheActorsHoldingTheRight() throws Exception {
+		RepositoryService repository = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getRepositoryService();
+		String path = "/" + tag + "acl";
+		repository.createFolders(new ArrayList(Arrays.asList(path)));
+		ResourceId folder = repository.getResourceSummary(path).getResourceId();
+		repository.setResourceAcls(new ArrayList(Arrays.asList(new Acl(folder, a.getActorId(), 1, 0, 0, 0, 0))));
+		ActorSearchCriteria criteria = new ActorSearchCriteria();
+		criteria.setAclCheckingResourceId(folder);
+		criteria.setAccessRights(new ArrayList(Arrays.asList(1)));
+		criteria.setStartingGroupId(g.getActorId());
+		criteria.setIncludeSubGroups(true);
+		assertEquals("[a]", names(admin.searchActors(criteria).getResults()).toString());
+		criteria.setIncludeSubGroups(false);
+		assertEquals("[a]", names(admin.searchActors(criteria).getResults()).toString());
+		criteria.setStartingGroupId(null);
+		assertEquals("[a]", names(admin.searchActors(criteria).getResults()).toString());
+		criteria.setAccessRights(new ArrayList(Arrays.asList(2)));
+		assertEquals("[]", names(admin.searchActors(criteria).getResults()).toString());
 	}
 
 	@Test
