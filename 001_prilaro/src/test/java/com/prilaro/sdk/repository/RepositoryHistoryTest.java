@@ -137,7 +137,7 @@ public class RepositoryHistoryTest {
 		RepositoryService other = com.prilaro.sdk.Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-6", true).getRepositoryService();
 		ResourceLock lock = other.lockTree(null, new ResourceLock(2, child.getResourceId(), true, false, null));
 
-		DeleteOptions inSet = new DeleteOptions() {};
+		DeleteOptions inSet = new HierDeleteOptions();
 		inSet.setSetId(set.getSetId());
 		ArrayList ids = new ArrayList();
 		ids.add(top.getResourceId());
