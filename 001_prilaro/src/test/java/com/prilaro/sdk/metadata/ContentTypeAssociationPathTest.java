@@ -15,12 +15,13 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The chains of content type relationships that the association paths of a hierarchy type follow.
+ * The chains of content type relationships that the association paths of a hierarchy type follow,
+ * and the content types directly related to one.
  */
 public class ContentTypeAssociationPathTest {
 
 	@Test
-	public void pathsLeadThroughTheSupportedRelationshipsBothWays() throws Exception {
+	public void pathsAndRelatedTypesFollowTheSupportedRelationshipsBothWays() throws Exception {
 		OpenpagesStartup.startup(true);
 		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		MetaDataService metadata = session.getMetaDataService();
@@ -41,6 +42,9 @@ public class ContentTypeAssociationPathTest {
 			assertEquals(Arrays.asList(top, middle, bottom), down.get(0).getAssociationPath());
 			List<ContentTypeAssociationPath> up = metadata.getContentTypeAssociationPaths(sox, bottom, top, 1, false);
 			assertEquals(Arrays.asList(bottom, middle, top), up.get(0).getAssociationPath());
+			assertEquals(Arrays.asList(middle), ids(metadata.getRelatedContentTypes(sox, top, 1, true)));
+			assertEquals(Arrays.asList(middle), ids(metadata.getRelatedContentTypes(sox, bottom, 1, false)));
+			assertEquals(0, metadata.getRelatedContentTypes(sox, bottom, 1, true).size());
 			try {
 				metadata.getContentTypeAssociationPaths(sox, bottom, top, 1, true);
 				fail("a path led down from the bottom type");
@@ -50,6 +54,14 @@ public class ContentTypeAssociationPathTest {
 		} finally {
 			admin.setSystemAdministrationMode(false);
 		}
+	}
+
+	static List<ContentTypeId> ids(List<ContentType> types) {
+		List<ContentTypeId> ids = new ArrayList<ContentTypeId>();
+		for (ContentType type : types) {
+			ids.add(type.getContentTypeId());
+		}
+		return ids;
 	}
 
 	static ContentTypeId added(MetaDataService metadata, String name) throws Exception {
