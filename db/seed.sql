@@ -138,6 +138,10 @@ INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE
 	(26, 'Apply Label', 'Applies or finalizes the active label on objects', 'Y', 3600, 'Y'),
 	(28, 'Drop Label', 'Removes a label', 'Y', 3600, 'Y'),
 	(32, 'Create Label', 'Creates a label', 'Y', 3600, 'Y');
+-- The copy and move processes of an object's tree in a set (CopyMoveProcess, CopyBatchProcess).
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(44, 'Associated Copy', 'Copies an object with its associated objects', 'Y', 3600, 'Y'),
+	(48, 'Associated Move', 'Moves an object with its associated objects', 'Y', 3600, 'Y');
 -- Purging: how often the storage clean-up of a purged file is tried, and the age in days of the
 -- deleted resources that a purge without a date removes (the key keeps the code's spelling).
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES

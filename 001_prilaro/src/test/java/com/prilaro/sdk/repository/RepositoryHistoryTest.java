@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.common.NullArgumentException;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetadataCache;
@@ -190,6 +191,59 @@ public class RepositoryHistoryTest {
 			fail("a copy replaced a file of the same name");
 		} catch (AssociatedCopyFailedException expected) {
 		}
+	}
+
+	@Test
+	public void treesAreCopiedMovedAndRenamedUnderAParentOfTheSet() throws Exception {
+		String base = "/Tree" + System.nanoTime();
+		ResourceSummary from = RepositoryContentTest.folder(base + "/From");
+		ResourceSummary to = RepositoryContentTest.folder(base + "/To");
+		Resource top = RepositoryContentTest.newFile(from.getResourceId(), "top.txt", "t");
+		Resource child = RepositoryContentTest.newFile(from.getResourceId(), "child.txt", "c");
+		Resource parent = RepositoryContentTest.newFile(to.getResourceId(), "parent.txt", "p");
+		ResourceSet set = new ResourceSet();
+		set.setName("Tree" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		ArrayList children = new ArrayList();
+		children.add(child.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+
+		CopyOptions refuse = new CopyOptions();
+		refuse.setConflictResolution(AbstractCopyMoveOptions.CONFLICT_THROW_EXCEPTION);
+		ResourceId copy = repository.copyAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), "copy.txt", refuse);
+		ResourceNode copied = (ResourceNode) repository.getNodes(set.getSetId(), parent.getResourceId(), 2).getAssociations().get(0);
+		assertEquals(copy, copied.getResource().getResourceId());
+		assertEquals(to.getFullPath() + "/copy.txt", copied.getResource().getFullPath());
+		assertEquals("t", RepositoryContentTest.content(copied.getResource()));
+		assertEquals(to.getFullPath() + "/child.txt", ((ResourceNode) copied.getAssociations().get(0)).getResource().getFullPath());
+		try {
+			repository.copyAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), "copy.txt", refuse);
+			fail("a copy replaced a file of the same name");
+		} catch (OpenpagesServiceException expected) {
+		}
+
+		// the move meets the copied child.txt in the target folder
+		MoveOptions renameCopies = new MoveOptions();
+		renameCopies.setConflictResolution(AbstractCopyMoveOptions.CONFLICT_CREATE_COPY_OF);
+		repository.moveAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), renameCopies);
+		ResourceNode moved = (ResourceNode) repository.getNodes(set.getSetId(), parent.getResourceId(), 2).getAssociations().get(1);
+		assertEquals(to.getFullPath() + "/top.txt", moved.getResource().getFullPath());
+		assertEquals(to.getFullPath() + "/Copy of child.txt", ((ResourceNode) moved.getAssociations().get(0)).getResource().getFullPath());
+		repository.renameAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), "renamed.txt", renameCopies);
+		assertEquals(to.getFullPath() + "/renamed.txt", repository.getResourceSummary(top.getResourceId()).getFullPath());
+
+		// a batch copies what a search finds, in a process of its own
+		RepositoryContentTest.newFile(from.getResourceId(), "found.txt", "f");
+		BatchCopyOptions found = new BatchCopyOptions();
+		FindListOptions search = new FindListOptions();
+		search.setScopeFolderId(from.getResourceId());
+		found.setFindResourceOptions(search);
+		List<BatchCopyOptions> batch = new ArrayList<BatchCopyOptions>();
+		batch.add(found);
+		repository.copyAssociatedResource(set.getSetId(), parent.getResourceId(), batch);
+		assertEquals(3, repository.getNodes(set.getSetId(), parent.getResourceId(), 1).getAssociations().size());
+		assertEquals("f", RepositoryContentTest.content(repository.getResource(to.getFullPath() + "/found.txt")));
 	}
 
 	static String entries(ResourceLog log) {
