@@ -1,6 +1,7 @@
 package com.prilaro.sdk.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -157,6 +158,8 @@ public class PublishServiceTest {
 
 		File site = new File("target/publish" + n);
 		ChannelVO created = channel("Ch" + n, site);
+		// another channel may publish to a site of the same host name
+		assertNotNull(channel("Also" + n, site));
 		rule(created, "ruleA", base + "/A");
 		rule(created, "ruleB", base + "/B");
 		try {
