@@ -67,6 +67,9 @@ public class OpenpagesSessionInfo implements Serializable
 	 */
 	OpenpagesSessionInfo(String appServer, String icf, String host, int port)
 	{
+		// The SDK's entry point: the settings files are loaded before the first setting is read
+		// (here and in the session's service lookups), which would else ask the registry first.
+		AuroraEnv.setup();
 		this.appServer = appServer;
 		// An explicit icf always takes precedence. Otherwise the Aurora environment value is used,
 		// falling back to the WebSphere naming factory.

@@ -3,7 +3,12 @@ package com.prilaro.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +40,28 @@ public class LoginTest {
 			// the message of error -5003 as the start-up loaded it from the database
 			assertEquals(-5003L, e.getErrorMessage().getErrorId().getId());
 			assertEquals("Invalid user name or password.", e.getErrorMessage().getExceptionText());
+		}
+	}
+
+	@Test
+	public void getInstanceReadsTheSettingsFilesBeforeAnySetting() throws Exception {
+		// a client program's JVM, in which nothing has loaded the settings yet: a class loader of
+		// its own on the test's class path
+		String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
+		URL[] urls = new URL[entries.length];
+		for (int i = 0; i < entries.length; i++) {
+			urls[i] = new File(entries[i]).toURI().toURL();
+		}
+		try (URLClassLoader client = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader())) {
+			Thread.currentThread().setContextClassLoader(client);
+			Class<?> openpages = client.loadClass(Openpages.class.getName());
+			Object info = openpages.getMethod("getSessionInfo").invoke(openpages.getMethod("getInstance", String.class, int.class).invoke(null, "127.0.0.1", 8080));
+			// the factory of the settings files (not the fallback that a registry miss gives), and
+			// the setting that the session's service lookups read next
+			assertEquals(AuroraEnv.getProperty("aurora.initialcontext.factory"), info.getClass().getMethod("getInitialContextFactory").invoke(info));
+			assertEquals("true", client.loadClass(AuroraEnv.class.getName()).getMethod("getProperty", String.class).invoke(null, "server.use.local.ejb"));
+		} finally {
+			Thread.currentThread().setContextClassLoader(LoginTest.class.getClassLoader());
 		}
 	}
 }
