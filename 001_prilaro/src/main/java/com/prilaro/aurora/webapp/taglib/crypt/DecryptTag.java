@@ -79,7 +79,7 @@ public class DecryptTag extends BaseHandlerTag {
 		if(encrypted != null && encrypted.length() > 0) {
 			try {
 				logger.verbose("Setting keys...");
-				RSAEncryptor.setDefaultKeys(AuroraEnv.getOpenpagesHomeDir() + "aurora/conf/security/z393d832.1", "aurora/conf/security/a7021r32.0");
+				RSAEncryptor.setDefaultKeys(AuroraEnv.getOpenpagesHomeDir() + "aurora/conf/security/z393d832.1", AuroraEnv.getOpenpagesHomeDir() + "aurora/conf/security/a7021r32.0");
 				logger.verbose("Decrypting " + encrypted + "...");
 				decryptedValue = RSAEncryptor.decrypt(encrypted);
 			} catch (Exception e) {
