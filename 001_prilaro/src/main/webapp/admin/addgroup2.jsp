@@ -7,6 +7,7 @@
 <h1><bean:message key="title.admin.addgroup"/>: <bean:write name="AddGroupActionForm" property="name"/></h1>
 <html:errors/>
 <html:form action="/addgroup">
+<input type="hidden" name="permId" value=""/>
 <p><bean:message key="label.admin.members"/>
 <logic:iterate id="member" name="AddGroupActionForm" property="members" type="com.prilaro.aurora.common.valueobject.ActorVO"> <bean:write name="member" property="name"/></logic:iterate></p>
 <logic:iterate id="perm" name="AddGroupActionForm" property="pform" type="com.prilaro.aurora.webapp.tiles.admin.PermissionActionForm">

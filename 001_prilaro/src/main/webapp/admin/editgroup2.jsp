@@ -7,6 +7,7 @@
 <h1><bean:message key="title.admin.editgroup"/>: <bean:write name="EditGroupActionForm" property="name"/></h1>
 <html:errors/>
 <html:form action="/editgroup">
+<input type="hidden" name="permId" value="-1"/>
 <p><bean:message key="label.admin.members"/>
 <logic:iterate id="member" name="EditGroupActionForm" property="members" type="com.prilaro.aurora.common.valueobject.ActorVO"> <bean:write name="member" property="name"/></logic:iterate></p>
 <logic:iterate id="perm" name="EditGroupActionForm" property="pform" type="com.prilaro.aurora.webapp.tiles.admin.PermissionActionForm">

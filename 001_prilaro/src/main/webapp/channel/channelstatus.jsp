@@ -12,6 +12,7 @@
 </logic:iterate>
 </logic:present>
 </table>
+<input type="hidden" name="ruleId" value=""/>
 <p><bean:message key="label.channel.status.days"/> <html:text property="days" size="4"/>
   <bean:message key="label.channel.status.user"/> <html:select property="user"><html:option value="-1"><bean:message key="label.channel.status.allusers"/></html:option>
   <html:optionsCollection property="users" value="actorId.id" label="name"/></html:select></p>

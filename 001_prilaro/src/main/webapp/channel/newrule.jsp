@@ -2,7 +2,7 @@
 <h1><bean:message key="title.newrule"/></h1>
 <html:errors/>
 <html:form action="/createrule">
-<html:hidden property="parentFolderId"/>
+<html:hidden property="parentFolderId" value='<%= request.getParameter("parentFolderId") %>'/>
 <input type="hidden" name="selectedContentTypeId" value="-1"/>
 <input type="hidden" name="selectedFileTypeId" value="-1"/>
 <input type="hidden" name="selectedHandling" value="copy"/>

@@ -4,7 +4,7 @@
 <h1><bean:message key="title.ruletemplate"/></h1>
 <html:errors/>
 <html:form action="/createruletemplate">
-<html:hidden property="parentFolderId"/>
+<html:hidden property="parentFolderId" value='<%= request.getParameter("parentFolderId") %>'/>
 <input type="hidden" name="resourceId" value="<bean:write name="AssignRuleTemplateActionForm" property="parentFolderId"/>"/>
 <p><bean:message key="label.contenttype"/> <html:select property="selectedContentTypeId">
 <logic:present name="ContentTypeList"><logic:iterate id="c" name="ContentTypeList">

@@ -197,5 +197,6 @@ public final class ChannelStatusActionForm extends AbstractActionForm {
         // An empty resourceId makes ChannelStatusLoaderAction apply its defaults again on the next
         // display.
         resourceId = "";
+        ruleId = null;
     }
 }
