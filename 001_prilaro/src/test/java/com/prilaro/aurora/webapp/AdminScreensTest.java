@@ -8,8 +8,13 @@ import com.prilaro.aurora.clientapi.admin.AdminClient;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.common.valueobject.ActorVO;
+import com.prilaro.aurora.webapp.tiles.admin.AddGroupActionForm;
+import com.prilaro.aurora.webapp.tiles.admin.AddGroupLoader;
 import com.prilaro.aurora.webapp.tiles.admin.AddUserActionForm;
 import com.prilaro.aurora.webapp.tiles.admin.EditUserActionForm;
+import com.prilaro.aurora.webapp.tiles.admin.EditGroupActionForm;
+import com.prilaro.aurora.webapp.tiles.admin.EditGroupLoader;
 import com.prilaro.aurora.webapp.tiles.admin.EditUserLoader;
 import com.prilaro.aurora.webapp.tiles.contenttype.ContentTypeDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.contenttype.ContentTypeDetailLoaderAction;
@@ -17,6 +22,8 @@ import com.prilaro.aurora.webapp.tiles.contenttype.ContentTypeDetailLoaderAction
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.struts.Globals;
 import org.apache.struts.taglib.html.Constants;
@@ -24,9 +31,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The users and content type screens as a browser drives them through struts-config.xml: each
- * screen starts from the values of the user or content type it is opened for, and a box left
- * unticked counts.
+ * The users, groups and content type screens as a browser drives them through struts-config.xml:
+ * each screen starts from the values of the user, group or content type it is opened for, and a
+ * box left unticked counts.
  */
 public class AdminScreensTest {
 
@@ -116,6 +123,95 @@ public class AdminScreensTest {
 		assertEquals("/listusersgroups.do", browser.request("/edituser", apply).getPath());
 		assertFalse(permissions(edited).containsKey("All/SOX"));
 		assertEquals("changed@example.org", admin().getUser(edited).getEmailAddress());
+	}
+
+	private static String id(String actor) throws Exception {
+		return Long.toString(admin().getActor(actor).getActorId().getId());
+	}
+
+	/** The new-group wizard: its first page (with its loader) and Next with the chosen members, then Finish on the permission page, which always posts a hidden empty permId. */
+	private static String addGroup(String name, String[] members, String... ticked) throws Exception {
+		assertEquals("page.admin.addgroup", browser.request("/addgroupform", params()).getPath());
+		browser.loadPage(new AddGroupLoader(), params());
+		Map<String, Object> next = params("name", name, "description", "about " + name, "buttonAction", "Next");
+		next.put("userlist", members);
+		String page = browser.request("/addgroup", next).getPath();
+		if (!page.equals("page.admin.addgroup.permissions")) {
+			return page;
+		}
+		Map<String, Object> finish = params("buttonAction", "Finish", Constants.TOKEN_KEY, token());
+		finish.put("permId", ticked);
+		return browser.request("/addgroup", finish).getPath();
+	}
+
+	private static Set<String> members(String group) throws Exception {
+		Set<String> names = new TreeSet<>();
+		for (Object member : admin().getGroup(group).getMembers()) {
+			names.add(((ActorVO) member).getName());
+		}
+		return names;
+	}
+
+	@Test
+	public void groupsAddedOneAfterAnotherGetOnlyTheirOwnValuesMembersAndPermissions() throws Exception {
+		long n = System.nanoTime();
+		addUser("ann" + n, "ann-secret", "");
+		addUser("ben" + n, "ben-secret", "");
+		assertEquals("listusersgroups.do", addGroup("writers" + n, new String[] { id("ann" + n) }, "", "All/SOX"));
+
+		assertEquals("page.admin.addgroup", browser.request("/addgroupform", params()).getPath());
+		browser.loadPage(new AddGroupLoader(), params());
+		AddGroupActionForm reopened = (AddGroupActionForm) browser.sessionAttributes.get("AddGroupActionForm");
+		assertEquals("", reopened.getName() + reopened.getDescription() + String.join("", reopened.getPermId()));
+		assertTrue(reopened.getMembers().isEmpty());
+		assertTrue(reopened.getUsers().toString(), reopened.getUsers().stream().anyMatch(user -> ((ActorVO) user).getName().equals("ann" + n)));
+
+		assertEquals("page.admin.addgroup", addGroup("writers" + n, new String[] { id("ben" + n) }, ""));
+		assertEquals("validation.admin.addgroup.already.exists", browser.errors());
+		assertEquals("listusersgroups.do", addGroup("readers" + n, new String[] { id("ben" + n) }, ""));
+		assertEquals(Set.of("ann" + n), members("writers" + n));
+		assertEquals(Set.of("ben" + n), members("readers" + n));
+		assertEquals("about readers" + n, admin().getGroup("readers" + n).getDescription());
+		assertTrue(admin().getActorAppPermissions(admin().getGroup("writers" + n).getActorId()).getPermissions().containsKey("All/SOX"));
+		assertFalse(admin().getActorAppPermissions(admin().getGroup("readers" + n).getActorId()).getPermissions().containsKey("All/SOX"));
+	}
+
+	/** The edit-group page as the selector opens it, with its loader. */
+	private static EditGroupActionForm openEditGroup(String group) throws Exception {
+		Map<String, Object> open = params("actorId", "", "groupId", id(group));
+		assertEquals("page.admin.editgroup", browser.request("/editgroupform", open).getPath());
+		browser.load(new EditGroupLoader(), open);
+		return (EditGroupActionForm) browser.sessionAttributes.get("EditGroupActionForm");
+	}
+
+	@Test
+	public void editingAGroupStartsFromItsValuesAndUntickingEveryPermissionRemovesThem() throws Exception {
+		long n = System.nanoTime();
+		addUser("cid" + n, "cid-secret", "");
+		addUser("dee" + n, "dee-secret", "");
+		addGroup("edited" + n, new String[] { id("cid" + n) }, "", "All/SOX");
+		addGroup("other" + n, new String[] { id("dee" + n) }, "");
+
+		editGroup(openEditGroup("other" + n), "other changed", id("dee" + n));
+		EditGroupActionForm form = openEditGroup("edited" + n);
+		assertEquals("edited" + n, form.getName());
+		assertEquals(List.of("All/SOX"), List.of(form.getPermId()));
+
+		editGroup(form, "edited changed", id("dee" + n));
+		assertEquals(Set.of("dee" + n), members("edited" + n));
+		assertEquals("edited changed", admin().getGroup("edited" + n).getDescription());
+		assertFalse(admin().getActorAppPermissions(admin().getGroup("edited" + n).getActorId()).getPermissions().containsKey("All/SOX"));
+		assertEquals("other changed", admin().getGroup("other" + n).getDescription());
+	}
+
+	/** Next with the description and members, then Finish with every permission box unticked: the page then posts only its hidden permId -1, "no selection". */
+	private static void editGroup(EditGroupActionForm form, String description, String... members) throws Exception {
+		Map<String, Object> next = params("actorId", form.getActorId(), "description", description, "buttonAction", "Next");
+		next.put("editMembers", members);
+		assertEquals("page.admin.editgroup.permissions", browser.request("/editgroup", next).getPath());
+		Map<String, Object> finish = params("buttonAction", "Finish");
+		finish.put("permId", new String[] { "-1" });
+		assertEquals(browser.errors(), "listusersgroups.do", browser.request("/editgroup", finish).getPath());
 	}
 
 	/** The add screen: a file type chosen, then Finish, with "Keeps versions" ticked or not; returns the page it ends on. */

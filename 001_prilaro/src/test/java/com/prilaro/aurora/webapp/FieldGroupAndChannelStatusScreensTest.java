@@ -1,6 +1,7 @@
 package com.prilaro.aurora.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
@@ -21,10 +22,14 @@ import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.webapp.bundleprops.BundlePropertySpec;
 import com.prilaro.aurora.webapp.bundleprops.DatePropTypeSpec;
 import com.prilaro.aurora.webapp.bundleprops.SimpleStringPropTypeSpec;
+import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignRuleTemplateActionForm;
+import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentActionForm;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.PublishChannelActionForm;
 import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailActionForm;
+import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -42,7 +47,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The field-group and channel-status screens as a browser drives them through struts-config.xml.
+ * The field-group and channel screens as a browser drives them through struts-config.xml; each
+ * new channel, rule, page template and rule template starts from an empty form.
  */
 public class FieldGroupAndChannelStatusScreensTest {
 
@@ -195,6 +201,9 @@ public class FieldGroupAndChannelStatusScreensTest {
 		String running = shown(news).get(0);
 		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "ruleId", running.substring(0, running.indexOf(':')), "buttonAction", "Stop"));
 		assertEquals("", browser.errors());
+		// a fresh visit preselects no job
+		browser.request("/channelstatus", params("resourceId", news));
+		assertNull(((ChannelStatusActionForm) browser.sessionAttributes.get("ChannelStatusActionForm")).getRuleId());
 		ended(news);
 		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh"));
 		assertEquals(List.of(running.substring(0, running.indexOf(':')) + ":3", job + ":2"), shown(news));
@@ -214,5 +223,60 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("validation.channel.status.invalid.days", browser.errors());
 		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "ruleId", "", "buttonAction", "Stop"));
 		assertEquals("exception.unknown", browser.errors());
+	}
+
+	/** The new-channel page: a destination applied, then Finish; returns the page it ends on. */
+	private static String newChannel(String name) throws Exception {
+		assertEquals("page.newchannel", browser.request("/newchannel", params()).getPath());
+		ChannelDetailActionForm form = (ChannelDetailActionForm) browser.sessionAttributes.get("ChannelDetailActionForm");
+		assertEquals(0, form.getChannelVO().getSiteInfo().size());
+		browser.request("/createchannel", params("channelVO.name", name, "newSiteInfoVO.hostname", name, "newSiteInfoVO.ftpdir", "ftp://localhost/tmp/" + name,
+				"newSiteInfoVO.siteurl", "http://localhost/" + name, "newSiteInfoVO.username", "publisher", "newSiteInfoVO.password", "secret", "buttonAction", "Apply"));
+		return browser.request("/createchannel", params("channelVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, token())).getPath();
+	}
+
+	private static List<String> sites(String channel) throws Exception {
+		ResourceId folder = browser.auroraSession().getAssetClientInstance().getResourceByFullPath("/_cw_channels/" + channel);
+		List<String> hosts = new ArrayList<>();
+		for (Object site : browser.auroraSession().getChannelClientInstance().getChannelDetail(folder).getSiteInfo()) {
+			hosts.add(((SiteInfoVO) site).getHostname());
+		}
+		return hosts;
+	}
+
+	@Test
+	public void channelsMadeOneAfterAnotherStartFromAnEmptyPage() throws Exception {
+		long n = System.nanoTime();
+		assertEquals("/channellist.do", newChannel("Daily" + n));
+		assertEquals("/channellist.do", newChannel("Weekly" + n));
+		assertEquals(List.of("Daily" + n), sites("Daily" + n));
+		assertEquals(List.of("Weekly" + n), sites("Weekly" + n));
+		assertEquals("page.newchannel", newChannel("Daily" + n));
+		assertEquals("exception.channel.name.exists", browser.errors());
+	}
+
+	@Test
+	public void aChannelFoldersRulePageTemplateAndRuleTemplateWizardsStartEmpty() throws Exception {
+		long n = System.nanoTime();
+		String first = channel("Rules" + n, null);
+		String second = channel("Others" + n, null);
+		browser.request("/newrule", params("parentFolderId", first));
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/createrule", params("parentFolderId", first, "selectedContentTypeId", "-1",
+				"selectedFileTypeId", "-1", "selectedHandling", "copy", "automaticAssignmentVO.name", "articles", "automaticAssignmentVO.description", "articles",
+				"automaticAssignmentVO.sourceDirectory", "/", "buttonAction", "Finish", Constants.TOKEN_KEY, token())).getPath());
+		browser.request("/newpagetemplate", params("resourceId", first));
+		browser.request("/pagetemplate", params("resourceId", first, "shortName", "page", "pageTemplateVO.jspParametersSpec.description", "a page", "buttonAction", "Next"));
+		browser.request("/newruletemplate", params("parentFolderId", first));
+		browser.request("/createruletemplate", params("parentFolderId", first, "selectedContentTypeId", "1", "selectedFileTypeId", "2",
+				"assignmentRuleTemplateVO.description", "a template", "buttonAction", "Next"));
+
+		assertEquals("page.newrule", browser.request("/newrule", params("parentFolderId", second)).getPath());
+		assertNull(((AutomaticAssignmentActionForm) browser.sessionAttributes.get("AutomaticAssignmentActionForm")).getAutomaticAssignmentVO().getName());
+		assertEquals("page.pagetemplate", browser.request("/newpagetemplate", params("resourceId", second)).getPath());
+		PageTemplateDetailActionForm template = (PageTemplateDetailActionForm) browser.sessionAttributes.get("PageTemplateDetailActionForm");
+		assertEquals("", template.getShortName());
+		assertNull(template.getPageTemplateVO().getJspParametersSpec().getDescription());
+		assertEquals("page.ruletemplate", browser.request("/newruletemplate", params("parentFolderId", second)).getPath());
+		assertNull(((AssignRuleTemplateActionForm) browser.sessionAttributes.get("AssignRuleTemplateActionForm")).getAssignmentRuleTemplateVO().getDescription());
 	}
 }
