@@ -92,14 +92,18 @@ public class RepositoryHistoryTest {
 
 		LogOptions options = new LogOptions();
 		options.setChildContentTypeId(new ContentTypeId(1));
+		options.setContextContentType(new ContentTypeId(1));
 		List<String> logged = new ArrayList<String>();
 		ResourceLog topLog = null;
 		for (Object each : repository.getAuditTrail(set.getSetId(), from, new Date(System.currentTimeMillis() + 2000), options, top.getResourceId())) {
 			ResourceLog log = (ResourceLog) each;
-			logged.add(log.getSummary().getName());
+			String context = "";
+			for (Object above : log.getNodeContext()) context += "<" + ((NodeContext) above).getName();
+			logged.add(log.getSummary().getName() + context);
 			if (log.getSummary().getName().equals("top.txt")) topLog = log;
 		}
-		assertEquals("[child.txt, top.txt]", logged.toString());
+		// each with the resources above it in the set
+		assertEquals("[child.txt<top.txt, top.txt]", logged.toString());
 		assertEquals(2, topLog.getChildPropLogs().size()); // the child's first author and its change
 		assertEquals(0, repository.getAuditTrail(set.getSetId(), secondsAgo(3600), secondsAgo(1800), new LogOptions(), top.getResourceId()).size());
 		// the tree with its locks
@@ -133,7 +137,7 @@ public class RepositoryHistoryTest {
 		RepositoryService other = com.prilaro.sdk.Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-6", true).getRepositoryService();
 		ResourceLock lock = other.lockTree(null, new ResourceLock(2, child.getResourceId(), true, false, null));
 
-		DeleteOptions inSet = new DeleteOptions() {};
+		DeleteOptions inSet = new HierDeleteOptions();
 		inSet.setSetId(set.getSetId());
 		ArrayList ids = new ArrayList();
 		ids.add(top.getResourceId());
@@ -153,6 +157,39 @@ public class RepositoryHistoryTest {
 		ids.add(folder.getResourceId());
 		repository.deleteResource(ids, inSet);
 		assertFalse(repository.exists(folder.getResourceId()));
+	}
+
+	@Test
+	public void associatedCopyCopiesATreeUnderATargetInTheSet() throws Exception {
+		ResourceSummary folder = RepositoryContentTest.folder("/Copied" + System.nanoTime());
+		ResourceSummary dest = RepositoryContentTest.folder(folder.getFullPath() + "/Dest");
+		Resource top = RepositoryContentTest.newFile(folder.getResourceId(), "top.txt", "t");
+		Resource child = RepositoryContentTest.newFile(folder.getResourceId(), "child.txt", "c");
+		Resource target = RepositoryContentTest.newFile(folder.getResourceId(), "target.txt", "x");
+		ResourceSet set = new ResourceSet();
+		set.setName("Copied" + System.nanoTime());
+		set.setRoot(new SetNode(top.getResourceId()));
+		set = repository.createSet(set);
+		ArrayList children = new ArrayList();
+		children.add(child.getResourceId());
+		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
+
+		ArrayList below = new ArrayList();
+		below.add(new CopyResourceNode(child.getResourceId(), dest.getResourceId(), (ArrayList) null));
+		CopyResourceNode copyOfTop = new CopyResourceNode(top.getResourceId(), dest.getResourceId(), below);
+		copyOfTop.setConflictOperation(CopyResourceNode.THROW_EXCEPTION);
+		repository.copyAssociatedResource(set.getSetId(), target.getResourceId(), copyOfTop);
+
+		ResourceNode copied = (ResourceNode) repository.getNodes(set.getSetId(), target.getResourceId(), 2).getAssociations().get(0);
+		assertEquals(dest.getFullPath() + "/top.txt", copied.getResource().getFullPath());
+		assertEquals("t", RepositoryContentTest.content(copied.getResource()));
+		ResourceNode copiedChild = (ResourceNode) copied.getAssociations().get(0);
+		assertEquals(dest.getFullPath() + "/child.txt", copiedChild.getResource().getFullPath());
+		try {
+			repository.copyAssociatedResource(set.getSetId(), target.getResourceId(), copyOfTop);
+			fail("a copy replaced a file of the same name");
+		} catch (AssociatedCopyFailedException expected) {
+		}
 	}
 
 	static String entries(ResourceLog log) {
