@@ -12,6 +12,7 @@
 <p><bean:message key="label.admin.description"/> <html:text property="description"/></p>
 <p><bean:message key="label.admin.members"/><br/>
 <select name="userlist" multiple="multiple" size="8">
+<option value="-1" selected="selected"><bean:message key="label.admin.nomembers"/></option>
 <logic:iterate id="actor" name="AddGroupActionForm" property="users" type="com.prilaro.aurora.common.valueobject.ActorVO"><option value="<%= actor.getActorId().getId() %>"><bean:write name="actor" property="name"/></option></logic:iterate>
 <logic:iterate id="actor" name="AddGroupActionForm" property="groups" type="com.prilaro.aurora.common.valueobject.ActorVO"><option value="<%= actor.getActorId().getId() %>"><bean:write name="actor" property="name"/></option></logic:iterate>
 </select></p>
