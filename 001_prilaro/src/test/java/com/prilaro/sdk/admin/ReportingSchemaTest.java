@@ -269,4 +269,60 @@ public class ReportingSchemaTest {
 			admin.dropReportingSchema();
 		}
 	}
+
+	/** A content type and a field group added while the schema is enabled get their table, view and column. */
+	@Test
+	public void aContentTypeAndAFieldGroupAddedWhileTheSchemaIsEnabledAreReportedAndSearched() throws Exception {
+		String n = "L" + System.nanoTime();
+		admin.createReportingSchema();
+		try {
+			ArrayList fields = new ArrayList();
+			fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
+			fields.add(new PropertyType("Owner Name", PropertyTypeConstants.STRING_TYPE));
+			BundleType group = new BundleType(n + "G", "fields", fields);
+			group.setType(3);
+			group = metadata.addBundleType(group);
+			ContentTypeId type = contentType(n + "Case", group);
+			repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
+			ResourceId folder = repository.getResourceSummary("/" + n).getResourceId();
+			ResourceId ann = newFile(folder, "ann.txt", type, group, 7, "Ann");
+			assertEquals("Ann", repository.getResource(ann).getProperty(group.getName(), "Owner Name").getValue());
+			String view = "RV_" + n.toUpperCase() + "CASE", g = n.toUpperCase() + "G";
+			assertEquals(ann.getId() + "|-1|7|Ann;", rows(view, g));
+			HierFindResourceOptions options = new HierFindResourceOptions();
+			ContentTypeCriteria criteria = new ContentTypeCriteria(type);
+			criteria.addCondition(new SimpleCondition(metadata.getPropertyType(group.getBundleTypeId(), "Score").getPropertyTypeId(), RelationalOperators.EQUAL_TO, 7));
+			options.addCriteria(criteria);
+			assertEquals("ann.txt", ((ResourceSummary) repository.findResources(options).get(0)).getName());
+
+			// a second field group gives the table a column, which takes the field's values
+			BundleType extra = new BundleType(n + "X", "more", new ArrayList(Collections.singletonList(new PropertyType("Note", PropertyTypeConstants.STRING_TYPE))));
+			extra.setType(3);
+			extra = metadata.addBundleType(extra);
+			ContentType changed = (ContentType) metadata.getContentType(type).clone();
+			changed.setBundleTypes(new ArrayList(Arrays.asList(group, extra)));
+			admin.setSystemAdministrationMode(true);
+			try {
+				metadata.updateContentType(changed);
+			} finally {
+				admin.setSystemAdministrationMode(false);
+			}
+			PropertyTypeId note = metadata.getPropertyType(extra.getBundleTypeId(), "Note").getPropertyTypeId();
+			assertEquals(n.toUpperCase() + "X_NOTE", RTDefinitionCache.getColumn(type, note).getColumnName());
+			Resource draft = repository.checkoutFileWithoutNewVersion(ann, new ResourceCheckoutOptions());
+			draft.setPropertyValue(note, "checked");
+			repository.updateResource(draft, null);
+			repository.checkinFile(ann);
+			Connection c = ConnectionManager.getConnection(11);
+			try {
+				ResultSet rs = c.createStatement().executeQuery("select " + n.toUpperCase() + "X_NOTE from " + view);
+				assertTrue(rs.next());
+				assertEquals("checked", rs.getString(1));
+			} finally {
+				ConnectionManager.releaseConnection(11, c);
+			}
+		} finally {
+			admin.dropReportingSchema();
+		}
+	}
 }
