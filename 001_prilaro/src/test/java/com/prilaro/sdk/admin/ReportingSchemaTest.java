@@ -304,11 +304,18 @@ public class ReportingSchemaTest {
 			admin.setSystemAdministrationMode(true);
 			try {
 				metadata.updateContentType(changed);
+				// and a field added to that group one more
+				BundleType grown = (BundleType) metadata.getBundleType(extra.getBundleTypeId()).clone();
+				ArrayList grownFields = new ArrayList(grown.getPropertyTypes());
+				grownFields.add(new PropertyType("Due", PropertyTypeConstants.DATE_TYPE));
+				grown.setPropertyTypes(grownFields);
+				metadata.updateBundleType(grown);
 			} finally {
 				admin.setSystemAdministrationMode(false);
 			}
 			PropertyTypeId note = metadata.getPropertyType(extra.getBundleTypeId(), "Note").getPropertyTypeId();
 			assertEquals(n.toUpperCase() + "X_NOTE", RTDefinitionCache.getColumn(type, note).getColumnName());
+			assertEquals(n.toUpperCase() + "X_DUE", RTDefinitionCache.getColumn(type, metadata.getPropertyType(extra.getBundleTypeId(), "Due").getPropertyTypeId()).getColumnName());
 			Resource draft = repository.checkoutFileWithoutNewVersion(ann, new ResourceCheckoutOptions());
 			draft.setPropertyValue(note, "checked");
 			repository.updateResource(draft, null);
