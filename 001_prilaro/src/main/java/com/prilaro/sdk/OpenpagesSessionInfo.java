@@ -20,9 +20,6 @@ public class OpenpagesSessionInfo implements Serializable
 	private static final String COPYRIGHT = "\ufffd Copyright Example Vendor 2002, 2015.";
 	
 	private static final long serialVersionUID = 6073346564174897759L;
-
-	// the settings files of a client JVM, which resolveICF and the session's services read
-	static { AuroraEnv.setup(); }
     
 	//  Connection environment
 	private String appServer;
