@@ -19,13 +19,11 @@ import com.prilaro.aurora.webapp.tiles.admin.EditUserLoader;
 import com.prilaro.aurora.webapp.tiles.contenttype.ContentTypeDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.contenttype.ContentTypeDetailLoaderAction;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.apache.struts.Globals;
 import org.apache.struts.taglib.html.Constants;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,28 +43,16 @@ public class AdminScreensTest {
 		browser = new StrutsScreens("Administrator", "aurora-admin");
 	}
 
-	private static Map<String, Object> params(String... pairs) {
-		Map<String, Object> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		return params;
-	}
-
-	private static String token() {
-		return (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY);
-	}
-
 	private static AdminClient admin() throws Exception {
 		return browser.auroraSession().getAdminClientInstance();
 	}
 
 	/** The new-user wizard: its first page with Next, then the permission page, whose ticked boxes follow the hidden empty permId it always posts. */
 	private static void addUser(String name, String password, String... ticked) throws Exception {
-		assertEquals("page.admin.adduser", browser.request("/adduserform", params()).getPath());
-		assertEquals(browser.errors(), "page.admin.adduser.permissions", browser.request("/adduser", params("name", name, "fname", name, "lname", "Tester",
+		assertEquals("page.admin.adduser", browser.request("/adduserform", StrutsScreens.params()).getPath());
+		assertEquals(browser.errors(), "page.admin.adduser.permissions", browser.request("/adduser", StrutsScreens.params("name", name, "fname", name, "lname", "Tester",
 				"emailAddress", name + "@example.org", "password", password, "confirm", password, "buttonAction", "Next")).getPath());
-		Map<String, Object> finish = params("buttonAction", "Finish", Constants.TOKEN_KEY, token());
+		Map<String, Object> finish = StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token());
 		finish.put("permId", ticked);
 		assertEquals(browser.errors(), "listusersgroups.do", browser.request("/adduser", finish).getPath());
 	}
@@ -77,7 +63,7 @@ public class AdminScreensTest {
 
 	/** The edit-user screen as its link opens it, with the page's loader. */
 	private static EditUserActionForm openEditUser(String user) throws Exception {
-		Map<String, Object> open = params("userIds", Long.toString(admin().getUser(user).getActorId().getId()));
+		Map<String, Object> open = StrutsScreens.params("userIds", Long.toString(admin().getUser(user).getActorId().getId()));
 		assertEquals("page.admin.edituser", browser.request("/edituserform", open).getPath());
 		browser.loadPage(new EditUserLoader(), open);
 		return (EditUserActionForm) browser.sessionAttributes.get("EditUserActionForm");
@@ -89,10 +75,10 @@ public class AdminScreensTest {
 		String second = "second" + System.nanoTime();
 		addUser(first, "first-secret", "", "All/SOX");
 
-		assertEquals("page.admin.adduser", browser.request("/adduserform", params()).getPath());
+		assertEquals("page.admin.adduser", browser.request("/adduserform", StrutsScreens.params()).getPath());
 		AddUserActionForm reopened = (AddUserActionForm) browser.sessionAttributes.get("AddUserActionForm");
 		assertEquals("", reopened.getName() + reopened.getPassword() + reopened.getEmailAddress() + String.join("", reopened.getPermId()));
-		assertEquals("page.admin.adduser", browser.request("/adduser", params("name", "", "emailAddress", "x@example.org", "password", "pw-one", "confirm", "pw-one", "buttonAction", "Next")).getPath());
+		assertEquals("page.admin.adduser", browser.request("/adduser", StrutsScreens.params("name", "", "emailAddress", "x@example.org", "password", "pw-one", "confirm", "pw-one", "buttonAction", "Next")).getPath());
 		assertEquals("validation.admin.adduser.nousername", browser.errors());
 
 		addUser(second, "second-secret", "");
@@ -114,7 +100,7 @@ public class AdminScreensTest {
 		assertEquals(List.of("All/SOX"), List.of(form.getPermId()));
 
 		// the page always posts the hidden permId -1, "no selection"
-		Map<String, Object> apply = params("actorId", form.getActorId(), "fname", edited, "lname", "Tester", "emailAddress", "",
+		Map<String, Object> apply = StrutsScreens.params("actorId", form.getActorId(), "fname", edited, "lname", "Tester", "emailAddress", "",
 				"password", "", "confirm", "", "buttonAction", "apply");
 		apply.put("permId", new String[] { "-1" });
 		assertEquals("page.admin.edituser", browser.request("/edituser", apply).getPath());
@@ -131,15 +117,15 @@ public class AdminScreensTest {
 
 	/** The new-group wizard: its first page (with its loader) and Next with the chosen members, then Finish on the permission page, which always posts a hidden empty permId. */
 	private static String addGroup(String name, String[] members, String... ticked) throws Exception {
-		assertEquals("page.admin.addgroup", browser.request("/addgroupform", params()).getPath());
-		browser.loadPage(new AddGroupLoader(), params());
-		Map<String, Object> next = params("name", name, "description", "about " + name, "buttonAction", "Next");
+		assertEquals("page.admin.addgroup", browser.request("/addgroupform", StrutsScreens.params()).getPath());
+		browser.loadPage(new AddGroupLoader(), StrutsScreens.params());
+		Map<String, Object> next = StrutsScreens.params("name", name, "description", "about " + name, "buttonAction", "Next");
 		next.put("userlist", members);
 		String page = browser.request("/addgroup", next).getPath();
 		if (!page.equals("page.admin.addgroup.permissions")) {
 			return page;
 		}
-		Map<String, Object> finish = params("buttonAction", "Finish", Constants.TOKEN_KEY, token());
+		Map<String, Object> finish = StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token());
 		finish.put("permId", ticked);
 		return browser.request("/addgroup", finish).getPath();
 	}
@@ -159,8 +145,8 @@ public class AdminScreensTest {
 		addUser("ben" + n, "ben-secret", "");
 		assertEquals("listusersgroups.do", addGroup("writers" + n, new String[] { id("ann" + n) }, "", "All/SOX"));
 
-		assertEquals("page.admin.addgroup", browser.request("/addgroupform", params()).getPath());
-		browser.loadPage(new AddGroupLoader(), params());
+		assertEquals("page.admin.addgroup", browser.request("/addgroupform", StrutsScreens.params()).getPath());
+		browser.loadPage(new AddGroupLoader(), StrutsScreens.params());
 		AddGroupActionForm reopened = (AddGroupActionForm) browser.sessionAttributes.get("AddGroupActionForm");
 		assertEquals("", reopened.getName() + reopened.getDescription() + String.join("", reopened.getPermId()));
 		assertTrue(reopened.getMembers().isEmpty());
@@ -178,7 +164,7 @@ public class AdminScreensTest {
 
 	/** The edit-group page as the selector opens it, with its loader. */
 	private static EditGroupActionForm openEditGroup(String group) throws Exception {
-		Map<String, Object> open = params("actorId", "", "groupId", id(group));
+		Map<String, Object> open = StrutsScreens.params("actorId", "", "groupId", id(group));
 		assertEquals("page.admin.editgroup", browser.request("/editgroupform", open).getPath());
 		browser.load(new EditGroupLoader(), open);
 		return (EditGroupActionForm) browser.sessionAttributes.get("EditGroupActionForm");
@@ -206,10 +192,10 @@ public class AdminScreensTest {
 
 	/** Next with the description and members, then Finish with every permission box unticked: the page then posts only its hidden permId -1, "no selection". */
 	private static void editGroup(EditGroupActionForm form, String description, String... members) throws Exception {
-		Map<String, Object> next = params("actorId", form.getActorId(), "description", description, "buttonAction", "Next");
+		Map<String, Object> next = StrutsScreens.params("actorId", form.getActorId(), "description", description, "buttonAction", "Next");
 		next.put("editMembers", members);
 		assertEquals("page.admin.editgroup.permissions", browser.request("/editgroup", next).getPath());
-		Map<String, Object> finish = params("buttonAction", "Finish");
+		Map<String, Object> finish = StrutsScreens.params("buttonAction", "Finish");
 		finish.put("permId", new String[] { "-1" });
 		assertEquals(browser.errors(), "listusersgroups.do", browser.request("/editgroup", finish).getPath());
 	}
@@ -217,10 +203,10 @@ public class AdminScreensTest {
 	/** The add screen: a file type chosen, then Finish, with "Keeps versions" ticked or not; returns the page it ends on. */
 	private static String addContentType(String name, boolean keepsVersions) throws Exception {
 		MetadataClient metadata = browser.auroraSession().getMetadataClientInstance();
-		assertEquals("page.contenttypeadd", browser.request("/newContentType", params()).getPath());
-		browser.request("/updateContentTypeFileTypes", params("selectedFileTypeIds", Long.toString(metadata.getContentType("text/plain", "txt").getContentTypeId().getId())));
-		Map<String, Object> finish = params("assetTypeId", "", "selectedAddMethod", "uploadExisting", "assetTypeVO.name", name,
-				"assetTypeVO.description", "made by a test", "buttonAction", "Finish", Constants.TOKEN_KEY, token());
+		assertEquals("page.contenttypeadd", browser.request("/newContentType", StrutsScreens.params()).getPath());
+		browser.request("/updateContentTypeFileTypes", StrutsScreens.params("selectedFileTypeIds", Long.toString(metadata.getContentType("text/plain", "txt").getContentTypeId().getId())));
+		Map<String, Object> finish = StrutsScreens.params("assetTypeId", "", "selectedAddMethod", "uploadExisting", "assetTypeVO.name", name,
+				"assetTypeVO.description", "made by a test", "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token());
 		if (keepsVersions) {
 			finish.put("isMultiVersionable", "on");
 		}
@@ -251,13 +237,13 @@ public class AdminScreensTest {
 		String id = Long.toString(contentType(name).getAssetTypeId().getId());
 
 		// the detail page, then its Edit button
-		browser.request("/contentTypeDetail", params("contentTypeId", id));
-		browser.load(new ContentTypeDetailLoaderAction(), params("contentTypeId", id));
-		assertEquals("page.contenttypeedit", browser.request("/editContentType", params("buttonAction", "Edit")).getPath());
+		browser.request("/contentTypeDetail", StrutsScreens.params("contentTypeId", id));
+		browser.load(new ContentTypeDetailLoaderAction(), StrutsScreens.params("contentTypeId", id));
+		assertEquals("page.contenttypeedit", browser.request("/editContentType", StrutsScreens.params("buttonAction", "Edit")).getPath());
 		assertTrue(((ContentTypeDetailActionForm) browser.sessionAttributes.get("ContentTypeDetailActionForm")).getIsMultiVersionable());
 
 		// the box posted as the page shows it, ticked
-		Map<String, Object> update = params("assetTypeId", id, "selectedAddMethod", "uploadExisting", "assetTypeVO.name", name,
+		Map<String, Object> update = StrutsScreens.params("assetTypeId", id, "selectedAddMethod", "uploadExisting", "assetTypeVO.name", name,
 				"assetTypeVO.description", "edited by a test", "isMultiVersionable", "on", "buttonAction", "Update");
 		assertEquals(browser.errors(), "/contentTypeList.do", browser.request("/updateContentType", update).getPath());
 		assertEquals("edited by a test", contentType(name).getDescription());

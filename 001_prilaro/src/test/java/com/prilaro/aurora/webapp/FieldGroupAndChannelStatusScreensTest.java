@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.apache.struts.Globals;
 import org.apache.struts.taglib.html.Constants;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,22 +59,10 @@ public class FieldGroupAndChannelStatusScreensTest {
 		browser = new StrutsScreens("Administrator", "aurora-admin");
 	}
 
-	private static Map<String, Object> params(String... pairs) {
-		Map<String, Object> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		return params;
-	}
-
-	private static String token() {
-		return (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY);
-	}
-
 	@Test
 	public void aFieldGroupIsMadeFromAFreshPageAndItsDataTypesReadByName() throws Exception {
 		String name = "Review" + System.nanoTime();
-		assertEquals("page.propertybundleadd", browser.request("/newPropertyBundle", params()).getPath());
+		assertEquals("page.propertybundleadd", browser.request("/newPropertyBundle", StrutsScreens.params()).getPath());
 		// what the field editor applet posts to /bundlePropsHelper
 		BundlePropertySpec reviewer = new BundlePropertySpec(new SimpleStringPropTypeSpec());
 		reviewer.setPropertyName("Reviewer");
@@ -84,7 +71,7 @@ public class FieldGroupAndChannelStatusScreensTest {
 		((PropertyBundleDetailActionForm) browser.sessionAttributes.get("PropertyBundleDetailActionForm")).getBundlePropertiesSpec()
 				.setBundlePropertySpecs(new BundlePropertySpec[] { reviewer, reviewed });
 		assertEquals(browser.errors(), "/propertyBundleList.do", browser.request("/addPropertyBundle",
-				params("bundleDefinitionVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, token())).getPath());
+				StrutsScreens.params("bundleDefinitionVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath());
 
 		Set<String> types = new TreeSet<>();
 		for (Object field : browser.auroraSession().getMetadataClientInstance().getBundleDefinitionByName(name).getPropertyDefs()) {
@@ -92,10 +79,10 @@ public class FieldGroupAndChannelStatusScreensTest {
 		}
 		assertEquals(Set.of("Reviewer: Simple String", "Reviewed: Date"), types);
 
-		browser.request("/newPropertyBundle", params());
-		browser.request("/addPropertyBundle", params("bundleDefinitionVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, token()));
+		browser.request("/newPropertyBundle", StrutsScreens.params());
+		browser.request("/addPropertyBundle", StrutsScreens.params("bundleDefinitionVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token()));
 		assertEquals("exception.property.bundle.name.exists", browser.errors());
-		assertEquals("page.propertybundleadd", browser.request("/addPropertyBundle", params("bundleDefinitionVO.name", "", "buttonAction", "Finish")).getPath());
+		assertEquals("page.propertybundleadd", browser.request("/addPropertyBundle", StrutsScreens.params("bundleDefinitionVO.name", "", "buttonAction", "Finish")).getPath());
 		assertEquals("validation.property.bundle.name.required", browser.errors());
 	}
 
@@ -128,18 +115,18 @@ public class FieldGroupAndChannelStatusScreensTest {
 
 	/** Publishes the channel from its publish page; returns the page the action goes on to. */
 	private static String publish(String channel) throws Exception {
-		browser.request("/publishchannelstart", params("resourceId", channel));
+		browser.request("/publishchannelstart", StrutsScreens.params("resourceId", channel));
 		PublishChannelActionForm form = (PublishChannelActionForm) browser.sessionAttributes.get("PublishChannelActionForm");
 		// what the page's loader puts on the form
 		form.setChannelVO(browser.auroraSession().getChannelClientInstance().getChannelDetail(new ResourceId(Long.parseLong(channel))));
 		String site = ((SiteInfoVO) form.getChannelVO().getSiteInfo().get(0)).getSiteId();
-		return browser.request("/publishchannel", params("resourceId", channel, "siteId", site, "whichFiles", "1", "includeSubFolders", "true",
+		return browser.request("/publishchannel", StrutsScreens.params("resourceId", channel, "siteId", site, "whichFiles", "1", "includeSubFolders", "true",
 				"selectedPublishingStatus", "3", "buttonAction", "Publish")).getPath();
 	}
 
 	/** The jobs the status page shows after its loader ran: job id and status. */
 	private static List<String> shown(String channel) throws Exception {
-		browser.load(new ChannelStatusLoaderAction(), params("resourceId", channel));
+		browser.load(new ChannelStatusLoaderAction(), StrutsScreens.params("resourceId", channel));
 		List<String> jobs = new ArrayList<>();
 		for (Object job : ((ChannelStatusActionForm) browser.sessionAttributes.get("ChannelStatusActionForm")).getStatusList()) {
 			jobs.add(((SGJobStatusVO) job).getJobId().getId() + ":" + ((SGJobStatusVO) job).getStatus());
@@ -186,26 +173,26 @@ public class FieldGroupAndChannelStatusScreensTest {
 		String sports = channel("Sports" + n, null);
 
 		assertEquals("/channelstatus.do", publish(news));
-		assertEquals("page.channelstatus", browser.request("/channelstatus", params("resourceId", news)).getPath());
+		assertEquals("page.channelstatus", browser.request("/channelstatus", StrutsScreens.params("resourceId", news)).getPath());
 		List<String> first = shown(news);
 		assertEquals(first.toString(), 1, first.size());
 		String job = ended(news);
-		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh")).getPath());
+		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh")).getPath());
 		assertEquals(List.of(job + ":2"), shown(news));
 		// another channel's page, in the same session, lists that channel's jobs alone
-		browser.request("/channelstatus", params("resourceId", sports));
+		browser.request("/channelstatus", StrutsScreens.params("resourceId", sports));
 		assertEquals(List.of(), shown(sports));
 
 		publish(news);
-		browser.request("/channelstatus", params("resourceId", news));
+		browser.request("/channelstatus", StrutsScreens.params("resourceId", news));
 		String running = shown(news).get(0);
-		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "ruleId", running.substring(0, running.indexOf(':')), "buttonAction", "Stop"));
+		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", "-1", "ruleId", running.substring(0, running.indexOf(':')), "buttonAction", "Stop"));
 		assertEquals("", browser.errors());
 		// a fresh visit preselects no job
-		browser.request("/channelstatus", params("resourceId", news));
+		browser.request("/channelstatus", StrutsScreens.params("resourceId", news));
 		assertNull(((ChannelStatusActionForm) browser.sessionAttributes.get("ChannelStatusActionForm")).getRuleId());
 		ended(news);
-		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh"));
+		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", "-1", "buttonAction", "Refresh"));
 		assertEquals(List.of(running.substring(0, running.indexOf(':')) + ":3", job + ":2"), shown(news));
 
 		// Show lists the jobs of one publisher, or of all, on the page it redirects to
@@ -213,26 +200,26 @@ public class FieldGroupAndChannelStatusScreensTest {
 		for (Object user : browser.auroraSession().getAdminClientInstance().getUsers()) {
 			users.put(((ActorVO) user).getName(), Long.toString(((ActorVO) user).getActorId().getId()));
 		}
-		assertEquals("channelStatusSubmit.do", browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", users.get("OPSystem"), "buttonAction", "Show")).getPath());
-		assertEquals("page.channelstatus", browser.request("/channelStatusSubmit", params()).getPath());
+		assertEquals("channelStatusSubmit.do", browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", users.get("OPSystem"), "buttonAction", "Show")).getPath());
+		assertEquals("page.channelstatus", browser.request("/channelStatusSubmit", StrutsScreens.params()).getPath());
 		assertEquals(List.of(), shown(news));
-		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", users.get("Administrator"), "buttonAction", "Show"));
+		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", users.get("Administrator"), "buttonAction", "Show"));
 		assertEquals(2, shown(news).size());
 
-		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", params("resourceId", news, "days", "a week", "user", "-1", "buttonAction", "Refresh")).getPath());
+		assertEquals("page.channelstatus", browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "a week", "user", "-1", "buttonAction", "Refresh")).getPath());
 		assertEquals("validation.channel.status.invalid.days", browser.errors());
-		browser.request("/updatechannelstatus", params("resourceId", news, "days", "7", "user", "-1", "ruleId", "", "buttonAction", "Stop"));
+		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", "-1", "ruleId", "", "buttonAction", "Stop"));
 		assertEquals("exception.unknown", browser.errors());
 	}
 
 	/** The new-channel page: a destination applied, then Finish; returns the page it ends on. */
 	private static String newChannel(String name) throws Exception {
-		assertEquals("page.newchannel", browser.request("/newchannel", params()).getPath());
+		assertEquals("page.newchannel", browser.request("/newchannel", StrutsScreens.params()).getPath());
 		ChannelDetailActionForm form = (ChannelDetailActionForm) browser.sessionAttributes.get("ChannelDetailActionForm");
 		assertEquals(0, form.getChannelVO().getSiteInfo().size());
-		browser.request("/createchannel", params("channelVO.name", name, "newSiteInfoVO.hostname", name, "newSiteInfoVO.ftpdir", "ftp://localhost/tmp/" + name,
+		browser.request("/createchannel", StrutsScreens.params("channelVO.name", name, "newSiteInfoVO.hostname", name, "newSiteInfoVO.ftpdir", "ftp://localhost/tmp/" + name,
 				"newSiteInfoVO.siteurl", "http://localhost/" + name, "newSiteInfoVO.username", "publisher", "newSiteInfoVO.password", "secret", "buttonAction", "Apply"));
-		return browser.request("/createchannel", params("channelVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, token())).getPath();
+		return browser.request("/createchannel", StrutsScreens.params("channelVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath();
 	}
 
 	private static List<String> sites(String channel) throws Exception {
@@ -260,23 +247,23 @@ public class FieldGroupAndChannelStatusScreensTest {
 		long n = System.nanoTime();
 		String first = channel("Rules" + n, null);
 		String second = channel("Others" + n, null);
-		browser.request("/newrule", params("parentFolderId", first));
-		assertEquals(browser.errors(), "/channellist.do", browser.request("/createrule", params("parentFolderId", first, "selectedContentTypeId", "-1",
+		browser.request("/newrule", StrutsScreens.params("parentFolderId", first));
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/createrule", StrutsScreens.params("parentFolderId", first, "selectedContentTypeId", "-1",
 				"selectedFileTypeId", "-1", "selectedHandling", "copy", "automaticAssignmentVO.name", "articles", "automaticAssignmentVO.description", "articles",
-				"automaticAssignmentVO.sourceDirectory", "/", "buttonAction", "Finish", Constants.TOKEN_KEY, token())).getPath());
-		browser.request("/newpagetemplate", params("resourceId", first));
-		browser.request("/pagetemplate", params("resourceId", first, "shortName", "page", "pageTemplateVO.jspParametersSpec.description", "a page", "buttonAction", "Next"));
-		browser.request("/newruletemplate", params("parentFolderId", first));
-		browser.request("/createruletemplate", params("parentFolderId", first, "selectedContentTypeId", "1", "selectedFileTypeId", "2",
+				"automaticAssignmentVO.sourceDirectory", "/", "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath());
+		browser.request("/newpagetemplate", StrutsScreens.params("resourceId", first));
+		browser.request("/pagetemplate", StrutsScreens.params("resourceId", first, "shortName", "page", "pageTemplateVO.jspParametersSpec.description", "a page", "buttonAction", "Next"));
+		browser.request("/newruletemplate", StrutsScreens.params("parentFolderId", first));
+		browser.request("/createruletemplate", StrutsScreens.params("parentFolderId", first, "selectedContentTypeId", "1", "selectedFileTypeId", "2",
 				"assignmentRuleTemplateVO.description", "a template", "buttonAction", "Next"));
 
-		assertEquals("page.newrule", browser.request("/newrule", params("parentFolderId", second)).getPath());
+		assertEquals("page.newrule", browser.request("/newrule", StrutsScreens.params("parentFolderId", second)).getPath());
 		assertNull(((AutomaticAssignmentActionForm) browser.sessionAttributes.get("AutomaticAssignmentActionForm")).getAutomaticAssignmentVO().getName());
-		assertEquals("page.pagetemplate", browser.request("/newpagetemplate", params("resourceId", second)).getPath());
+		assertEquals("page.pagetemplate", browser.request("/newpagetemplate", StrutsScreens.params("resourceId", second)).getPath());
 		PageTemplateDetailActionForm template = (PageTemplateDetailActionForm) browser.sessionAttributes.get("PageTemplateDetailActionForm");
 		assertEquals("", template.getShortName());
 		assertNull(template.getPageTemplateVO().getJspParametersSpec().getDescription());
-		assertEquals("page.ruletemplate", browser.request("/newruletemplate", params("parentFolderId", second)).getPath());
+		assertEquals("page.ruletemplate", browser.request("/newruletemplate", StrutsScreens.params("parentFolderId", second)).getPath());
 		assertNull(((AssignRuleTemplateActionForm) browser.sessionAttributes.get("AssignRuleTemplateActionForm")).getAssignmentRuleTemplateVO().getDescription());
 	}
 }

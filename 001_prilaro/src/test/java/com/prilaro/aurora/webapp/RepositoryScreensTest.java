@@ -50,23 +50,15 @@ public class RepositoryScreensTest {
 		browser = new StrutsScreens("Administrator", "aurora-admin");
 	}
 
-	private static Map<String, Object> params(String... pairs) {
-		Map<String, Object> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		return params;
-	}
-
 	private static String createFolder(String parent, String name) throws Exception {
-		ActionForward forward = browser.request("/addFolder", params("resourceSummaryVO.name", name, "parentPath", parent, "path", parent));
+		ActionForward forward = browser.request("/addFolder", StrutsScreens.params("resourceSummaryVO.name", name, "parentPath", parent, "path", parent));
 		assertEquals(browser.errors(), "/folderlist.do", forward.getPath());
 		return ("/".equals(parent) ? "" : parent) + "/" + name;
 	}
 
 	/** The folder's listing as the folder list page shows it: folder names, then file names. */
 	private static List<String> list(String path) throws Exception {
-		browser.load(new FolderListLoaderAction(), params("path", path));
+		browser.load(new FolderListLoaderAction(), StrutsScreens.params("path", path));
 		AssetActionForm listing = (AssetActionForm) browser.attributes.get("AssetActionForm");
 		List<String> names = new ArrayList<>();
 		for (Object entries : new Object[] { listing.getFolderList(), listing.getAssetList() }) {
@@ -83,10 +75,10 @@ public class RepositoryScreensTest {
 	}
 
 	private static String upload(String folder, String assetTypeId, String name, String content) throws Exception {
-		assertEquals("page.addfile", browser.request("/addfile", params("path", folder)).getPath());
-		ActionForward forward = browser.request("/addAssetContentType", params("path", folder, "assetTypeId", assetTypeId, "buttonAction", "Next"));
+		assertEquals("page.addfile", browser.request("/addfile", StrutsScreens.params("path", folder)).getPath());
+		ActionForward forward = browser.request("/addAssetContentType", StrutsScreens.params("path", folder, "assetTypeId", assetTypeId, "buttonAction", "Next"));
 		assertEquals(browser.errors(), "page.addfile.upload", forward.getPath());
-		Map<String, Object> upload = params("path", folder, "resourceSummaryVO.name", name, "buttonAction", "Finish");
+		Map<String, Object> upload = StrutsScreens.params("path", folder, "resourceSummaryVO.name", name, "buttonAction", "Finish");
 		upload.put("theFile", StrutsScreens.file(name, content));
 		return browser.request("/createAsset", upload).getPath();
 	}
@@ -119,9 +111,9 @@ public class RepositoryScreensTest {
 		assertTrue(list("/").contains(name));
 		assertEquals(List.of("inner"), list(folder));
 
-		assertEquals("page.newfolder", browser.request("/addFolder", params("resourceSummaryVO.name", "inner", "parentPath", folder)).getPath());
+		assertEquals("page.newfolder", browser.request("/addFolder", StrutsScreens.params("resourceSummaryVO.name", "inner", "parentPath", folder)).getPath());
 		assertEquals("exception.asset.folderexist", browser.errors());
-		assertEquals("page.newfolder", browser.request("/addFolder", params("resourceSummaryVO.name", "", "parentPath", folder)).getPath());
+		assertEquals("page.newfolder", browser.request("/addFolder", StrutsScreens.params("resourceSummaryVO.name", "", "parentPath", folder)).getPath());
 		assertEquals("validation.resource.name", browser.errors());
 	}
 
@@ -130,25 +122,25 @@ public class RepositoryScreensTest {
 		String folder = createFolder("/", "upload" + System.nanoTime());
 		uploadNew(folder, "first.txt", "one");
 		// the other way through the screens: Next to the field values page, then Finish there
-		Map<String, Object> next = params("path", folder, "buttonAction", "Next");
+		Map<String, Object> next = StrutsScreens.params("path", folder, "buttonAction", "Next");
 		next.put("theFile", StrutsScreens.file("second.txt", "two"));
-		assertEquals("page.addfile", browser.request("/addfile", params("path", folder)).getPath());
-		browser.request("/addAssetContentType", params("path", folder, "assetTypeId", textAssetType(), "buttonAction", "Next"));
+		assertEquals("page.addfile", browser.request("/addfile", StrutsScreens.params("path", folder)).getPath());
+		browser.request("/addAssetContentType", StrutsScreens.params("path", folder, "assetTypeId", textAssetType(), "buttonAction", "Next"));
 		assertEquals(browser.errors(), "page.addfile.props", browser.request("/addAssetNow", next).getPath());
-		String added = browser.request("/addAssetPropertiesNow", params("path", folder, "buttonAction", "Finish",
+		String added = browser.request("/addAssetPropertiesNow", StrutsScreens.params("path", folder, "buttonAction", "Finish",
 				Constants.TOKEN_KEY, (String) browser.sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY))).getPath();
 		assertTrue(browser.errors() + " " + added, added.startsWith("/assetdetail.do?assetId="));
 		assertEquals(List.of("first.txt", "second.txt"), list(folder));
 		String folderId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId());
-		browser.request("/search", params());
-		assertEquals("page.searchresults", browser.request("/basicSearch", params("filename", "second.txt", "folderId", folderId, "buttonAction", "Search")).getPath());
+		browser.request("/search", StrutsScreens.params());
+		assertEquals("page.searchresults", browser.request("/basicSearch", StrutsScreens.params("filename", "second.txt", "folderId", folderId, "buttonAction", "Search")).getPath());
 		// what the results page's loader runs with the criteria the action left
 		List<?> found = browser.auroraSession().getAssetClientInstance().basicSearch((SearchCriteria) browser.attributes.get("search_criteria")).getResourceVersionSummaryVO();
 		assertEquals(1, found.size());
 		assertEquals("second.txt", ((ResourceVersionSummaryVO) found.get(0)).getSummary().getName());
 
 		assertEquals("/addfileupload.do?path=" + folder + "&fileName=first.txt&error=true", upload(folder, "first.txt", "again"));
-		Map<String, Object> noName = params("path", folder, "buttonAction", "Next");
+		Map<String, Object> noName = StrutsScreens.params("path", folder, "buttonAction", "Next");
 		noName.put("theFile", StrutsScreens.file("", ""));
 		assertEquals("page.addfile.upload", browser.request("/addAssetNow", noName).getPath());
 		assertEquals("validation.file.upload.required", browser.errors());
@@ -162,8 +154,8 @@ public class RepositoryScreensTest {
 		String folder = createFolder("/", "versions" + System.nanoTime());
 		String assetId = uploadNew(folder, "notes.txt", "first content");
 
-		assertEquals("/assetdetail.do", browser.request("/checkout", params("assetId", assetId)).getPath());
-		Map<String, Object> checkin = params("assetId", assetId, "upload", "true", "comment", "second");
+		assertEquals("/assetdetail.do", browser.request("/checkout", StrutsScreens.params("assetId", assetId)).getPath());
+		Map<String, Object> checkin = StrutsScreens.params("assetId", assetId, "upload", "true", "comment", "second");
 		checkin.put("theFile", StrutsScreens.file("notes.txt", "second content"));
 		assertEquals(browser.errors(), "/assetdetail.do?assetId=" + assetId, browser.request("/checkinAsset", checkin).getPath());
 
@@ -172,7 +164,7 @@ public class RepositoryScreensTest {
 		List<String> contents = new ArrayList<>();
 		for (Object version : versions) {
 			long versionId = ((ResourceVersionVO) version).getVersionId().getId();
-			assertEquals(null, browser.request("/downloadAsset", params("assetId", assetId, "versionId", Long.toString(versionId))));
+			assertEquals(null, browser.request("/downloadAsset", StrutsScreens.params("assetId", assetId, "versionId", Long.toString(versionId))));
 			contents.add(browser.body.toString());
 		}
 		assertTrue(contents.toString(), contents.contains("first content") && contents.contains("second content"));
@@ -184,10 +176,10 @@ public class RepositoryScreensTest {
 		String soxDocument = Long.toString(browser.auroraSession().getMetadataClientInstance().getAssetTypeByName("SOXDocument").getAssetTypeId().getId());
 		String page = upload(folder, soxDocument, "report.txt", "text");
 		String assetId = page.substring(page.indexOf('=') + 1);
-		browser.request("/checkout", params("assetId", assetId));
+		browser.request("/checkout", StrutsScreens.params("assetId", assetId));
 
 		// the edit page offers the fields of the content type's field group
-		browser.loadPage(new EditAssetPropsLoader(), params("assetId", assetId));
+		browser.loadPage(new EditAssetPropsLoader(), StrutsScreens.params("assetId", assetId));
 		HashMap<String, Object[]> inputs = new HashMap<>();
 		List<String> fields = new ArrayList<>();
 		for (Object bundle : ((EditAssetPropsActionForm) browser.sessionAttributes.get("EditAssetPropsActionForm")).getBundleDefs()) {
@@ -201,7 +193,7 @@ public class RepositoryScreensTest {
 		assertEquals(List.of("Document Details.Author=property1", "Document Details.Pages=property2"), fields);
 		AuroraHttpContext.setAttribute(browser.session, AuroraHttpContext.ASSET_APP, "resourceprops", inputs);
 
-		Map<String, Object> update = params("assetId", assetId, "property1", "Ann", "property2", "many", "buttonAction", "Update");
+		Map<String, Object> update = StrutsScreens.params("assetId", assetId, "property1", "Ann", "property2", "many", "buttonAction", "Update");
 		update.put("prop", new String[] { "property1", "property2" });
 		assertEquals("page.editprops", browser.request("/updateAssetDetails", update).getPath());
 		assertTrue(browser.errors(), browser.errors().startsWith("validation."));
@@ -223,11 +215,11 @@ public class RepositoryScreensTest {
 		String target = createFolder(folder, "target");
 		String assetId = uploadNew(folder, "draft.txt", "text");
 
-		browser.request("/resourcesummary", params("resourceId", assetId));
-		browser.load(new ResourceSummaryLoaderAction(), params("resourceId", assetId), "ActionFormScope", "session");
-		assertEquals("/resourcesummary.do", browser.request("/renameAsset", params("newValue", "final.txt")).getPath());
+		browser.request("/resourcesummary", StrutsScreens.params("resourceId", assetId));
+		browser.load(new ResourceSummaryLoaderAction(), StrutsScreens.params("resourceId", assetId), "ActionFormScope", "session");
+		assertEquals("/resourcesummary.do", browser.request("/renameAsset", StrutsScreens.params("newValue", "final.txt")).getPath());
 		assertEquals("", browser.errors());
-		browser.request("/renameAsset", params("newValue", "final.doc"));
+		browser.request("/renameAsset", StrutsScreens.params("newValue", "final.doc"));
 		assertEquals("exception.asset.rename.newfileext", browser.errors());
 
 		String other = uploadNew(folder, "other.txt", "more text");
@@ -235,17 +227,17 @@ public class RepositoryScreensTest {
 		ResourceChooserActionForm chooser = new ResourceChooserActionForm();
 		browser.sessionAttributes.put("ResourceChooserActionForm", chooser);
 		chooser.setResourceIds(new String[] { targetId });
-		assertEquals("/folderlist.do", browser.request("/copyFile", params("selectedFileIds", assetId)).getPath());
+		assertEquals("/folderlist.do", browser.request("/copyFile", StrutsScreens.params("selectedFileIds", assetId)).getPath());
 		chooser.setResourceIds(new String[] { targetId });
-		assertEquals("/folderlist.do", browser.request("/moveFile", params("selectedFileIds", other)).getPath());
+		assertEquals("/folderlist.do", browser.request("/moveFile", StrutsScreens.params("selectedFileIds", other)).getPath());
 		assertEquals(List.of("target", "final.txt"), list(folder));
 		assertEquals(List.of("final.txt", "other.txt"), list(target));
 
 		chooser.setResourceIds(new String[] { targetId });
-		browser.request("/copyFile", params("selectedFileIds", assetId));
+		browser.request("/copyFile", StrutsScreens.params("selectedFileIds", assetId));
 		assertEquals("exception.asset.fileexist", browser.errors());
 
-		assertEquals("/folderlist.do", browser.request("/deleteAsset", params("selectedFileIds", assetId)).getPath());
+		assertEquals("/folderlist.do", browser.request("/deleteAsset", StrutsScreens.params("selectedFileIds", assetId)).getPath());
 		assertEquals(List.of("target"), list(folder));
 	}
 }

@@ -260,4 +260,18 @@ public class StrutsScreens {
 			}
 		});
 	}
+
+	/** Request parameters from name, value pairs. */
+	static Map<String, Object> params(String... pairs) {
+		Map<String, Object> params = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		return params;
+	}
+
+	/** The transaction token the last page saved, which its form posts back. */
+	String token() {
+		return (String) sessionAttributes.get(Globals.TRANSACTION_TOKEN_KEY);
+	}
 }
