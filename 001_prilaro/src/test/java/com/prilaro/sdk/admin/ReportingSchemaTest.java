@@ -84,6 +84,16 @@ public class ReportingSchemaTest {
 	}
 
 	/** A content type holding the field group (adding one is done in system administration mode). */
+	/** A content type's field group with the fields Score (integer) and Owner Name (string). */
+	private static BundleType scoreAndOwner(String name) throws Exception {
+		ArrayList fields = new ArrayList();
+		fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
+		fields.add(new PropertyType("Owner Name", PropertyTypeConstants.STRING_TYPE));
+		BundleType group = new BundleType(name, "fields", fields);
+		group.setType(3);
+		return metadata.addBundleType(group);
+	}
+
 	private static ContentTypeId contentType(String name, BundleType group) throws Exception {
 		ContentType type = new ContentType();
 		type.setName(name);
@@ -110,12 +120,7 @@ public class ReportingSchemaTest {
 	@Test
 	public void theSchemaHasATableForEachContentTypeWithItsFieldsAndChosenColumnNames() throws Exception {
 		String n = "R" + System.nanoTime();
-		ArrayList fields = new ArrayList();
-		fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
-		fields.add(new PropertyType("Owner Name", PropertyTypeConstants.STRING_TYPE));
-		BundleType group = new BundleType(n + "G", "fields", fields);
-		group.setType(3);
-		group = metadata.addBundleType(group);
+		BundleType group = scoreAndOwner(n + "G");
 		ContentTypeId risk = contentType(n + "Risk", group);
 		ContentTypeId control = contentType(n + "Control", group);
 		admin.setSystemAdministrationMode(true);
@@ -231,12 +236,7 @@ public class ReportingSchemaTest {
 	@Test
 	public void theReportingTablesHoldTheFilesFieldValuesFollowTheirChangesAndAreSearched() throws Exception {
 		String n = "P" + System.nanoTime();
-		ArrayList fields = new ArrayList();
-		fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
-		fields.add(new PropertyType("Owner Name", PropertyTypeConstants.STRING_TYPE));
-		BundleType group = new BundleType(n + "G", "fields", fields);
-		group.setType(3);
-		group = metadata.addBundleType(group);
+		BundleType group = scoreAndOwner(n + "G");
 		ContentTypeId type = contentType(n + "Case", group);
 		repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
 		ResourceId folder = repository.getResourceSummary("/" + n).getResourceId();
@@ -276,12 +276,7 @@ public class ReportingSchemaTest {
 		String n = "L" + System.nanoTime();
 		admin.createReportingSchema();
 		try {
-			ArrayList fields = new ArrayList();
-			fields.add(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE));
-			fields.add(new PropertyType("Owner Name", PropertyTypeConstants.STRING_TYPE));
-			BundleType group = new BundleType(n + "G", "fields", fields);
-			group.setType(3);
-			group = metadata.addBundleType(group);
+			BundleType group = scoreAndOwner(n + "G");
 			ContentTypeId type = contentType(n + "Case", group);
 			repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
 			ResourceId folder = repository.getResourceSummary("/" + n).getResourceId();
