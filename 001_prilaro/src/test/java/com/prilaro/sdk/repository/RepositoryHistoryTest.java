@@ -67,6 +67,9 @@ public class RepositoryHistoryTest {
 		// replaces the first value; a check-in without a new version numbers the version 2
 		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries(repository.getAuditTrail(file.getResourceId(), from, new Date(System.currentTimeMillis() + 2000), new LogOptions())));
 		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries(repository.getAuditTrail(file.getResourceId(), new LogOptions())));
+		// from a version on, and up to it
+		assertEquals("[0>2 Ann>Bob, 2>3 Bob>Cy]", entries(repository.getAuditTrail(file.getResourceId(), file.getVersionId(), true, new LogOptions())));
+		assertEquals("[0>2 Ann>Bob]", entries(repository.getAuditTrail(file.getResourceId(), file.getVersionId(), false, new LogOptions())));
 		// a folder's trail covers itself and the files below it
 		assertEquals(2, repository.getAuditTrail(from, new Date(System.currentTimeMillis() + 2000), new LogOptions(), folder.getResourceId()).size());
 		assertTrue(repository.getAuditTrail(file.getResourceId(), secondsAgo(3600), secondsAgo(1800), new LogOptions()).getVersionLog().isEmpty());
