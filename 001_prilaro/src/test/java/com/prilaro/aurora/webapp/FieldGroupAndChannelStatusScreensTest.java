@@ -2,6 +2,7 @@ package com.prilaro.aurora.webapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -212,14 +214,22 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("exception.unknown", browser.errors());
 	}
 
-	/** The new-channel page: a destination applied, then Finish; returns the page it ends on. */
+	/** The new-channel page's destination, as Apply posts it with the name; the values given replace the default ones. */
+	private static Map<String, Object> destination(String name, String... values) {
+		Map<String, Object> params = StrutsScreens.params("channelVO.name", name, "newSiteInfoVO.hostname", name, "newSiteInfoVO.ftpdir", "ftp://localhost/tmp/" + name,
+				"newSiteInfoVO.siteurl", "http://localhost/" + name, "newSiteInfoVO.username", "publisher", "newSiteInfoVO.password", "secret", "confirm", "secret",
+				"buttonAction", "Apply");
+		params.putAll(StrutsScreens.params(values));
+		return params;
+	}
+
+	/** The new-channel pages: a name and a destination applied, then Finish on the destinations page; returns the page it ends on. */
 	private static String newChannel(String name) throws Exception {
-		assertEquals("page.newchannel", browser.request("/newchannel", StrutsScreens.params()).getPath());
+		assertEquals("step1.create.channel.destination.page", browser.request("/newchannel", StrutsScreens.params()).getPath());
 		ChannelDetailActionForm form = (ChannelDetailActionForm) browser.sessionAttributes.get("ChannelDetailActionForm");
 		assertEquals(0, form.getChannelVO().getSiteInfo().size());
-		browser.request("/createchannel", StrutsScreens.params("channelVO.name", name, "newSiteInfoVO.hostname", name, "newSiteInfoVO.ftpdir", "ftp://localhost/tmp/" + name,
-				"newSiteInfoVO.siteurl", "http://localhost/" + name, "newSiteInfoVO.username", "publisher", "newSiteInfoVO.password", "secret", "buttonAction", "Apply"));
-		return browser.request("/createchannel", StrutsScreens.params("channelVO.name", name, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath();
+		assertEquals(browser.errors(), "step2.create.channel.page", browser.request("/createchannel", destination(name)).getPath());
+		return browser.request("/createchanneldestinations", StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath();
 	}
 
 	private static List<String> sites(String channel) throws Exception {
@@ -238,8 +248,34 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("/channellist.do", newChannel("Weekly" + n));
 		assertEquals(List.of("Daily" + n), sites("Daily" + n));
 		assertEquals(List.of("Weekly" + n), sites("Weekly" + n));
-		assertEquals("page.newchannel", newChannel("Daily" + n));
+		assertEquals("step2.create.channel.page", newChannel("Daily" + n));
 		assertEquals("exception.channel.name.exists", browser.errors());
+	}
+
+	@Test
+	public void eachMistakeOnTheNewChannelPagesIsShownOnItsPage() throws Exception {
+		String name = "Monthly" + System.nanoTime();
+		browser.request("/newchannel", StrutsScreens.params());
+		Map<String, String[]> mistakes = new LinkedHashMap<>();
+		mistakes.put("validation.channel.name.required", new String[] { "channelVO.name", "" });
+		mistakes.put("validation.channel.name.length", new String[] { "channelVO.name", "n".repeat(121) });
+		mistakes.put("validation.channel.username.required", new String[] { "newSiteInfoVO.username", "" });
+		mistakes.put("validation.channel.ftp.invalid", new String[] { "newSiteInfoVO.ftpdir", "/tmp/" + name });
+		mistakes.put("validation.admin.adduser.password.mismatch", new String[] { "confirm", "other" });
+		for (Map.Entry<String, String[]> mistake : mistakes.entrySet()) {
+			assertEquals("step1.create.channel.destination.page", browser.request("/createchannel", destination(name, mistake.getValue())).getPath());
+			assertEquals(mistake.getKey(), browser.errors());
+			assertTrue(mistake.getKey(), StrutsScreens.MESSAGES.isPresent(mistake.getKey()));
+		}
+		browser.request("/createchannel", destination(name));
+		assertEquals("step1.create.channel.destination.page", browser.request("/newchanneldestination", StrutsScreens.params()).getPath());
+		browser.request("/createchannel", destination(name));
+		assertEquals("validation.channel.destination.name.exists", browser.errors());
+
+		browser.request("/createchanneldestinations", StrutsScreens.params("selectedSites", "0", "buttonAction", "Remove"));
+		assertEquals("step2.create.channel.page", browser.request("/createchanneldestinations", StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath());
+		assertEquals("validation.channel.destination.required", browser.errors());
+		assertTrue(StrutsScreens.MESSAGES.isPresent("validation.channel.destination.required"));
 	}
 
 	@Test
