@@ -541,6 +541,14 @@ INSERT INTO PROPERTY_DEFINITIONS (PROPERTY_DEF_ID, BUNDLE_DEF_ID, NAME, DATA_TYP
 INSERT INTO ASSET_TYPE_BUNDLE_DEFS (ASSET_TYPES_BUNDLE_DEFS_ID, ASSET_TYPE_ID, BUNDLE_DEF_ID) VALUES (2131, 2131, 2131), (2132, 2132, 2132);
 INSERT INTO ASSET_TYPE_CONTENT_TYPES (ASSET_TYPE_CONTENT_TYPES_ID, ASSET_TYPE_ID, CONTENT_TYPE_ID) VALUES (2131, 2131, 2), (2132, 2132, 2);
 
+-- Errors of labels, file types and content-type relationships.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-7012, 'Repository', 'Label', 'A label with this name already exists.', 'Label name exists.', 3),
+	(-1102, 'Metadata', 'FileType', 'A file type with this MIME type and file extension already exists.', 'File type exists.', 3),
+	(-1103, 'Metadata', 'FileType', 'A file type needs a MIME type.', 'MIME type missing.', 3),
+	(-1104, 'Metadata', 'FileType', 'A file type needs a file extension.', 'File extension missing.', 3),
+	(-6028, 'Metadata', 'Relationship', 'The relationship the other way round between these content types already exists.', 'Reverse relationship exists.', 3);
+
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
 	SELECT L.LOCALE_ID * 100000 - E.ERROR_MESSAGE_ID, L.LOCALE_ID, E.ERROR_MESSAGE_ID, E.EXCEPTION_TEXT

@@ -194,7 +194,7 @@ public class MetaDataServiceTest {
 						new ContentTypeAssociation(child.getContentTypeId(), parent.getContentTypeId(), "SOX Current", 1, 1))));
 				fail("a relationship the other way round was accepted");
 			} catch (OpenpagesServiceException e) {
-				// the reverse of a supported relationship is refused
+				assertEquals("OP-06028: Reverse relationship exists.", e.getMessage().split(" \\[")[0]);
 			}
 			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
 					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 0))));
@@ -313,7 +313,8 @@ public class MetaDataServiceTest {
 			metadata.addFileType(new FileType(new ContentTypeVO(null, null, "text/" + name, null, name), null));
 			fail("a second file type of the same MIME type and extension was accepted");
 		} catch (FileTypeExistsException e) {
-			// the pair is taken
+			assertEquals("OP-01102: File type exists.", e.getMessage().split(" \\[")[0]);
+			assertEquals("OP-01102: File type exists.", e.getOriginalCause().getMessage().split(" \\[")[0]);
 		}
 	}
 

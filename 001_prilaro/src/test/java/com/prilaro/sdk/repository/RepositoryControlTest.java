@@ -110,6 +110,7 @@ public class RepositoryControlTest {
 			repository.createLabel(new Label(name, "again"), false);
 			fail("a second label of the same name was made");
 		} catch (LabelExistsException expected) {
+			assertEquals("OP-07012: Label name exists.", expected.getMessage().split(" \\[")[0]);
 		}
 		ArrayList applied = new ArrayList();
 		applied.add(a.getResourceId());
