@@ -77,6 +77,8 @@ public class RoleAssignmentTest {
 		List<RoleAssignment> assignments = admin.getActorRoleAssignments(user.getActorId());
 		assertEquals(2, assignments.size());
 		assertEquals(templateId, assignments.get(0).getRoleTemplateId());
+		// the folder's path relative to the content type's root folder "/"
+		assertEquals(name + "/A", assignments.get(0).getFolderFullPath());
 
 		admin.revokeRoles(Collections.singletonList(assignments.get(0).getRoleAssignmentId()));
 		List<RoleAssignment> left = admin.getActorRoleAssignments(user.getActorId());

@@ -1489,7 +1489,7 @@ public class RoleTemplateManager {
         int objectTypePathLength = objectTypePath.length();
         String relativePath;
         if (!resourceFullPath.equals(objectTypePath)) {
-            relativePath = resourceFullPath.substring(objectTypePathLength + 1);
+            relativePath = resourceFullPath.substring(objectTypePath.endsWith("/") ? objectTypePathLength : objectTypePathLength + 1);
         } else {
             relativePath = resourceFullPath.substring(resourceFullPath.lastIndexOf("/"), objectTypePathLength);
         }
