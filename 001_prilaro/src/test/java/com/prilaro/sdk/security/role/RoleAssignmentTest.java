@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.repository.AccessDeniedException;
@@ -74,6 +75,11 @@ public class RoleAssignmentTest {
 		admin.assignRoles(Collections.singletonList(templateId), Collections.singletonList(user.getActorId()), folders);
 		// assigning again leaves the assignments as they are
 		admin.assignRoles(Collections.singletonList(templateId), Collections.singletonList(user.getActorId()), folders);
+		try {
+			admin.assignRoles(Collections.singletonList(templateId), Collections.singletonList(user.getActorId()), Collections.singletonList(new ResourceId(987654321L)));
+			fail("a role was assigned on a folder that does not exist");
+		} catch (OpenpagesServiceException expected) {
+		}
 		List<RoleAssignment> assignments = admin.getActorRoleAssignments(user.getActorId());
 		assertEquals(2, assignments.size());
 		assertEquals(templateId, assignments.get(0).getRoleTemplateId());
