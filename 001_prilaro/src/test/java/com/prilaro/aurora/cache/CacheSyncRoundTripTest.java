@@ -49,12 +49,13 @@ public class CacheSyncRoundTripTest {
 	private static EmbeddedActiveMQ broker;
 	private static TopicConnection mdbConnection;
 
-	/** The server's naming: its ServiceManager bean and the broker's objects. */
+	/** The server's naming: its ServiceManager bean and the broker's objects (both connection factories). */
 	public static class Naming implements InitialContextFactory {
 		public Context getInitialContext(Hashtable<?, ?> env) throws javax.naming.NamingException {
 			Hashtable<Object, Object> jms = new Hashtable<Object, Object>();
 			jms.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.activemq.artemis.jndi.ActiveMQInitialContextFactory");
 			jms.put("connectionFactory.ConnectionFactory", "vm://0");
+			jms.put("connectionFactory.JmsXA", "vm://0");
 			jms.put("topic.CacheTopic", "CacheTopic");
 			Context broker = new InitialContext(jms);
 			return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class },
