@@ -6,7 +6,8 @@
 <logic:present name="ChannelListActionForm">
 <logic:iterate id="ch" name="ChannelListActionForm" property="resourceSummaryActionForms" type="com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm">
 <tr><td><bean:write name="ch" property="resourceSummaryVO.name"/></td><td><bean:write name="ch" property="contentType"/></td>
-  <td><html:link page="/publishchannelstart.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="button.publish.short"/></html:link> |
+  <td><html:link page="/viewChannelDetail.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="label.properties"/></html:link> |
+  <html:link page="/publishchannelstart.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="button.publish.short"/></html:link> |
   <html:link page="/channelstatus.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.channelstatus"/></html:link> |
   <html:link page="/newrule.do" paramId="parentFolderId" paramName="ch" paramProperty="resourceId"><bean:message key="title.newrule"/></html:link> |
   <html:link page="/newpagetemplate.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.pagetemplate"/></html:link> |

@@ -26,6 +26,7 @@ import com.prilaro.aurora.webapp.bundleprops.SimpleStringPropTypeSpec;
 import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignRuleTemplateActionForm;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailActionForm;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.PublishChannelActionForm;
@@ -276,6 +277,58 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("step2.create.channel.page", browser.request("/createchanneldestinations", StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath());
 		assertEquals("validation.channel.destination.required", browser.errors());
 		assertTrue(StrutsScreens.MESSAGES.isPresent("validation.channel.destination.required"));
+	}
+
+	/** The destinations the channel's properties page shows after its loader ran: host and user name. */
+	private static List<String> shownSites(String folder) throws Exception {
+		browser.load(new ChannelDetailLoaderAction(), StrutsScreens.params("resourceId", folder));
+		assertEquals("complete", browser.attributes.get("LoadStatus"));
+		List<String> sites = new ArrayList<>();
+		for (Object site : ((ChannelDetailActionForm) browser.sessionAttributes.get("ChannelDetailActionForm")).getChannelVO().getSiteInfo()) {
+			sites.add(((SiteInfoVO) site).getHostname() + ":" + ((SiteInfoVO) site).getUsername());
+		}
+		return sites;
+	}
+
+	@Test
+	public void aChannelsDestinationsAreAddedEditedAndDeletedFromItsPropertiesPageAndEachMistakeIsShownOnItsPage() throws Exception {
+		String name = "Sites" + System.nanoTime();
+		String folder = channel(name, null);
+		assertEquals("page.channeldetail", browser.request("/viewChannelDetail", StrutsScreens.params("resourceId", folder)).getPath());
+		assertEquals(List.of(name + ":publisher"), shownSites(folder));
+		assertEquals("add.channel.destination.page", browser.request("/adddestination", StrutsScreens.params("resourceId", folder)).getPath());
+		// destination() posts a channel name too; here it is the loaded one, which the add page keeps
+		assertEquals("add.channel.destination.page", browser.request("/createdestination", destination(name + "-b", "channelVO.name", name, "newSiteInfoVO.username", "", "buttonAction", "Add")).getPath());
+		assertEquals("validation.channel.username.required", browser.errors());
+		browser.request("/createdestination", destination("", "channelVO.name", name, "buttonAction", "Add"));
+		assertEquals("validation.channel.hostname.required", browser.errors());
+		assertEquals("page.channeldetail", browser.request("/createdestination", destination(name + "-b", "channelVO.name", name, "resourceId", folder, "buttonAction", "Add")).getPath());
+		browser.request("/createdestination", destination(name + "-c", "channelVO.name", name, "resourceId", folder, "buttonAction", "Add"));
+		assertEquals(List.of(name + ":publisher", name + "-b:publisher", name + "-c:publisher"), shownSites(folder));
+
+		// the edit page renames a destination; its folder follows, under the new host name
+		List<String> ids = new ArrayList<>();
+		for (Object site : ((ChannelDetailActionForm) browser.sessionAttributes.get("ChannelDetailActionForm")).getChannelVO().getSiteInfo()) {
+			ids.add(((SiteInfoVO) site).getSiteId());
+		}
+		assertEquals("edit.channel.destination.page", browser.request("/viewdestination", StrutsScreens.params("resourceId", folder, "destinationId", ids.get(1))).getPath());
+		assertEquals("", browser.errors());
+		Map<String, Object> edit = destination(name + "-e", "channelVO.name", name, "resourceId", folder, "destinationId", ids.get(1), "buttonAction", "Update");
+		edit.put("newSiteInfoVO.username", "");
+		assertEquals("edit.channel.destination.page", browser.request("/updatedestination", edit).getPath());
+		assertEquals("validation.channel.username.required", browser.errors());
+		edit.put("newSiteInfoVO.username", "editor");
+		assertEquals("page.channeldetail", browser.request("/updatedestination", edit).getPath());
+		assertEquals(List.of(name + ":publisher", name + "-e:editor", name + "-c:publisher"), shownSites(folder));
+
+		assertEquals("page.channeldetail", browser.request("/deletedestination", StrutsScreens.params("resourceId", folder, "destinationId", ids.get(2))).getPath());
+		assertEquals(List.of(name + ":publisher", name + "-e:editor"), shownSites(folder));
+		AssetClient assets = browser.auroraSession().getAssetClientInstance();
+		List<String> folders = new ArrayList<>();
+		for (Object site : assets.getFolderContents(assets.getResourceByFullPath("/_cw_destination/" + name))) {
+			folders.add(((ResourceSummaryVO) site).getName());
+		}
+		assertEquals(Set.of(name, name + "-e"), new TreeSet<>(folders));
 	}
 
 	@Test

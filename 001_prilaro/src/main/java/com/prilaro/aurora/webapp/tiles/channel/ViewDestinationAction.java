@@ -73,7 +73,7 @@ public class ViewDestinationAction extends AbstractAction {
 				// getSiteId() is the receiver, so a null destinationId parameter never matches.
 				if ( nextSite.getSiteId().equals(destinationId) ) {
 					cdaf.setEditSiteName(nextSite.getHostname());
-					cdaf.setNewSiteInfoVO(nextSite);
+					cdaf.setNewSiteInfoVO((SiteInfoVO) nextSite.clone());
 					cdaf.setConfirm(nextSite.getPassword());
 				}
 			} 
