@@ -11,7 +11,9 @@
   <html:link page="/newrule.do" paramId="parentFolderId" paramName="ch" paramProperty="resourceId"><bean:message key="title.newrule"/></html:link> |
   <html:link page="/newpagetemplate.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.pagetemplate"/></html:link> |
   <html:link page="/newwebpage.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.webpage"/></html:link> |
-  <html:link page="/rulelist.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.rulelist"/></html:link></td></tr>
+  <html:link page="/rulelist.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.rulelist"/></html:link> |
+  <html:link page="/channelfolder.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="title.channelfolder"/></html:link> |
+  <html:link page="/deletechannel.do" paramId="resourceId" paramName="ch" paramProperty="resourceId"><bean:message key="button.delete"/></html:link></td></tr>
 </logic:iterate>
 </logic:present>
 </table>

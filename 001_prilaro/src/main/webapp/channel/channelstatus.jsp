@@ -18,6 +18,7 @@
   <html:optionsCollection property="users" value="actorId.id" label="name"/></html:select></p>
 <p><html:submit property="buttonAction"><bean:message key="button.refresh"/></html:submit>
   <html:submit property="buttonAction"><bean:message key="button.stop"/></html:submit>
+  <html:submit property="buttonAction"><bean:message key="button.props"/></html:submit>
   <html:submit property="buttonAction"><bean:message key="button.submit"/></html:submit></p>
 </html:form>
 <p><html:link action="/channellist"><bean:message key="title.channellist"/></html:link></p>

@@ -1,8 +1,10 @@
 package com.prilaro.aurora.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
@@ -18,22 +20,33 @@ import com.prilaro.aurora.common.valueobject.ChannelVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
 import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
+import com.prilaro.aurora.common.valueobject.SGRuleStatusVO;
 import com.prilaro.aurora.common.valueobject.SiteInfoVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.repository.resource.ResourceNotFoundException;
 import com.prilaro.aurora.webapp.bundleprops.BundlePropertySpec;
 import com.prilaro.aurora.webapp.bundleprops.DatePropTypeSpec;
 import com.prilaro.aurora.webapp.bundleprops.SimpleStringPropTypeSpec;
 import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignRuleTemplateActionForm;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentActionForm;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelBreadcrumbLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusLoaderAction;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelStatusSummaryLoaderAction;
+import com.prilaro.aurora.webapp.tiles.channel.ChannelToolbarLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.PublishChannelActionForm;
+import com.prilaro.aurora.webapp.tiles.channel.PublishChannelFilesActionForm;
+import com.prilaro.aurora.webapp.tiles.channel.PublishChannelFilesLoaderAction;
 import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailActionForm;
+import com.prilaro.aurora.webapp.tiles.resource.ResourceListActionForm;
+import com.prilaro.aurora.webapp.tiles.resource.ResourceListLoaderAction;
+import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,15 +164,15 @@ public class FieldGroupAndChannelStatusScreensTest {
 		throw new AssertionError("the publishing job did not end");
 	}
 
-	@Test
-	public void theStatusPageShowsEachChannelsOwnJobsAndRefreshesAndStopsThem() throws Exception {
-		long n = System.nanoTime();
+	/** Text files page0.txt ... in a folder, made in the repository at path if it is not there; returns the id of the last. */
+	private static ResourceId files(String path, int count) throws Exception {
 		AssetClient assets = browser.auroraSession().getAssetClientInstance();
 		ArrayList paths = new ArrayList();
-		paths.add("/Status" + n);
+		paths.add(path);
 		assets.createFolders(paths);
-		ResourceId folder = assets.getResourceByFullPath("/Status" + n);
-		for (int i = 0; i < 5; i++) {
+		ResourceId folder = assets.getResourceByFullPath(path);
+		ResourceId last = null;
+		for (int i = 0; i < count; i++) {
 			ResourceSummaryVO file = new ResourceSummaryVO();
 			file.setName("page" + i + ".txt");
 			file.setParentFolderId(folder);
@@ -170,7 +183,15 @@ public class FieldGroupAndChannelStatusScreensTest {
 			AssetLocation location = assets.createFile(file, 6, "text/plain");
 			location.write(new ByteArrayInputStream("page i".getBytes()));
 			assets.checkin(location.getResourceId());
+			last = location.getResourceId();
 		}
+		return last;
+	}
+
+	@Test
+	public void theStatusPageShowsEachChannelsOwnJobsAndRefreshesAndStopsThem() throws Exception {
+		long n = System.nanoTime();
+		files("/Status" + n, 5);
 		String news = channel("News" + n, "/Status" + n);
 		String sports = channel("Sports" + n, null);
 
@@ -301,5 +322,113 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertNull(template.getPageTemplateVO().getJspParametersSpec().getDescription());
 		assertEquals("page.ruletemplate", browser.request("/newruletemplate", StrutsScreens.params("parentFolderId", second)).getPath());
 		assertNull(((AssignRuleTemplateActionForm) browser.sessionAttributes.get("AssignRuleTemplateActionForm")).getAssignmentRuleTemplateVO().getDescription());
+	}
+
+	@Test
+	public void aChannelIsDeletedWithItsDestinationsFromTheChannelList() throws Exception {
+		long n = System.nanoTime();
+		String kept = channel("Kept" + n, null);
+		String gone = channel("Gone" + n, null);
+		assertEquals("/channellist.do", browser.request("/deletechannel", StrutsScreens.params("resourceId", gone)).getPath());
+		List<Long> channels = new ArrayList<>();
+		for (Object channel : browser.auroraSession().getChannelClientInstance().getChannels()) {
+			channels.add(((ResourceSummaryVO) channel).getResourceId().getId());
+		}
+		assertTrue(channels.contains(Long.parseLong(kept)));
+		assertFalse(channels.contains(Long.parseLong(gone)));
+		AssetClient assets = browser.auroraSession().getAssetClientInstance();
+		assets.getResourceByFullPath("/_cw_destination/Kept" + n);
+		for (String path : List.of("/_cw_channels/Gone" + n, "/_cw_destination/Gone" + n)) {
+			try {
+				assets.getResourceByFullPath(path);
+				fail(path);
+			} catch (ResourceNotFoundException expected) {
+			}
+		}
+
+		assertEquals("page.channellist", browser.request("/deletechannel", StrutsScreens.params("resourceId", gone)).getPath());
+		assertEquals("exception.channel.delete", browser.errors());
+	}
+
+	/** The names the channel folder page lists for the folder at path. */
+	private static List<String> listed(String path) throws Exception {
+		browser.load(new ResourceListLoaderAction(), StrutsScreens.params("path", path));
+		List<String> names = new ArrayList<>();
+		for (Object item : ((ResourceListActionForm) browser.attributes.get("ResourceListActionForm")).getResourceSummaryActionForms()) {
+			names.add(((ResourceSummaryActionForm) item).getResourceSummaryVO().getName());
+		}
+		return names;
+	}
+
+	@Test
+	public void aChannelFolderIsMadeItsFilesDeletedAndItsPropertiesShown() throws Exception {
+		long n = System.nanoTime();
+		String channel = channel("Folders" + n, null);
+		String path = "/_cw_channels/Folders" + n;
+		Map<String, Object> press = StrutsScreens.params("parentFolderId", channel, "resourceId", channel, "resourceSummaryVO.name", "press");
+		assertEquals(browser.errors(), "/channelfolder.do", browser.request("/createchannelfolder", press).getPath());
+		assertEquals(List.of("press"), listed(path));
+		assertEquals("page.newchannelfolder", browser.request("/createchannelfolder", press).getPath());
+		assertEquals("exception.channel.folder.exists", browser.errors());
+		press.put("resourceSummaryVO.name", "");
+		assertEquals("page.newchannelfolder", browser.request("/createchannelfolder", press).getPath());
+		assertEquals("validation.resource.name", browser.errors());
+		// the page's toolbar finds the folder by its path
+		assertEquals(channel, browser.load(new ChannelToolbarLoaderAction(), StrutsScreens.params("path", path)).getAttribute("resourceId"));
+
+		String folder = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(path + "/press").getId());
+		String file = Long.toString(files(path + "/press", 2).getId());
+		Map<String, Object> delete = StrutsScreens.params("resourceId", folder, "path", path + "/press", "resourceIds", file);
+		assertEquals("/channelfolder.do", browser.request("/deletechannelresource", delete).getPath());
+		assertEquals("", browser.errors());
+		assertEquals(List.of("page0.txt"), listed(path + "/press"));
+		browser.request("/deletechannelresource", delete);
+		assertEquals("exception.channel.resource.delete", browser.errors());
+
+		assertEquals("/folderdetail.do?resourceId=" + folder + "&parentFolderId=" + channel + "&path=" + URLEncoder.encode(path, "UTF-8") + "&assetId=" + folder,
+				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", folder, "buttonAction", "Properties")).getPath());
+	}
+
+	@Test
+	public void chosenFilesArePublishedAndTheJobsSummaryShown() throws Exception {
+		long n = System.nanoTime();
+		files("/Chosen" + n, 2);
+		String channel = channel("Chosen" + n, "/Chosen" + n);
+		String rule = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath("/_cw_channels/Chosen" + n + "/all.xrl").getId());
+		Map<String, Object> chosen = StrutsScreens.params("resourceId", channel, "path", "/_cw_channels/Chosen" + n, "fileIds", rule, "buttonAction", "Publish");
+		assertEquals("/publishchannelfilesstart.do", browser.request("/channelfolderaction", chosen).getPath());
+		assertEquals("page.publishchannelfiles", browser.request("/publishchannelfilesstart", chosen).getPath());
+		browser.load(new PublishChannelFilesLoaderAction(), StrutsScreens.params());
+		PublishChannelFilesActionForm form = (PublishChannelFilesActionForm) browser.sessionAttributes.get("PublishChannelFilesActionForm");
+		assertEquals("Chosen" + n, form.getChannelVO().getName());
+		String site = ((SiteInfoVO) form.getChannelVO().getSiteInfo().get(0)).getSiteId();
+		Map<String, Object> publish = StrutsScreens.params("resourceId", channel, "fileIds", rule, "siteId", "", "whichFiles", "1", "selectedPublishingStatus", "3");
+		assertEquals("page.publishchannelfiles", browser.request("/publishchannelfiles", publish).getPath());
+		assertEquals("validation.publish.destination.required", browser.errors());
+		publish.put("siteId", site);
+		assertEquals(browser.errors(), "/channelstatus.do", browser.request("/publishchannelfiles", publish).getPath());
+		String job = ended(channel);
+
+		// the status page's Properties shows the chosen job's summary, Previous goes back
+		browser.request("/channelstatus", StrutsScreens.params("resourceId", channel));
+		assertEquals("page.channelstatussummary", browser.request("/updatechannelstatus",
+				StrutsScreens.params("resourceId", channel, "days", "7", "user", "-1", "ruleId", job, "buttonAction", "Properties")).getPath());
+		browser.load(new ChannelStatusSummaryLoaderAction(), StrutsScreens.params());
+		ChannelStatusActionForm status = (ChannelStatusActionForm) browser.sessionAttributes.get("ChannelStatusActionForm");
+		assertEquals(2, status.getStatusVO().getStatus().intValue());
+		Set<String> written = new TreeSet<>();
+		for (Object file : status.getRuleList()) {
+			written.add(((SGRuleStatusVO) file).getName() + " " + ((SGRuleStatusVO) file).getRuleName() + " " + ((SGRuleStatusVO) file).getStatus());
+		}
+		assertEquals(Set.of("page0.txt Automatic rule 2", "page1.txt Automatic rule 2"), written);
+		assertEquals(List.of("Chosen" + n), browser.load(new ChannelBreadcrumbLoaderAction(), StrutsScreens.params("resourceId", channel)).getAttribute("resourceLabels"));
+		assertEquals("page.channelstatus", browser.request("/channelstatussummary", StrutsScreens.params("buttonAction", "Previous")).getPath());
+
+		// a page that chooses nothing publishes nothing, and a summary of no job says so
+		browser.request("/publishchannelfilesstart", StrutsScreens.params("resourceId", channel));
+		assertNull(form.getFileIds());
+		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", channel, "days", "7", "user", "-1", "ruleId", "", "buttonAction", "Properties"));
+		browser.load(new ChannelStatusSummaryLoaderAction(), StrutsScreens.params());
+		assertEquals("exception.unknown", browser.errors());
 	}
 }

@@ -7,7 +7,9 @@ import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.webapp.action.AbstractAction;
 import com.prilaro.aurora.webapp.action.AuthenticationAction;
 import com.prilaro.aurora.webapp.loader.AbstractLoader;
+import com.prilaro.aurora.webapp.common.session.AuroraLocale;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
+import com.prilaro.sdk.Openpages;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,6 +88,9 @@ public class StrutsScreens {
 		AuroraSession auroraSession = AuroraSessionFactory.create(AuroraEnv.getProperties());
 		auroraSession.login(new LoginInfo(user, password, "127.0.0.1", "localhost", AuthenticationAction.APP_ID));
 		AuroraHttpContext.setAuroraSession(session, auroraSession);
+		AuroraHttpContext.setAuroraLocale(session, new AuroraLocale());
+		AuroraHttpContext.setAttribute(session, AuroraHttpContext.SESSION_APP, AuroraHttpContext.OPENPAGES_SESSION_KEY,
+				Openpages.getInstance("127.0.0.1", 8080).createSession(user, password, AuthenticationAction.APP_ID));
 	}
 
 	AuroraSession auroraSession() {

@@ -91,6 +91,7 @@ public final class ChannelStatusSummaryLoaderAction extends AbstractChannelLoade
                        new ActionError("exception.unknown"));
             setStatusFailed(request);
         }
+        saveErrors(request, errors);
 
     }
 
