@@ -549,6 +549,36 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-1104, 'Metadata', 'FileType', 'A file type needs a file extension.', 'File extension missing.', 3),
 	(-6028, 'Metadata', 'Relationship', 'The relationship the other way round between these content types already exists.', 'Reverse relationship exists.', 3);
 
+-- Errors of refused repository, field and System Administration Mode operations.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-1, 'General', 'Operation', 'The operation is not allowed.', 'Operation not allowed.', 3),
+	(-7, 'General', 'Operation', 'The operation needs System Administration Mode.', 'Requires System Administration Mode.', 3),
+	(-8, 'General', 'Operation', 'The system is in System Administration Mode.', 'System in System Administration Mode.', 3),
+	(-3547, 'Repository', 'Delete', 'A file there is checked out.', 'File checked out.', 3),
+	(-3561, 'Repository', 'Delete', 'The files are part of a forms-based content type definition.', 'File in a forms-based content type definition.', 3),
+	(-3562, 'Repository', 'Delete', 'The files are field values of other files.', 'File used as a field value.', 3),
+	(-3563, 'Repository', 'Delete', 'The files are referenced by other files.', 'File referenced.', 3),
+	(-7024, 'Repository', 'Label', 'The label was not found.', 'Label not found.', 3),
+	(-3104, 'Repository', 'Resource', 'The folder was not found.', 'Folder not found.', 3),
+	(-3374, 'Repository', 'Property', 'The field {4} needs a value.', 'Value required.', 3),
+	(-3375, 'Repository', 'Property', 'The value of the field {4} is not of its data type.', 'Invalid data type.', 3),
+	(-3378, 'Repository', 'Property', 'The value of the field {4} is below its minimum {1}.', 'Value below the minimum.', 3),
+	(-3379, 'Repository', 'Property', 'The value of the field {4} is above its maximum {1}.', 'Value above the maximum.', 3),
+	(-3381, 'Repository', 'Property', 'The value of the field {4} has {1} characters ({2} bytes); at most {3} are allowed.', 'String value too long.', 3),
+	(-3383, 'Repository', 'Property', 'The value of the field {4} is not an integer.', 'Invalid integer value.', 3),
+	(-3384, 'Repository', 'Property', 'The value of the field {4} is not a decimal number.', 'Invalid decimal value.', 3),
+	(-3385, 'Repository', 'Property', 'The value of the field {4} is not a date.', 'Invalid date value.', 3),
+	(-3386, 'Repository', 'Property', 'The value of the field {4} is not a file.', 'Invalid file value.', 3),
+	(-3387, 'Repository', 'Property', 'The number {1} is not valid.', 'Invalid number value.', 3),
+	(-221, 'Metadata', 'Field', 'The field {0} has no data type.', 'No data type.', 3),
+	(-1401, 'Metadata', 'Field', 'The default value of the field {0} is not of its data type.', 'Invalid default value.', 3),
+	(-1402, 'Metadata', 'Field', 'The minimum of the field {0} is not of its data type.', 'Invalid minimum value.', 3),
+	(-1403, 'Metadata', 'Field', 'The maximum of the field is not of its data type, or its size is not valid.', 'Invalid maximum value.', 3),
+	(-1404, 'Metadata', 'Field', 'The minimum of the field {0} is greater than its maximum.', 'Minimum greater than maximum.', 3),
+	(-1405, 'Metadata', 'Field', 'The default value of the field {0} is below its minimum.', 'Default below the minimum.', 3),
+	(-1406, 'Metadata', 'Field', 'The default value of the field {0} is above its maximum.', 'Default above the maximum.', 3),
+	(-1409, 'Metadata', 'Field', 'The attribute {0} has {1} characters ({2} bytes); at most {3} are allowed.', 'Computed attribute too large.', 3);
+
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
 	SELECT L.LOCALE_ID * 100000 - E.ERROR_MESSAGE_ID, L.LOCALE_ID, E.ERROR_MESSAGE_ID, E.EXCEPTION_TEXT

@@ -12,6 +12,7 @@ import com.prilaro.sdk.helper.ObjectIdMapper;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.common.IllegalOperationException;
 
 import com.prilaro.sdk.metadata.BundleType;
 import com.prilaro.sdk.metadata.ContentTypeId;
@@ -186,6 +187,20 @@ public class RepositoryContentTest {
 			fail("a file that is not checked out was checked in");
 		} catch (CheckOutException e) {
 			// nothing to check in
+		}
+		repository.checkoutFile(file.getResourceId());
+		try {
+			repository.deleteResource(parent.getResourceId());
+			fail("a folder holding a checked-out file was deleted");
+		} catch (ResourceLockedException e) {
+			assertEquals("OP-03547: File checked out.", e.getMessage().split(" \\[")[0]);
+		}
+		ResourceSummary inner = folder(parent.getFullPath() + "/Inner");
+		try {
+			repository.moveResource(parent.getResourceId(), inner.getResourceId());
+			fail("a folder was moved into its own subfolder");
+		} catch (IllegalOperationException e) {
+			assertEquals("OP-00001: Operation not allowed.", e.getMessage().split(" \\[")[0]);
 		}
 	}
 
