@@ -559,6 +559,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3562, 'Repository', 'Delete', 'The files are field values of other files.', 'File used as a field value.', 3),
 	(-3563, 'Repository', 'Delete', 'The files are referenced by other files.', 'File referenced.', 3),
 	(-7024, 'Repository', 'Label', 'The label was not found.', 'Label not found.', 3),
+	(-3300, 'Repository', 'Version', 'The version was not found.', 'Version not found.', 3),
 	(-3212, 'Repository', 'Resource', '{2} is already in that folder.', 'Move onto itself.', 3),
 	(-3215, 'Repository', 'Resource', '{2} already has that name.', 'Rename to the same name.', 3),
 	(-3231, 'Repository', 'Access', 'You may not move into the target folder.', 'Move target access denied.', 3),
