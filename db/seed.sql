@@ -84,6 +84,13 @@ INSERT INTO FOLDER_STORAGE (RESOURCE_ID, STORAGE_SERVER_ID, STORAGE_SERVER_VIRTU
 INSERT INTO MIME_TYPES (MIME_TYPE_ID, NAME) VALUES (1, 'Unknown'), (2, 'text/plain'), (3, 'text/xml');
 INSERT INTO FILE_EXTENSIONS (FILE_EXTENSION_ID, NAME, IS_SYSTEM) VALUES (1, 'Unknown', 1), (2, 'txt', 0), (3, 'xml', 0);
 INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_SYSTEM) VALUES (1, 1, 1, 1), (2, 2, 2, 0), (3, 3, 3, 0);
+-- The channel's own files (text/xml), which the channel code stores under these types and its
+-- folder page lists and routes by their extensions: channel, assignment rule template, file rule,
+-- folder rule, page template, web page.
+INSERT INTO FILE_EXTENSIONS (FILE_EXTENSION_ID, NAME, IS_SYSTEM) VALUES
+	(4, 'cha', 1), (5, 'xrt', 1), (6, 'xra', 1), (7, 'xrl', 1), (8, 'pagetemplate', 1), (9, 'pagespec', 1);
+INSERT INTO CONTENT_TYPES (CONTENT_TYPE_ID, FILE_EXTENSION_ID, MIME_TYPE_ID, IS_SYSTEM) VALUES
+	(4, 4, 3, 1), (5, 5, 3, 1), (6, 6, 3, 1), (7, 7, 3, 1), (8, 8, 3, 1), (9, 9, 3, 1);
 
 -- Content type (TYPE 1: files with stored content) that RSEnv names as the default, id 1.
 INSERT INTO ASSET_TYPES (ASSET_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_VERSIONABLE, TYPE, ROOT_FOLDER_ID, ROOT_FOLDER_PATH, IS_SUPPLIED_BY_VENDOR) VALUES

@@ -17,6 +17,7 @@ import com.prilaro.aurora.common.objectid.ResourceTypeId;
 import com.prilaro.aurora.common.valueobject.ActorVO;
 import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
 import com.prilaro.aurora.common.valueobject.ChannelVO;
+import com.prilaro.aurora.common.valueobject.PageTemplateVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
 import com.prilaro.aurora.common.valueobject.SGJobStatusVO;
@@ -29,6 +30,7 @@ import com.prilaro.aurora.webapp.bundleprops.DatePropTypeSpec;
 import com.prilaro.aurora.webapp.bundleprops.SimpleStringPropTypeSpec;
 import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignRuleTemplateActionForm;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentActionForm;
+import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelBreadcrumbLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailLoaderAction;
@@ -44,6 +46,7 @@ import com.prilaro.aurora.webapp.tiles.resource.ResourceListActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
+import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailLoaderAction;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -440,6 +443,36 @@ public class FieldGroupAndChannelStatusScreensTest {
 
 		assertEquals("/folderdetail.do?resourceId=" + folder + "&parentFolderId=" + channel + "&path=" + URLEncoder.encode(path, "UTF-8") + "&assetId=" + folder,
 				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", folder, "buttonAction", "Properties")).getPath());
+	}
+
+	@Test
+	public void theChannelFolderListsItsRulesAndPageTemplatesByTypeAndPropertiesOpensTheirPages() throws Exception {
+		long n = System.nanoTime();
+		String channel = channel("Typed" + n, "/");
+		String path = "/_cw_channels/Typed" + n;
+		PageTemplateVO page = new PageTemplateVO();
+		page.setName("home");
+		page.getJspParametersSpec().setDescription("a home page");
+		browser.auroraSession().getChannelClientInstance().createPageTemplate(page, new ResourceId(Long.parseLong(channel)));
+		String template = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(path + "/home.pagetemplate").getId());
+		String rule = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(path + "/all.xrl").getId());
+		browser.load(new ResourceListLoaderAction(), StrutsScreens.params("path", path));
+		Set<String> types = new TreeSet<>();
+		for (Object item : ((ResourceListActionForm) browser.attributes.get("ResourceListActionForm")).getResourceSummaryActionForms()) {
+			types.add(((ResourceSummaryActionForm) item).getResourceSummaryVO().getName() + ": " + ((ResourceSummaryActionForm) item).getContentType());
+		}
+		assertEquals(Set.of("all.xrl: Automatic rule", "home.pagetemplate: Page template"), types);
+
+		String query = "&parentFolderId=" + channel + "&path=" + URLEncoder.encode(path, "UTF-8") + "&assetId=";
+		assertEquals("/automaticassignment.do?resourceId=" + rule + query + rule,
+				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", rule, "buttonAction", "Properties")).getPath());
+		browser.load(new AutomaticAssignmentLoaderAction(), StrutsScreens.params("resourceId", rule));
+		assertEquals("/", ((AutomaticAssignmentActionForm) browser.sessionAttributes.get("AutomaticAssignmentActionForm")).getAutomaticAssignmentVO().getSourceDirectory());
+		assertEquals("/editpagetemplate.do?resourceId=" + template + query + template,
+				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", template, "buttonAction", "Properties")).getPath());
+		assertEquals("page.pagetemplate", browser.request("/editpagetemplate", StrutsScreens.params("resourceId", template)).getPath());
+		browser.load(new PageTemplateDetailLoaderAction(), StrutsScreens.params("resourceId", template));
+		assertEquals("a home page", ((PageTemplateDetailActionForm) browser.sessionAttributes.get("PageTemplateDetailActionForm")).getPageTemplateVO().getJspParametersSpec().getDescription());
 	}
 
 	@Test
