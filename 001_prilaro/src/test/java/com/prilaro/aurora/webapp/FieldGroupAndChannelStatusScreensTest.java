@@ -45,6 +45,7 @@ import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailAction
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
+import com.prilaro.aurora.webapp.tiles.rule.ViewFileAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailLoaderAction;
 
@@ -456,12 +457,15 @@ public class FieldGroupAndChannelStatusScreensTest {
 		browser.auroraSession().getChannelClientInstance().createPageTemplate(page, new ResourceId(Long.parseLong(channel)));
 		String template = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(path + "/home.pagetemplate").getId());
 		String rule = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(path + "/all.xrl").getId());
+		ResourceId file = files("/Typed" + n, 1);
+		browser.auroraSession().getChannelClientInstance().createContentAssignment(file, new ResourceId(Long.parseLong(channel)));
+		String assignment = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(path + "/page0_txt.xra").getId());
 		browser.load(new ResourceListLoaderAction(), StrutsScreens.params("path", path));
 		Set<String> types = new TreeSet<>();
 		for (Object item : ((ResourceListActionForm) browser.attributes.get("ResourceListActionForm")).getResourceSummaryActionForms()) {
 			types.add(((ResourceSummaryActionForm) item).getResourceSummaryVO().getName() + ": " + ((ResourceSummaryActionForm) item).getContentType());
 		}
-		assertEquals(Set.of("all.xrl: Automatic rule", "home.pagetemplate: Page template"), types);
+		assertEquals(Set.of("all.xrl: Automatic rule", "home.pagetemplate: Page template", "page0_txt.xra: Assignment rule"), types);
 
 		String query = "&parentFolderId=" + channel + "&path=" + URLEncoder.encode(path, "UTF-8") + "&assetId=";
 		assertEquals("/automaticassignment.do?resourceId=" + rule + query + rule,
@@ -473,6 +477,11 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("page.pagetemplate", browser.request("/editpagetemplate", StrutsScreens.params("resourceId", template)).getPath());
 		browser.load(new PageTemplateDetailLoaderAction(), StrutsScreens.params("resourceId", template));
 		assertEquals("a home page", ((PageTemplateDetailActionForm) browser.sessionAttributes.get("PageTemplateDetailActionForm")).getPageTemplateVO().getJspParametersSpec().getDescription());
+		// a file rule shows the summary of the file it assigns
+		assertEquals("/viewfileassignment.do?resourceId=" + assignment + query + assignment,
+				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", assignment, "buttonAction", "Properties")).getPath());
+		browser.load(new ViewFileAssignmentLoaderAction(), StrutsScreens.params("resourceId", assignment), "ActionFormScope", "session");
+		assertEquals(file, ((ResourceSummaryActionForm) browser.sessionAttributes.get("ResourceSummaryActionForm")).getResourceSummaryVO().getResourceId());
 	}
 
 	@Test
