@@ -299,11 +299,12 @@ public class PublishServiceTest {
 		assets.createFolders(paths);
 		file(assets.getResourceSummaryByFullPath(base + "/A"), "top.txt", "top");
 		file(assets.getResourceSummaryByFullPath(base + "/B"), "deep.txt", "deep");
+		file(assets.getResourceSummaryByFullPath(base + "/B"), "top.txt", "below");
 		File site = new File("target/sub" + n);
 		ChannelVO created = channel("Nest" + n, site);
 		rule(created, "top", base + "/A");
 		ResourceSummaryVO sub = new ResourceSummaryVO();
-		sub.setName("sub");
+		sub.setName("sub" + n);
 		sub.setParentFolderId(created.getSummary().getParentFolderId());
 		sub = channels.createFolder(sub);
 		AutomaticAssignmentVO deep = new AutomaticAssignmentVO();
@@ -322,7 +323,7 @@ public class PublishServiceTest {
 		assertEquals(2, waitForJob(channelVersion).getStatus().intValue());
 		assets.getResourceSummaryByFullPath(sitePath + "/top.txt");
 		try {
-			assets.getResourceSummaryByFullPath(sitePath + "/sub/deep.txt");
+			assets.getResourceSummaryByFullPath(sitePath + "/sub" + n + "/deep.txt");
 			fail("the subfolder's rule ran without a recursive publication");
 		} catch (NotFoundException e) {
 			// not published
@@ -330,8 +331,16 @@ public class PublishServiceTest {
 
 		publish.publishChannel(channel, destination, false, true, new java.util.Date(), 1);
 		assertEquals(2, waitForJob(channelVersion).getStatus().intValue());
-		assets.getResourceSummaryByFullPath(sitePath + "/top.txt");
-		assets.getResourceSummaryByFullPath(sitePath + "/sub/deep.txt");
+		assets.getResourceSummaryByFullPath(sitePath + "/sub" + n + "/deep.txt");
+		// the subfolder's copy of a name that the top rule writes too is a file of its own, in the
+		// subfolder's directory that the publication makes on the site
+		String[][] copies = { { "/top.txt", "top" }, { "/sub" + n + "/top.txt", "below" } };
+		for (String[] copy : copies) {
+			ResourceSummaryVO written = assets.getResourceSummaryByFullPath(sitePath + copy[0]);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			assets.getAssetLocation(written.getResourceId(), written.getVersionId()).read(out);
+			assertEquals(copy[1], out.toString("UTF-8"));
+		}
 	}
 
 	@Test

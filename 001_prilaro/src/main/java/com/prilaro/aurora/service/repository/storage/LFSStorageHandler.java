@@ -123,16 +123,15 @@ public class LFSStorageHandler implements StorageHandler
     	throws IOException, LocationNotFoundException
     {
     	checkRootFolderExists(rootPath);
+        File file = new File(fullPath);
+        File parent = new File(file.getParent());
+        if (parent != null && !parent.exists()) {
+        	parent.mkdirs();	
+        }
     	// An existing file must be writable. A new file needs a writable parent directory.
     	checkAccess(fullPath, WRITE_ACCESS);
 
         try {
-            File file = new File(fullPath);
-            File parent = new File(file.getParent());
-            if (parent != null && !parent.exists()) {
-            	parent.mkdirs();	
-            }
-
             return new FileOutputStream(file);
 
         }
