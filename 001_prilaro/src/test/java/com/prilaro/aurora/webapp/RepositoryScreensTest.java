@@ -150,6 +150,16 @@ public class RepositoryScreensTest {
 	}
 
 	@Test
+	public void resourcePropertiesOpenTheFilesPageByItsTypeAndAnUnknownIdStaysOnTheList() throws Exception {
+		String folder = createFolder("/", "details" + System.nanoTime());
+		String assetId = uploadNew(folder, "plain.txt", "text");
+		assertEquals("/assetdetail.do", browser.request("/resourcedetail", StrutsScreens.params("resourceId", assetId, "path", folder)).getPath());
+		assertEquals("", browser.errors());
+		assertEquals("page.resourcelist", browser.request("/resourcedetail", StrutsScreens.params("resourceId", "x" + assetId, "path", folder)).getPath());
+		assertEquals("exception.unknown", browser.errors());
+	}
+
+	@Test
 	public void checkInMakesANewVersionAndBothVersionsDownload() throws Exception {
 		String folder = createFolder("/", "versions" + System.nanoTime());
 		String assetId = uploadNew(folder, "notes.txt", "first content");
