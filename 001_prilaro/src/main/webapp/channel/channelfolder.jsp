@@ -21,4 +21,5 @@
   <input type="submit" name="buttonAction" value="<bean:message key="button.publish"/>"/>
   <input type="submit" formaction="deletechannelresource.do" value="<bean:message key="button.delete"/>"/></p>
 </form>
-<p><html:link action="/channellist"><bean:message key="title.channellist"/></html:link></p>
+<p><html:link action="/channellist"><bean:message key="title.channellist"/></html:link> |
+  <html:link page="/newfileassignment.do" paramId="resourceId" paramName="ResourceListActionForm" paramProperty="resourceId"><bean:message key="title.fileassignment"/></html:link></p>

@@ -9,5 +9,7 @@
 <p><bean:message key="label.name"/> <html:text property="automaticAssignmentVO.name"/></p>
 <p><bean:message key="label.description"/> <html:text property="automaticAssignmentVO.description"/></p>
 <p><bean:message key="label.channel.sourcefolder"/> <html:text property="automaticAssignmentVO.sourceDirectory"/></p>
-<p><input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></p>
+<input type="hidden" name="resourceId" value='<%= request.getParameter("parentFolderId") %>'/>
+<p><input type="submit" name="buttonAction" value="<bean:message key="button.next"/>"/>
+  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></p>
 </html:form>

@@ -1,6 +1,7 @@
 <%@ include file="../repository/taglibs.jspf" %>
 <h1><bean:message key="title.ruletemplate"/></h1>
 <html:errors/>
+<tiles:insert definition="tile.ruletemplate.step1" flush="false"/>
 <html:form action="/createruletemplate">
 <html:hidden property="parentFolderId"/>
 <p><bean:message key="label.ruletemplate.handling"/> <html:radio property="selectedHandling" value="copy"/>copy</p>
