@@ -28,9 +28,14 @@ import com.prilaro.aurora.service.repository.resource.ResourceNotFoundException;
 import com.prilaro.aurora.webapp.bundleprops.BundlePropertySpec;
 import com.prilaro.aurora.webapp.bundleprops.DatePropTypeSpec;
 import com.prilaro.aurora.webapp.bundleprops.SimpleStringPropTypeSpec;
+import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignRuleTemplateActionForm;
+import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignmentTemplateLoaderAction;
+import com.prilaro.aurora.webapp.tiles.assignruletemplate.Step1AssignRuleTemplateThumbnailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentActionForm;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentLoaderAction;
+import com.prilaro.aurora.webapp.tiles.automaticassignment.Step1AutomaticAssignmentThumbnailLoaderAction;
+import com.prilaro.aurora.webapp.tiles.automaticassignment.Step2AutomaticAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelBreadcrumbLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelDetailLoaderAction;
@@ -45,6 +50,8 @@ import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailAction
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
+import com.prilaro.aurora.webapp.tiles.rule.ContentAssignDetailActionForm;
+import com.prilaro.aurora.webapp.tiles.rule.ContentAssignDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.rule.ViewFileAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailLoaderAction;
@@ -525,5 +532,98 @@ public class FieldGroupAndChannelStatusScreensTest {
 		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", channel, "days", "7", "user", "-1", "ruleId", "", "buttonAction", "Properties"));
 		browser.load(new ChannelStatusSummaryLoaderAction(), StrutsScreens.params());
 		assertEquals("exception.unknown", browser.errors());
+	}
+	/** What the resource chooser applet reports to /browseResources: the chosen paths. */
+	private static void choose(String... paths) {
+		ResourceChooserActionForm chooser = new ResourceChooserActionForm();
+		chooser.setResourcePaths(paths);
+		browser.sessionAttributes.put("ResourceChooserActionForm", chooser);
+	}
+
+	@Test
+	public void aFileRuleIsMadeOnItsPageFromTheChosenFilesAndPublishesItsFile() throws Exception {
+		long n = System.nanoTime();
+		String channel = channel("Filed" + n, null);
+		files("/Filed" + n, 2);
+		assertEquals("page.newfileassignment", browser.request("/newfileassignment", StrutsScreens.params("resourceId", channel)).getPath());
+		browser.load(new ContentAssignDetailLoaderAction(), StrutsScreens.params("resourceId", channel));
+		ContentAssignDetailActionForm form = (ContentAssignDetailActionForm) browser.sessionAttributes.get("ContentAssignDetailActionForm");
+		assertEquals("/_cw_channels/Filed" + n, form.getResourceSummaryVO().getFullPath());
+		choose("/Filed" + n + "/page0.txt", "/Filed" + n + "/page1.txt");
+		browser.request("/fileassignment", StrutsScreens.params("resourceId", channel, "buttonAction", "Refresh"));
+		String second = ((ResourceSummaryActionForm) form.getSelectedFiles().get(1)).getResourceId();
+		browser.request("/fileassignment", StrutsScreens.params("resourceId", channel, "removeFiles", second, "buttonAction", "Remove"));
+		assertEquals(1, form.getSelectedFiles().size());
+		assertEquals(browser.errors(), "/channelfolder.do",
+				browser.request("/fileassignment", StrutsScreens.params("resourceId", channel, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath());
+		assertEquals(List.of("page0_txt.xra"), listed("/_cw_channels/Filed" + n));
+
+		// the same file again is refused on the page
+		choose("/Filed" + n + "/page0.txt");
+		browser.request("/fileassignment", StrutsScreens.params("resourceId", channel, "buttonAction", "Refresh"));
+		assertEquals("page.newfileassignment",
+				browser.request("/fileassignment", StrutsScreens.params("resourceId", channel, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath());
+		assertEquals("exception.assign.content.exists", browser.errors());
+
+		// the rule, published, writes its one file
+		String rule = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath("/_cw_channels/Filed" + n + "/page0_txt.xra").getId());
+		Map<String, Object> publish = StrutsScreens.params("resourceId", channel, "fileIds", rule, "whichFiles", "1", "selectedPublishingStatus", "3");
+		browser.request("/publishchannelfilesstart", publish);
+		browser.load(new PublishChannelFilesLoaderAction(), StrutsScreens.params());
+		publish.put("siteId", ((SiteInfoVO) ((PublishChannelFilesActionForm) browser.sessionAttributes.get("PublishChannelFilesActionForm")).getChannelVO().getSiteInfo().get(0)).getSiteId());
+		assertEquals(browser.errors(), "/channelstatus.do", browser.request("/publishchannelfiles", publish).getPath());
+		browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", channel, "days", "7", "user", "-1", "ruleId", ended(channel), "buttonAction", "Properties"));
+		browser.load(new ChannelStatusSummaryLoaderAction(), StrutsScreens.params());
+		List<String> written = new ArrayList<>();
+		for (Object file : ((ChannelStatusActionForm) browser.sessionAttributes.get("ChannelStatusActionForm")).getRuleList()) {
+			written.add(((SGRuleStatusVO) file).getName() + " " + ((SGRuleStatusVO) file).getStatus());
+		}
+		assertEquals(List.of("page0.txt 2"), written);
+	}
+
+	@Test
+	public void theNewRuleWizardsSecondStepShowsTheFirstStepsValues() throws Exception {
+		long n = System.nanoTime();
+		String channel = channel("Stepped" + n, null);
+		browser.request("/newrule", StrutsScreens.params("parentFolderId", channel));
+		String token = browser.token();
+		Map<String, Object> first = StrutsScreens.params("parentFolderId", channel, "resourceId", channel, "selectedContentTypeId", "-1", "selectedFileTypeId", "2",
+				"selectedHandling", "copy", "automaticAssignmentVO.name", "news", "automaticAssignmentVO.sourceDirectory", "", "buttonAction", "Next");
+		assertEquals("page.newrule", browser.request("/createrule", first).getPath());
+		assertEquals("validation.sourcedirectory.required", browser.errors());
+		first.put("automaticAssignmentVO.sourceDirectory", "/");
+		assertEquals("page.newrule2", browser.request("/createrule", first).getPath());
+		browser.load(new Step2AutomaticAssignmentLoaderAction(), StrutsScreens.params("resourceId", channel));
+		assertEquals("", browser.errors());
+		browser.load(new Step1AutomaticAssignmentThumbnailLoaderAction(), StrutsScreens.params());
+		AutomaticAssignmentActionForm form = (AutomaticAssignmentActionForm) browser.sessionAttributes.get("AutomaticAssignmentActionForm");
+		assertEquals("All txt", form.getContentType() + " " + form.getFileType());
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/createrule",
+				StrutsScreens.params("parentFolderId", channel, "selectedHandling", "copy", "buttonAction", "Finish", Constants.TOKEN_KEY, token)).getPath());
+		ResourceId rule = browser.auroraSession().getAssetClientInstance().getResourceByFullPath("/_cw_channels/Stepped" + n + "/news.xrl");
+		assertEquals(2, browser.auroraSession().getChannelClientInstance().getAutomaticAssignment(rule).getFileTypeId().getId());
+	}
+
+	@Test
+	public void aRuleTemplatesSecondStepShowsItsTypesAndTheTemplateIsEditedOnItsOwnPage() throws Exception {
+		long n = System.nanoTime();
+		String channel = channel("Templated" + n, null);
+		browser.request("/newruletemplate", StrutsScreens.params("parentFolderId", channel));
+		String token = browser.token();
+		assertEquals(browser.errors(), "page.ruletemplate2", browser.request("/createruletemplate", StrutsScreens.params("parentFolderId", channel, "resourceId", channel,
+				"selectedContentTypeId", "1", "selectedFileTypeId", "2", "assignmentRuleTemplateVO.description", "sox", "buttonAction", "Next")).getPath());
+		browser.load(new Step1AssignRuleTemplateThumbnailLoaderAction(), StrutsScreens.params());
+		AssignRuleTemplateActionForm form = (AssignRuleTemplateActionForm) browser.sessionAttributes.get("AssignRuleTemplateActionForm");
+		assertEquals("SOXDocument txt", form.getContentType() + " " + form.getFileType());
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/createruletemplate",
+				StrutsScreens.params("parentFolderId", channel, "selectedHandling", "copy", "buttonAction", "Finish", Constants.TOKEN_KEY, token)).getPath());
+
+		ResourceId template = ((ResourceSummaryVO) browser.auroraSession().getChannelClientInstance().getAssignmentRuleTemplates(new ResourceId(Long.parseLong(channel))).get(0)).getResourceId();
+		assertEquals("page.editruletemplate", browser.request("/editruletemplate", StrutsScreens.params("resourceId", Long.toString(template.getId()))).getPath());
+		browser.load(new AssignmentTemplateLoaderAction(), StrutsScreens.params("resourceId", Long.toString(template.getId())), "activity", "edit");
+		assertEquals("1 2 sox", form.getSelectedContentTypeId() + " " + form.getSelectedFileTypeId() + " " + form.getAssignmentRuleTemplateVO().getDescription());
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/updateruletemplate", StrutsScreens.params("resourceId", Long.toString(template.getId()),
+				"selectedContentTypeId", "1", "selectedFileTypeId", "2", "selectedHandling", "copy", "assignmentRuleTemplateVO.description", "edited", "buttonAction", "Update")).getPath());
+		assertEquals("edited", browser.auroraSession().getChannelClientInstance().getAssignmentRuleTemplate(template).getDescription());
 	}
 }
