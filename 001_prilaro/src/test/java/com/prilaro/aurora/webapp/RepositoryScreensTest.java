@@ -3,15 +3,18 @@ package com.prilaro.aurora.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prilaro.aurora.clientapi.admin.AdminClient;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.GroupVO;
 import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
 import com.prilaro.aurora.common.valueobject.ResourcePropertyVO;
 import com.prilaro.aurora.common.valueobject.ResourceVersionSummaryVO;
 import com.prilaro.aurora.common.valueobject.ResourceVersionVO;
+import com.prilaro.aurora.common.valueobject.UserVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsActionForm;
@@ -23,6 +26,8 @@ import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryLoaderAction;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
+import com.prilaro.aurora.webapp.util.ResourceAclHelper;
+import com.prilaro.aurora.webapp.util.ResourceAclService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +152,49 @@ public class RepositoryScreensTest {
 		next.put("theFile", StrutsScreens.file("second.txt", "again"));
 		assertEquals("page.addfile.upload", browser.request("/addAssetNow", next).getPath());
 		assertEquals("exception.asset.fileexist", browser.errors());
+	}
+
+	/** The answer of the ACL servlet (/opx/resourceAclService) to an action on a resource, with the actor and ACL value when given. */
+	private static Map<?, ?> aclService(String action, String resource, String... actorAndValue) throws Exception {
+		Map<String, Object> params = StrutsScreens.params("action", action, "resource", resource, "pageIndex", "1", "pageSize", "10");
+		params.put("userId", actorAndValue.length > 0 ? actorAndValue[0] : null);
+		params.put("aclValue", actorAndValue.length > 1 ? actorAndValue[1] : null);
+		return (Map<?, ?>) ResourceAclHelper.deJSONize(browser.serve(new ResourceAclService(), params));
+	}
+
+	/** A resource's ACLs as getAcls lists them: each actor's name and rights (manage, read, write, delete; 1 granted, 2 unset, 3 denied). */
+	private static List<String> acls(String resource) throws Exception {
+		List<String> acls = new ArrayList<>();
+		for (Object acl : (List<?>) aclService("getAcls", resource).get("data")) {
+			StringBuilder columns = new StringBuilder();
+			for (Object column : (List<?>) ((Map<?, ?>) acl).get("columns")) {
+				columns.append(((Map<?, ?>) column).get("data")).append(' ');
+			}
+			acls.add(columns.toString().trim());
+		}
+		return acls;
+	}
+
+	@Test
+	public void aFoldersAclsAreCreatedUpdatedAndDeletedThroughTheAclServiceAndASecondAclForAnActorIsRefused() throws Exception {
+		String folder = createFolder("/", "acl" + System.nanoTime());
+		String folderId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId());
+		AdminClient admin = browser.auroraSession().getAdminClientInstance();
+		UserVO user = new UserVO();
+		user.setName("acluser" + System.nanoTime());
+		user.setPassword("acl-secret");
+		String userId = Long.toString(admin.addUser(user).getActorId().getId());
+		GroupVO group = new GroupVO();
+		group.setName("aclgroup" + System.nanoTime());
+		String groupId = Long.toString(admin.addGroup(group).getActorId().getId());
+
+		assertEquals(Boolean.TRUE, aclService("createAcl", folderId, userId, "1112").get("status"));
+		assertEquals(Boolean.TRUE, aclService("createAcl", folderId, groupId, "1322").get("status"));
+		assertEquals(List.of(group.getName() + " 2 1 3 2", user.getName() + " 2 1 1 1"), acls(folderId));
+		assertEquals(Boolean.TRUE, aclService("updateAcl", folderId, userId, "1331").get("status"));
+		assertEquals(Boolean.FALSE, aclService("createAcl", folderId, userId, "1111").get("status"));
+		assertEquals(Boolean.TRUE, aclService("deleteAcl", folderId, groupId).get("status"));
+		assertEquals(List.of(user.getName() + " 1 1 3 3"), acls(folderId));
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -29,6 +31,7 @@ import javax.servlet.ServletOutputStream;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -124,6 +127,13 @@ public class StrutsScreens {
 		}
 		AbstractAction action = (AbstractAction) Class.forName(mapping.getType()).getDeclaredConstructor().newInstance();
 		return action.performAction(mapping, form, request, newResponse());
+	}
+
+	/** Runs a servlet on a request with these parameters, as its mapping in web.xml calls it; returns what it wrote. */
+	String serve(HttpServlet servlet, Map<String, Object> params) throws Exception {
+		StringWriter written = new StringWriter();
+		servlet.service(newRequest("/servlet", params), proxy(HttpServletResponse.class, new HashMap<>(), Collections.singletonMap("getWriter", new PrintWriter(written))));
+		return written.toString();
 	}
 
 	/** Runs a tile's loader as its definition's controller, with the definition's attributes (name, value pairs), on a request with these parameters. */
