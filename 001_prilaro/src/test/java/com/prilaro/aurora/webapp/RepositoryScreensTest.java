@@ -298,4 +298,16 @@ public class RepositoryScreensTest {
 		assertEquals("/folderlist.do", browser.request("/deleteAsset", StrutsScreens.params("selectedFileIds", assetId)).getPath());
 		assertEquals(List.of("target"), list(folder));
 	}
+
+	@Test
+	public void aFileRenamedToTheNameOfACheckedOutFileIsRefusedAsTakenAndKeepsItsName() throws Exception {
+		String folder = createFolder("/", "taken" + System.nanoTime());
+		String assetId = uploadNew(folder, "first.txt", "one");
+		browser.request("/checkout", StrutsScreens.params("assetId", uploadNew(folder, "second.txt", "two")));
+		browser.request("/resourcesummary", StrutsScreens.params("resourceId", assetId));
+		browser.load(new ResourceSummaryLoaderAction(), StrutsScreens.params("resourceId", assetId), "ActionFormScope", "session");
+		browser.request("/renameAsset", StrutsScreens.params("newValue", "second.txt"));
+		assertEquals("exception.asset.fileexist", browser.errors());
+		assertEquals(List.of("first.txt", "second.txt"), list(folder));
+	}
 }

@@ -286,7 +286,8 @@ public class AssetClientImpl extends AbstractClient implements AssetClient
 		{
 			// The exceptions thrown above for a taken name must pass this instanceof test.
 			// Otherwise control falls through to the move below and the rename goes ahead anyway.
-			if (e instanceof ResourceExistsException)
+			if (e instanceof ResourceExistsException || e instanceof FileExistsException
+					|| e instanceof FolderExistsException)
 			{
 				throw e;
 			}
