@@ -3,6 +3,9 @@
 <tiles:insert definition="tile.header"/>
 <h1><bean:message key="title.advancedsearch"/></h1>
 <html:errors/>
+<%-- a field's criteria page (PropertyCriteriaSelectorLoader) makes it the field that Update takes --%>
+<p><logic:present name="propertyDefList"><logic:iterate id="def" name="propertyDefList" type="com.prilaro.aurora.common.valueobject.PropertyDefinitionVO">
+  <a href="propertyCriteriaSelector.do?propertyDefId=<%= def.getPropertyDefId().getId() %>"><bean:write name="def" property="name"/></a></logic:iterate></logic:present></p>
 <html:form action="/updatePropertyCriteriaList">
   <p><html:select property="selectedPropertyDefId"><logic:present name="propertyDefList">
   <logic:iterate id="def" name="propertyDefList" type="com.prilaro.aurora.common.valueobject.PropertyDefinitionVO">
@@ -13,6 +16,7 @@
   <html:submit property="buttonAction"><bean:message key="button.update"/></html:submit></p>
 </html:form>
 <html:form action="/advancedSearchSubmit">
+  <input type="hidden" name="propertyCriteriaString" value=""/>
   <p><bean:message key="label.name"/> <html:text property="filename"/></p>
   <table border="1">
   <logic:iterate id="criteria" name="SearchActionForm" property="propertyCriteriaList" scope="session">

@@ -9,6 +9,8 @@ import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.PropertyCriteriaVO;
+import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.common.valueobject.GroupVO;
 import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
 import com.prilaro.aurora.common.valueobject.ResourcePropertyVO;
@@ -20,6 +22,9 @@ import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsActionForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsBundleForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsPropertyForm;
+import com.prilaro.aurora.webapp.actionform.asset.SearchActionForm;
+import com.prilaro.aurora.webapp.loader.PropertyCriteriaSelectorLoader;
+import com.prilaro.aurora.webapp.loader.asset.AdvancedSearchLoader;
 import com.prilaro.aurora.webapp.loader.asset.EditAssetPropsLoader;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
@@ -309,5 +314,25 @@ public class RepositoryScreensTest {
 		browser.request("/renameAsset", StrutsScreens.params("newValue", "second.txt"));
 		assertEquals("exception.asset.fileexist", browser.errors());
 		assertEquals(List.of("first.txt", "second.txt"), list(folder));
+	}
+
+	@Test
+	public void anAdvancedSearchTakesTheFieldChosenOnItsCriteriaPage() throws Exception {
+		String soxDocument = Long.toString(browser.auroraSession().getMetadataClientInstance().getAssetTypeByName("SOXDocument").getAssetTypeId().getId());
+		assertEquals("page.advancedsearch", browser.request("/basicSearch", StrutsScreens.params("assetTypeId", soxDocument, "buttonAction", "Advanced")).getPath());
+		browser.loadPage(new AdvancedSearchLoader(), StrutsScreens.params());
+		SearchActionForm search = (SearchActionForm) browser.sessionAttributes.get("SearchActionForm");
+		String author = null;
+		for (Object def : search.getPropertyDefList()) {
+			if ("Author".equals(((PropertyDefinitionVO) def).getName())) {
+				author = Long.toString(((PropertyDefinitionVO) def).getPropertyDefId().getId());
+			}
+		}
+		browser.loadPage(new PropertyCriteriaSelectorLoader(), StrutsScreens.params("propertyDefId", author));
+		assertEquals(browser.errors(), "page.advancedsearch", browser.request("/updatePropertyCriteriaList",
+				StrutsScreens.params("selectedPropertyDefId", author, "selectedPropertyCriteriaRelationship", "7", "selectedPropertyCriteriaValue", "Ann", "buttonAction", "Update")).getPath());
+		assertEquals("Author", ((PropertyCriteriaVO) search.getPropertyCriteriaList().get(0)).getPropertyDefinition().getName());
+		assertEquals(browser.errors(), "page.advancedsearch.results", browser.request("/advancedSearchSubmit",
+				StrutsScreens.params("propertyCriteriaString", "", "propertyMatchType", "1", "buttonAction", "Search")).getPath());
 	}
 }
