@@ -335,4 +335,24 @@ public class RepositoryScreensTest {
 		assertEquals(browser.errors(), "page.advancedsearch.results", browser.request("/advancedSearchSubmit",
 				StrutsScreens.params("propertyCriteriaString", "", "propertyMatchType", "1", "buttonAction", "Search")).getPath());
 	}
+
+	@Test
+	public void aSubfolderThatInheritsAclsHasNoneOfItsOwnAndGetsACopyOfItsParentsWhenItStops() throws Exception {
+		String parent = createFolder("/", "inherit" + System.nanoTime());
+		UserVO user = new UserVO();
+		user.setName("inherituser" + System.nanoTime());
+		user.setPassword("inherit-secret");
+		String userId = Long.toString(browser.auroraSession().getAdminClientInstance().addUser(user).getActorId().getId());
+		aclService("createAcl", Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(parent).getId()), userId, "1112");
+		String childId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(createFolder(parent, "child")).getId());
+
+		browser.request("/resourcesummary", StrutsScreens.params("resourceId", childId));
+		browser.load(new ResourceSummaryLoaderAction(), StrutsScreens.params("resourceId", childId), "ActionFormScope", "session");
+		assertEquals(browser.errors(), "/resourcesummary.do", browser.request("/updateAssetSummary", StrutsScreens.params("inheritAcl", "true")).getPath());
+		assertEquals(List.of(), acls(childId));
+		browser.request("/resourcesummary", StrutsScreens.params("resourceId", childId));
+		browser.load(new ResourceSummaryLoaderAction(), StrutsScreens.params("resourceId", childId), "ActionFormScope", "session");
+		assertEquals(browser.errors(), "/resourcesummary.do", browser.request("/updateAssetSummary", StrutsScreens.params("resourceSummaryVO.description", "own")).getPath());
+		assertEquals(List.of(user.getName() + " 2 1 1 1"), acls(childId));
+	}
 }
