@@ -586,6 +586,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-1080, 'Metadata', 'Field', 'The field was not found.', 'Field not found.', 3),
 	(-5062, 'Security', 'Actor', 'The user was not found.', 'User not found.', 3),
 	(-5064, 'Security', 'Actor', 'The group was not found.', 'Group not found.', 3),
+	(-5070, 'Security', 'Permission', 'The application permission was not found.', 'Application permission not found.', 3),
 	(-1550, 'Administration', 'SubSystem', 'The subsystem or subsystem field was not found.', 'Subsystem not found.', 3),
 	(-2040, 'Administration', 'ObjectProfile', 'No object profile has this name.', 'Profile name not found.', 3),
 	(-18008, 'I18N', 'Locale', 'A locale with this name already exists.', 'Locale exists.', 3),

@@ -22,5 +22,9 @@ public class SetCache {
     public static void putSet(String name, ResourceSet set) {
         setsCache.put(name, set);
     }
+
+    public static void removeSet(String name) {
+        setsCache.remove(name);
+    }
     
 }

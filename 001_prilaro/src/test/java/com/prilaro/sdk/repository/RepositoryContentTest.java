@@ -228,6 +228,8 @@ public class RepositoryContentTest {
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
+		// the deepest folder of a relative path that exists
+		assertEquals(base + "/Inner", repository.getValidFolderInPath(base, "Inner/Deeper/Deepest").getFullPath());
 	}
 
 	@Test
@@ -278,6 +280,18 @@ public class RepositoryContentTest {
 			fail("a tree was read without its set");
 		} catch (Exception e) {
 			// the set is required
+		}
+		// an updated or deleted set reads back changed, not as it was before
+		ResourceSet stored = repository.getSet(set.getName());
+		stored.setDescription("changed");
+		repository.updateSet(stored);
+		assertEquals("changed", repository.getSet(set.getName()).getDescription());
+		repository.deleteSet(set.getSetId());
+		try {
+			repository.getSet(set.getName());
+			fail("a deleted set was read");
+		} catch (com.prilaro.sdk.common.OpenpagesException e) {
+			assertEquals("OP-04008: Set not found.", e.getMessage().split(" \\[")[0]);
 		}
 	}
 

@@ -1,10 +1,13 @@
 package com.prilaro.sdk.security;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,5 +48,11 @@ public class PermissionTest {
 		sox.removeActor(group.getActorId());
 		admin.updateApplicationPermission(sox);
 		assertFalse(login(tag).hasPermission("All/SOX"));
+		try {
+			admin.getApplicationPermission("All/" + tag);
+			fail("an unknown permission was read");
+		} catch (OpenpagesServiceException e) {
+			assertEquals("OP-05070: Application permission not found.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 }

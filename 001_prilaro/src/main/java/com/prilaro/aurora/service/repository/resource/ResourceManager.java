@@ -5501,6 +5501,7 @@ public class ResourceManager {
 			if(changes.containsKey("name") || changes.containsKey("description"))
 			{
 				Set_ s =(Set_) pm.getObject("Set_", ObjectIdMapper.getVOSetId(set.getSetId()));
+				SetCache.removeSet(s.getName());
 				s.setName(set.getName());
 				s.setDescription(set.getDescription());
 
@@ -5555,6 +5556,7 @@ public class ResourceManager {
 
 	public void deleteSet(com.prilaro.sdk.repository.SetId sdkSetId) throws Exception
 	{
+		SetCache.removeSet(((Set_) pm.getObject("Set_", ObjectIdMapper.getVOSetId(sdkSetId))).getName());
 		pm.deleteObject("Set_", ObjectIdMapper.getVOSetId(sdkSetId));
 	}
 

@@ -14,6 +14,7 @@ import com.prilaro.aurora.service.persistence.store.ActorAppPermission_;
 import com.prilaro.aurora.service.persistence.store.Actor_;
 import com.prilaro.aurora.service.persistence.store.AppPermission_;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.aurora.service.security.PermissionNotFoundException;
 import com.prilaro.aurora.service.security.SecurityServiceException;
 import com.prilaro.aurora.service.security.SecurityUtil;
 
@@ -181,6 +182,8 @@ public class AppPermissionManager {
     		
     		AppPermission_ perm=(AppPermission_)pm.getObject(AppPermission_.class.getSimpleName(), hm);
     		return getPermission(perm.getAppPermissionId());
+    	}catch(PersistentObjectNotFoundException e){
+    		throw new SecurityServiceException("Failed to retrieve permissions.", new PermissionNotFoundException(key));
     	}catch(Exception e){
     		throw new SecurityServiceException("Failed to retrieve permissions.",e);
     	}
