@@ -567,6 +567,8 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3563, 'Repository', 'Delete', 'The files are referenced by other files.', 'File referenced.', 3),
 	(-100, 'General', 'Argument', 'An argument is not valid.', 'Invalid argument.', 3),
 	(-105, 'General', 'Argument', 'A name is needed.', 'Name missing.', 3),
+	(-133, 'General', 'Argument', 'A resource id is needed.', 'Resource id missing.', 3),
+	(-134, 'General', 'Argument', 'A version id is needed.', 'Version id missing.', 3),
 	(-7024, 'Repository', 'Label', 'The label was not found.', 'Label not found.', 3),
 	(-3300, 'Repository', 'Version', 'The version was not found.', 'Version not found.', 3),
 	(-3212, 'Repository', 'Resource', '{2} is already in that folder.', 'Move onto itself.', 3),

@@ -188,6 +188,12 @@ public class RepositoryContentTest {
 		} catch (CheckOutException e) {
 			// nothing to check in
 		}
+		try {
+			repository.getResourceSummary(file.getResourceId(), (VersionId) null);
+			fail("a version was read without its id");
+		} catch (com.prilaro.sdk.common.NullArgumentException e) {
+			assertEquals("OP-00134: Version id missing.", e.getMessage().split(" \\[")[0]);
+		}
 		repository.checkoutFile(file.getResourceId());
 		try {
 			repository.deleteResource(parent.getResourceId());
@@ -228,6 +234,8 @@ public class RepositoryContentTest {
 		ArrayList children = repository.getChildren(top.getResourceId());
 		assertEquals(1, children.size());
 		assertEquals(base + "/Inner/two.txt", ((ResourceSummary) children.get(0)).getFullPath());
+		assertEquals(2, repository.getResourceViewOfChildren(outer.getResourceId()).size());
+		assertEquals(2, repository.getResourceViewOfAccessibleChildren(outer.getResourceId()).size());
 		// the deepest folder of a relative path that exists
 		assertEquals(base + "/Inner", repository.getValidFolderInPath(base, "Inner/Deeper/Deepest").getFullPath());
 	}

@@ -650,9 +650,10 @@ public class ResourceManager {
 
            List list = new ArrayList();
            // Bit 1 of the include mask selects folders and bit 2 selects files; each mask is
-           // either 0 or its bit value.
-           int folderMask = options.getIncludeMask() & 1;
-           int fileMask = options.getIncludeMask() & 2;
+           // either 0 or its bit value. With no bit set explicitly, both are listed.
+           int includeMask = options.getIncludeMask() == 0 ? 3 : options.getIncludeMask();
+           int folderMask = includeMask & 1;
+           int fileMask = includeMask & 2;
            // This one cap covers folders and files together. The file query only gets whatever is
            // left after the folders.
            int overallMaximum = options.getMaxResults();
@@ -1840,7 +1841,7 @@ public class ResourceManager {
 			folderOptions.setLabelId(labelId);
 			folderOptions.setIncludeCustomProperties(true);
 			folderOptions.setIncludeVersion(true);
-			folderOptions.setIncludeFolders();
+			folderOptions.setIncludeAll();
 
 			// Locks are included only when no snapshot alias is given.
 			if (resourceAlias == null)
