@@ -407,6 +407,8 @@ INSERT INTO GROUP_MEMBERSHIPS (GROUP_ID, MEMBER_ID) VALUES (16, 1), (16, 2);
 -- The process that rebuilds every content type's security view from its saved rules.
 INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
 	(200, 'Apply Row Level Security', 'Rebuilds the security views from the saved rules', 'N', 3600, 'Y');
+INSERT INTO PROCESS_TYPES (PROCESS_TYPE_ID, NAME, DESCRIPTION, IS_MULTI_INSTANCE, DEFAULT_TIMEOUT, IS_TERMINATE_UPON_STARTUP) VALUES
+	(70, 'Update Schema Statistics', 'Gathers the optimizer statistics of the schema', 'N', 3600, 'Y');
 
 -- The channel and destination roots that the channel client looks up by path.
 INSERT INTO RESOURCES (RESOURCE_ID, NAME, DESCRIPTION, RESOURCE_TYPE, SUB_RESOURCE_TYPE, PARENT_FOLDER_ID, CREATOR, CREATION_DATE, FULL_PATH, LATEST_VERSION, CHECKED_IN_BY, CHECKED_IN_DATE) VALUES
@@ -567,6 +569,10 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3563, 'Repository', 'Delete', 'The files are referenced by other files.', 'File referenced.', 3),
 	(-100, 'General', 'Argument', 'An argument is not valid.', 'Invalid argument.', 3),
 	(-105, 'General', 'Argument', 'A name is needed.', 'Name missing.', 3),
+	(-109, 'General', 'Object', 'The object was not found.', 'Object not found.', 3),
+	(-119, 'Administration', 'Registry', 'A registry path is needed.', 'Registry path missing.', 3),
+	(-150, 'Administration', 'Registry', 'The registry entry {0} was not found.', 'Registry entry not found.', 3),
+	(-1088, 'Metadata', 'FileExtension', 'The file extension was not found.', 'File extension not found.', 3),
 	(-7024, 'Repository', 'Label', 'The label was not found.', 'Label not found.', 3),
 	(-3300, 'Repository', 'Version', 'The version was not found.', 'Version not found.', 3),
 	(-3212, 'Repository', 'Resource', '{2} is already in that folder.', 'Move onto itself.', 3),
@@ -584,6 +590,9 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-1108, 'Metadata', 'FileType', 'The file type was not found.', 'File type not found.', 3),
 	(-1048, 'Metadata', 'FieldGroup', 'A field group with this name already exists.', 'Field group exists.', 3),
 	(-1080, 'Metadata', 'Field', 'The field was not found.', 'Field not found.', 3),
+	(-3620, 'Reporting', 'Schema', 'The reporting schema has not been created.', 'Reporting schema missing.', 3),
+	(-3651, 'Search', 'QueryDefinition', 'The query definition was not found.', 'Query definition not found.', 3),
+	(-1228, 'Metadata', 'FieldGroup', 'The field group is used by a content type.', 'Field group in use.', 3),
 	(-5062, 'Security', 'Actor', 'The user was not found.', 'User not found.', 3),
 	(-5064, 'Security', 'Actor', 'The group was not found.', 'Group not found.', 3),
 	(-1550, 'Administration', 'SubSystem', 'The subsystem or subsystem field was not found.', 'Subsystem not found.', 3),

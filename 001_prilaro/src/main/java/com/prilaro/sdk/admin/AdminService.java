@@ -1839,8 +1839,8 @@ public class AdminService extends AbstractOpenpagesService
 			
 			// Membership is tested by equals between the server's associated profiles and the
 			// cached profile. If the profile is absent, the actor is associated first, so the
-			// preference always points at an associated profile. That association posts no event
-			// 32; only event 38 follows, after both calls. An unknown profile id throws
+			// preference always points at an associated profile. That association posts event 32
+			// (associateActorsToObjectProfile), then event 38 follows. An unknown profile id throws
 			// ProfileNotFoundException, which passes through unchanged.
 			List availableProfiles = this.adminService.getObjectProfiles(actorId, true);
 			// Associate the actor with the profile first if it is not yet associated
@@ -1848,7 +1848,7 @@ public class AdminService extends AbstractOpenpagesService
 			{
 				List<ActorId> actorIds = new ArrayList<ActorId>();
 				actorIds.add(actorId);
-				this.adminService.associateActorsToObjectProfile(objectProfileId, actorIds);
+				associateActorsToObjectProfile(objectProfileId, actorIds);
 			}
 			this.adminService.setPreferredObjectProfile(actorId, objectProfileId);
 			ObjectProfileActorAssociationCache.getCache().doRefresh(38, ObjectProfileActorAssociationCache.createEventDetails(actorId, objectProfileId));

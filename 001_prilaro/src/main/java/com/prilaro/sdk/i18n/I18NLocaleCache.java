@@ -54,7 +54,10 @@ public class I18NLocaleCache extends AbstractCache
     {
         // Entries are keyed by code, so loading a code again replaces the earlier locale rather
         // than adding a duplicate.
-        List locales = adminService.getI18NLocales(new I18NOptions());
+        // Disabled locales are held too: getEnabledLocales filters them, and enableLocale finds them here.
+        I18NOptions options = new I18NOptions();
+        options.setIgnoreDisabled(false);
+        List locales = adminService.getI18NLocales(options);
         
         for (int i=0; i<locales.size(); ++i)
         {

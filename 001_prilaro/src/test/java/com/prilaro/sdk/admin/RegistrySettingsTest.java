@@ -48,6 +48,18 @@ public class RegistrySettingsTest {
 
 		admin.removeEntries(Collections.singletonList(path));
 		assertEquals("none", admin.getEntryValue(path, "none"));
+		try {
+			admin.setEntryValue(path, "green");
+			fail("a removed entry was set");
+		} catch (com.prilaro.sdk.common.InvalidArgumentException e) {
+			assertEquals("OP-00150: Registry entry not found.", e.getMessage().split(" \\[")[0]);
+		}
+		try {
+			admin.getEntryValue(null, null);
+			fail("an entry without a path was read");
+		} catch (com.prilaro.sdk.common.NullArgumentException e) {
+			assertEquals("OP-00119: Registry path missing.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.service.persistence.ConnectionManager;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.displaytype.ActorSelector;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfile;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileConstants;
@@ -267,6 +268,14 @@ public class ReportingSchemaTest {
 			assertEquals("bob.txt", ((ResourceSummary) found.get(0)).getName());
 		} finally {
 			admin.dropReportingSchema();
+		}
+		try {
+			HierFindResourceOptions options = new HierFindResourceOptions();
+			options.addCriteria(new ContentTypeCriteria(type));
+			repository.findResources(options);
+			fail("a search by content type ran without the reporting schema");
+		} catch (OpenpagesServiceException e) {
+			assertEquals("OP-03620: Reporting schema missing.", e.getMessage().split(" \\[")[0]);
 		}
 	}
 

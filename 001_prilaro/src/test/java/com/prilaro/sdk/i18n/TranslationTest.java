@@ -52,6 +52,9 @@ public class TranslationTest {
 		i18n.updateString(text);
 		assertEquals("Speichern", i18n.getApplicationString(key, added.getLocaleId()).getTranslatedString());
 		assertEquals("Save", i18n.getApplicationString(key, english.getLocaleId()).getTranslatedString());
+		i18n.disableLocale(added.getLocaleId());
+		i18n.enableLocale(added.getLocaleId());
+		assertTrue(i18n.getLocale(added.getLocaleId()).getIsEnabled());
 
 		I18NAuditLogOptions options = new I18NAuditLogOptions();
 		options.setType(1);

@@ -95,6 +95,12 @@ public class MetaDataServiceTest {
 		assertEquals(added.getFileTypeId(), ((FileTypeSummary) metadata.getFileTypesByFileExtension(extension).get(0)).getFileTypeId());
 		metadata.deleteFileType(added.getFileTypeId());
 		assertEquals(0, metadata.getFileTypesByFileExtension(extension).size());
+		try {
+			metadata.getFileExtension("none" + extension);
+			fail("an unknown file extension was read");
+		} catch (FileExtensionNotFoundException e) {
+			assertEquals("OP-01088: File extension not found.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test
@@ -185,6 +191,12 @@ public class MetaDataServiceTest {
 			child = metadata.addContentType(child);
 			assertEquals(group.getBundleTypeId(), ((BundleType) metadata.getAssociatedBundleTypeList(parent.getContentTypeId()).get(0)).getBundleTypeId());
 			assertEquals(1, metadata.getContentType(parent.getContentTypeId()).getFileTypes().size());
+			try {
+				metadata.deleteBundleType(group.getBundleTypeId());
+				fail("a field group of a content type was deleted");
+			} catch (com.prilaro.sdk.common.IllegalOperationException e) {
+				assertEquals("OP-01228: Field group in use.", e.getMessage().split(" \\[")[0]);
+			}
 
 			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
 					new ContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), "SOX Current", 1, 1))));
@@ -201,6 +213,12 @@ public class MetaDataServiceTest {
 			assertEquals(0, metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1).getIsSupported());
 			metadata.addHierarchyType(new HierarchyType(null, name + "Tree", null, "SOX Current"));
 			assertEquals("SOX Current", metadata.getHierarchyType(name + "Tree").getInheritsFrom());
+			try {
+				metadata.getHierarchyType(name + "None");
+				fail("an unknown hierarchy type was read");
+			} catch (com.prilaro.sdk.common.ObjectNotFoundException e) {
+				assertEquals("OP-00109: Object not found.", e.getMessage().split(" \\[")[0]);
+			}
 			metadata.deleteContentTypes(new ArrayList(Arrays.asList(parent.getContentTypeId(), child.getContentTypeId())));
 			assertNull(metadata.getContentTypeAssociations().getContentTypeAssociation(parent.getContentTypeId(), child.getContentTypeId(), 1));
 		} finally {

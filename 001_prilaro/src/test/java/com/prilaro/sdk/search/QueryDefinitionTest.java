@@ -73,6 +73,7 @@ public class QueryDefinitionTest {
 			search.getQueryDefinition(name);
 			fail("a deleted definition was read");
 		} catch (QueryDefinitionNotFoundException expected) {
+			assertEquals("OP-03651: Query definition not found.", expected.getMessage().split(" \\[")[0]);
 		}
 	}
 

@@ -111,6 +111,7 @@ public class ObjectProfileTest {
 
 		admin.setPreferredObjectProfile(administrator, read.getObjectProfileId());
 		assertEquals(name, admin.getPreferredObjectProfile(administrator).getName());
+		assertTrue(admin.getObjectProfiles(administrator, true).contains(admin.getObjectProfile(read.getObjectProfileId())));
 
 		admin.disableObjectProfile(read.getObjectProfileId());
 		assertTrue(admin.getObjectProfile(read.getObjectProfileId()).getIsDisabled());

@@ -2,6 +2,7 @@ package com.prilaro.sdk.admin.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.management.TerminateProcessModule;
@@ -93,6 +94,21 @@ public class ProcessTest {
 			known |= ((ProcessType) t).getProcessTypeId().getId() == ProcessConstants.TYPE_GENERAL && ((ProcessType) t).getIsMultiInstance();
 		}
 		assertTrue(known);
+	}
+
+	@Test
+	public void schemaStatisticsRunAsTheirProcessAndATypeNeverRunIsNotFound() throws Exception {
+		admin.updateSchemaStatistics();
+		for (int i = 0; i < 100 && !admin.getLatestProcess(ProcessConstants.UPDATE_SCHEMA_STATS).getIsFinished(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(ProcessConstants.STATUS_FINISHED_SUCCESS, admin.getLatestProcess(ProcessConstants.UPDATE_SCHEMA_STATS).getStatus());
+		try {
+			admin.getLatestProcess(-1);
+			fail("a process of an unknown type was found");
+		} catch (com.prilaro.sdk.OpenpagesServiceException e) {
+			assertEquals("OP-00109: Object not found.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test
