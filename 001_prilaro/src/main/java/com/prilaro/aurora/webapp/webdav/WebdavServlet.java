@@ -157,12 +157,12 @@ public class WebdavServlet extends HttpServlet {
             method.run();
         }
         catch (WebdavException e) {
-            // Either failure sets the response to 500, replacing any status the handler set before
-            // throwing. This includes the 400 thrown for an unknown method.
+            // The handler's status (such as 404, 409 or the 400 for an unknown method) is answered;
+            // any other failure is 500.
             logger.error("COMMON.notLocalizedOneArg",
                     new Object[] {"The following exception occurred: "}, e);
 
-            resp.setStatus(500);
+            resp.setStatus(e.statusCode);
         }
         catch (Throwable e) {
             logger.error("COMMON.notLocalizedOneArg",

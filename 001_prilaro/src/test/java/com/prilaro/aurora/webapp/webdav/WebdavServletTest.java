@@ -130,6 +130,15 @@ public class WebdavServletTest {
 	}
 
 	@Test
+	public void mistakesAnswerTheHandlersStatus() throws Exception {
+		String folder = "/Dav" + System.nanoTime();
+		assertEquals(201, send("MKCOL", folder, null));
+		assertEquals(409, send("MKCOL", folder, null));
+		assertEquals(200, send("PUT", folder + "/a.txt", "first"));
+		assertEquals(404, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/none/b.txt"));
+	}
+
+	@Test
 	public void unknownUserGetsTheBasicChallenge() throws Exception {
 		Map<String, Object> loggedIn = sessionAttributes;
 		sessionAttributes = new HashMap<>();
