@@ -283,6 +283,8 @@ public class RepositoryContentTest {
 			assertEquals(1, below.size());
 			assertEquals("g", content(below.get(0).getResource()));
 		}
+		// a leaf, with no associations of its own, is read as its node alone
+		assertEquals("g", content(repository.getNodes(set.getSetId(), third.getResourceId()).getResource()));
 		try {
 			repository.getNodes(null, top.getResourceId(), 2);
 			fail("a tree was read without its set");
