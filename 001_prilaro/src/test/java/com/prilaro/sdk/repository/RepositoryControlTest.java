@@ -149,6 +149,12 @@ public class RepositoryControlTest {
 			fail("the removed label was read");
 		} catch (LabelNotFoundException expected) {
 		}
+		try {
+			repository.applyActiveLabel(new SetId(1), applied);
+			fail("a label was applied with no active label");
+		} catch (OpenpagesServiceException expected) {
+			assertEquals("OP-07024: Label not found.", expected.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	static ArrayList acl(ResourceId resourceId, User user, int read, int write, int delete, int manage) {
@@ -262,6 +268,12 @@ public class RepositoryControlTest {
 			listed |= each.getArchiveSessionId().equals(id);
 		}
 		assertTrue(listed);
+		try {
+			repository.getArchiveSession("none" + System.nanoTime());
+			fail("an unknown archive session was read");
+		} catch (com.prilaro.sdk.common.ObjectNotFoundException expected) {
+			assertEquals("OP-23004: Archive session not found.", expected.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test
