@@ -625,7 +625,10 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-1404, 'Metadata', 'Field', 'The minimum of the field {0} is greater than its maximum.', 'Minimum greater than maximum.', 3),
 	(-1405, 'Metadata', 'Field', 'The default value of the field {0} is below its minimum.', 'Default below the minimum.', 3),
 	(-1406, 'Metadata', 'Field', 'The default value of the field {0} is above its maximum.', 'Default above the maximum.', 3),
-	(-1409, 'Metadata', 'Field', 'The attribute {0} has {1} characters ({2} bytes); at most {3} are allowed.', 'Computed attribute too large.', 3);
+	(-1409, 'Metadata', 'Field', 'The attribute {0} has {1} characters ({2} bytes); at most {3} are allowed.', 'Computed attribute too large.', 3),
+	(-164, 'General', 'Argument', 'A content type id is needed.', 'Content type id missing.', 3),
+	(-23003, 'Repository', 'Archive', 'The archive session {0} was not found.', 'Archive session not found.', 3),
+	(-23004, 'Repository', 'Archive', 'The archive session {0} was not found.', 'Archive session not found.', 3);
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)

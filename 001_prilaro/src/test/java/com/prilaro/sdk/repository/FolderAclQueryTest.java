@@ -3,6 +3,7 @@ package com.prilaro.sdk.repository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.security.Group;
@@ -85,5 +86,11 @@ public class FolderAclQueryTest {
 		ContentTypeMaxAcl most = repository.getMaxAclsForTypes(reader.getActorId(), types, null).get(new ContentTypeId(1));
 		assertTrue(most.isCanRead() && most.isCanWrite());
 		assertFalse(most.isRlsRulesEnabled());
+		try {
+			repository.canCreateObjectsForTypes(reader.getActorId(), null, top.getResourceId());
+			fail("creation was checked without the content types");
+		} catch (com.prilaro.sdk.common.NullArgumentException e) {
+			assertEquals("OP-00164: Content type id missing.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 }
