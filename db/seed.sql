@@ -625,7 +625,17 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-1404, 'Metadata', 'Field', 'The minimum of the field {0} is greater than its maximum.', 'Minimum greater than maximum.', 3),
 	(-1405, 'Metadata', 'Field', 'The default value of the field {0} is below its minimum.', 'Default below the minimum.', 3),
 	(-1406, 'Metadata', 'Field', 'The default value of the field {0} is above its maximum.', 'Default above the maximum.', 3),
-	(-1409, 'Metadata', 'Field', 'The attribute {0} has {1} characters ({2} bytes); at most {3} are allowed.', 'Computed attribute too large.', 3);
+	(-1409, 'Metadata', 'Field', 'The attribute {0} has {1} characters ({2} bytes); at most {3} are allowed.', 'Computed attribute too large.', 3),
+	(-60, 'General', 'Object', 'The object is read-only; change a copy of it (clone).', 'Read-only object.', 3),
+	(-1450, 'Metadata', 'Dependency', 'The field dependency was not found.', 'Dependency not found.', 3),
+	(-1451, 'Metadata', 'Dependency', 'No field dependency has this controller.', 'Controller not found.', 3),
+	(-2042, 'Administration', 'ObjectProfile', 'A view of this name and type already exists for this object type.', 'Profile view exists.', 3),
+	(-3650, 'Search', 'QueryDefinition', 'The query definition was not found.', 'Query definition not found.', 3),
+	(-302, 'Administration', 'RLSRule', 'The rule condition has a syntax error.', 'Rule syntax error.', 3),
+	(-310, 'Administration', 'RLSRule', 'Two rules of the content type have the same name.', 'Rule name used twice.', 3),
+	(-312, 'Administration', 'RLSRule', 'The rule grants no access.', 'Rule without access.', 3),
+	(-360, 'Administration', 'KeyStore', 'The key store file was not found.', 'Key store file not found.', 3),
+	(-361, 'Administration', 'KeyStore', 'The key store holds no key under this alias.', 'Key alias not found.', 3);
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
