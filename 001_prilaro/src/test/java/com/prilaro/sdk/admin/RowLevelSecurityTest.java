@@ -144,6 +144,11 @@ public class RowLevelSecurityTest {
 		rules.addFLSRule(scores);
 		admin.saveRLSRules(rules);
 		admin.applyRLSRules();
+		// validation reports a condition's syntax error on the rule instead of refusing the rules
+		RLSContentTypeRules bad = new RLSContentTypeRules();
+		bad.setContentTypeId(risk);
+		bad.addRule(readRule("bad", "end_user ==== "));
+		assertEquals("OP-00302: Rule syntax error.", admin.validateRLSRules(bad).getRules().get(0).getErrors().get(0).getMessage().split(" \\[")[0]);
 
 		RLSContentTypeRules read = admin.getRLSRules(risk);
 		assertEquals("auditors", read.getRules().get(0).getName());

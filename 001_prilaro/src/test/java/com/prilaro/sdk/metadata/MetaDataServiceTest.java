@@ -261,6 +261,12 @@ public class MetaDataServiceTest {
 		assertEquals(added.getDependencyId(), read.getDependencyId());
 		assertEquals(1, read.getControllers().get(0).getAssociations().size());
 		assertEquals(read.getDependencyId(), metadata.getDependency(read.getControllers().get(0).getControllerId()).getDependencyId());
+		try {
+			read.getControllers().get(0).addAssociation(new DependencyAssociation());
+			fail("the cached dependency was changed");
+		} catch (com.prilaro.sdk.common.IllegalOperationException e) {
+			assertEquals("OP-00060: Read-only object.", e.getMessage().split(" \\[")[0]);
+		}
 
 		Dependency backwards = new Dependency(type.getContentTypeId(), region.getPropertyTypeId());
 		backwards.setBehavior(DependencyConstants.TYPE_PICKLIST);
@@ -273,6 +279,12 @@ public class MetaDataServiceTest {
 		}
 		metadata.deleteDependency(added.getDependencyId());
 		assertEquals(0, metadata.getDependencies(type.getContentTypeId()).size());
+		try {
+			metadata.getDependency(added.getDependencyId());
+			fail("a deleted dependency was found");
+		} catch (com.prilaro.sdk.metadata.dependency.DependencyNotFoundException e) {
+			assertEquals("OP-01450: Dependency not found.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test

@@ -23,7 +23,9 @@ import com.prilaro.sdk.repository.HierFindResourceOptions;
 import com.prilaro.sdk.search.ContentTypeCriteria;
 import com.prilaro.sdk.search.QueryDefinitionListOptions;
 import com.prilaro.sdk.search.SearchService;
+import com.prilaro.sdk.common.QueryDefinitionId;
 import com.prilaro.sdk.search.definition.QueryDefinition;
+import com.prilaro.sdk.search.definition.QueryDefinitionNotFoundException;
 import com.prilaro.sdk.security.ActorId;
 
 import java.util.ArrayList;
@@ -156,6 +158,12 @@ public class ObjectProfileTest {
 		definition.setOptions(options);
 		ProfileViewId view = objectType.getView("Detail").getViewId();
 		search.associateQueryDefinitionToProfileView(search.saveQueryDefinition(definition).getQueryDefinitionId(), view);
+		try {
+			search.associateQueryDefinitionToProfileView(new QueryDefinitionId(-9), view);
+			fail("an unknown query definition was associated");
+		} catch (QueryDefinitionNotFoundException e) {
+			assertEquals("OP-03650: Query definition not found.", e.getMessage().split(" \\[")[0]);
+		}
 		ObjectProfile to = new ObjectProfile();
 		to.setName(name + " copy");
 		ObjectProfile copy = admin.copyObjectProfile(admin.getObjectProfile(name), to);
@@ -195,6 +203,18 @@ public class ObjectProfileTest {
 			fail("a second profile of the same name was created");
 		} catch (ProfileExistsException e) {
 			assertEquals(-2016L, e.getErrorMessage().getErrorId().getId());
+		}
+		// a second view of the profile's object type with a taken name and type
+		ObjectProfile profile = admin.getObjectProfile(name);
+		FieldView detail = new FieldView();
+		detail.setName("Detail");
+		detail.setViewTypeId(ObjectProfileConstants.ViewType.DETAIL_TYPE_ID);
+		detail.setField(RESOURCE_NAME, 1);
+		try {
+			admin.createCustomObjectProfileView(profile.getObjectProfileId(), profile.getObjectType(new ContentTypeId(1)).getObjectTypeId(), detail);
+			fail("a second Detail view was created");
+		} catch (ProfileExistsException e) {
+			assertEquals("OP-02042: Profile view exists.", e.getMessage().split(" \\[")[0]);
 		}
 	}
 

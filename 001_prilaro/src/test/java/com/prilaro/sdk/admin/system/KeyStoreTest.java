@@ -78,6 +78,15 @@ public class KeyStoreTest {
 			fail("a key store without the key was configured");
 		} catch (OpenpagesServiceException e) {
 			assertEquals(second.getLocation(), admin.getconfigureKeyStore().getLocation());
+			assertEquals("OP-00361: Key alias not found.", e.getMessage().split(" \\[")[0]);
+		}
+		OPKeyStore gone = keyStore("fourth", "field-key");
+		new File(gone.getLocation()).delete();
+		try {
+			admin.configureKeyStore(gone);
+			fail("a key store without its file was configured");
+		} catch (OpenpagesServiceException e) {
+			assertEquals("OP-00360: Key store file not found.", e.getMessage().split(" \\[")[0]);
 		}
 	}
 }
