@@ -253,4 +253,16 @@ public class AdminScreensTest {
 		assertEquals(browser.errors(), "/contentTypeList.do", browser.request("/updateContentType", update).getPath());
 		assertFalse(contentType(name).getIsMultiVersionable());
 	}
+
+	@Test
+	public void aFormBasedTypeWithoutItsSchemaAndTemplateStaysOnTheAddPageWithItsMessage() throws Exception {
+		MetadataClient metadata = browser.auroraSession().getMetadataClientInstance();
+		browser.request("/newContentType", StrutsScreens.params());
+		browser.request("/updateContentTypeFileTypes", StrutsScreens.params("selectedFileTypeIds", Long.toString(metadata.getContentType("text/plain", "txt").getContentTypeId().getId())));
+		Map<String, Object> finish = StrutsScreens.params("assetTypeId", "", "selectedAddMethod", "useForm", "assetTypeVO.name", "form" + System.nanoTime(),
+				"buttonAction", "Finish", Constants.TOKEN_KEY, browser.token());
+		assertEquals("page.contenttypeadd", browser.request("/createContentType", finish).getPath());
+		assertEquals("validation.content.type.add.method.files.required", browser.errors());
+		assertTrue(StrutsScreens.MESSAGES.isPresent(browser.errors()));
+	}
 }
