@@ -3,18 +3,9 @@
 <tiles:insert definition="tile.header"/>
 <h1><bean:message key="title.advancedsearch"/></h1>
 <html:errors/>
-<%-- a field's criteria page (PropertyCriteriaSelectorLoader) makes it the field that Update takes --%>
+<%-- a field's criteria page (PropertyCriteriaSelectorLoader) offers its comparisons and adds its condition --%>
 <p><logic:present name="propertyDefList"><logic:iterate id="def" name="propertyDefList" type="com.prilaro.aurora.common.valueobject.PropertyDefinitionVO">
   <a href="propertyCriteriaSelector.do?propertyDefId=<%= def.getPropertyDefId().getId() %>"><bean:write name="def" property="name"/></a></logic:iterate></logic:present></p>
-<html:form action="/updatePropertyCriteriaList">
-  <p><html:select property="selectedPropertyDefId"><logic:present name="propertyDefList">
-  <logic:iterate id="def" name="propertyDefList" type="com.prilaro.aurora.common.valueobject.PropertyDefinitionVO">
-    <option value="<%= def.getPropertyDefId().getId() %>"><bean:write name="def" property="name"/></option>
-  </logic:iterate></logic:present></html:select>
-  <html:select property="selectedPropertyCriteriaRelationship"><logic:present name="stringRelations"><html:options collection="stringRelations" property="value" labelProperty="label"/></logic:present></html:select>
-  <html:text property="selectedPropertyCriteriaValue"/>
-  <html:submit property="buttonAction"><bean:message key="button.update"/></html:submit></p>
-</html:form>
 <html:form action="/advancedSearchSubmit">
   <input type="hidden" name="propertyCriteriaString" value=""/>
   <p><bean:message key="label.name"/> <html:text property="filename"/></p>

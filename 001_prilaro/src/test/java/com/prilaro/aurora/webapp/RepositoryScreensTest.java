@@ -7,9 +7,9 @@ import com.prilaro.aurora.clientapi.admin.AdminClient;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.objectid.ResourceId;
+import com.prilaro.aurora.common.search.AdvancedSearchCriteria;
 import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
-import com.prilaro.aurora.common.valueobject.PropertyCriteriaVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.common.valueobject.GroupVO;
 import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
@@ -27,6 +27,7 @@ import com.prilaro.aurora.webapp.loader.PropertyCriteriaSelectorLoader;
 import com.prilaro.aurora.webapp.loader.asset.AdvancedSearchLoader;
 import com.prilaro.aurora.webapp.loader.asset.EditAssetPropsLoader;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
+import com.prilaro.aurora.webapp.tiles.file.BundleDefinitionLoaderAction;
 import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryLoaderAction;
@@ -84,13 +85,39 @@ public class RepositoryScreensTest {
 		return upload(folder, textAssetType(), name, content);
 	}
 
-	private static String upload(String folder, String assetTypeId, String name, String content) throws Exception {
+	/** fieldInputs: field input names and values (name, value pairs), which the upload page's field inputs post with Finish */
+	private static String upload(String folder, String assetTypeId, String name, String content, String... fieldInputs) throws Exception {
 		assertEquals("page.addfile", browser.request("/addfile", StrutsScreens.params("path", folder)).getPath());
 		ActionForward forward = browser.request("/addAssetContentType", StrutsScreens.params("path", folder, "assetTypeId", assetTypeId, "buttonAction", "Next"));
 		assertEquals(browser.errors(), "page.addfile.upload", forward.getPath());
 		Map<String, Object> upload = StrutsScreens.params("path", folder, "resourceSummaryVO.name", name, "buttonAction", "Finish");
 		upload.put("theFile", StrutsScreens.file(name, content));
+		if (fieldInputs.length > 0) {
+			browser.load(new BundleDefinitionLoaderAction(), StrutsScreens.params());
+			recordFieldInputs();
+			String[] names = new String[fieldInputs.length / 2];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = fieldInputs[2 * i];
+				upload.put(names[i], fieldInputs[2 * i + 1]);
+			}
+			upload.put("prop", names);
+		}
 		return browser.request("/createAsset", upload).getPath();
+	}
+
+	/** Records the field inputs of the session's EditAssetPropsActionForm as the page's input renderer does; returns each field's group, name and input name. */
+	private static List<String> recordFieldInputs() {
+		HashMap<String, Object[]> inputs = new HashMap<>();
+		List<String> fields = new ArrayList<>();
+		for (Object bundle : ((EditAssetPropsActionForm) browser.sessionAttributes.get("EditAssetPropsActionForm")).getBundleDefs()) {
+			for (Object property : ((EditAssetPropsBundleForm) bundle).getBundleProps()) {
+				EditAssetPropsPropertyForm input = (EditAssetPropsPropertyForm) property;
+				inputs.put(input.getName(), new Object[] { input.getBundleDef(), input.getPropDef(), null });
+				fields.add(input.getBundleDef().getName() + "." + input.getPropDef().getName() + "=" + input.getName());
+			}
+		}
+		AuroraHttpContext.setAttribute(browser.session, AuroraHttpContext.ASSET_APP, "resourceprops", inputs);
+		return fields;
 	}
 
 	private static String uploadNew(String folder, String name, String content) throws Exception {
@@ -243,18 +270,7 @@ public class RepositoryScreensTest {
 
 		// the edit page offers the fields of the content type's field group
 		browser.loadPage(new EditAssetPropsLoader(), StrutsScreens.params("assetId", assetId));
-		HashMap<String, Object[]> inputs = new HashMap<>();
-		List<String> fields = new ArrayList<>();
-		for (Object bundle : ((EditAssetPropsActionForm) browser.sessionAttributes.get("EditAssetPropsActionForm")).getBundleDefs()) {
-			for (Object property : ((EditAssetPropsBundleForm) bundle).getBundleProps()) {
-				// what the page's property inputs record for the post
-				EditAssetPropsPropertyForm input = (EditAssetPropsPropertyForm) property;
-				inputs.put(input.getName(), new Object[] { input.getBundleDef(), input.getPropDef(), null });
-				fields.add(input.getBundleDef().getName() + "." + input.getPropDef().getName() + "=" + input.getName());
-			}
-		}
-		assertEquals(List.of("Document Details.Author=property1", "Document Details.Pages=property2"), fields);
-		AuroraHttpContext.setAttribute(browser.session, AuroraHttpContext.ASSET_APP, "resourceprops", inputs);
+		assertEquals(List.of("Document Details.Author=property1", "Document Details.Pages=property2"), recordFieldInputs());
 
 		Map<String, Object> update = StrutsScreens.params("assetId", assetId, "property1", "Ann", "property2", "many", "buttonAction", "Update");
 		update.put("prop", new String[] { "property1", "property2" });
@@ -316,24 +332,48 @@ public class RepositoryScreensTest {
 		assertEquals(List.of("first.txt", "second.txt"), list(folder));
 	}
 
-	@Test
-	public void anAdvancedSearchTakesTheFieldChosenOnItsCriteriaPage() throws Exception {
-		String soxDocument = Long.toString(browser.auroraSession().getMetadataClientInstance().getAssetTypeByName("SOXDocument").getAssetTypeId().getId());
-		assertEquals("page.advancedsearch", browser.request("/basicSearch", StrutsScreens.params("assetTypeId", soxDocument, "buttonAction", "Advanced")).getPath());
+	private static String soxDocument() throws Exception {
+		return Long.toString(browser.auroraSession().getMetadataClientInstance().getAssetTypeByName("SOXDocument").getAssetTypeId().getId());
+	}
+
+	/** An advanced search of the folder's SOXDocument files by one condition that the field's criteria page adds; the names found, or the errors. */
+	private static List<String> advancedSearch(String folderId, String field, String relation, String value) throws Exception {
+		browser.request("/search", StrutsScreens.params());
+		assertEquals("page.advancedsearch", browser.request("/basicSearch", StrutsScreens.params("assetTypeId", soxDocument(), "folderId", folderId, "buttonAction", "Advanced")).getPath());
 		browser.loadPage(new AdvancedSearchLoader(), StrutsScreens.params());
-		SearchActionForm search = (SearchActionForm) browser.sessionAttributes.get("SearchActionForm");
-		String author = null;
-		for (Object def : search.getPropertyDefList()) {
-			if ("Author".equals(((PropertyDefinitionVO) def).getName())) {
-				author = Long.toString(((PropertyDefinitionVO) def).getPropertyDefId().getId());
+		for (Object def : ((SearchActionForm) browser.sessionAttributes.get("SearchActionForm")).getPropertyDefList()) {
+			if (field.equals(((PropertyDefinitionVO) def).getName())) {
+				browser.loadPage(new PropertyCriteriaSelectorLoader(), StrutsScreens.params("propertyDefId", Long.toString(((PropertyDefinitionVO) def).getPropertyDefId().getId())));
 			}
 		}
-		browser.loadPage(new PropertyCriteriaSelectorLoader(), StrutsScreens.params("propertyDefId", author));
-		assertEquals(browser.errors(), "page.advancedsearch", browser.request("/updatePropertyCriteriaList",
-				StrutsScreens.params("selectedPropertyDefId", author, "selectedPropertyCriteriaRelationship", "7", "selectedPropertyCriteriaValue", "Ann", "buttonAction", "Update")).getPath());
-		assertEquals("Author", ((PropertyCriteriaVO) search.getPropertyCriteriaList().get(0)).getPropertyDefinition().getName());
+		assertEquals("page.advancedsearch", browser.request("/updatePropertyCriteriaList",
+				StrutsScreens.params("selectedPropertyCriteriaRelationship", relation, "selectedPropertyCriteriaValue", value, "buttonAction", "Update")).getPath());
+		if (!browser.errors().isEmpty()) {
+			return List.of(browser.errors());
+		}
 		assertEquals(browser.errors(), "page.advancedsearch.results", browser.request("/advancedSearchSubmit",
-				StrutsScreens.params("propertyCriteriaString", "", "propertyMatchType", "1", "buttonAction", "Search")).getPath());
+				StrutsScreens.params("propertyCriteriaString", "", "propertyMatchType", "0", "buttonAction", "Search")).getPath());
+		List<String> names = new ArrayList<>();
+		for (Object found : browser.auroraSession().getAssetClientInstance().advancedSearch((AdvancedSearchCriteria) browser.attributes.get("search_criteria")).getResourceVersionSummaryVO()) {
+			names.add(((ResourceVersionSummaryVO) found).getSummary().getName());
+		}
+		names.sort(null);
+		return names;
+	}
+
+	@Test
+	public void anAdvancedSearchComparesAFieldAsItsCriteriaPageOffersAndAnEmptyValueIsRefused() throws Exception {
+		String folder = createFolder("/", "pages" + System.nanoTime());
+		upload(folder, soxDocument(), "five.txt", "text", "property1", "Ann", "property2", "5");
+		upload(folder, soxDocument(), "twelve.txt", "text", "property1", "Bob", "property2", "12");
+		upload(folder, soxDocument(), "forty.txt", "text", "property1", "Cid", "property2", "40");
+		String folderId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId());
+		assertEquals(List.of("forty.txt", "twelve.txt"), advancedSearch(folderId, "Pages", "5", "10"));
+		assertEquals(List.of("twelve.txt"), advancedSearch(folderId, "Pages", "1", "12"));
+		assertEquals(List.of("five.txt", "forty.txt", "twelve.txt"), advancedSearch(folderId, "Author", "7", "%"));
+		assertEquals(List.of("twelve.txt"), advancedSearch(folderId, "Author", "7", "B%"));
+		assertEquals(List.of("validation.search.property.criteria.no.value"), advancedSearch(folderId, "Pages", "5", ""));
+		assertEquals("Enter a value to compare with.", StrutsScreens.MESSAGES.getMessage("validation.search.property.criteria.no.value"));
 	}
 
 	@Test
