@@ -55,8 +55,10 @@ import com.prilaro.aurora.webapp.tiles.rule.ContentAssignDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.rule.ViewFileAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailLoaderAction;
+import com.prilaro.aurora.webapp.tiles.webpublish.WebPageDetailLoaderAction;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
 import java.sql.Timestamp;
@@ -625,5 +627,39 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals(browser.errors(), "/channellist.do", browser.request("/updateruletemplate", StrutsScreens.params("resourceId", Long.toString(template.getId()),
 				"selectedContentTypeId", "1", "selectedFileTypeId", "2", "selectedHandling", "copy", "assignmentRuleTemplateVO.description", "edited", "buttonAction", "Update")).getPath());
 		assertEquals("edited", browser.auroraSession().getChannelClientInstance().getAssignmentRuleTemplate(template).getDescription());
+	}
+
+	@Test
+	public void aWebPageOpensItsEditPageAfterAPreviewAndUpdateSavesIt() throws Exception {
+		String name = "Pages" + System.nanoTime();
+		String channel = channel(name, null);
+		PageTemplateVO template = new PageTemplateVO();
+		template.setName("home");
+		browser.auroraSession().getChannelClientInstance().createPageTemplate(template, new ResourceId(Long.parseLong(channel)));
+		Map<String, Object> page = StrutsScreens.params("resourceId", channel, "shortName", "index", "selectedTemplate", "0", "buttonAction", "Next");
+		browser.request("/newwebpage", page);
+		browser.load(new WebPageDetailLoaderAction(), page);
+		browser.request("/webpage", page);
+		page.putAll(StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token()));
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/webpage", page).getPath());
+		page.put("buttonAction", "Next");
+		browser.request("/newwebpage", page);
+		assertEquals("page.webpage", browser.request("/webpage", page).getPath());
+		assertEquals("exception.page.webpage.exists", browser.errors());
+
+		// in a new session, Properties (or the preview's link) after a preview opens the edit page
+		StrutsScreens later = new StrutsScreens("Administrator", "aurora-admin");
+		AssetClient assets = browser.auroraSession().getAssetClientInstance();
+		ResourceId specId = assets.getResourceByFullPath("/_cw_channels/" + name + "/index.pagespec");
+		String spec = Long.toString(specId.getId());
+		Map<String, Object> open = StrutsScreens.params("resourceId", spec);
+		assertEquals("page.webpagepreview", later.request("/editwebpage", StrutsScreens.params("resourceId", spec, "buttonAction", "Preview")).getPath());
+		assertEquals("page.webpage", later.request("/editwebpage", open).getPath());
+		later.load(new WebPageDetailLoaderAction(), open);
+		later.request("/editwebpage", StrutsScreens.params("resourceId", spec, "pageSpecVO.jspPageSpec.description", "the front page", "buttonAction", "Update",
+				Constants.TOKEN_KEY, later.token()));
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		assets.getAssetLocation(specId, assets.getSummary(specId).getVersionId()).read(saved);
+		assertTrue(saved.toString(), saved.toString().contains("<Description>the front page</Description>"));
 	}
 }

@@ -69,7 +69,10 @@ public class EditWebPageDetailAction extends AbstractAction
 
       // determine the type of button action.
       String action = actionForm.getButtonAction();
-      if (action != null && action.length() >= 1)
+      // A link opens the edit page with no button; its form posts the token saved here with Update.
+      if (action == null || action.length() < 1)
+        saveToken(request);
+      else
       {
         // All four labels are localized and matched ignoring case, in the order edit, preview,
         // update, back.

@@ -189,9 +189,11 @@ extends AbstractActionForm
      */
     public void reset (ActionMapping mapping, HttpServletRequest request)
     {
-        // Only delegates, so wizard fields survive between steps. The loaders read this form back
-        // from the session, and clear() is the reset that restores the defaults.
+        // Only the button is cleared, as each request posts its own and a link posts none; the
+        // wizard fields survive between steps. The loaders read this form back from the session,
+        // and clear() is the reset that restores the defaults.
         super.reset (mapping, request);
+        setButtonAction ("");
     }
     /**
      * Clear all attributes.
