@@ -68,6 +68,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.apache.struts.Globals;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionMessage;
 import org.apache.struts.taglib.html.Constants;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -484,6 +487,11 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("page.pagetemplate", browser.request("/editpagetemplate", StrutsScreens.params("resourceId", template)).getPath());
 		browser.load(new PageTemplateDetailLoaderAction(), StrutsScreens.params("resourceId", template));
 		assertEquals("a home page", ((PageTemplateDetailActionForm) browser.sessionAttributes.get("PageTemplateDetailActionForm")).getPageTemplateVO().getJspParametersSpec().getDescription());
+		// a new page template under the taken name is refused, naming it
+		browser.request("/newpagetemplate", StrutsScreens.params("resourceId", channel));
+		assertEquals("page.pagetemplate", browser.request("/pagetemplate", StrutsScreens.params("resourceId", channel, "shortName", "home", "buttonAction", "Next")).getPath());
+		assertEquals("exception.page.template.exists", browser.errors());
+		assertEquals("home", ((ActionMessage) ((ActionErrors) browser.attributes.get(Globals.ERROR_KEY)).get().next()).getValues()[0]);
 		// a file rule shows the summary of the file it assigns
 		assertEquals("/viewfileassignment.do?resourceId=" + assignment + query + assignment,
 				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", assignment, "buttonAction", "Properties")).getPath());

@@ -209,13 +209,12 @@ public class PageTemplateDetailAction extends AbstractAction
     // resource id. That id must parse as a long.
     String filename = actionForm.getShortName();
     filename += ".pagetemplate";
+    // The template takes the name before the existence check, so a refusal names the name tried.
+    actionForm.getPageTemplateVO().setName(actionForm.getShortName());
     boolean resourceExists = SearchHelper.doesResourceExist(filename, false, 
     		new ResourceId(Long.parseLong(actionForm.getResourceId())), request);
     if(resourceExists)
       throw new FileExistsException(null);
-    
-    // The template name is set only after the existence check passes.
-    actionForm.getPageTemplateVO().setName(actionForm.getShortName());
   }
 
   /**
