@@ -7,6 +7,12 @@
 <p><bean:message key="label.description"/> <html:text property="pageTemplateVO.jspParametersSpec.description"/></p>
 <p><bean:message key="label.pagetemplate.jsp"/> <html:text property="pageTemplateVO.jspParametersSpec.jspResourcePath"/></p>
 <p><bean:message key="label.pagetemplate.extension"/> <html:text property="pageTemplateVO.jspParametersSpec.fileExtension"/></p>
+<logic:empty name="PageTemplateDetailActionForm" property="pageTemplateResourceId">
 <p><input type="submit" name="buttonAction" value="<bean:message key="button.next"/>"/>
-  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></p>
+  <logic:notEmpty name="PageTemplateDetailActionForm" property="pageTemplateVO.name">
+  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></logic:notEmpty></p>
+</logic:empty>
+<logic:notEmpty name="PageTemplateDetailActionForm" property="pageTemplateResourceId">
+<p><input type="submit" name="buttonAction" value="<bean:message key="button.update"/>"/></p>
+</logic:notEmpty>
 </html:form>

@@ -487,11 +487,15 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("page.pagetemplate", browser.request("/editpagetemplate", StrutsScreens.params("resourceId", template)).getPath());
 		browser.load(new PageTemplateDetailLoaderAction(), StrutsScreens.params("resourceId", template));
 		assertEquals("a home page", ((PageTemplateDetailActionForm) browser.sessionAttributes.get("PageTemplateDetailActionForm")).getPageTemplateVO().getJspParametersSpec().getDescription());
-		// a new page template under the taken name is refused, naming it
+		// a new page template under the taken name is refused, naming it, and one without a name too
 		browser.request("/newpagetemplate", StrutsScreens.params("resourceId", channel));
-		assertEquals("page.pagetemplate", browser.request("/pagetemplate", StrutsScreens.params("resourceId", channel, "shortName", "home", "buttonAction", "Next")).getPath());
+		Map<String, Object> next = StrutsScreens.params("resourceId", channel, "shortName", "home", "pageTemplateVO.jspParametersSpec.jspResourcePath", "/home.jsp", "buttonAction", "Next");
+		assertEquals("page.pagetemplate", browser.request("/pagetemplate", next).getPath());
 		assertEquals("exception.page.template.exists", browser.errors());
 		assertEquals("home", ((ActionMessage) ((ActionErrors) browser.attributes.get(Globals.ERROR_KEY)).get().next()).getValues()[0]);
+		next.put("shortName", " ");
+		browser.request("/pagetemplate", next);
+		assertEquals("validation.page.template.name", browser.errors());
 		// a file rule shows the summary of the file it assigns
 		assertEquals("/viewfileassignment.do?resourceId=" + assignment + query + assignment,
 				browser.request("/channelfolderaction", StrutsScreens.params("path", path, "selectedResources", assignment, "buttonAction", "Properties")).getPath());
