@@ -597,7 +597,7 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("", browser.errors());
 		browser.load(new Step1AutomaticAssignmentThumbnailLoaderAction(), StrutsScreens.params());
 		AutomaticAssignmentActionForm form = (AutomaticAssignmentActionForm) browser.sessionAttributes.get("AutomaticAssignmentActionForm");
-		assertEquals("All txt", form.getContentType() + " " + form.getFileType());
+		assertEquals("All txt (text/plain)", form.getContentType() + " " + form.getFileType());
 		assertEquals(browser.errors(), "/channellist.do", browser.request("/createrule",
 				StrutsScreens.params("parentFolderId", channel, "selectedHandling", "copy", "buttonAction", "Finish", Constants.TOKEN_KEY, token)).getPath());
 		ResourceId rule = browser.auroraSession().getAssetClientInstance().getResourceByFullPath("/_cw_channels/Stepped" + n + "/news.xrl");
@@ -614,7 +614,7 @@ public class FieldGroupAndChannelStatusScreensTest {
 				"selectedContentTypeId", "1", "selectedFileTypeId", "2", "assignmentRuleTemplateVO.description", "sox", "buttonAction", "Next")).getPath());
 		browser.load(new Step1AssignRuleTemplateThumbnailLoaderAction(), StrutsScreens.params());
 		AssignRuleTemplateActionForm form = (AssignRuleTemplateActionForm) browser.sessionAttributes.get("AssignRuleTemplateActionForm");
-		assertEquals("SOXDocument txt", form.getContentType() + " " + form.getFileType());
+		assertEquals("SOXDocument txt (text/plain)", form.getContentType() + " " + form.getFileType());
 		assertEquals(browser.errors(), "/channellist.do", browser.request("/createruletemplate",
 				StrutsScreens.params("parentFolderId", channel, "selectedHandling", "copy", "buttonAction", "Finish", Constants.TOKEN_KEY, token)).getPath());
 

@@ -38,6 +38,7 @@ import com.prilaro.aurora.common.valueobject.PageTemplateVO;
 import com.prilaro.aurora.webapp.jspparams.JspInputParamSpec;
 import com.prilaro.aurora.webapp.jspparams.JspParametersSpec;
 import com.prilaro.aurora.webapp.jspparams.SimpleStringParamTypeSpec;
+import com.prilaro.aurora.webapp.webdav.WebdavServletTest;
 import com.prilaro.sdk.helper.ObjectIdMapper;
 
 import com.prilaro.aurora.common.Environment;
@@ -80,6 +81,7 @@ public class PublishServiceTest {
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
+		WebdavServletTest.startup();
 		session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		assets = session.getAuroraSession().getAssetClientInstance();
 		channels = session.getAuroraSession().getChannelClientInstance();
@@ -155,6 +157,8 @@ public class PublishServiceTest {
 		file(assets.getResourceSummaryByFullPath(base + "/A"), "a1.txt", "first");
 		file(assets.getResourceSummaryByFullPath(base + "/A"), "a2.txt", "second");
 		file(assets.getResourceSummaryByFullPath(base + "/B"), "b1.txt", "third");
+		// a file put over WebDAV has the file type of its extension and mime type
+		assertEquals(200, WebdavServletTest.send("PUT", base + "/B/b2.txt", "fourth"));
 
 		File site = new File("target/publish" + n);
 		ChannelVO created = channel("Ch" + n, site);
@@ -181,7 +185,7 @@ public class PublishServiceTest {
 		assertEquals(Boolean.FALSE, job.getErrors());
 		// the assigned files, copied into the destination's site folder
 		String sitePath = "/_cw_destination/Ch" + n + "/" + site.getName();
-		String[][] expected = { { "a1.txt", "first" }, { "a2.txt", "second" }, { "b1.txt", "third" } };
+		String[][] expected = { { "a1.txt", "first" }, { "a2.txt", "second" }, { "b1.txt", "third" }, { "b2.txt", "fourth" } };
 		for (String[] file : expected) {
 			ResourceSummaryVO copy = assets.getResourceSummaryByFullPath(sitePath + "/" + file[0]);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -190,7 +194,7 @@ public class PublishServiceTest {
 		}
 		// one audit a file written, each by the rule that assigned it
 		ArrayList audits = channels.getJobRuleStatus(new SGRuleStatusFilter(job.getJobId()));
-		assertEquals(3, audits.size());
+		assertEquals(4, audits.size());
 		assertTrue(((SGRuleStatusVO) audits.get(2)).getRuleFullPath().endsWith("/ruleB.xrl"));
 		// the source file's details name the copy the job wrote (the file details page)
 		ResourceSummaryVO source = assets.getResourceSummaryByFullPath(base + "/B/b1.txt");

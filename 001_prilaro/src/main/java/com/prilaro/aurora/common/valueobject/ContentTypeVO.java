@@ -9,8 +9,9 @@ import java.util.Date;
 
 /**
  * Value Object that represents a content type (a file type): a mime type paired with a file
- * extension, the bundle definition of its files and its handler. A content type is named by its
- * file extension.
+ * extension, the bundle definition of its files and its handler. A content type is named
+ * "extension (mime type)", such as "txt (text/plain)"; one without a mime type (a list's "All"
+ * entry) by its extension alone.
  */
 public class ContentTypeVO extends AbstractMetadataValueObject
 {
@@ -40,7 +41,7 @@ public class ContentTypeVO extends AbstractMetadataValueObject
         FileExtensionId fileExtensionId, String fileExtension, BundleDefId bundleDefId, Boolean isSearchEnabled)
     {
         super(contentTypeId, new Date(), new Date());
-        this.name = fileExtension;
+        this.name = (mimeType == null) ? fileExtension : fileExtension + " (" + mimeType + ")";
         this.mimeTypeId = mimeTypeId;
         this.mimeType = mimeType;
         this.fileExtensionId = fileExtensionId;

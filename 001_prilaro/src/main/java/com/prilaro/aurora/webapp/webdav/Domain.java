@@ -190,14 +190,13 @@ public class Domain {
 	 * Initialization of default actor names and ids and of the content types
 	 */
 	private static void initLists() {
-		// Failures here are silently ignored, leaving the maps empty. Content types use the
-		// "url.repositoryService" key and set no initial context factory, unlike
-		// getRepositoryService.
+		// Failures here are silently ignored, leaving the maps empty. Content types set no
+		// initial context factory, unlike getRepositoryService.
 		try {
 			ISecurityServiceDelegate ss = getSecurityService();
 			initActors(ss);
 			Properties env = new Properties();
-			env.put(Context.PROVIDER_URL, WebdavEnv.getProperty("url.repositoryService") );
+			env.put(Context.PROVIDER_URL, WebdavEnv.getProperty("url.service.repository") );
 			IRepositoryServiceDelegate rs =  (IRepositoryServiceDelegate)	ServiceDelegateFactory.getDelegate(	null,
 					IRepositoryServiceDelegate.class,
 					2,
@@ -271,7 +270,7 @@ public class Domain {
     	try {
     		if (rs == null) {
     			Properties env = new Properties();
-    			env.put(Context.PROVIDER_URL, WebdavEnv.getProperty("url.repositoryService") );
+    			env.put(Context.PROVIDER_URL, WebdavEnv.getProperty("url.service.repository") );
     			rs =  (IRepositoryServiceDelegate)	ServiceDelegateFactory.getDelegate(	null,
     																						IRepositoryServiceDelegate.class,
     																						2,

@@ -7,6 +7,7 @@ import com.prilaro.aurora.service.common.OpenpagesStartup;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
@@ -40,10 +41,12 @@ public class WebdavServletTest {
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
+		// what the servlet's init reads from its web module
+		Domain.init(new FileInputStream("001_prilaro/src/main/webdav/Domain.xml"));
 	}
 
 	/** Sends one request and answers its status; the response body is left in {@link #body}. */
-	static int send(String method, String path, String content, String... headers) throws Exception {
+	public static int send(String method, String path, String content, String... headers) throws Exception {
 		Map<String, String> header = new HashMap<>();
 		header.put("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
 		for (int i = 0; i < headers.length; i += 2) {
@@ -112,6 +115,7 @@ public class WebdavServletTest {
 
 		assertEquals(207, send("PROPFIND", folder, "<?xml version=\"1.0\"?><propfind xmlns=\"DAV:\"><allprop/></propfind>", "Depth", "1"));
 		assertTrue(body, body.contains("<href>/aurora-webdav" + folder + "/a.txt</href>"));
+		assertTrue(body, body.contains("<getcontenttype xmlns=\"DAV:\">text/plain</getcontenttype>"));
 
 		assertEquals(200, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/b.txt"));
 		assertEquals(200, send("MOVE", folder + "/b.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/c.txt"));
