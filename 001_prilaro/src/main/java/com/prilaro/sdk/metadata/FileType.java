@@ -14,7 +14,7 @@ public class FileType extends FileTypeSummary
      */
     private BundleType bundleType;
 
-    FileType(ContentTypeVO vo, BundleType bundleType)
+    public FileType(ContentTypeVO vo, BundleType bundleType)
     {
         super(vo);
         this.bundleType = bundleType;
