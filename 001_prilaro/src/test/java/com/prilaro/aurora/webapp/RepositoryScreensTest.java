@@ -10,6 +10,7 @@ import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.search.AdvancedSearchCriteria;
 import com.prilaro.aurora.common.search.SearchCriteria;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.PropertyCriteriaVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.common.valueobject.GroupVO;
 import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
@@ -35,6 +36,24 @@ import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 import com.prilaro.aurora.webapp.util.ResourceAclHelper;
 import com.prilaro.aurora.webapp.util.ResourceAclService;
 
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.metadata.BundleType;
+import com.prilaro.sdk.metadata.ContentType;
+import com.prilaro.sdk.metadata.FileTypeId;
+import com.prilaro.sdk.metadata.MetaDataService;
+import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.repository.Bundle;
+import com.prilaro.sdk.repository.Property;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SubResourceTypeId;
+import com.prilaro.sdk.repository.Version;
+import com.prilaro.sdk.repository.VisibilityTypeId;
+
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -338,8 +357,33 @@ public class RepositoryScreensTest {
 
 	/** An advanced search of the folder's SOXDocument files by one condition that the field's criteria page adds; the names found, or the errors. */
 	private static List<String> advancedSearch(String folderId, String field, String relation, String value) throws Exception {
+		return advancedSearch(soxDocument(), folderId, "0", field, relation, value);
+	}
+
+	/** conditions: field, relation, value triples, each added on the field's criteria page; matchType null: no Search, the conditions stay on the page */
+	private static List<String> advancedSearch(String assetTypeId, String folderId, String matchType, String... conditions) throws Exception {
 		browser.request("/search", StrutsScreens.params());
-		assertEquals("page.advancedsearch", browser.request("/basicSearch", StrutsScreens.params("assetTypeId", soxDocument(), "folderId", folderId, "buttonAction", "Advanced")).getPath());
+		assertEquals("page.advancedsearch", browser.request("/basicSearch", StrutsScreens.params("assetTypeId", assetTypeId, "folderId", folderId, "buttonAction", "Advanced")).getPath());
+		for (int i = 0; i < conditions.length; i += 3) {
+			addCondition(conditions[i], conditions[i + 1], conditions[i + 2]);
+			if (!browser.errors().isEmpty()) {
+				return List.of(browser.errors());
+			}
+		}
+		if (matchType == null) {
+			return null;
+		}
+		assertEquals(browser.errors(), "page.advancedsearch.results", browser.request("/advancedSearchSubmit",
+				StrutsScreens.params("propertyCriteriaString", "", "propertyMatchType", matchType, "buttonAction", "Search")).getPath());
+		List<String> names = new ArrayList<>();
+		for (Object found : browser.auroraSession().getAssetClientInstance().advancedSearch((AdvancedSearchCriteria) browser.attributes.get("search_criteria")).getResourceVersionSummaryVO()) {
+			names.add(((ResourceVersionSummaryVO) found).getSummary().getName());
+		}
+		names.sort(null);
+		return names;
+	}
+
+	private static void addCondition(String field, String relation, String value) throws Exception {
 		browser.loadPage(new AdvancedSearchLoader(), StrutsScreens.params());
 		for (Object def : ((SearchActionForm) browser.sessionAttributes.get("SearchActionForm")).getPropertyDefList()) {
 			if (field.equals(((PropertyDefinitionVO) def).getName())) {
@@ -348,17 +392,6 @@ public class RepositoryScreensTest {
 		}
 		assertEquals("page.advancedsearch", browser.request("/updatePropertyCriteriaList",
 				StrutsScreens.params("selectedPropertyCriteriaRelationship", relation, "selectedPropertyCriteriaValue", value, "buttonAction", "Update")).getPath());
-		if (!browser.errors().isEmpty()) {
-			return List.of(browser.errors());
-		}
-		assertEquals(browser.errors(), "page.advancedsearch.results", browser.request("/advancedSearchSubmit",
-				StrutsScreens.params("propertyCriteriaString", "", "propertyMatchType", "0", "buttonAction", "Search")).getPath());
-		List<String> names = new ArrayList<>();
-		for (Object found : browser.auroraSession().getAssetClientInstance().advancedSearch((AdvancedSearchCriteria) browser.attributes.get("search_criteria")).getResourceVersionSummaryVO()) {
-			names.add(((ResourceVersionSummaryVO) found).getSummary().getName());
-		}
-		names.sort(null);
-		return names;
 	}
 
 	@Test
@@ -374,6 +407,50 @@ public class RepositoryScreensTest {
 		assertEquals(List.of("twelve.txt"), advancedSearch(folderId, "Author", "7", "B%"));
 		assertEquals(List.of("validation.search.property.criteria.no.value"), advancedSearch(folderId, "Pages", "5", ""));
 		assertEquals("Enter a value to compare with.", StrutsScreens.MESSAGES.getMessage("validation.search.property.criteria.no.value"));
+		assertEquals(List.of("five.txt", "twelve.txt"), advancedSearch(soxDocument(), folderId, "1", "Pages", "3", "10", "Author", "7", "B%"));
+
+		// after a Remove, each condition keeps a box of its own: the last one's box removes it
+		advancedSearch(soxDocument(), folderId, null, "Pages", "5", "10", "Author", "7", "%");
+		browser.request("/advancedSearchSubmit", StrutsScreens.params("selectedPropertyCriteriaIds", "1", "buttonAction", "Remove"));
+		addCondition("Pages", "1", "12");
+		SearchActionForm form = (SearchActionForm) browser.sessionAttributes.get("SearchActionForm");
+		browser.request("/advancedSearchSubmit", StrutsScreens.params("selectedPropertyCriteriaIds", ((PropertyCriteriaVO) form.getPropertyCriteriaList().get(1)).getPropertyCriteriaId().toString(), "buttonAction", "Remove"));
+		assertEquals(List.of("Author"), form.getPropertyCriteriaList().stream().map(c -> ((PropertyCriteriaVO) c).getPropertyDefinition().getName()).toList());
+	}
+
+	@Test
+	public void anAdvancedSearchComparesABooleanAsItIsStoredALongTextByItsTextAndRefusesADateItCannotRead() throws Exception {
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		MetaDataService metadata = session.getMetaDataService();
+		String name = "Review" + System.nanoTime();
+		PropertyType notes = new PropertyType("Notes", PropertyTypeConstants.LONG_STRING_TYPE);
+		notes.setLengthQualifier(1);
+		BundleType group = new BundleType(name, "review", new ArrayList<Object>(List.of(new PropertyType("Approved", PropertyTypeConstants.BOOLEAN_TYPE), new PropertyType("Due", PropertyTypeConstants.DATE_TYPE), notes)));
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		ContentType type = new ContentType();
+		type.setName(name);
+		type.setBundleTypes(new ArrayList<Object>(List.of(group)));
+		session.getAdminService().setSystemAdministrationMode(true);
+		try {
+			type = metadata.addContentType(type);
+		} finally {
+			session.getAdminService().setSystemAdministrationMode(false);
+		}
+		RepositoryService repository = session.getRepositoryService();
+		repository.createFolders(new ArrayList<Object>(List.of("/" + name)));
+		var folder = repository.getResourceSummary("/" + name).getResourceId();
+		for (Object[] values : new Object[][] { { "yes.txt", true, "quarterly report" }, { "no.txt", false, "final numbers" } }) {
+			ArrayList<Property> fields = new ArrayList<Property>(List.of(new Property(values[1], metadata.getPropertyType(group.getBundleTypeId(), "Approved")), new Property(values[2], metadata.getPropertyType(group.getBundleTypeId(), "Notes"))));
+			Resource file = new Resource((String) values[0], "", new ResourceTypeId(1), new SubResourceTypeId(1), folder, true, null, new FileTypeId(2), type.getContentTypeId(), null, new VisibilityTypeId(1), true);
+			file.setVersions(new ArrayList<Object>(List.of(new Version("first", 1, new ArrayList<Bundle>(List.of(new Bundle(fields, group)))))));
+			repository.createResource(file, new ByteArrayInputStream("t".getBytes("UTF-8")));
+		}
+		String typeId = Long.toString(type.getContentTypeId().getId()), folderId = Long.toString(folder.getId());
+		assertEquals(List.of("yes.txt"), advancedSearch(typeId, folderId, "0", "Approved", "1", "true"));
+		assertEquals(List.of("yes.txt"), advancedSearch(typeId, folderId, "0", "Approved", "1", "1"));
+		assertEquals(List.of("no.txt"), advancedSearch(typeId, folderId, "0", "Notes", "7", "final%"));
+		assertEquals(List.of("validation.search.property.criteria.value.illegal"), advancedSearch(typeId, folderId, "0", "Due", "1", "Jan 10, 2026x"));
 	}
 
 	@Test

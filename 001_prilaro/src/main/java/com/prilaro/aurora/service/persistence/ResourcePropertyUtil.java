@@ -276,7 +276,7 @@ public class ResourcePropertyUtil
             return NumberUtil.numberToString(value.getFloatValue());
         } else if (type == 6)
         {
-            return String.valueOf(value.getBooleanValue() ? 1 : 0);
+            return value.getBooleanValue() ? "'true'" : "'false'";
         } else if (type == 4)
         {
             return PersistenceManager.getDataTypeUtil().objectToWhereClauseValue(value.getDateValue());

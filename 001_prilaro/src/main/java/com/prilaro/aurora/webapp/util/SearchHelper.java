@@ -508,7 +508,7 @@ public class SearchHelper {
 				break;
 			case 5: cond.setValue(Float.parseFloat(val));
 				break;
-			case 6: cond.setValue(Boolean.valueOf(val).booleanValue());
+			case 6: cond.setValue(val.equals("1") || Boolean.valueOf(val).booleanValue());
 				break;
 			case 7: cond.setValue(val);
 				break;

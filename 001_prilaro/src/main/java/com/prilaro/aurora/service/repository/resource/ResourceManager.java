@@ -1390,9 +1390,9 @@ public class ResourceManager {
         }
 
         if(options.getPropertyConditions() != null && options.getPropertyConditions().size() > 0) {
-            // The property sub-select picks up the and/or flag in effect after the condition block
-            // is closed. It restricts matches by latest version id.
-            String filterSQL = ResourcePropertyUtil.buildCustomPropSearchSQL( options.getPropertyConditions(),resourceCriteria.getAndOrFlag());
+            // The property sub-select joins its conditions as the options do. It restricts
+            // matches by latest version id.
+            String filterSQL = ResourcePropertyUtil.buildCustomPropSearchSQL( options.getPropertyConditions(), options.getAndOr() == 2 ? "or" : "and");
             resourceCriteria.addCondition(Resource_.LATEST_VERSION,"in", "(" + filterSQL + ")");
         }
 

@@ -552,6 +552,7 @@ public class SearchManager {
     		if(searchCriteria instanceof AdvancedSearchCriteria) {
     			com.prilaro.sdk.search.AdvancedSearchCriteria advCriteria = (com.prilaro.sdk.search.AdvancedSearchCriteria)sdkCriteria; 
     			options.setPropertyConditions(advCriteria.getPropertyConditions());
+    			if (advCriteria.getAllOrAny() == com.prilaro.sdk.search.AdvancedSearchCriteria.ANY) advCriteria.setAndOrFlag(2);
     		}
     		// flag value 1 means all conditions must match
     		if (  sdkCriteria.getAndOrFlag() == 1 ){

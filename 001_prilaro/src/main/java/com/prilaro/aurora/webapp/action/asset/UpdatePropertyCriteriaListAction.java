@@ -102,7 +102,7 @@ public class UpdatePropertyCriteriaListAction extends AbstractAction
       //
       // create new property criteria object
       //
-      PropertyCriteriaId propertyCriteriaId = new PropertyCriteriaId(propertyCriteriaList.size() + 1);
+      PropertyCriteriaId propertyCriteriaId = new PropertyCriteriaId(propertyCriteriaList.isEmpty() ? 1 : ((PropertyCriteriaVO) propertyCriteriaList.get(propertyCriteriaList.size() - 1)).getPropertyCriteriaId().getId() + 1);
       // The relation arrives as a numeric string. A non-numeric value throws NumberFormatException
       // and ends in the "error" forward.
       int selectedPropertyCriteriaRelationshipCode = Integer.parseInt(searchActionForm.getSelectedPropertyCriteriaRelationship());

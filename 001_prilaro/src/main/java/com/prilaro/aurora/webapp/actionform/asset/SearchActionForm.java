@@ -628,12 +628,12 @@ public class SearchActionForm extends AbstractActionForm {
 				case 4:
 					try {
 						// Values of type 4 are parsed as a MEDIUM-style date in the session user's
-						// locale. DateFormat.parse(String) fails only when no date can be read
-						// from the start of the text, so characters after a valid date are
-						// accepted. Any other exception raised while building the format or
-						// parsing also marks the value illegal.
+						// locale, and must also be read by new Date(String), as the search reads
+						// it. Any other exception raised while building the format or parsing
+						// also marks the value illegal.
 						DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, auroraLocale.getLocale());
 						dateFormat.parse(selectedPropertyCriteriaValue);
+						new java.util.Date(selectedPropertyCriteriaValue);
 						break;
 					} catch (ParseException pe) {
 						validationResult = -1;
