@@ -441,6 +441,17 @@ public class PublishServiceTest {
 		SGJobStatusVO again = waitForJob(channelVersion);
 		assertEquals(2, again.getStatus().intValue());
 		assertEquals(0, channels.getJobRuleStatus(new SGRuleStatusFilter(again.getJobId())).size());
+
+		// a source file deleted since: the next recursive publish deletes the copy it wrote
+		assets.delete(assets.getResourceByFullPath(base + "/d1.txt"));
+		publish.publishChannel(channel, destination, true, true, new java.util.Date(), 1);
+		waitForJob(channelVersion);
+		try {
+			assets.getResourceSummaryByFullPath("/_cw_destination/Dep" + n + "/" + site.getName() + "/d1.txt");
+			fail("the copy of a deleted file stayed");
+		} catch (NotFoundException e) {
+			// expired
+		}
 	}
 
 	@Test
@@ -504,6 +515,38 @@ public class PublishServiceTest {
 			settings.setProperty("/OpenPages/Platform/Publishing/Mail/Enabled", "false");
 			smtp.close();
 		}
+	}
+
+	@Test
+	public void aPageTemplateRuleOfTheXmlFileTypeStylesTheXmlFilesThemselves() throws Exception {
+		long n = System.nanoTime();
+		String base = "/Styled" + n;
+		ArrayList paths = new ArrayList();
+		paths.add(base);
+		assets.createFolders(paths);
+		ResourceSummaryVO folder = assets.getResourceSummaryByFullPath(base);
+		file(folder, "news.xml", "<news>late</news>", 3);
+		file(folder, "page.xsl", "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+			+ "<xsl:output method=\"text\"/><xsl:template match=\"/\">styled <xsl:value-of select=\".\"/></xsl:template></xsl:stylesheet>", 1);
+		File site = new File("target/styled" + n);
+		ChannelVO created = channel("Styled" + n, site);
+		AutomaticAssignmentVO rule = new AutomaticAssignmentVO();
+		rule.setName("xml");
+		rule.setSourceDirectory(base);
+		rule.setFileTypeId(new ContentTypeId(3));
+		rule.setPageTemplate(true);
+		rule.setPageTemplateId(assets.getResourceByFullPath(base + "/page.xsl"));
+		channels.createAutomaticAssignment(rule, created.getSummary().getParentFolderId());
+		PublishService publish = new PublishService(session, true);
+		Channel channel = publish.getChannel("Styled" + n);
+
+		// no renditions: the rule's xml files are styled themselves
+		publish.publishChannel(channel, (Destination) channel.getDestinations().get(0), false, true, new java.util.Date(), 1);
+		waitForJob(assets.getSummary(created.getSummary().getParentFolderId()).getVersionId());
+		ResourceSummaryVO page = assets.getResourceSummaryByFullPath("/_cw_destination/Styled" + n + "/" + site.getName() + "/news.html");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assets.getAssetLocation(page.getResourceId(), page.getVersionId()).read(out);
+		assertEquals("styled late", out.toString("UTF-8"));
 	}
 
 	@Test

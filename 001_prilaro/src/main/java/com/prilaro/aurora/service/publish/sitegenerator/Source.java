@@ -259,8 +259,8 @@ public class Source {
 			// Builds "xml (text/xml)".
 			String ctname = filetypename + " (" + mimetype + ")";
 			// File types can be stored as "FileExtName" (or)
-			// "FileExtName (mimeType)". Returns false if any entry is
-			// stored as "xml (text/xml)", true otherwise.
+			// "FileExtName (mimeType)". Returns true when every entry is
+			// "xml" or "xml (text/xml)".
 			int n = fileTypes.size();
 
 			for (int i = 0; i < n; i++) {
@@ -268,12 +268,12 @@ public class Source {
 				String name = vo.getName();
 				if (!name.equals(fileext)) {
 					// If not "xml", check for "xml (text/xml)".
-					if (name.equals(ctname)) {
+					if (!name.equals(ctname)) {
 						return false;
 					}
 				}
 			}
-			// Example: ["xml", "html"] gives true, ["xml (text/xml)"] gives false, and an empty
+			// Example: ["xml (text/xml)"] gives true, ["xml", "html"] gives false, and an empty
 			// list falls through to false.
 			return true;
 		}
