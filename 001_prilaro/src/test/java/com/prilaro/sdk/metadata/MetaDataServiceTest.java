@@ -93,6 +93,9 @@ public class MetaDataServiceTest {
 		FileType added = metadata.addFileType(new FileType(vo, null));
 		assertEquals("application/" + extension, metadata.getMimeType("application/" + extension).getName());
 		assertEquals(added.getFileTypeId(), ((FileTypeSummary) metadata.getFileTypesByFileExtension(extension).get(0)).getFileTypeId());
+		// an update, like the add, names the mime type and extension alone
+		ContentTypeVO renamed = new ContentTypeVO(new com.prilaro.aurora.common.objectid.ContentTypeId(added.getFileTypeId().getId()), null, "application/" + extension + "u", null, extension + "u");
+		assertEquals(added.getFileTypeId(), metadata.updateFileType(new FileType(renamed, null)).getFileTypeId());
 		metadata.deleteFileType(added.getFileTypeId());
 		assertEquals(0, metadata.getFileTypesByFileExtension(extension).size());
 		try {

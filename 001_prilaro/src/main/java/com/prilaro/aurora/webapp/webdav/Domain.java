@@ -298,11 +298,12 @@ public class Domain {
 	}
 
     /**
-     * Returns "" for a null id, an unknown id, or a type with no mime type. Unlike the actor
-     * lookups, a miss never triggers a reload.
+     * Returns "" for a null id, an unknown id, or a type with no mime type. As with the actor
+     * lookups, a miss reloads the content types once (a file type added since they were read).
      */
     public static String getMimeType(ContentTypeId id) {
     	if (id == null) { return ""; }
+    	if (!ctIdVO.containsKey(id)) { initContentTypes(null); }
     	ContentTypeVO vo = (ContentTypeVO) ctIdVO.get(id);
     	String mimeType = (vo == null) ? null : vo.getMimeType();
     	if (mimeType == null) { return ""; }
@@ -318,6 +319,7 @@ public class Domain {
     	if (pos > -1) {
     		String ext = fileName.substring(pos + 1);
     		String key = ext + " (" + mimeType + ")";
+    		if (!ctExtId.containsKey(key)) { initContentTypes(null); }
     		ctid = (ContentTypeId) ctExtId.get(key);
     	}
     	// Falls back to the "Unknown (Unknown)" entry, and returns null if that entry is absent

@@ -3,7 +3,9 @@ package com.prilaro.aurora.webapp.webdav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prilaro.aurora.common.valueobject.ContentTypeVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.security.AuroraAccessToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -73,7 +75,7 @@ public class WebdavServletTest {
 				case "getRequestURI": return "/aurora-webdav" + path;
 				case "getServerName": return "localhost";
 				case "getContentLength": return bytes.length;
-				case "getContentType": return "text/plain";
+				case "getContentType": return header.getOrDefault("Content-Type", "text/plain");
 				case "getInputStream": return new ServletInputStream() {
 					public int read() { return in.read(); }
 					public boolean isFinished() { return in.available() == 0; }
@@ -131,6 +133,30 @@ public class WebdavServletTest {
 
 		assertEquals(200, send("DELETE", folder + "/c.txt", null));
 		assertEquals(404, send("GET", folder + "/c.txt", null));
+	}
+
+	@Test
+	public void namesDifferingInCasePutsUnderALockAndFileTypesAddedLaterAreKept() throws Exception {
+		String folder = "/Dav" + System.nanoTime();
+		assertEquals(201, send("MKCOL", folder, null));
+		assertEquals(200, send("PUT", folder + "/a.txt", "lower"));
+		assertEquals(200, send("PUT", folder + "/A.TXT", "upper"));
+		assertEquals(200, send("GET", folder + "/a.txt", null));
+		assertEquals("lower", body);
+
+		String lock = "<?xml version=\"1.0\"?><lockinfo xmlns=\"DAV:\"><lockscope><exclusive/></lockscope><locktype><write/></locktype></lockinfo>";
+		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
+		assertEquals(200, send("PUT", folder + "/a.txt", "one"));
+		assertEquals(200, send("PUT", folder + "/a.txt", "two"));
+		assertEquals(200, send("UNLOCK", folder + "/a.txt", null));
+		assertEquals(200, send("GET", folder + "/a.txt", null));
+		assertEquals("two", body);
+
+		String extension = "t" + System.nanoTime();
+		Domain.getRepositoryService((AuroraAccessToken) sessionAttributes.get("token")).addContentType(new ContentTypeVO(null, null, "application/" + extension, null, extension));
+		assertEquals(200, send("PUT", folder + "/b." + extension, "typed", "Content-Type", "application/" + extension));
+		assertEquals(207, send("PROPFIND", folder + "/b." + extension, null, "Depth", "0"));
+		assertTrue(body, body.contains(">application/" + extension + "</getcontenttype>"));
 	}
 
 	@Test

@@ -8180,14 +8180,25 @@ public class ResourceManager {
 			ContentTypeNotFoundException,
 			RepositoryServiceException {
 		try {
-			// Only mime type, file extension and search flag are overwritten, taken as given
-			// including nulls; bundle def, handler class and system flag keep their stored values.
+			// Only mime type, file extension and search flag are overwritten; a mime type or file
+			// extension given by name alone takes the id that addContentType finds or makes for it,
+			// and a null search flag, like bundle def, handler class and system flag, keeps its
+			// stored value.
 			ContentType_ ct = (ContentType_) pm.getObject("ContentType_",contenttype.getContentTypeId());
-			ct.setMimeTypeId(contenttype.getMimeTypeId());
+			MimeTypeId mimeTypeId = contenttype.getMimeTypeId();
+			FileExtensionId fileExtensionId = contenttype.getFileExtensionId();
+			HashMap name = new HashMap();
+			name.put("name", contenttype.getMimeType());
+			if (mimeTypeId == null) try { mimeTypeId = getMimeType_(contenttype.getMimeType()).getMimeTypeId(); }
+				catch (ContentTypeNotFoundException e) { mimeTypeId = ((MimeType_) pm.createObject("MimeType_", name)).getMimeTypeId(); }
+			name.put("name", contenttype.getFileExtension());
+			if (fileExtensionId == null) try { fileExtensionId = getFileExtension_(contenttype.getFileExtension()).getFileExtensionId(); }
+				catch (ContentTypeNotFoundException e) { fileExtensionId = ((FileExtension_) pm.createObject("FileExtension_", name)).getFileExtensionId(); }
+			ct.setMimeTypeId(mimeTypeId);
 			ct.setMimeType(contenttype.getMimeType());
-			ct.setFileExtensionId(contenttype.getFileExtensionId());
+			ct.setFileExtensionId(fileExtensionId);
 			ct.setFileExtension(contenttype.getFileExtension());
-			ct.setIsSearchEnabled(contenttype.getIsSearchEnabled());
+			if (contenttype.getIsSearchEnabled() != null) ct.setIsSearchEnabled(contenttype.getIsSearchEnabled());
 			ct = (ContentType_)pm.updateObject(ct);
 		} catch (PersistentObjectNotFoundException e) {
 			throw new ContentTypeNotFoundException(11);

@@ -64,7 +64,7 @@ public class PutMethod extends WebdavMethod
                 try {
                     rdvo = this.service.checkout(this.resourceId);
                 } catch (CheckOutException coe) {
-                    if (coe.getExceptionCodeNumber() == -3535) {
+                    if (coe.getErrorCode() == -3535) {
                         // If the resource is already checked out, use the checked out version
                         rdvo = service.getCheckedOut(this.resourceId);
                     } else
@@ -127,11 +127,11 @@ public class PutMethod extends WebdavMethod
             resp.setStatus(404);
         } catch(CheckOutException coe) {
             Domain.error(coe.getMessage());
-            if(coe.getExceptionCodeNumber() == -3532 || coe.getExceptionCodeNumber()== -3536)
+            if(coe.getErrorCode() == -3532 || coe.getErrorCode()== -3536)
                 resp.setStatus(409);
-            else if(coe.getExceptionCodeNumber() == -3533)
+            else if(coe.getErrorCode() == -3533)
                 resp.setStatus(405);
-            else if(coe.getExceptionCodeNumber() == -3534)
+            else if(coe.getErrorCode() == -3534)
                 resp.setStatus(412);
         } catch(InvalidAccessTokenException iate) {
             tokenExceptionReturn();
