@@ -17,6 +17,7 @@ import com.prilaro.aurora.common.objectid.ResourceTypeId;
 import com.prilaro.aurora.common.valueobject.ActorVO;
 import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
 import com.prilaro.aurora.common.valueobject.ChannelVO;
+import com.prilaro.aurora.common.valueobject.ContentTypeVO;
 import com.prilaro.aurora.common.valueobject.PageTemplateVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
@@ -34,6 +35,7 @@ import com.prilaro.aurora.webapp.tiles.assignruletemplate.AssignmentTemplateLoad
 import com.prilaro.aurora.webapp.tiles.assignruletemplate.Step1AssignRuleTemplateThumbnailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentActionForm;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.AutomaticAssignmentLoaderAction;
+import com.prilaro.aurora.webapp.tiles.automaticassignment.CreateAutomaticAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.Step1AutomaticAssignmentThumbnailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.automaticassignment.Step2AutomaticAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.channel.ChannelBreadcrumbLoaderAction;
@@ -50,6 +52,8 @@ import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailAction
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
+import com.prilaro.aurora.webapp.tiles.rule.AutoAssignRuleListActionForm;
+import com.prilaro.aurora.webapp.tiles.rule.AutoAssignRuleListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.rule.ContentAssignDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.rule.ContentAssignDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.rule.ViewFileAssignmentLoaderAction;
@@ -616,6 +620,26 @@ public class FieldGroupAndChannelStatusScreensTest {
 				StrutsScreens.params("parentFolderId", channel, "selectedHandling", "copy", "buttonAction", "Finish", Constants.TOKEN_KEY, token)).getPath());
 		ResourceId rule = browser.auroraSession().getAssetClientInstance().getResourceByFullPath("/_cw_channels/Stepped" + n + "/news.xrl");
 		assertEquals(2, browser.auroraSession().getChannelClientInstance().getAutomaticAssignment(rule).getFileTypeId().getId());
+
+		// the first page offers, after Refresh, the chosen content type's file types
+		browser.request("/newrule", StrutsScreens.params("parentFolderId", channel));
+		Map<String, Object> sox = StrutsScreens.params("parentFolderId", channel, "resourceId", channel, "selectedContentTypeId", "1", "selectedFileTypeId", "-1",
+				"selectedHandling", "copy", "automaticAssignmentVO.name", "sox", "automaticAssignmentVO.sourceDirectory", "/", "buttonAction", "refreshFileTypes");
+		assertEquals("page.newrule", browser.request("/createrule", sox).getPath());
+		List<String> offered = new ArrayList<>();
+		for (Object type : (List) browser.load(new CreateAutomaticAssignmentLoaderAction(), StrutsScreens.params()).getAttribute("FileTypeList")) {
+			offered.add(((ContentTypeVO) type).getName());
+		}
+		assertEquals(List.of("All", "Unknown (Unknown)", "txt (text/plain)"), offered);
+		// the rule list shows each rule's own content type and file type
+		sox.putAll(StrutsScreens.params("buttonAction", "Finish", Constants.TOKEN_KEY, browser.token()));
+		assertEquals(browser.errors(), "/channellist.do", browser.request("/createrule", sox).getPath());
+		browser.load(new AutoAssignRuleListLoaderAction(), StrutsScreens.params("resourceId", channel));
+		Set<String> listed = new TreeSet<>();
+		for (AutomaticAssignmentActionForm listedRule : ((AutoAssignRuleListActionForm) browser.attributes.get("AutoAssignRuleListActionForm")).getAutomaticAssignmentActionForms()) {
+			listed.add(listedRule.getAutomaticAssignmentVO().getName() + ":" + listedRule.getContentType() + ":" + listedRule.getFileType());
+		}
+		assertEquals(Set.of("news::txt (text/plain)", "sox:SOXDocument:"), listed);
 	}
 
 	@Test

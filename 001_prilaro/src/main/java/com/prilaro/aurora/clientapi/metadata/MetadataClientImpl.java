@@ -131,12 +131,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	// The ids are not used; all asset types are returned.
 	public ArrayList getAssetTypes(ArrayList assetTypeIds) throws java.lang.Exception
 	{
-		// the asset types of the given ids; a null id (a rule for all content types) names none
-		ArrayList assetTypes = new ArrayList();
-		for (int i = 0; assetTypeIds != null && i < assetTypeIds.size(); i++) {
-			com.prilaro.aurora.common.valueobject.AssetTypeVO vo = getAssetType((com.prilaro.aurora.common.objectid.AssetTypeId) assetTypeIds.get(i));
-			if (vo != null) assetTypes.add(vo);
-		}
+		ArrayList assetTypes = AssetTypeCache.getAssetTypes ();
 		return assetTypes;		
 	}     
 	
@@ -373,8 +368,8 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 				// The key sorts case-insensitively and breaks ties on the exact name, so "Image"
 				// and "image" both survive ("image^Image" sorts before "image^image"). Ids that
 				// resolve to the same name collapse into one entry, so the result can be shorter
-				// than ids. A null id (a rule for all file types) names no content type.
-				if (vo != null) tm.put(vo.getName().toLowerCase() + "^" + vo.getName(), vo);
+				// than ids.
+				tm.put(vo.getName().toLowerCase() + "^" + vo.getName(), vo);
 			}		
 			rtn.addAll(tm.values());
 		}

@@ -3,6 +3,8 @@ package com.prilaro.aurora.webapp.tiles.rule;
 import com.prilaro.aurora.clientapi.channel.ChannelClient;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.logging.EventLogger;
+import com.prilaro.aurora.common.objectid.AssetTypeId;
+import com.prilaro.aurora.common.objectid.ContentTypeId;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.valueobject.AutomaticAssignmentVO;
@@ -104,25 +106,13 @@ public class AutoAssignRuleListLoaderAction extends RuleListLoaderAction
 			actionForms[i] = actionForm;
 		}
 		
-		//next, I get the info for the content types and file types.
-		ArrayList contentTypes = metadataClient.getAssetTypes(contentTypeIds);
-		ArrayList fileTypes = metadataClient.getContentTypes(fileTypeIds);
-		if (contentTypes == null)
-		{
-			contentTypes = new ArrayList();
-		}
-		if (fileTypes == null)
-		{
-			fileTypes = new ArrayList();
-		}
-		
 		//last, i fill in the names of the types in the action forms.  These are used by the view
-		//to show the content and file types in the list. 
+		//to show the content and file types in the list; each rule's own, by its ids.
 		for(int i = 0; i < actionForms.length; i++)
 		{
 			actionForm = actionForms[i];
-			AssetTypeVO contentType = i < contentTypes.size() ? (AssetTypeVO)contentTypes.get(i) : null;
-			ContentTypeVO fileType = i < fileTypes.size() ? (ContentTypeVO)fileTypes.get(i) : null;
+			AssetTypeVO contentType = metadataClient.getAssetType((AssetTypeId)contentTypeIds.get(i));
+			ContentTypeVO fileType = metadataClient.getContentType((ContentTypeId)fileTypeIds.get(i));
 			if (contentType != null)
 			{
 				actionForms[i].setContentType(contentType.getName());
