@@ -3,9 +3,14 @@ package com.prilaro.aurora.webapp.webdav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prilaro.aurora.common.objectid.ResourceTypeId;
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
+import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.repository.IRepositoryServiceDelegate;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.security.User;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -166,6 +171,27 @@ public class WebdavServletTest {
 		assertEquals(409, send("MKCOL", folder, null));
 		assertEquals(200, send("PUT", folder + "/a.txt", "first"));
 		assertEquals(404, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/none/b.txt"));
+
+		// a file that a PUT has made and not yet checked in is checked out by its maker: another user's GET is refused
+		IRepositoryServiceDelegate service = Domain.getRepositoryService((AuroraAccessToken) sessionAttributes.get("token"));
+		ResourceSummaryVO putting = new ResourceSummaryVO();
+		putting.setName("b.txt");
+		putting.setParentFolderId(service.getResourceId(folder));
+		putting.setResourceTypeId(new ResourceTypeId(1L));
+		putting.setContentTypeId(Domain.getContentTypeId("text/plain", "b.txt"));
+		service.createAsset(putting);
+		String reader = "davreader" + System.nanoTime();
+		Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getSecurityService()
+				.createUser(new User(reader, "secret-16", null, null, 0, true, null, null, null));
+		Map<String, Object> loggedIn = sessionAttributes;
+		sessionAttributes = new HashMap<>();
+		credentials = reader + ":secret-16";
+		try {
+			assertEquals(403, send("GET", folder + "/b.txt", null));
+		} finally {
+			sessionAttributes = loggedIn;
+			credentials = "Administrator:aurora-admin";
+		}
 	}
 
 	@Test

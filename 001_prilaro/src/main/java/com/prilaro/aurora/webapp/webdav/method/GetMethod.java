@@ -114,7 +114,7 @@ public class GetMethod extends WebdavMethod
                         // Only code -3536 escapes this block; the outer handler turns it into 403.
                         // Any other CheckOutException is swallowed, and the summary's null
                         // versionId is kept.
-                        if (e.getExceptionCodeNumber() == -3536)
+                        if (e.getErrorCode() == -3536)
                         {
                             throw e;
                         }
@@ -167,7 +167,7 @@ public class GetMethod extends WebdavMethod
         }
         catch (CheckOutException e)
         {
-            if (e.getExceptionCodeNumber() == -3536)
+            if (e.getErrorCode() == -3536)
             {
                 resp.setStatus(HttpServletResponse.SC_FORBIDDEN);
             }
