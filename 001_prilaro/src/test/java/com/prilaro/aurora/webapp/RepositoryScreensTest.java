@@ -20,15 +20,20 @@ import com.prilaro.aurora.common.valueobject.ResourceVersionVO;
 import com.prilaro.aurora.common.valueobject.UserVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.webapp.actionform.asset.AssetActionForm;
+import com.prilaro.aurora.webapp.actionform.asset.AssetDetailActionForm;
+import com.prilaro.aurora.webapp.actionform.asset.AssetDetailBundleForm;
+import com.prilaro.aurora.webapp.actionform.asset.AssetDetailBundlePropertyForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsActionForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsBundleForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsPropertyForm;
 import com.prilaro.aurora.webapp.actionform.asset.SearchActionForm;
 import com.prilaro.aurora.webapp.loader.PropertyCriteriaSelectorLoader;
 import com.prilaro.aurora.webapp.loader.asset.AdvancedSearchLoader;
+import com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader;
 import com.prilaro.aurora.webapp.loader.asset.EditAssetPropsLoader;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.tiles.file.BundleDefinitionLoaderAction;
+import com.prilaro.aurora.webapp.tiles.file.FileDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.file.FolderListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryLoaderAction;
@@ -60,7 +65,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.struts.Globals;
+import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMessage;
 import org.apache.struts.taglib.html.Constants;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -451,6 +458,47 @@ public class RepositoryScreensTest {
 		assertEquals(List.of("yes.txt"), advancedSearch(typeId, folderId, "0", "Approved", "1", "1"));
 		assertEquals(List.of("no.txt"), advancedSearch(typeId, folderId, "0", "Notes", "7", "final%"));
 		assertEquals(List.of("validation.search.property.criteria.value.illegal"), advancedSearch(typeId, folderId, "0", "Due", "1", "Jan 10, 2026x"));
+	}
+
+	@Test
+	public void aCurrencyIsAddedShownSearchedByItsBaseAmountAndEditedAndARefusedAddSaysWhy() throws Exception {
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		String name = "Costs" + System.nanoTime();
+		BundleType group = new BundleType(name, "costs", new ArrayList<Object>(List.of(new PropertyType("Cost", PropertyTypeConstants.CURRENCY_TYPE))));
+		group.setType(3);
+		group = session.getMetaDataService().addBundleType(group);
+		ContentType type = new ContentType();
+		type.setName(name);
+		type.setBundleTypes(new ArrayList<Object>(List.of(group)));
+		session.getAdminService().setSystemAdministrationMode(true);
+		try {
+			type = session.getMetaDataService().addContentType(type);
+		} finally {
+			session.getAdminService().setSystemAdministrationMode(false);
+		}
+		String folder = createFolder("/", name), typeId = Long.toString(type.getContentTypeId().getId());
+		String page = upload(folder, typeId, "cheap.txt", "t", "property1", "100");
+		assertTrue(browser.errors() + " " + page, page.startsWith("assetdetail.do?assetId="));
+		String assetId = page.substring(page.indexOf('=') + 1);
+		upload(folder, typeId, "dear.txt", "t", "property1", "250.5");
+		browser.load(new FileDetailLoaderAction(), StrutsScreens.params("assetId", assetId));
+		assertEquals("100.0", ((AssetDetailBundlePropertyForm) ((AssetDetailBundleForm) ((AssetDetailActionForm) browser.attributes.get("AssetDetailActionForm")).getBundles().get(0)).getProperties().get(0)).getValue());
+		assertEquals(List.of("dear.txt"), advancedSearch(typeId, Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId()), "0", "Cost", "5", "200"));
+
+		// the field values page opened after an Update shows the amount saved
+		browser.request("/checkout", StrutsScreens.params("assetId", assetId));
+		browser.loadPage(new EditAssetPropsLoader(), StrutsScreens.params("assetId", assetId));
+		recordFieldInputs();
+		Map<String, Object> update = StrutsScreens.params("assetId", assetId, "property1", "300", "buttonAction", "Update");
+		update.put("prop", new String[] { "property1" });
+		browser.request("/updateAssetDetails", update);
+		browser.loadPage(new EditAssetPropsLoader(), StrutsScreens.params("assetId", assetId));
+		assertEquals("300.0", ((EditAssetPropsPropertyForm) ((EditAssetPropsBundleForm) ((EditAssetPropsActionForm) browser.sessionAttributes.get("EditAssetPropsActionForm")).getBundleDefs().get(0)).getBundleProps().get(0)).getValue());
+
+		// an add refused for another reason than a taken name shows the action's own error
+		upload(folder, typeId, "odd.txt", "t", "property1", "abc");
+		browser.loadPage(new CreateAssetLoader(), StrutsScreens.params("error", "true", "fileName", "odd.txt", "path", folder));
+		assertEquals("exception.unknown", browser.errors() + ((ActionMessage) ((ActionErrors) browser.sessionAttributes.get(Globals.ERROR_KEY)).get().next()).getKey());
 	}
 
 	@Test

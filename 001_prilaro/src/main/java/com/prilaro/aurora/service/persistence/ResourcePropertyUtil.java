@@ -5,6 +5,8 @@ import com.prilaro.aurora.service.common.sdkhelper.Sdk2PersistenceHelperUtil;
 import com.prilaro.aurora.service.persistence.store.PropertyDefinition_;
 import com.prilaro.sdk.common.NumberUtil;
 import com.prilaro.sdk.helper.ObjectIdMapper;
+import com.prilaro.sdk.metadata.CurrencyPropertyType;
+import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.search.InCondition;
@@ -85,6 +87,9 @@ public class ResourcePropertyUtil
             PropertyTypeId ptId = (PropertyTypeId) condition.getAttribute();
             PropertyDefinition_ pd = getPropertyDefinition(ObjectIdMapper
                     .getVOPropertyDefId(ptId));
+            // a currency compares by its base amount, the field of its nested bundle
+            if (pd.getDataType() == 5)
+                ptId = ((CurrencyPropertyType) MetadataCache.getPropertyType(ptId)).getBaseAmountProperty().getPropertyTypeId();
             if (condition instanceof SimpleCondition)
             {
                 if (pd.getIsMultiValued())

@@ -8,11 +8,15 @@ import com.prilaro.aurora.common.valueobject.ContentTypeVO;
 import com.prilaro.aurora.common.valueobject.EnumTypeVO;
 import com.prilaro.aurora.common.valueobject.EnumValVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
+import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
+import com.prilaro.aurora.common.valueobject.ResourcePropertyVO;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
 import com.prilaro.aurora.util.DateUtil;
 import com.prilaro.aurora.util.ValidationUtil;
 import com.prilaro.aurora.webapp.common.session.AuroraLocale;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.repository.CurrencyProperty;
+import com.prilaro.sdk.repository.RepositoryVOMapper;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -361,6 +365,11 @@ public class FileUtil {
 				sval = "";
 			}
 			
+		}
+		else if (value instanceof ResourceBundleVO) // currency: its local amount, as CurrencyProperty reads it
+		{
+			Object amount = ((CurrencyProperty) RepositoryVOMapper.getProperty(new ResourcePropertyVO(null, null, null, null, value, null, propertyDefVO))).getLocalAmountProperty().getValue();
+			sval = amount == null ? "" : amount.toString();
 		}
 		else if (value instanceof Timestamp)
 		{

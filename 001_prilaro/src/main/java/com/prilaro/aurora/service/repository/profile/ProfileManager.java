@@ -518,6 +518,14 @@ public class ProfileManager {
 				// validation.
 				PropertyDefinitionVO propDefVO = propVO.getDefinition();
 
+				// A currency value that the screens send as its amount is the local amount of its
+				// nested bundle, as CurrencyProperty.setLocalAmount sets it.
+				if (propDefVO.getDataTypeId().intValue() == 5 && !(propVO.getValue() instanceof ResourceBundleVO)) {
+					CurrencyProperty amount = new CurrencyProperty(MetadataCache.getPropertyType(ObjectIdMapper.getSDKPropertyTypeId(propDefVO.getPropertyDefId())));
+					amount.getLocalAmountProperty().setValue(propVO.getValue());
+					propVO.setValue(RepositoryVOMapper.getResourcePropertyVO(amount).getValue());
+				}
+
 				// perform system calculations
 				ProfileUtil.performCalculations(propDefVO, propVO.getValue());
 

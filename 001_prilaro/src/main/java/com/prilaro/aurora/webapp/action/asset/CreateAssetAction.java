@@ -130,9 +130,10 @@ public class CreateAssetAction extends AbstractFileAction {
          	logger.error("COMMON.notLocalizedOneArg",
                       new Object[] { "The following exception occurred: "}, e);
     	}
-        // Every failure ends here. Errors are saved to the request, and the redirect carries
-        // error=true. url always already holds "?path=", so "&" is the right joiner.
-        saveErrors(request, errors);
+        // Every failure ends here. Errors are saved to the session, where the page the redirect
+        // opens finds them, and the redirect carries error=true. url always already holds
+        // "?path=", so "&" is the right joiner.
+        saveErrors(request.getSession(), errors);
 	    url=url + "&error=true";
 		return new RedirectingActionForward(url);
     } 

@@ -70,6 +70,8 @@ public class UpdateAssetDetailsAction extends AbstractFileSelectionAction {
             }
             else if( isUpdate( actionForm, request ) ) {
                 updateProperties( actionForm, request );
+                // the page opens afresh next time: it keeps its contents only to show a refused Update
+                actionForm.setButtonAction( null );
                 af = mapping.findForward( "success" );
             }
             else if( buttonAction.equals( "updateFileSelection" ) ) {

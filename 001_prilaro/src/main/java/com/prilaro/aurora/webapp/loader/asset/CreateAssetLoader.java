@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.PageContext;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 
@@ -54,10 +55,10 @@ public class CreateAssetLoader extends AbstractLoader {
 			afaForm = (AddAssetActionForm) form;
 		}
 
-		// Any non-blank "error" parameter adds the file-exists message. It takes fileName and path
-		// as arguments, and either may be null.
+		// A non-blank "error" parameter that brings no errors of the action in the session adds
+		// the file-exists message. It takes fileName and path as arguments, and either may be null.
 		String errorFlag = request.getParameter("error");
-		if (errorFlag != null && errorFlag.trim().length() > 0) {
+		if (errorFlag != null && errorFlag.trim().length() > 0 && httpSession.getAttribute(Globals.ERROR_KEY) == null) {
 			String[] args = { request.getParameter("fileName"),
 					request.getParameter("path") };
 			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(

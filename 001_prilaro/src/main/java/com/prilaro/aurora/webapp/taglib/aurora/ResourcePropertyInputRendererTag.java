@@ -5,6 +5,7 @@ import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.valueobject.BundleDefinitionVO;
 import com.prilaro.aurora.common.valueobject.EnumValVO;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
+import com.prilaro.aurora.common.valueobject.ResourceBundleVO;
 import com.prilaro.aurora.common.valueobject.ResourcePropertyVO;
 import com.prilaro.aurora.util.DateUtil;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsPropertyForm;
@@ -159,7 +160,8 @@ public class ResourcePropertyInputRendererTag extends TagSupport {
                 renderDate(attrName, this.value);
                 break;
             case 5:
-                renderInput(attrName, this.value);
+                // a stored currency shows its amount, the form's display text
+                renderInput(attrName, this.value instanceof ResourceBundleVO ? form.getValue() : this.value);
                 break;
             case 6:
                 renderBoolean(attrName, this.value);
