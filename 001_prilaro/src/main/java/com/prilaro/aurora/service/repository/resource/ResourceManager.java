@@ -6251,6 +6251,35 @@ public class ResourceManager {
 	}
 
 
+	/**
+	 * The id of the named mime type; a name with no row gets a new MimeType_ row.
+	 */
+	private MimeTypeId findOrAddMimeType(String name) throws Exception
+	{
+		try {
+			return getMimeType_(name).getMimeTypeId();
+		} catch (ContentTypeNotFoundException contentTypeNotFoundException) {
+			HashMap hm = new HashMap();
+			hm.put("name", name);
+			return ((MimeType_) pm.createObject("MimeType_", hm)).getMimeTypeId();
+		}
+	}
+
+	/**
+	 * The id of the named file extension; a name with no row gets a new FileExtension_ row.
+	 */
+	private FileExtensionId findOrAddFileExtension(String name) throws Exception
+	{
+		try {
+			return getFileExtension_(name).getFileExtensionId();
+		} catch (ContentTypeNotFoundException contentTypeNotFoundException) {
+			HashMap hm = new HashMap();
+			hm.put("name", name);
+			return ((FileExtension_) pm.createObject("FileExtension_", hm)).getFileExtensionId();
+		}
+	}
+
+
 	private FileExtension_ getFileExtension_(String name)
 	throws RepositoryServiceException, ContentTypeNotFoundException
 	{
@@ -8100,15 +8129,7 @@ public class ResourceManager {
 			// A name with no id is looked up, and a new MimeType_ row is created when none exists,
 			// so adding a content type can add a mime type too.
 			if ( mimeTypeId == null ) {
-				try {
-					MimeType_ mimeType = getMimeType_(mimeTypeName);
-					mimeTypeId = mimeType.getMimeTypeId();
-				} catch (ContentTypeNotFoundException contentTypeNotFoundException) {
-					HashMap hm = new HashMap();
-					hm.put("name", contentType.getMimeType());
-					MimeType_ mt = (MimeType_) pm.createObject("MimeType_", hm);
-					mimeTypeId = mt.getMimeTypeId();
-				}
+				mimeTypeId = findOrAddMimeType(mimeTypeName);
 			} else if ( mimeTypeName == null ) {
 				MimeType_ mimeType = (MimeType_) pm.getObject("MimeType_", mimeTypeId);
 				mimeTypeName = mimeType.getName();
@@ -8123,15 +8144,7 @@ public class ResourceManager {
 			}
 			
 			if ( fileExtensionId == null ) {
-				try {
-					FileExtension_ fileExtension = getFileExtension_(fileExtensionName);
-					fileExtensionId = fileExtension.getFileExtensionId();
-				} catch (ContentTypeNotFoundException contentTypeNotFoundException) {
-					HashMap hm = new HashMap();
-					hm.put("name", contentType.getFileExtension());
-					FileExtension_ fe = (FileExtension_) pm.createObject("FileExtension_", hm);
-					fileExtensionId = fe.getFileExtensionId();
-				}
+				fileExtensionId = findOrAddFileExtension(fileExtensionName);
 			} else if ( fileExtensionName == null ) {
 				FileExtension_ fileExtension = (FileExtension_) pm.getObject("FileExtension_", fileExtensionId);
 				fileExtensionName = fileExtension.getName();
@@ -8187,16 +8200,9 @@ public class ResourceManager {
 			ContentType_ ct = (ContentType_) pm.getObject("ContentType_",contenttype.getContentTypeId());
 			MimeTypeId mimeTypeId = contenttype.getMimeTypeId();
 			FileExtensionId fileExtensionId = contenttype.getFileExtensionId();
-			HashMap name = new HashMap();
-			name.put("name", contenttype.getMimeType());
-			if (mimeTypeId == null) try { mimeTypeId = getMimeType_(contenttype.getMimeType()).getMimeTypeId(); }
-				catch (ContentTypeNotFoundException e) { mimeTypeId = ((MimeType_) pm.createObject("MimeType_", name)).getMimeTypeId(); }
-			name.put("name", contenttype.getFileExtension());
-			if (fileExtensionId == null) try { fileExtensionId = getFileExtension_(contenttype.getFileExtension()).getFileExtensionId(); }
-				catch (ContentTypeNotFoundException e) { fileExtensionId = ((FileExtension_) pm.createObject("FileExtension_", name)).getFileExtensionId(); }
-			ct.setMimeTypeId(mimeTypeId);
+			ct.setMimeTypeId(mimeTypeId != null ? mimeTypeId : findOrAddMimeType(contenttype.getMimeType()));
 			ct.setMimeType(contenttype.getMimeType());
-			ct.setFileExtensionId(fileExtensionId);
+			ct.setFileExtensionId(fileExtensionId != null ? fileExtensionId : findOrAddFileExtension(contenttype.getFileExtension()));
 			ct.setFileExtension(contenttype.getFileExtension());
 			if (contenttype.getIsSearchEnabled() != null) ct.setIsSearchEnabled(contenttype.getIsSearchEnabled());
 			ct = (ContentType_)pm.updateObject(ct);
