@@ -14,7 +14,8 @@
 </logic:present>
 </html:select></p>
 <p><input type="submit" name="buttonAction" value="<bean:message key="button.next"/>"/>
-  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></p>
+  <logic:notEmpty name="WebPageDetailActionForm" property="pageTemplate">
+  <input type="submit" name="buttonAction" value="<bean:message key="button.finish"/>"/></logic:notEmpty></p>
 </html:form>
 </logic:empty>
 <logic:notEmpty name="WebPageDetailActionForm" property="webPageResourceId">

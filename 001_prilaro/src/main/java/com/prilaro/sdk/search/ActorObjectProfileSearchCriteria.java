@@ -5,6 +5,7 @@ import com.prilaro.aurora.service.persistence.PersistenceManager;
 import com.prilaro.aurora.service.persistence.store.User_;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileId;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,8 @@ public class ActorObjectProfileSearchCriteria extends ActorSearchCriteria
     // With no profile id set, the conditions are returned exactly as the parent holds them.
     if (_objectProfileId != null)
     { 
+      // A copy takes the subquery, so a criteria searched again holds one profile condition.
+      allConditions = new ArrayList(allConditions);
       com.prilaro.aurora.service.persistence.Criteria otaCriteria = new com.prilaro.aurora.service.persistence.Criteria();
       // For profile id 42 this gives the where clause for objectProfileId = 42. The text before it
       // comes from the reusable SQL named actor_object_profile_filter.

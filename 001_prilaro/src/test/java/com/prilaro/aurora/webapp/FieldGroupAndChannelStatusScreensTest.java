@@ -59,6 +59,7 @@ import com.prilaro.aurora.webapp.tiles.rule.ContentAssignDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.rule.ViewFileAssignmentLoaderAction;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.PageTemplateDetailLoaderAction;
+import com.prilaro.aurora.webapp.tiles.webpublish.WebPageDetailActionForm;
 import com.prilaro.aurora.webapp.tiles.webpublish.WebPageDetailLoaderAction;
 
 import java.io.ByteArrayInputStream;
@@ -680,6 +681,8 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals(browser.errors(), "/channellist.do", browser.request("/webpage", page).getPath());
 		page.put("buttonAction", "Next");
 		browser.request("/newwebpage", page);
+		// the first step offers Finish only once Next has set the page template
+		assertNull(((WebPageDetailActionForm) browser.sessionAttributes.get("WebPageDetailActionForm")).getPageTemplate());
 		assertEquals("page.webpage", browser.request("/webpage", page).getPath());
 		assertEquals("exception.page.webpage.exists", browser.errors());
 

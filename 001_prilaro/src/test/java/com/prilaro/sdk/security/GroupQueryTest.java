@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.objectprofile.ObjectProfile;
 import com.prilaro.sdk.repository.Acl;
 import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.search.ActorObjectProfileSearchCriteria;
 import com.prilaro.sdk.search.ActorSearchCriteria;
+import com.prilaro.sdk.search.SearchService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +74,23 @@ public class GroupQueryTest {
 		assertEquals("[a, b, sub]", names(admin.searchActors(criteria).getResults()).toString());
 		criteria.setIncludeGroups(false);
 		assertEquals("[a, b]", names(admin.searchActors(criteria).getResults()).toString());
+	}
+
+	@Test
+	public void searchByObjectProfileFindsItsActorsOrTheOthers() throws Exception {
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		ObjectProfile profile = new ObjectProfile();
+		profile.setName(tag + "profile");
+		profile = session.getAdminService().createObjectProfile(profile);
+		session.getAdminService().associateActorsToObjectProfile(profile.getObjectProfileId(), new ArrayList(Arrays.asList(a.getActorId())));
+		ActorObjectProfileSearchCriteria criteria = new ActorObjectProfileSearchCriteria();
+		criteria.setObjectProfileId(profile.getObjectProfileId());
+		criteria.setStartingGroupId(g.getActorId());
+		criteria.setIncludeSubGroups(true);
+		SearchService search = session.getSearchService();
+		assertEquals("[a]", names(search.searchActors(criteria).getResults()).toString());
+		criteria.setIsAssociatedToObjectProfile(false);
+		assertEquals("[b, sub]", names(search.searchActors(criteria).getResults()).toString());
 	}
 
 	@Test
