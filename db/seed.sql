@@ -533,6 +533,15 @@ INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID
 	(21214, 2121, 'Object ID Column', 'Column holding the object id'),
 	(21215, 2121, 'Reporting Period ID Column', 'Column holding the reporting period id'),
 	(21216, 2121, 'Package Name', 'Package of the model the report reads');
+-- The report-fragment computed-field handler (MashupServiceComputationHandler) and its fields' attributes.
+INSERT INTO COMPUTATION_HANDLERS (COMPUTATION_HANDLER_ID, HANDLER_NAME, HANDLER_DESCRIPTION, CLASS_NAME) VALUES
+	(2122, 'MashupServiceComputationHandler', 'Computes fields as a part of a report of the reporting server, rendered as HTML', 'com.prilaro.aurora.cognos.MashupServiceComputationHandler');
+INSERT INTO COMPUTATION_HANDLER_ATTRIBUTES (ATTRIBUTE_ID, COMPUTATION_HANDLER_ID, ATTRIBUTE_NAME, ATTRIBUTE_DESCRIPTION) VALUES
+	(21221, 2122, 'Report Path', 'Search path of the report'),
+	(21222, 2122, 'Report Part', 'Name of the report part to render'),
+	(21223, 2122, 'Object ID Prompt', 'Prompt that takes the object id'),
+	(21224, 2122, 'Reporting Period ID Prompt', 'Prompt that takes the reporting period id'),
+	(21225, 2122, 'Custom Prompts', 'Other prompts and their values, as XML');
 -- Mail ingestion (aurora.mail.MailStorage): the content types of stored mail messages and their
 -- attachments, each taking the field group of its own name (TYPE 3: a content type's group; DATA_TYPE 3 string,
 -- 4 date, 8 reference), and the file types they take (2: text/plain).

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cognos.developer.schemas.bibus._3.AddOptions;
+import com.cognos.developer.schemas.bibus._3.AnyTypeProp;
 import com.cognos.developer.schemas.bibus._3.BaseClass;
+import com.cognos.developer.schemas.bibus._3.Report;
 import com.cognos.developer.schemas.bibus._3.SearchPathSingleObject;
 import com.cognos.developer.schemas.bibus._3.TokenProp;
 import com.cognos.developer.schemas.bibus._3._package;
+import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.common.objectid.PropertyDefId;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.service.admin.rps.RPSMetadataUtil;
@@ -88,6 +91,48 @@ public class CognosComputationHandlerTest {
 		assertEquals("High", results.get(b, rating.getPropertyTypeId()));
 		assertEquals(b.getId(), ((Number) results.get(b, objectId.getPropertyTypeId())).longValue());
 		assertEquals(a.getId(), ((Number) results.get(a, objectId.getPropertyTypeId())).longValue());
+	}
+
+	@Test
+	public void reportPartImagesPointAtTheReportingServerWithCredentials() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		session.setContextParameters();
+		AuroraAccessToken token = OpenpagesContext.getContext().getToken();
+		// a report whose part shows the object id, an image relative to the gateway and one of the content store
+		String server = AuroraEnv.getProperty("cognos.server");
+		String folderName = "Fragments " + System.nanoTime();
+		CognosReportsUtil.createFolder(token, folderName);
+		Report report = new Report();
+		TokenProp reportName = new TokenProp();
+		reportName.setValue("Chart");
+		report.setDefaultName(reportName);
+		AnyTypeProp specification = new AnyTypeProp();
+		specification.setValue("<report><queries><query name=\"Q\"><selection><dataItem name=\"Id\"><expression>[Risks].[Resource ID]"
+				+ "</expression></dataItem></selection><detailFilters><detailFilter><filterExpression>[Risks].[Resource ID] = ?Object?"
+				+ "</filterExpression></detailFilter></detailFilters></query></queries><layouts><layout><list name=\"Part\" refQuery=\"Q\">"
+				+ "<dataItemValue refDataItem=\"Id\"/><image><dataSource><staticValue>" + server + "/../samples/logo.gif</staticValue>"
+				+ "</dataSource></image><image><dataSource><staticValue>" + server + "?b_action=cm&amp;search=storeID(\"i1\")"
+				+ "</staticValue></dataSource></image></list></layout></layouts></report>");
+		report.setSpecification(specification);
+		SearchPathSingleObject folder = new SearchPathSingleObject();
+		folder.set_value("/content/folder[@name='" + folderName + "']");
+		CognosReportsUtil.getCognosPort(token).add(folder, new BaseClass[] { report }, new AddOptions());
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("Report Path", "/content/folder[@name='" + folderName + "']/report[@name='Chart']");
+		attributes.put("Report Part", "Part");
+		attributes.put("Object ID Prompt", "Object");
+		PropertyType chart = MetadataVOMapper.getPropertyType(new PropertyDefinitionVO(new PropertyDefId(21005), null, null, "Chart",
+				null, 3, null, null, null, false, false, null, null, null, null, null, null, false, false, new ComputationHandlerId(2122),
+				attributes, null, null, null, null, null, null));
+		ResourceId root = session.getRepositoryService().getRootFolder().getResourceId();
+
+		String fragment = (String) ComputationHandlerUtil.compute(session, Arrays.asList(root), new ArrayList<PropertyType>(
+				Arrays.asList(chart)), new ComputationOptions()).get(root, chart.getPropertyTypeId());
+
+		assertTrue(fragment, fragment.contains("<td>" + root.getId() + "</td>"));
+		assertTrue(fragment, fragment.contains("src=\"" + server.substring(0, server.indexOf("/servlet/")) + "/samples/logo.gif\""));
+		assertTrue(fragment, fragment.contains("src=\"" + server + "?b_action=cm&amp;search=storeID(&quot;i1&quot;)&amp;optoken="));
 	}
 
 	@Test

@@ -478,7 +478,7 @@ final class ReportServer {
 
 	/**
 	 * Runs a report and renders, as an HTML table, the data object that the object id filter names,
-	 * or else the first one.
+	 * or else the first one, with a row for each image in it.
 	 */
 	static synchronized GetOutputResponse reportData(GetReportDataRequest request) throws AxisFault {
 		String specification = specification(request);
@@ -507,13 +507,24 @@ final class ReportServer {
 			html.append(" name=\"").append(escape(objectId)).append('"');
 		}
 		html.append('>');
-		List<List<String>> table = evaluate(parse(specification, true), objectId, values, true);
+		Document report = parse(specification, true);
+		List<List<String>> table = evaluate(report, objectId, values, true);
 		for (int row = 0; row < table.size(); row++) {
 			html.append("<tr>");
 			for (String value : table.get(row)) {
 				html.append(row == 0 ? "<th>" : "<td>").append(escape(value)).append(row == 0 ? "</th>" : "</td>");
 			}
 			html.append("</tr>");
+		}
+		// the data object's images, each with the address its static value gives
+		for (Element image : elements(report, "image")) {
+			Node container = image.getParentNode();
+			while (container instanceof Element && !((Element) container).hasAttribute("refQuery")) {
+				container = container.getParentNode();
+			}
+			if (container instanceof Element && (objectId == null || objectId.equals(((Element) container).getAttribute("name")))) {
+				html.append("<tr><td><img src=\"").append(escape(text(image, "staticValue"))).append("\"/></td></tr>");
+			}
 		}
 		html.append("</table>");
 		if ("HTML".equals(format)) {
