@@ -484,6 +484,7 @@ public class RepositoryScreensTest {
 		browser.load(new FileDetailLoaderAction(), StrutsScreens.params("assetId", assetId));
 		assertEquals("100.0", ((AssetDetailBundlePropertyForm) ((AssetDetailBundleForm) ((AssetDetailActionForm) browser.attributes.get("AssetDetailActionForm")).getBundles().get(0)).getProperties().get(0)).getValue());
 		assertEquals(List.of("dear.txt"), advancedSearch(typeId, Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId()), "0", "Cost", "5", "200"));
+		assertEquals(List.of("cheap.txt", "dear.txt"), advancedSearch(typeId, Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId()), "0", "Cost", "5", "99.9"));
 
 		// the field values page opened after an Update shows the amount saved
 		browser.request("/checkout", StrutsScreens.params("assetId", assetId));

@@ -504,9 +504,9 @@ public class SearchHelper {
 				break;
 			case 4: cond.setValue(new Date(val));	
 				break;
-			case 2: cond.setValue(Float.parseFloat(val));
+			case 2: cond.setValue(Double.parseDouble(val));
 				break;
-			case 5: cond.setValue(Float.parseFloat(val));
+			case 5: cond.setValue(Double.parseDouble(val));
 				break;
 			case 6: cond.setValue(val.equals("1") || Boolean.valueOf(val).booleanValue());
 				break;
