@@ -30,6 +30,8 @@ import com.prilaro.aurora.webapp.actionform.asset.SearchActionForm;
 import com.prilaro.aurora.webapp.loader.PropertyCriteriaSelectorLoader;
 import com.prilaro.aurora.webapp.loader.asset.AdvancedSearchLoader;
 import com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader;
+import com.prilaro.aurora.webapp.loader.asset.CreateFormLoaderAction;
+import com.prilaro.aurora.webapp.loader.asset.EditFormLoaderAction;
 import com.prilaro.aurora.webapp.loader.asset.EditAssetPropsLoader;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.tiles.file.BundleDefinitionLoaderAction;
@@ -499,6 +501,78 @@ public class RepositoryScreensTest {
 		upload(folder, typeId, "odd.txt", "t", "property1", "abc");
 		browser.loadPage(new CreateAssetLoader(), StrutsScreens.params("error", "true", "fileName", "odd.txt", "path", folder));
 		assertEquals("exception.unknown", browser.errors() + ((ActionMessage) ((ActionErrors) browser.sessionAttributes.get(Globals.ERROR_KEY)).get().next()).getKey());
+	}
+
+	/** A content type set up as a client program does: its empty document <note><title/><body/></note>, master form and master view are files in folder. */
+	private static ContentType formContentType(String folder) throws Exception {
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		RepositoryService repository = session.getRepositoryService();
+		var folderId = repository.getResourceSummary(folder).getResourceId();
+		List<com.prilaro.sdk.repository.ResourceId> ids = new ArrayList<>();
+		for (String[] file : new String[][] { { "empty.xml", "<note><title/><body/></note>" }, { "note.jsp", "form" }, { "note.xsl", "view" } }) {
+			Resource resource = new Resource(file[0], "", new ResourceTypeId(1), new SubResourceTypeId(1), folderId, true, null, new FileTypeId(3), new com.prilaro.sdk.metadata.ContentTypeId(1), null, new VisibilityTypeId(1), true);
+			resource.setVersions(new ArrayList<Object>(List.of(new Version("first", file[1].length(), new ArrayList<Bundle>()))));
+			ids.add(repository.createResource(resource, new ByteArrayInputStream(file[1].getBytes("UTF-8"))).getResourceId());
+		}
+		ContentType type = new ContentType();
+		type.setName("Note" + System.nanoTime());
+		type.setIsMultiVersionable(true);
+		type.setEmptyDoc(ids.get(0));
+		type.setMasterForm(ids.get(1));
+		type.setMasterView(ids.get(2));
+		session.getAdminService().setSystemAdministrationMode(true);
+		try {
+			return session.getMetaDataService().addContentType(type);
+		} finally {
+			session.getAdminService().setSystemAdministrationMode(false);
+		}
+	}
+
+	/** Adds a file through the wizard's form step (the type's form JSP posts title); returns its id. */
+	private static String addByForm(String folder, ContentType type, String name, String title) throws Exception {
+		browser.request("/addfile", StrutsScreens.params("path", folder));
+		ActionForward forward = browser.request("/addAssetContentType", StrutsScreens.params("path", folder, "assetTypeId", Long.toString(type.getContentTypeId().getId()), "buttonAction", "Next"));
+		assertEquals(browser.errors(), "page.addfile.createform", forward.getPath());
+		assertEquals("/forms/" + type.getName().toLowerCase() + ".jsp", browser.load(new CreateFormLoaderAction(), StrutsScreens.params(), "actionFormName", "AddFileActionForm").getAttribute("formViewer"));
+		forward = browser.request("/createFormAsset", StrutsScreens.params("path", folder, "OpenpagesFileName", name, "OpenpagesFileDescription", "by form", "OPXFnote__title", title, "buttonAction", "Next"));
+		assertEquals(browser.errors(), "/addAssetNow.do", forward.getPath());
+		assertEquals(browser.errors(), "page.addfile.props", browser.request("/addAssetNow", StrutsScreens.params("path", folder, "buttonAction", "Next")).getPath());
+		String added = browser.request("/addAssetPropertiesNow", StrutsScreens.params("path", folder, "buttonAction", "Finish", Constants.TOKEN_KEY, browser.token())).getPath();
+		assertTrue(browser.errors() + " " + added, added.startsWith("/assetdetail.do?assetId="));
+		return added.substring(added.indexOf('=') + 1, added.indexOf('&'));
+	}
+
+	private static String download(String assetId, long versionId) throws Exception {
+		browser.request("/downloadAsset", StrutsScreens.params("assetId", assetId, "versionId", Long.toString(versionId)));
+		return browser.body.toString("UTF-8");
+	}
+
+	@Test
+	public void aFileIsAddedThroughItsContentTypesFormAsTheEmptyDocumentWithThePostedValues() throws Exception {
+		String folder = createFolder("/", "forms" + System.nanoTime());
+		String assetId = addByForm(folder, formContentType(folder), "first", "Tom & Jerry");
+		var summary = browser.auroraSession().getAssetClientInstance().getSummary(new ResourceId(Long.parseLong(assetId)));
+		assertEquals("first.xml by form", summary.getName() + " " + summary.getDescription());
+		assertTrue(download(assetId, summary.getVersionId().getId()), download(assetId, summary.getVersionId().getId()).endsWith("<note><title>Tom &amp; Jerry</title><body/></note>"));
+	}
+
+	@Test
+	public void aCheckedOutFormFileIsEditedThroughItsFormAndCheckedInAndARichTextValueThatIsNoXmlIsRefused() throws Exception {
+		String folder = createFolder("/", "formedit" + System.nanoTime());
+		String assetId = addByForm(folder, formContentType(folder), "memo", "Old");
+		browser.request("/checkout", StrutsScreens.params("assetId", assetId));
+		assertTrue(new String((byte[]) browser.load(new EditFormLoaderAction(), StrutsScreens.params("assetId", assetId)).getAttribute("instanceContents"), "UTF-8").contains("<title>Old</title>"));
+
+		assertEquals("/assetdetail.do", browser.request("/editFormAsset", StrutsScreens.params("assetId", assetId, "OPXFRTnote__body", "<", "buttonAction", "Next")).getPath());
+		assertEquals("exception.forms.parse.fragment", browser.errors());
+		browser.request("/editFormAsset", StrutsScreens.params("assetId", assetId, "OPXFnote__title", "New", "OPXFRTnote__body", "<b>bold</b>", "buttonAction", "Next"));
+		assertEquals("", browser.errors());
+		assertEquals(browser.errors(), "/assetdetail.do?assetId=" + assetId, browser.request("/checkinAsset", StrutsScreens.params("assetId", assetId, "comment", "edited")).getPath());
+
+		List<?> versions = browser.auroraSession().getAssetClientInstance().getVersionHistory(new ResourceId(Long.parseLong(assetId)));
+		assertEquals(2, versions.size());
+		long latest = browser.auroraSession().getAssetClientInstance().getSummary(new ResourceId(Long.parseLong(assetId))).getVersionId().getId();
+		assertTrue(download(assetId, latest), download(assetId, latest).endsWith("<note><title>New</title><body><b>bold</b></body></note>"));
 	}
 
 	@Test

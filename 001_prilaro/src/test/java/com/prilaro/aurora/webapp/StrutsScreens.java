@@ -125,8 +125,10 @@ public class StrutsScreens {
 				}
 			}
 		}
-		AbstractAction action = (AbstractAction) Class.forName(mapping.getType()).getDeclaredConstructor().newInstance();
-		return action.performAction(mapping, form, request, newResponse());
+		Object action = Class.forName(mapping.getType()).getDeclaredConstructor().newInstance();
+		// a Tiles loader mapped as an action (the form loaders' Next) runs its own execute
+		return action instanceof AbstractAction ? ((AbstractAction) action).performAction(mapping, form, request, newResponse())
+				: ((org.apache.struts.action.Action) action).execute(mapping, form, request, newResponse());
 	}
 
 	/** Runs a servlet on a request with these parameters, as its mapping in web.xml calls it; returns what it wrote. */
