@@ -550,10 +550,15 @@ public class RepositoryScreensTest {
 	@Test
 	public void aFileIsAddedThroughItsContentTypesFormAsTheEmptyDocumentWithThePostedValues() throws Exception {
 		String folder = createFolder("/", "forms" + System.nanoTime());
-		String assetId = addByForm(folder, formContentType(folder), "first", "Tom & Jerry");
+		ContentType type = formContentType(folder);
+		String assetId = addByForm(folder, type, "first", "Tom & Jerry");
 		var summary = browser.auroraSession().getAssetClientInstance().getSummary(new ResourceId(Long.parseLong(assetId)));
 		assertEquals("first.xml by form", summary.getName() + " " + summary.getDescription());
 		assertTrue(download(assetId, summary.getVersionId().getId()), download(assetId, summary.getVersionId().getId()).endsWith("<note><title>Tom &amp; Jerry</title><body/></note>"));
+
+		// a file that the content type's definition uses is not deleted
+		browser.request("/deleteAsset", StrutsScreens.params("selectedFileIds", Long.toString(type.getEmptyDoc().getId())));
+		assertEquals(List.of("empty.xml", "first.xml", "note.jsp", "note.xsl"), list(folder));
 	}
 
 	@Test
