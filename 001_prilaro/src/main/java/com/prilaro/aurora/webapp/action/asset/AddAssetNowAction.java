@@ -13,6 +13,7 @@ import com.prilaro.aurora.webapp.tiles.file.AbstractFileAction;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 import com.prilaro.aurora.webapp.util.FileUtil;
 import com.prilaro.aurora.webapp.util.SearchHelper;
+import com.prilaro.aurora.webapp.util.WebAppConstants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,6 +65,12 @@ public class AddAssetNowAction extends AbstractFileAction {
         if (isPrevious(actionForm, request)) {
             logger.verbose("going to : " + mapping.findForward("previous"));
             return mapping.findForward("previous");
+        }
+
+        // A form content type's Next (FormLoaderAbstractAction) forwards here; when it failed, its
+        // form page shows the errors it saved.
+        if (WebAppConstants.LOAD_STATUS_FAILED.equals(request.getAttribute(WebAppConstants.LOAD_STATUS_KEY))) {
+            return mapping.findForward("nextCreateForm");
         }
 
         try {
