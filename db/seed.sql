@@ -640,6 +640,16 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-360, 'Administration', 'KeyStore', 'The key store file was not found.', 'Key store file not found.', 3),
 	(-361, 'Administration', 'KeyStore', 'The key store holds no key under this alias.', 'Key alias not found.', 3);
 
+-- Refusals of the searches' criteria (actor search conditions, paging, conditions by content type).
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-125, 'Search', 'Condition', 'The operator {0} cannot be used in this search.', 'Invalid search operator.', 3),
+	(-127, 'Search', 'Condition', 'The attribute {0} cannot be searched.', 'Invalid search attribute.', 3),
+	(-131, 'Search', 'Paging', 'The page number {0} is less than 1.', 'Invalid page number.', 3),
+	(-3626, 'Search', 'Condition', 'A multi-value condition needs a picklist field.', 'Multi-value condition on a field that is not a picklist.', 3),
+	(-3627, 'Search', 'Condition', 'A multi-value condition needs a multi-valued field.', 'Multi-value condition on a single-valued field.', 3),
+	(-3628, 'Search', 'Condition', 'A range condition cannot be used with a picklist field.', 'Range condition on a picklist.', 3),
+	(-3632, 'Reporting', 'Schema', 'The reporting schema has no table of the multi-valued field {0}.', 'Multi-valued field not in the reporting schema.', 3);
+
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
 	SELECT L.LOCALE_ID * 100000 - E.ERROR_MESSAGE_ID, L.LOCALE_ID, E.ERROR_MESSAGE_ID, E.EXCEPTION_TEXT

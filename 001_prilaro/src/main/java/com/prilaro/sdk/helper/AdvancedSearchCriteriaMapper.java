@@ -27,6 +27,7 @@ public class AdvancedSearchCriteriaMapper {
         AdvancedSearchCriteria sc = new AdvancedSearchCriteria();
 
         sc.setOrderBy(internalObject.getOrderBy(), internalObject.getAscDscFlag());
+        sc.setAndOrFlag(internalObject.getAndOrFlag());
         sc.setSearchScopeDir(ObjectIdMapper.getSDKResourceId(internalObject.getSearchScopeDir()));
         sc.setSearchSubFolders(internalObject.getSearchSubFolders());
         sc.setSearchOptions(SearchOptionsMapper.getSDKObject(internalObject.getSearchOptions()));
@@ -87,6 +88,7 @@ public class AdvancedSearchCriteriaMapper {
     public static com.prilaro.aurora.common.search.AdvancedSearchCriteria getInternalObject(final AdvancedSearchCriteria sdkObject) {
         com.prilaro.aurora.common.search.AdvancedSearchCriteria sc = new com.prilaro.aurora.common.search.AdvancedSearchCriteria();
         sc.setOrderBy(sdkObject.getOrderBy(), sdkObject.getAscDscFlag());
+        sc.setAndOrFlag(sdkObject.getAndOrFlag());
         sc.setSearchScopeDir(ObjectIdMapper.getVOResourceId(sdkObject.getSearchScopeDir()));
         sc.setSearchSubFolders(sdkObject.getSearchSubFolders());
         sc.setSearchOptions(SearchOptionsMapper.getInternalObject(sdkObject.getSearchOptions()));

@@ -47,7 +47,7 @@ public class MultiValueConditionMapper {
     public static com.prilaro.aurora.common.search.MultiValueCondition getInternalObject(final MultiValueCondition internalObject) {
     	com.prilaro.aurora.common.search.MultiValueCondition mvc = new com.prilaro.aurora.common.search.MultiValueCondition(getInternalMapping(internalObject.getAttribute()), internalObject.getOperator());
         ArrayList values = new ArrayList();
-        ArrayList vals = new ArrayList();
+        ArrayList vals = internalObject.getValues();
         if (vals != null ) {
         	int n = vals.size();
         	for (int i=0;i<n;i++) {

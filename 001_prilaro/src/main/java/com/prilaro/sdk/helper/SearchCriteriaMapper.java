@@ -23,6 +23,7 @@ public class SearchCriteriaMapper {
         com.prilaro.sdk.search.SearchCriteria sc = new com.prilaro.sdk.search.SearchCriteria();
         // The direction flag is passed along unchanged together with the order-by value.
         sc.setOrderBy(internalObject.getOrderBy(),internalObject.getAscDscFlag());
+        sc.setAndOrFlag(internalObject.getAndOrFlag());
         sc.setSearchScopeDir(com.prilaro.sdk.helper.ObjectIdMapper.getSDKResourceId(internalObject.getSearchScopeDir()));
         sc.setSearchSubFolders(internalObject.getSearchSubFolders());
         sc.setCheckAcls(internalObject.getCheckAcls());
@@ -68,6 +69,7 @@ public class SearchCriteriaMapper {
     public static com.prilaro.aurora.common.search.SearchCriteria getInternalObject(com.prilaro.sdk.search.SearchCriteria sdkObject){
         com.prilaro.aurora.common.search.SearchCriteria sc = new com.prilaro.aurora.common.search.SearchCriteria();
         sc.setOrderBy(sdkObject.getOrderBy(), sdkObject.getAscDscFlag());
+        sc.setAndOrFlag(sdkObject.getAndOrFlag());
         sc.setSearchScopeDir(com.prilaro.sdk.helper.ObjectIdMapper.getVOResourceId(sdkObject.getSearchScopeDir()));
         sc.setSearchSubFolders(sdkObject.getSearchSubFolders());
         sc.setCheckAcls(sdkObject.getCheckAcls());

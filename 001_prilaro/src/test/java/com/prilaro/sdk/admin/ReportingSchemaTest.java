@@ -32,6 +32,7 @@ import com.prilaro.sdk.metadata.ContentType;
 import com.prilaro.sdk.metadata.ContentTypeAssociation;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.MetaDataService;
+import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
 import com.prilaro.sdk.metadata.PropertyTypeId;
@@ -47,6 +48,13 @@ import com.prilaro.sdk.repository.ResourceTypeId;
 import com.prilaro.sdk.repository.SubResourceTypeId;
 import com.prilaro.sdk.repository.Version;
 import com.prilaro.sdk.repository.VisibilityTypeId;
+import com.prilaro.sdk.metadata.EnumType;
+import com.prilaro.sdk.metadata.EnumVal;
+import com.prilaro.sdk.search.AdvancedSearchCriteria;
+import com.prilaro.sdk.search.MultiValueCondition;
+import com.prilaro.sdk.search.QuerySortOrder;
+import com.prilaro.sdk.search.SearchConstants;
+import com.prilaro.sdk.search.SearchService;
 import com.prilaro.sdk.search.ContentTypeCriteria;
 import com.prilaro.sdk.search.RelationalOperators;
 import com.prilaro.sdk.search.SimpleCondition;
@@ -72,6 +80,7 @@ public class ReportingSchemaTest {
 	private static AdminService admin;
 	private static MetaDataService metadata;
 	private static RepositoryService repository;
+	private static SearchService search;
 	private static AuroraAccessToken token;
 
 	@BeforeClass
@@ -81,6 +90,7 @@ public class ReportingSchemaTest {
 		admin = session.getAdminService();
 		metadata = session.getMetaDataService();
 		repository = session.getRepositoryService();
+		search = session.getSearchService();
 		token = session.getAuroraSession().getAccessToken();
 	}
 
@@ -266,6 +276,14 @@ public class ReportingSchemaTest {
 			List found = repository.findResources(options);
 			assertEquals(1, found.size());
 			assertEquals("bob.txt", ((ResourceSummary) found.get(0)).getName());
+			// the second page of one file a page, by name
+			options = new HierFindResourceOptions();
+			options.addCriteria(new ContentTypeCriteria(type));
+			options.addSortOrder(new QuerySortOrder(type, MetadataCache.getPropertyType("Core Attributes.Resource Name").getPropertyTypeId(), SearchConstants.ASC));
+			options.setPagingOn(true);
+			options.setResultsPerPage(1);
+			options.setPageNum(2);
+			assertEquals("cy.txt", ((ResourceSummary) repository.findResources(options).get(0)).getName());
 		} finally {
 			admin.dropReportingSchema();
 		}
@@ -276,6 +294,55 @@ public class ReportingSchemaTest {
 			fail("a search by content type ran without the reporting schema");
 		} catch (OpenpagesServiceException e) {
 			assertEquals("OP-03620: Reporting schema missing.", e.getMessage().split(" \\[")[0]);
+		}
+	}
+
+	private static PropertyType picklist(String name, String type, boolean multiValued) {
+		PropertyType field = new PropertyType(name, PropertyTypeConstants.ENUM_TYPE);
+		field.setEnumType(new EnumType(type, name, new ArrayList(Arrays.asList(new EnumVal("first", 1), new EnumVal("second", 2)))));
+		field.setIsMultiValued(multiValued);
+		return field;
+	}
+
+	private static ResourceId picklistFile(ResourceId folder, String name, ContentTypeId type, BundleType group, int level, Integer... tags) throws Exception {
+		ArrayList<Property> values = new ArrayList<Property>();
+		values.add(new Property(level, metadata.getPropertyType(group.getBundleTypeId(), "Level")));
+		values.add(new Property(new ArrayList<Object>(Arrays.asList((Object[]) tags)), metadata.getPropertyType(group.getBundleTypeId(), "Tags")));
+		Resource file = new Resource(name, "a case", new ResourceTypeId(1), new SubResourceTypeId(1), folder,
+				true, null, new FileTypeId(2), type, null, new VisibilityTypeId(1), true);
+		ArrayList versions = new ArrayList();
+		versions.add(new Version("first", 4, new ArrayList<Bundle>(Arrays.asList(new Bundle(values, group)))));
+		file.setVersions(versions);
+		return repository.createResource(file, new ByteArrayInputStream("case".getBytes("UTF-8"))).getResourceId();
+	}
+
+	/** Picklists are searched by their values: a multi-valued one by field values, a single-valued one in its reporting table. */
+	@Test
+	public void picklistsAreSearchedByTheirValues() throws Exception {
+		String n = "E" + System.nanoTime();
+		BundleType group = new BundleType(n + "G", "picklists", new ArrayList(Arrays.asList(picklist("Level", n + "L", false), picklist("Tags", n + "T", true))));
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		ContentTypeId type = contentType(n + "Case", group);
+		repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
+		ResourceId folder = repository.getResourceSummary("/" + n).getResourceId();
+		picklistFile(folder, "a.txt", type, group, 1, 1, 2);
+		picklistFile(folder, "b.txt", type, group, 2, 2);
+
+		AdvancedSearchCriteria criteria = new AdvancedSearchCriteria();
+		criteria.setSearchScopeDir(folder);
+		criteria.setPropertyConditions(new ArrayList(Arrays.asList(new MultiValueCondition(metadata.getPropertyType(group.getBundleTypeId(), "Tags").getPropertyTypeId(), RelationalOperators.IN, 1))));
+		List found = search.searchAdvanced(criteria);
+		assertEquals("1 a.txt", found.size() + " " + ((Resource) found.get(0)).getName());
+		admin.createReportingSchema();
+		try {
+			HierFindResourceOptions options = new HierFindResourceOptions();
+			ContentTypeCriteria rules = new ContentTypeCriteria(type);
+			rules.addCondition(new SimpleCondition(metadata.getPropertyType(group.getBundleTypeId(), "Level").getPropertyTypeId(), RelationalOperators.EQUAL_TO, 2));
+			options.addCriteria(rules);
+			assertEquals("b.txt", ((ResourceSummary) repository.findResources(options).get(0)).getName());
+		} finally {
+			admin.dropReportingSchema();
 		}
 	}
 

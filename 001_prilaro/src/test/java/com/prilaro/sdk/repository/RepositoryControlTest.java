@@ -20,6 +20,7 @@ import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.search.AdvancedSearchCriteria;
 import com.prilaro.sdk.search.RelationalOperators;
 import com.prilaro.sdk.search.SimpleCondition;
+import com.prilaro.sdk.search.SearchConstants;
 import com.prilaro.sdk.search.SearchCriteria;
 import com.prilaro.sdk.security.User;
 
@@ -290,6 +291,17 @@ public class RepositoryControlTest {
 		}
 		java.util.Collections.sort(names);
 		assertEquals("[report-a.txt, report-b.txt]", names.toString());
+
+		// conditions joined by or, then the second page of one result a page, by name
+		criteria = new SearchCriteria("name", RelationalOperators.EQUAL_TO, "report-b.txt");
+		criteria.addCondition("name", RelationalOperators.EQUAL_TO, "memo.txt");
+		criteria.setAndOrFlag(SearchConstants.OR);
+		criteria.setSearchScopeDir(folder.getResourceId());
+		criteria.getSearchOptions().setSortBy("name");
+		assertEquals(2, RepositoryContentTest.session.getSearchService().searchBasic(criteria).size());
+		criteria.getSearchOptions().setResultsPerPage(1);
+		criteria.setRequestedPageNumber(2);
+		assertEquals("report-b.txt", ((Resource) RepositoryContentTest.session.getSearchService().searchBasic(criteria).get(0)).getName());
 	}
 
 	@Test
@@ -311,5 +323,9 @@ public class RepositoryControlTest {
 		List found = RepositoryContentTest.session.getSearchService().searchAdvanced(criteria);
 		assertEquals(1, found.size());
 		assertEquals("by-bob.txt", ((Resource) found.get(0)).getName());
+		// any of the field conditions, with no other condition
+		conditions.add(new SimpleCondition(author, RelationalOperators.EQUAL_TO, "Zed"));
+		criteria.setAllOrAny(AdvancedSearchCriteria.ANY);
+		assertEquals(1, RepositoryContentTest.session.getSearchService().searchAdvanced(criteria).size());
 	}
 }

@@ -1205,7 +1205,7 @@ public class PersistenceManager {
 				sqlString = (String) params.get(colMap.getName());
 			}
 			sqlString = sqlString.replaceAll(regExFind, tmpRegExReplace);
-			tmpSql = tmpSql.replaceFirst(tmpRegExFind, sqlString);
+			tmpSql = tmpSql.replaceFirst(tmpRegExFind, java.util.regex.Matcher.quoteReplacement(sqlString));
 			offSet++;
 		}
 		return tmpSql;

@@ -1373,18 +1373,18 @@ public class ResourceManager {
                     "=", String.valueOf(assetTypeId.getId()));
         }
 
+        // conditions
+        List conditions = options.getConditions();
         // 2 = OR
-        if (options.getAndOr() == 2) {
+        if (options.getAndOr() == 2 && conditions.size() > 0) {
             // With OR the option conditions are wrapped in their own block. Resetting the flag to
             // "and" afterwards keeps the type, folder and property conditions joined by AND.
             resourceCriteria.openBlock();
             resourceCriteria.setAndOrFlag("or");
         }
-        // conditions
-        List conditions = options.getConditions();
         translateConditionsToPOCriteria(conditions, resourceCriteria);
 
-        if (options.getAndOr() == 2) {
+        if (options.getAndOr() == 2 && conditions.size() > 0) {
             resourceCriteria.closeBlock();
             resourceCriteria.setAndOrFlag("and");
         }

@@ -579,8 +579,10 @@ public class SearchManager {
     		// Values of zero or less leave the FindListOptions defaults in place.
     		if(searchOptions.getMaxResults() > 0) 
     			options.setMaxResults(searchOptions.getMaxResults());
-    		if(searchOptions.getResultsPerPage() > 0) 
+    		if(searchOptions.getResultsPerPage() > 0) {
     			options.setResultsPerPage(searchOptions.getResultsPerPage());
+    			options.setPagingOn(true);
+    		}
     		if(sdkCriteria.getRequestedPageNumber() > 0) 
     			options.setPageNum(sdkCriteria.getRequestedPageNumber());
     		// A sort order is always added, using whatever sortBy and direction the criteria
