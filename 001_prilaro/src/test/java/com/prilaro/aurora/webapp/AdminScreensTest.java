@@ -228,6 +228,7 @@ public class AdminScreensTest {
 
 		assertEquals("page.contenttypeadd", addContentType(plain, true));
 		assertEquals("exception.content.type.name.exists", browser.errors());
+		assertEquals("/contentTypeList.do", browser.request("/createContentType", StrutsScreens.params(Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("exception.property.bundle.name.exists", browser.errors());
 		assertEquals("page.propertybundleadd", browser.request("/addPropertyBundle", StrutsScreens.params("bundleDefinitionVO.name", "", "buttonAction", "Finish")).getPath());
 		assertEquals("validation.property.bundle.name.required", browser.errors());
+		assertEquals("/propertyBundleList.do", browser.request("/addPropertyBundle", StrutsScreens.params(Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 	}
 
 	/** A channel publishing to a folder of this machine; with a source folder, a rule copies its files. */
