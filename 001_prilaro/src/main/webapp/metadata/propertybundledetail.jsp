@@ -9,6 +9,7 @@
 <p><html:link action="/propertyBundleList"><bean:message key="title.propertybundlelist"/></html:link></p>
 <html:form action="/updatePropertyBundle">
 <html:hidden property="bundleDefId"/>
+<input type="hidden" name="propertyBundleId" value="<bean:write name="PropertyBundleDetailActionForm" property="bundleDefId"/>"/>
 <p><bean:message key="label.name"/> <html:text property="bundleDefinitionVO.name"/></p>
 <p><bean:message key="label.description"/> <html:text property="bundleDefinitionVO.description"/></p>
 <table border="1">

@@ -49,6 +49,7 @@ import com.prilaro.aurora.webapp.tiles.channel.PublishChannelActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.PublishChannelFilesActionForm;
 import com.prilaro.aurora.webapp.tiles.channel.PublishChannelFilesLoaderAction;
 import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailActionForm;
+import com.prilaro.aurora.webapp.tiles.propertybundle.PropertyBundleDetailLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListActionForm;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceListLoaderAction;
 import com.prilaro.aurora.webapp.tiles.resource.ResourceSummaryActionForm;
@@ -122,6 +123,13 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("page.propertybundleadd", browser.request("/addPropertyBundle", StrutsScreens.params("bundleDefinitionVO.name", "", "buttonAction", "Finish")).getPath());
 		assertEquals("validation.property.bundle.name.required", browser.errors());
 		assertEquals("/propertyBundleList.do", browser.request("/addPropertyBundle", StrutsScreens.params(Constants.CANCEL_PROPERTY, "Cancel")).getPath());
+
+		// Update with the name emptied shows the detail page again, whose loader reads the id the page posts as propertyBundleId
+		String id = Long.toString(browser.auroraSession().getMetadataClientInstance().getBundleDefinitionByName(name).getBundleDefId().getId());
+		Map<String, Object> update = StrutsScreens.params("bundleDefId", id, "propertyBundleId", id, "bundleDefinitionVO.name", "", "buttonAction", "Update");
+		assertEquals("page.propertybundledetail", browser.request("/updatePropertyBundle", update).getPath());
+		browser.load(new PropertyBundleDetailLoaderAction(), update);
+		assertEquals(name, ((PropertyBundleDetailActionForm) browser.sessionAttributes.get("PropertyBundleDetailActionForm")).getBundleDefinitionVO().getName());
 	}
 
 	/** A channel publishing to a folder of this machine; with a source folder, a rule copies its files. */
