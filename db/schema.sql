@@ -929,13 +929,15 @@ CREATE PACKAGE BODY OP_RESOURCE AS
 		RETURN P_PARENT || '/' || P_NAME;
 	END;
 
-	-- Moves (or, when DEST_ID is the source itself, renames) the queued resource with its
+	-- Moves (or, when DEST_ID is the source itself and DEST_NAME a new name, renames; with its
+	-- own name that is a move into itself) the queued resource with its
 	-- subtree. P_RESULT is the resource id, or minus the failure: 100 source or target not
 	-- found, 201 target not a folder, 7 a folder into itself or below.
 	PROCEDURE MOVE_RESOURCE(P_TASK_ID NUMBER, P_RESULT OUT NUMBER) AS
 		V_SOURCE NUMBER;
 		V_DEST NUMBER;
 		V_NAME VARCHAR2(255);
+		V_OLD_NAME VARCHAR2(255);
 		V_OVERWRITE NUMBER;
 		V_OLD_PATH VARCHAR2(2000);
 		V_PARENT NUMBER;
@@ -947,9 +949,9 @@ CREATE PACKAGE BODY OP_RESOURCE AS
 			FROM COPY_QUEUE WHERE TASK_ID = P_TASK_ID;
 		DELETE FROM COPY_QUEUE WHERE TASK_ID = P_TASK_ID;
 		BEGIN
-			SELECT FULL_PATH, PARENT_FOLDER_ID, NVL(V_NAME, NAME) INTO V_OLD_PATH, V_PARENT, V_NAME
+			SELECT FULL_PATH, PARENT_FOLDER_ID, NVL(V_NAME, NAME), NAME INTO V_OLD_PATH, V_PARENT, V_NAME, V_OLD_NAME
 				FROM RESOURCES WHERE RESOURCE_ID = V_SOURCE AND IS_DELETED = 0;
-			IF V_DEST = V_SOURCE THEN
+			IF V_DEST = V_SOURCE AND V_NAME <> V_OLD_NAME THEN
 				V_DEST := V_PARENT;
 			END IF;
 			SELECT FULL_PATH, RESOURCE_TYPE INTO V_DEST_PATH, V_DEST_TYPE

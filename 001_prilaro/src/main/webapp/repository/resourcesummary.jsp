@@ -10,7 +10,7 @@
   <bean:message key="label.assettype"/>: <bean:write name="ResourceSummaryActionForm" property="assetType" scope="session"/><br/>
   <bean:message key="label.contenttype"/>: <bean:write name="ResourceSummaryActionForm" property="contentType" scope="session"/></p>
 <html:form action="/renameAsset">
-  <input type="hidden" name="path" value="<bean:write name="summary" property="fullPath"/>"/>
+  <input type="hidden" name="path" value="<%= org.apache.struts.util.ResponseUtils.filter(summary.getFullPath().substring(0, Math.max(1, summary.getFullPath().lastIndexOf('/')))) %>"/>
   <p><bean:message key="label.newname"/> <html:text property="newValue"/>
   <html:submit><bean:message key="button.rename"/></html:submit></p>
 </html:form>
