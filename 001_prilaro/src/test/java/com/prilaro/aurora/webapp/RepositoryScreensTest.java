@@ -344,6 +344,9 @@ public class RepositoryScreensTest {
 		chooser.setResourceIds(new String[] { targetId });
 		browser.request("/moveFile", StrutsScreens.params("selectedFolderIds", targetId));
 		assertEquals("a folder moved into itself is refused", "exception.unknown", browser.errors());
+		chooser.setResourceIds(new String[] { targetId });
+		browser.request("/moveFile", StrutsScreens.params("selectedFileIds", assetId));
+		assertEquals("exception.asset.fileexist", browser.errors());
 
 		assertEquals("/folderlist.do", browser.request("/deleteAsset", StrutsScreens.params("selectedFileIds", assetId)).getPath());
 		assertEquals(List.of("target"), list(folder));

@@ -93,6 +93,7 @@ public class MoveFileAction extends AbstractAction {
             moveEmOut(folders, targetId, targetPath, assetClient, errors);
 
             request.setAttribute("path", targetPath);
+            saveErrors(request, errors);
             return mapping.findForward("success");
         }
         // exception handler
