@@ -178,6 +178,7 @@ public class RepositoryScreensTest {
 		assertEquals("exception.asset.folderexist", browser.errors());
 		assertEquals("page.newfolder", browser.request("/addFolder", StrutsScreens.params("resourceSummaryVO.name", "", "parentPath", folder)).getPath());
 		assertEquals("validation.resource.name", browser.errors());
+		assertEquals("/folderlist.do", browser.request("/addFolder", StrutsScreens.params("parentPath", folder, Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 	}
 
 	@Test
@@ -302,6 +303,7 @@ public class RepositoryScreensTest {
 		update.put("prop", new String[] { "property1", "property2" });
 		assertEquals("page.editprops", browser.request("/updateAssetDetails", update).getPath());
 		assertTrue(browser.errors(), browser.errors().startsWith("validation."));
+		assertEquals("/assetdetail.do", browser.request("/updateAssetDetails", StrutsScreens.params("assetId", assetId, Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 		update.put("property2", "12");
 		assertEquals(browser.errors(), "/assetdetail.do", browser.request("/updateAssetDetails", update).getPath());
 

@@ -116,6 +116,7 @@ public class StrutsScreens {
 			form.reset(mapping, request);
 			BeanUtils.populate(form, params);
 			if (params.containsKey(org.apache.struts.taglib.html.Constants.CANCEL_PROPERTY)) {
+				if (mapping.getValidate() && !mapping.getCancellable()) throw new org.apache.struts.action.InvalidCancelException();
 				attributes.put(Globals.CANCEL_KEY, Boolean.TRUE);
 			} else if (mapping.getValidate()) {
 				ActionErrors errors = form.validate(mapping, request);
