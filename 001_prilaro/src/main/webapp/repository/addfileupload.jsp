@@ -9,7 +9,7 @@
   <p><bean:message key="label.path"/>: <bean:write name="AddFileActionForm" property="path" scope="session"/><br/>
   <bean:message key="label.assettype"/>: <bean:write name="AddFileActionForm" property="assetTypeName" scope="session"/><br/>
   <bean:message key="label.contenttype"/>:
-  <logic:iterate id="fileType" name="AddFileActionForm" property="fileTypes" scope="session"> <bean:write name="fileType" property="fileExtension"/></logic:iterate></p>
+  <logic:iterate id="fileType" name="AddFileActionForm" property="fileTypes" scope="session">&#32;<bean:write name="fileType" property="fileExtension"/></logic:iterate></p>
   <p><bean:message key="label.file"/> <html:file property="theFile"/></p>
   <p><bean:message key="label.name"/> <html:text property="resourceSummaryVO.name"/> (<bean:message key="label.name.finish"/>)</p>
   <p><bean:message key="label.description"/> <html:text property="resourceSummaryVO.description"/></p>
