@@ -456,6 +456,7 @@ public class FieldGroupAndChannelStatusScreensTest {
 		press.put("resourceSummaryVO.name", "");
 		assertEquals("page.newchannelfolder", browser.request("/createchannelfolder", press).getPath());
 		assertEquals("validation.resource.name", browser.errors());
+		assertEquals("/channelfolder.do", browser.request("/createchannelfolder", StrutsScreens.params("resourceId", channel, Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 		// the page's toolbar finds the folder by its path
 		assertEquals(channel, browser.load(new ChannelToolbarLoaderAction(), StrutsScreens.params("path", path)).getAttribute("resourceId"));
 

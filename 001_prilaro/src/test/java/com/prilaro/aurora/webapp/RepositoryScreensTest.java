@@ -180,6 +180,7 @@ public class RepositoryScreensTest {
 		assertEquals("exception.asset.folderexist", browser.errors());
 		assertEquals("page.newfolder", browser.request("/addFolder", StrutsScreens.params("resourceSummaryVO.name", "", "parentPath", folder)).getPath());
 		assertEquals("validation.resource.name", browser.errors());
+		assertEquals("/folderlist.do", browser.request("/addFolder", StrutsScreens.params("parentPath", folder, Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 	}
 
 	@Test
@@ -304,6 +305,7 @@ public class RepositoryScreensTest {
 		update.put("prop", new String[] { "property1", "property2" });
 		assertEquals("page.editprops", browser.request("/updateAssetDetails", update).getPath());
 		assertTrue(browser.errors(), browser.errors().startsWith("validation."));
+		assertEquals("/assetdetail.do", browser.request("/updateAssetDetails", StrutsScreens.params("assetId", assetId, Constants.CANCEL_PROPERTY, "Cancel")).getPath());
 		update.put("property2", "12");
 		assertEquals(browser.errors(), "/assetdetail.do", browser.request("/updateAssetDetails", update).getPath());
 
@@ -342,6 +344,12 @@ public class RepositoryScreensTest {
 
 		chooser.setResourceIds(new String[] { targetId });
 		browser.request("/copyFile", StrutsScreens.params("selectedFileIds", assetId));
+		assertEquals("exception.asset.fileexist", browser.errors());
+		chooser.setResourceIds(new String[] { targetId });
+		browser.request("/moveFile", StrutsScreens.params("selectedFolderIds", targetId));
+		assertEquals("a folder moved into itself is refused", "exception.unknown", browser.errors());
+		chooser.setResourceIds(new String[] { targetId });
+		browser.request("/moveFile", StrutsScreens.params("selectedFileIds", assetId));
 		assertEquals("exception.asset.fileexist", browser.errors());
 
 		assertEquals("/folderlist.do", browser.request("/deleteAsset", StrutsScreens.params("selectedFileIds", assetId)).getPath());

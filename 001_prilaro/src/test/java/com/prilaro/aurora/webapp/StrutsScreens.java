@@ -116,8 +116,8 @@ public class StrutsScreens {
 			form.reset(mapping, request);
 			BeanUtils.populate(form, params);
 			if (params.containsKey(org.apache.struts.taglib.html.Constants.CANCEL_PROPERTY)) {
-				// as RequestProcessor.processValidate: a cancel is refused where the mapping is not cancellable
-				if (!mapping.getCancellable()) {
+				// as RequestProcessor.processValidate: a cancel is refused where the mapping validates and is not cancellable
+				if (mapping.getValidate() && !mapping.getCancellable()) {
 					throw new org.apache.struts.action.InvalidCancelException();
 				}
 				attributes.put(Globals.CANCEL_KEY, Boolean.TRUE);
