@@ -378,6 +378,11 @@ INSERT INTO DISPLAY_TYPE_PROP_DEFS (DISPLAY_TYPE_PROP_ID, DISPLAY_TYPE_ID, PROPE
 	(63, 21, 'minimumAccess', NULL, '0'),
 	(64, 3, 'rowUnit', NULL, '8'),
 	(65, 13, 'height', NULL, '235');
+-- The on-demand rich text display, which the display types of a long text (data type 11) list.
+INSERT INTO DISPLAY_TYPE_DEFS (DISPLAY_TYPE_ID, NAME, DESCRIPTION, CLASS_NAME) VALUES
+	(23, 'On Demand Rich Text', 'On Demand Rich Text field', 'com.prilaro.sdk.admin.displaytype.LinkType');
+INSERT INTO DISPLAY_TYPE_PROP_DEFS (DISPLAY_TYPE_PROP_ID, DISPLAY_TYPE_ID, PROPERTY_NAME, PROPERTY_DESCRIPTION, DEFAULT_VALUE) VALUES
+	(66, 23, 'spanColumns', NULL, '1');
 INSERT INTO VIEW_TYPES (VIEW_TYPE_ID, CATEGORY, NAME, DESCRIPTION, CLASS_NAME) VALUES
 	(4, 'Field', 'Detail', 'Detail view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
 	(8, 'Field', 'List', 'List view', 'com.prilaro.sdk.admin.objectprofile.FieldView'),
@@ -658,6 +663,10 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3627, 'Search', 'Condition', 'A multi-value condition needs a multi-valued field.', 'Multi-value condition on a single-valued field.', 3),
 	(-3628, 'Search', 'Condition', 'A range condition cannot be used with a picklist field.', 'Range condition on a picklist.', 3),
 	(-3632, 'Reporting', 'Schema', 'The reporting schema has no table of the multi-valued field {0}.', 'Multi-valued field not in the reporting schema.', 3);
+
+-- A profile object type that the profile does not hold (AdminService's object type and field reads).
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-2048, 'Administration', 'ObjectProfile', 'The profile has no such object type.', 'Profile object type not found.', 3);
 
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)

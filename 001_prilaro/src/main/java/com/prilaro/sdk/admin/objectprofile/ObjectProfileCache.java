@@ -506,6 +506,11 @@ public class ObjectProfileCache
     }
 
     cleanupProfileObject(profile);
+    // a renamed profile leaves its old name
+    String oldName = (String)profileIdCache.get(profile.getObjectProfileId());
+    if (oldName != null){
+      profileNameCache.remove(oldName);
+    }
     profileNameCache.put(profile.getName(), profile);
     profileIdCache.put(profile.getObjectProfileId(), profile.getName());
 

@@ -120,7 +120,11 @@ public class ObjectProfileTest {
 		admin.enableObjectProfile(read.getObjectProfileId());
 		ObjectProfile changed = (ObjectProfile) admin.getObjectProfile(read.getObjectProfileId()).clone();
 		changed.setDescription("Changed");
+		String oldName = name;
+		changed.setName(name += " renamed");
 		admin.updateObjectProfile(changed);
+		for (Object listed : admin.getObjectProfiles())
+			assertFalse("the old name is still listed", oldName.equals(((ObjectProfile) listed).getName()));
 		assertEquals("Changed", admin.getObjectProfile(name).getDescription());
 		assertFalse(admin.getObjectProfile(name).getIsDisabled());
 
@@ -218,12 +222,43 @@ public class ObjectProfileTest {
 		}
 	}
 
+	/** The object type loses its field (and its place in the views) and gains a Grid view; an Overview lists content types. */
+	@Test
+	public void objectTypeChangesItsFieldsAndViews() throws Exception {
+		ObjectProfile profile = admin.createObjectProfile(profile("Shapes " + System.nanoTime()));
+		ProfileObjectType objectType = (ProfileObjectType) profile.getObjectType(new ContentTypeId(1)).clone();
+		objectType.removeField(objectType.getField(RESOURCE_NAME).getFieldId());
+		FieldView grid = new FieldView();
+		grid.setName("Grid");
+		grid.setViewTypeId(ObjectProfileConstants.ViewType.GRID_TYPE_ID);
+		objectType.setView(grid);
+		admin.updateObjectProfileObjectType(profile.getObjectProfileId(), objectType);
+		ProfileObjectType read = admin.getObjectProfile(profile.getObjectProfileId()).getObjectType(new ContentTypeId(1));
+		assertTrue(read.getFields().isEmpty());
+		assertTrue(((FieldView) read.getView("Detail")).getFields().isEmpty());
+		assertNotNull(read.getView("Grid"));
+
+		HierarchyView overview = new HierarchyView();
+		overview.setViewTypeId(ObjectProfileConstants.ViewType.OVERVIEW_TYPE_ID);
+		overview.addContentType(new ContentTypeId(1));
+		admin.createCustomObjectProfileView(profile.getObjectProfileId(), read.getObjectTypeId(), overview);
+		assertEquals(Collections.singletonList(new ContentTypeId(1)),
+				((HierarchyView) admin.getObjectProfile(profile.getObjectProfileId()).getObjectType(new ContentTypeId(1)).getView("Overview")).getContentTypes());
+		try {
+			admin.getObjectProfileObjectType(profile.getObjectProfileId(), new ProfileObjectTypeId(-1));
+			fail("an object type the profile does not hold was read");
+		} catch (com.prilaro.sdk.admin.ProfileNotFoundException e) {
+			assertEquals("OP-02048: Profile object type not found.", e.getMessage().split(" \\[")[0]);
+		}
+	}
+
 	@Test
 	public void displayAndViewTypesAreListed() throws Exception {
 		boolean text = false;
 		for (Object type : admin.getDisplayTypes(3))
 			text |= "Text".equals(((DisplayType) type).getName());
 		assertTrue("no Text display type for strings", text);
+		assertFalse(admin.getDisplayTypes(11).contains(null));
 		assertEquals(ObjectProfileConstants.ViewType.DETAIL_TYPE_ID, admin.getViewType("Detail").getViewTypeId());
 	}
 }

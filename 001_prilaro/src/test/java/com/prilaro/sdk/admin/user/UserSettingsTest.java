@@ -78,6 +78,9 @@ public class UserSettingsTest {
 		assertEquals("columns", read.get(0).getKey());
 		assertEquals("Name,Owner", read.get(0).getValue());
 		assertEquals("Owner", read.get(1).getValue());
+		String wide = String.join(",", Collections.nCopies(1000, "Owner"));
+		admin.setUserConfigurations(administrator, Arrays.asList(configuration(category, "columns", wide)));
+		assertEquals(wide, admin.getUserConfigurations(new UserConfigurationOptions(administrator, null, category, "columns")).get(0).getValue());
 	}
 
 	private static UserConfiguration configuration(String category, String key, String value) {

@@ -1560,13 +1560,13 @@ public class ObjectProfileManager {
 			boolean returnObject) throws ObjectProfileNotFoundException, ObjectProfileExistsException,
 			AdminServiceException {
 		try { 
+			if (view.getViewId() == null) {
+				throw new ObjectProfileNotFoundException(85, view.getViewTypeId());
+			}
 			// view must belong to objectTypeId. A mismatch raises IllegalArgumentException, which
 			// is wrapped as AdminServiceException below.
 			if (!objectTypeId.equals(view.getObjectTypeId()))
 				throw new IllegalArgumentException("Inconsistent object type.");
-			if (view.getViewId() == null) {
-				throw new ObjectProfileNotFoundException(85, view.getViewTypeId());
-			}
 				
 			final ObjectProfileView_ poView = (ObjectProfileView_)_pm.getObject("ObjectProfileView_", view.getViewId());
 			if (poView == null)
