@@ -132,9 +132,21 @@ public class WebdavServletTest {
 
 		String lock = "<?xml version=\"1.0\"?><lockinfo xmlns=\"DAV:\"><lockscope><exclusive/></lockscope><locktype><write/></locktype></lockinfo>";
 		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
+		String token = "<" + body.replaceAll("(?s).*(opaquelocktoken:\\d+).*", "$1") + ">";
 		assertEquals(423, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
-		assertEquals(200, send("UNLOCK", folder + "/a.txt", null));
-		assertEquals(404, send("UNLOCK", folder + "/a.txt", null));
+		assertEquals(404, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", "<opaquelocktoken:0>"));
+		assertEquals(200, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
+		assertEquals(404, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
+
+		// a LOCK of a new name makes an empty file, checked out to its maker until the UNLOCK
+		assertEquals(200, send("LOCK", folder + "/new.txt", lock));
+		token = "<" + body.replaceAll("(?s).*(opaquelocktoken:\\d+).*", "$1") + ">";
+		assertEquals(200, send("GET", folder + "/new.txt", null));
+		assertEquals("", body);
+		assertEquals(200, send("PUT", folder + "/new.txt", "filled"));
+		assertEquals(200, send("UNLOCK", folder + "/new.txt", null, "Lock-Token", token));
+		assertEquals(200, send("GET", folder + "/new.txt", null));
+		assertEquals("filled", body);
 
 		assertEquals(200, send("DELETE", folder + "/c.txt", null));
 		assertEquals(404, send("GET", folder + "/c.txt", null));
@@ -151,9 +163,10 @@ public class WebdavServletTest {
 
 		String lock = "<?xml version=\"1.0\"?><lockinfo xmlns=\"DAV:\"><lockscope><exclusive/></lockscope><locktype><write/></locktype></lockinfo>";
 		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
+		String token = "<" + body.replaceAll("(?s).*(opaquelocktoken:\\d+).*", "$1") + ">";
 		assertEquals(200, send("PUT", folder + "/a.txt", "one"));
 		assertEquals(200, send("PUT", folder + "/a.txt", "two"));
-		assertEquals(200, send("UNLOCK", folder + "/a.txt", null));
+		assertEquals(200, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
 		assertEquals(200, send("GET", folder + "/a.txt", null));
 		assertEquals("two", body);
 
@@ -171,6 +184,7 @@ public class WebdavServletTest {
 		assertEquals(409, send("MKCOL", folder, null));
 		assertEquals(200, send("PUT", folder + "/a.txt", "first"));
 		assertEquals(404, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/none/b.txt"));
+		assertEquals(400, send("MOVE", folder + "/a.txt", null));
 
 		// a file that a PUT has made and not yet checked in is checked out by its maker: another user's GET is refused
 		IRepositoryServiceDelegate service = Domain.getRepositoryService((AuroraAccessToken) sessionAttributes.get("token"));

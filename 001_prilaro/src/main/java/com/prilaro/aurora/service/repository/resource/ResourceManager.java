@@ -450,8 +450,7 @@ public class ResourceManager {
 		try {
 			HashMap hm = resourceHelper.getChangedAttributes(summary);
 			// The parent is passed as null, so createResourcePO loads it from
-			// summary.getParentFolderId(). The checkout flag is overridden to false for types 0
-			// and 2.
+			// summary.getParentFolderId(). The checkout flag is overridden to false for type 2.
 			Resource_ resource = createResourcePO(summary, hm, null, true);
 			ResourceVersion_ version = createVersionPO(summary, resource, hm);
 
@@ -566,7 +565,8 @@ public class ResourceManager {
         	}
         } else if ((type == 0) ||
                    (type == 2)) {
-            checkout = false;
+            // a temporary resource (a WebDAV lock's new file) stays checked out for its maker
+            checkout = checkout && (type == 0);
             hm.put(Resource_.IS_MULTI_VERSIONABLE, new Boolean(false));
         }
         // CHECKED_OUT_BY and CHECKED_OUT_DATE are set even when checkout is false. The checked-in

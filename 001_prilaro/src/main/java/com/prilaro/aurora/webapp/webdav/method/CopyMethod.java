@@ -71,6 +71,9 @@ public class CopyMethod extends WebdavMethod {
 
         // Parsing destination header
         destPath = req.getHeader("Destination");
+        if (destPath == null) {
+            throw new WebdavException(400);
+        }
 
         String HTTPHeader = "http://";
         if (destPath.startsWith(HTTPHeader)) {

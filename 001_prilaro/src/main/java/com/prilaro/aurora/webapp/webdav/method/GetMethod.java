@@ -146,7 +146,8 @@ public class GetMethod extends WebdavMethod
                         // contentLength may come from the checked-out version rather than the
                         // summary.
                         resp.setContentLength((int) contentLength);
-                        if (writeContent)
+                        // an empty file (a PUT of no bytes, a LOCK's new file) has nothing stored to read
+                        if (writeContent && contentLength > 0)
                         { 
                             // Must come before any byte is written; the servlet API rejects
                             // setBufferSize once content exists.

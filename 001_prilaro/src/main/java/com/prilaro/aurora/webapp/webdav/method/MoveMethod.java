@@ -90,6 +90,10 @@ public class MoveMethod extends WebdavMethod
         // path.
         srcResourceId = resourceId;
         String destPath = req.getHeader("Destination");
+        if (destPath == null)
+        {
+            throw new WebdavException(HttpServletResponse.SC_BAD_REQUEST);
+        }
         String httpHeader = "http://";
         if (destPath.startsWith(httpHeader))
         {

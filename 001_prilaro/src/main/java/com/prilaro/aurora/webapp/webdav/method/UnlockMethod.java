@@ -50,6 +50,8 @@ public class UnlockMethod extends WebdavMethod
             {
                 ResourceLockVO rlvo = null;
                 rlvo = service.getLock(resourceId, 2);
+                if(!String.valueOf(rlvo.getLockId().getId()).equals(lockId))
+                    throw new LockNotFoundException("The Lock-Token names no lock of this resource.");
                 ResourceSummaryVO rsvo = service.getSummary(resourceId);
                 if(rsvo.getCheckedOut())
                     try {
