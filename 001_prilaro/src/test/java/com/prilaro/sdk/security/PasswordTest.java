@@ -1,6 +1,8 @@
 package com.prilaro.sdk.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
@@ -33,10 +35,16 @@ public class PasswordTest {
 
 	@Test
 	public void userChangesOwnPasswordAndLogsInWithIt() throws Exception {
-		String name = newUser("first-pass1");
+		String name = "pw" + System.nanoTime();
+		admin.createUser(new User(name, "first-pass1", null, null, 0, true, null, null, null, true, true, 30));
+		assertTrue(admin.getUser(name).getIsTemporaryPassword());
 		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "first-pass1", true);
 		session.changePassword("first-pass1", "second-pass2", false);
 		assertEquals(name, Openpages.getInstance("127.0.0.1", 8080).createSession(name, "second-pass2", true).getUserName());
+		User changed = admin.getUser(name);
+		assertFalse(changed.getIsTemporaryPassword());
+		// a temporary password expires at once; the new one runs for the user's 30 days
+		assertEquals(30L, (changed.getPasswordExpiresOn().getTime() - changed.getPasswordCreatedOn().getTime()) / 86400000L);
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class UserGroupTest {
 
 		admin.removeGroupMember(ann.getActorId(), inner.getActorId());
 		assertFalse(names(admin.getGroup(inner.getActorId()).getMembers()).contains(tag + "ann "));
+		admin.removeGroupMember(ann.getActorId(), inner.getActorId()); // no longer a member: nothing to do
 
 		admin.deleteUser(bob.getActorId());
 		assertFalse(admin.getUser(bob.getActorId()).getIsEnabled());
