@@ -184,6 +184,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-5300, 'Security', 'Membership', 'The actor is already a member of the group.', 'Member already exists.', 3),
 	(-5301, 'Security', 'Membership', 'A group cannot be a member of itself or of its own members.', 'Circular membership.', 3),
 	(-5303, 'Security', 'Membership', 'The actor is not a member of the group.', 'Member not found.', 3),
+	(-5304, 'Security', 'Membership', 'Only a group can have members.', 'Not a group.', 3),
 	(-22001, 'Security', 'Actor ACL', 'The actor ACL does not exist.', 'Actor ACL not found.', 3),
 	(-22004, 'Security', 'Actor ACL', 'The grantee already has an ACL on this actor.', 'Actor ACL already exists.', 3),
 	(-22005, 'Security', 'Actor ACL', 'The actor ACL is not valid.', 'Invalid actor ACL.', 3),

@@ -73,7 +73,7 @@ public class UserGroupTest {
 	@Test
 	public void takenNameAndCircularMembershipAreRefused() throws Exception {
 		String tag = "ug" + System.nanoTime();
-		admin.createUser(new User(tag + "cy", "secret-3", null, null, 0, true, null, null, null));
+		User cy = admin.createUser(new User(tag + "cy", "secret-3", null, null, 0, true, null, null, null));
 		try {
 			admin.createUser(new User(tag + "cy", "secret-3", null, null, 0, true, null, null, null));
 			fail("a second user of the same name was created");
@@ -85,6 +85,11 @@ public class UserGroupTest {
 		try {
 			admin.addGroupMember(a.getActorId(), b.getActorId());
 			fail("a group became a member of its own member");
+		} catch (InvalidMembershipException expected) {
+		}
+		try {
+			admin.addGroupMember(b.getActorId(), cy.getActorId());
+			fail("a user took a member");
 		} catch (InvalidMembershipException expected) {
 		}
 		try {
