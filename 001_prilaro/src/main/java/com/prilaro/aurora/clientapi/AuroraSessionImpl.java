@@ -465,9 +465,9 @@ public class AuroraSessionImpl
 				if (this.authToken != null)// don't have authToken? don't even bother
 				{
 					ISecurityServiceDelegate secSrv = (ISecurityServiceDelegate)serviceCache.get(SECURITY_SERVICE_EJB_NAME);
-					if (secSrv == null && this.connectEnv != null && this.connectEnv.get("java.naming.provider.url") != null)
+					if ((secSrv == null || this.reInitSecurityService) && this.connectEnv != null && this.connectEnv.get("java.naming.provider.url") != null)
 					{
-						// only get secSrv if a provider url is configured
+						// only get secSrv if a provider url is configured; the one cached at log-in carries no token
 						secSrv = this.getSecurityService(false);
 					}
 						

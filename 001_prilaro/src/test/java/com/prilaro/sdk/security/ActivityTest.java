@@ -56,20 +56,22 @@ public class ActivityTest {
 		assertTrue(actsAs.contains(group.getActorId()));
 		session.getSecurityService().removeSecurityTokensForSession();
 		session.logout();
+		// a logout straight after the log-in reaches the server as well
+		Openpages.getInstance("127.0.0.1", 8080).createSession(tag, "secret-6", external()).logout();
 
 		List<Integer> types = new ArrayList<Integer>();
 		for (Object log : admin.getUserActivityLog(user.getActorId(), new SecurityLogOptions(null, null))) {
 			types.add(((UserActivityLog) log).getAuditTrailTypeId());
 		}
 		Collections.sort(types); // events of one second come in any order
-		assertEquals("[4, 4, 8]", types.toString());
+		assertEquals("[4, 4, 4, 8, 8]", types.toString());
 
 		UserActivitySummary summary = null;
 		for (Object row : admin.getUserActivitySummary(new SecurityLogOptions(null, null))) {
 			if (tag.equals(((UserActivitySummary) row).getName())) summary = (UserActivitySummary) row;
 		}
-		assertEquals(Integer.valueOf(1), summary.getSuccessfulLoginCount());
+		assertEquals(Integer.valueOf(2), summary.getSuccessfulLoginCount());
 		assertEquals(Integer.valueOf(1), summary.getUnsuccessfulLoginCount());
-		assertEquals(Integer.valueOf(1), summary.getLogoutCount());
+		assertEquals(Integer.valueOf(2), summary.getLogoutCount());
 	}
 }
