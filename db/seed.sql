@@ -668,6 +668,15 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-2048, 'Administration', 'ObjectProfile', 'The profile has no such object type.', 'Profile object type not found.', 3);
 
+-- Trigger errors: a trigger's (-70) or its action's (-72) refusal carries its text as {0}; a
+-- trigger failure without a text of its own takes the application string of the unknown error.
+INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
+	(-70, 'Trigger', 'Trigger', 'A trigger stopped the operation: {0}', 'Trigger failed: {0}', 3),
+	(-72, 'Trigger', 'Action', 'A trigger action stopped the operation: {0}', 'Trigger action failed: {0}', 3);
+INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(16050, 1, 'com.prilaro.trigger.unknown.error', 'An unexpected error occurred in the trigger.', SYSDATE, 1);
+INSERT INTO I18N_EXT_STRINGS (TRANSLATION_ID, KEY_ID, LOCALE_ID, TRANSLATED_STRING, MODIFIED_DATE, MODIFIED_BY) VALUES
+	(16050, 16050, 1, 'An unexpected error occurred in the trigger.', SYSDATE, 1);
 -- Keep last: every error message's user text in every locale, as localized messages read it.
 INSERT INTO I18N_ERROR_STRINGS (TRANSLATION_ID, LOCALE_ID, ERROR_MESSAGE_ID, TRANSLATED_STRING)
 	SELECT L.LOCALE_ID * 100000 - E.ERROR_MESSAGE_ID, L.LOCALE_ID, E.ERROR_MESSAGE_ID, E.EXCEPTION_TEXT

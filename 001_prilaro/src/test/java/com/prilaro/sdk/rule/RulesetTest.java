@@ -2,6 +2,7 @@ package com.prilaro.sdk.rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,7 @@ public class RulesetTest {
 
 		Ruleset read = rules.getRuleset(name);
 		assertEquals(created.getRulesetId(), read.getRulesetId());
+		assertNotNull(read.getCreationDate());
 		ObjectDeleteRule readRule = (ObjectDeleteRule) read.getRules().get(0);
 		assertEquals(new ContentTypeId(7), readRule.getContentTypeId());
 		assertEquals("Closed", ((Criterion) readRule.getCriteria().get(0)).getValue());
@@ -94,6 +96,7 @@ public class RulesetTest {
 		RulesetExecuteSession session = execute(read);
 		assertEquals(RuleConstants.RSES_STATUS_OK, session.getStatus());
 		assertEquals(name, session.getRulesetName());
+		assertNotNull(session.getCreationDate());
 		RulesetExecuteLogEntry entry = (RulesetExecuteLogEntry) rules.getRulesetExecuteLogEntries(session.getRulesetExecuteSessionId()).get(0);
 		assertEquals("Delete closed", entry.getRuleName());
 		assertEquals("Object delete on content type 7: 1 criteria", entry.getMessage());
@@ -176,6 +179,7 @@ public class RulesetTest {
 				new ArrayList(Arrays.asList(new Criterion(null, null, score, ">", "10"))), Rule.LOGICAL_OPERATOR_AND, type, type);
 		RulesetExecuteSession session = execute(rules.createRuleset(ruleset(n, new ArrayList(Arrays.asList(delete, update, unlink)))), folder);
 		assertEquals(RuleConstants.RSES_STATUS_OK, session.getStatus());
+		assertEquals(Arrays.asList(folder), session.getScope());
 
 		assertFalse(repository.exists(folder, "ann.txt"));
 		assertEquals("Reviewed", field(bob, group, "Status"));

@@ -1,6 +1,8 @@
 package com.prilaro.sdk.trigger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
@@ -94,7 +96,10 @@ public class TriggerTest {
 		String config = "<triggerConfig><trigger name=\"mark" + n + "\" operation=\"create.object\" position=\"pre\" type=\"folder.match\">"
 				+ "<attribute name=\"folder.path\" value=\"/Watched" + n + "\"/><attribute name=\"scope\" value=\"self\"/>"
 				+ "<actions><action type=\"custom\" classname=\"" + MarkAuthorAction.class.getName() + "\">"
-				+ "<attribute name=\"properties\" value=\"Document Details.Author\"/></action></actions></trigger></triggerConfig>";
+				+ "<attribute name=\"properties\" value=\"Document Details.Author\"/></action></actions></trigger>"
+				+ "<trigger name=\"bad" + n + "\" operation=\"delete.objects\" position=\"pre\" type=\"folder.match\">"
+				+ "<attribute name=\"folder.path\" value=\"/Watched" + n + "\"/><attribute name=\"scope\" value=\"sideways\"/>"
+				+ "<actions><action type=\"custom\" classname=\"" + MarkAuthorAction.class.getName() + "\"/></actions></trigger></triggerConfig>";
 		try {
 			repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
 		} catch (Exception e) {
@@ -106,6 +111,12 @@ public class TriggerTest {
 		try {
 			assertEquals("checked Ann", author(watched, "a.txt", "watched"));
 			assertEquals("Ann", author(other, "b.txt", "not watched"));
+			try {
+				repository.deleteResource(repository.getResourceSummary("/Watched" + n + "/a.txt").getResourceId());
+				fail("a trigger with an unknown scope lets the delete through");
+			} catch (TriggerException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains("An unexpected error occurred in the trigger."));
+			}
 		} finally {
 			admin.setEntryValue(KEY, "");
 			TriggerDefinitionCache.getCache().doRefresh(0, null);
