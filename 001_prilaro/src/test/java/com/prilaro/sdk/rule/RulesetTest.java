@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.BundleType;
@@ -116,6 +118,12 @@ public class RulesetTest {
 		RulesetExecuteLogEntry entry = (RulesetExecuteLogEntry) rules.getRulesetExecuteLogEntries(session.getRulesetExecuteSessionId()).get(0);
 		assertEquals(RuleConstants.ENTRY_TYPE_ERROR, entry.getEntryType());
 		assertFalse(rules.getActiveRulesetExecuteSessions(RuleConstants.RULESET_TYPE_OBJECT_RESET).contains(session));
+		try {
+			rules.getRulesetExecuteSession(new RulesetExecuteSessionId(987654321L));
+			fail("a missing session was read");
+		} catch (OpenpagesServiceException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Object not found."));
+		}
 	}
 
 	private static ResourceId newFile(ResourceId folder, String name, ContentTypeId type, BundleType group, String status, Object score) throws Exception {
