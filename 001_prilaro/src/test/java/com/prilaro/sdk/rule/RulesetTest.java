@@ -2,11 +2,14 @@ package com.prilaro.sdk.rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.admin.AdminService;
 import com.prilaro.sdk.metadata.BundleType;
@@ -83,6 +86,7 @@ public class RulesetTest {
 
 		Ruleset read = rules.getRuleset(name);
 		assertEquals(created.getRulesetId(), read.getRulesetId());
+		assertNotNull(read.getCreationDate());
 		ObjectDeleteRule readRule = (ObjectDeleteRule) read.getRules().get(0);
 		assertEquals(new ContentTypeId(7), readRule.getContentTypeId());
 		assertEquals("Closed", ((Criterion) readRule.getCriteria().get(0)).getValue());
@@ -94,6 +98,7 @@ public class RulesetTest {
 		RulesetExecuteSession session = execute(read);
 		assertEquals(RuleConstants.RSES_STATUS_OK, session.getStatus());
 		assertEquals(name, session.getRulesetName());
+		assertNotNull(session.getCreationDate());
 		RulesetExecuteLogEntry entry = (RulesetExecuteLogEntry) rules.getRulesetExecuteLogEntries(session.getRulesetExecuteSessionId()).get(0);
 		assertEquals("Delete closed", entry.getRuleName());
 		assertEquals("Object delete on content type 7: 1 criteria", entry.getMessage());
@@ -113,6 +118,12 @@ public class RulesetTest {
 		RulesetExecuteLogEntry entry = (RulesetExecuteLogEntry) rules.getRulesetExecuteLogEntries(session.getRulesetExecuteSessionId()).get(0);
 		assertEquals(RuleConstants.ENTRY_TYPE_ERROR, entry.getEntryType());
 		assertFalse(rules.getActiveRulesetExecuteSessions(RuleConstants.RULESET_TYPE_OBJECT_RESET).contains(session));
+		try {
+			rules.getRulesetExecuteSession(new RulesetExecuteSessionId(987654321L));
+			fail("a missing session was read");
+		} catch (OpenpagesServiceException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Object not found."));
+		}
 	}
 
 	private static ResourceId newFile(ResourceId folder, String name, ContentTypeId type, BundleType group, String status, Object score) throws Exception {
@@ -176,6 +187,7 @@ public class RulesetTest {
 				new ArrayList(Arrays.asList(new Criterion(null, null, score, ">", "10"))), Rule.LOGICAL_OPERATOR_AND, type, type);
 		RulesetExecuteSession session = execute(rules.createRuleset(ruleset(n, new ArrayList(Arrays.asList(delete, update, unlink)))), folder);
 		assertEquals(RuleConstants.RSES_STATUS_OK, session.getStatus());
+		assertEquals(Arrays.asList(folder), session.getScope());
 
 		assertFalse(repository.exists(folder, "ann.txt"));
 		assertEquals("Reviewed", field(bob, group, "Status"));
