@@ -127,6 +127,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3064, 'Repository', 'Lock', '{2} is locked for management.', 'Resource manage-locked.', 3),
 	(-3065, 'Repository', 'Lock', '{2} is locked for deletion.', 'Resource delete-locked.', 3),
 	(-3100, 'Repository', 'Resource', 'The resource was not found.', 'Resource not found.', 3),
+	(-3128, 'Repository', 'Resource', 'The target folder was not found.', 'Target folder not found.', 3),
 	(-3200, 'Repository', 'Resource', 'A resource of that name already exists.', 'Resource exists.', 3),
 	(-3202, 'Repository', 'Resource', 'A file named {2} already exists at {3}.', 'File exists.', 3),
 	(-3204, 'Repository', 'Resource', 'A folder named {2} already exists at {3}.', 'Folder exists.', 3),

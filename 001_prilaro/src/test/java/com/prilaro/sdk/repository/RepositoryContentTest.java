@@ -208,6 +208,12 @@ public class RepositoryContentTest {
 		} catch (IllegalOperationException e) {
 			assertEquals("OP-00001: Operation not allowed.", e.getMessage().split(" \\[")[0]);
 		}
+		try {
+			repository.moveResource(inner.getResourceId(), new ResourceId(Long.MAX_VALUE));
+			fail("a folder was moved into a folder that does not exist");
+		} catch (TargetFolderNotFoundException e) {
+			assertEquals("OP-03128: Target folder not found.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test

@@ -128,6 +128,10 @@ public class RepositoryControlTest {
 		assertEquals(name, ((Label) repository.getLabelList(a.getResourceId()).get(0)).getName());
 		// an unlabelled file has no list, as ResourceManager.getLabelList documents
 		assertNull(repository.getLabelList(c.getResourceId()));
+		// read at the label: a keeps its labelled version after a check-in, and c, unlabelled, is not there
+		repository.checkinFile(repository.checkoutFile(a.getResourceId()), new java.io.ByteArrayInputStream("later".getBytes("UTF-8")));
+		assertEquals("first", RepositoryContentTest.content(repository.getResource(a.getResourceId(), label.getLabelId())));
+		assertEquals(2, repository.getAccessibleChildren(folder.getResourceId(), label.getLabelId()).size());
 
 		try {
 			repository.finalizeActiveLabel();
