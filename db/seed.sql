@@ -602,6 +602,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3014, 'Repository', 'Lock', 'You may not remove a lock that another user holds.', 'Lock held by another user.', 3),
 	(-4004, 'Repository', 'Set', 'A set with this name already exists.', 'Set exists.', 3),
 	(-4008, 'Repository', 'Set', 'The set was not found.', 'Set not found.', 3),
+	(-4064, 'Repository', 'Set', 'The association already exists in the set.', 'Association exists.', 3),
 	(-1024, 'Metadata', 'ContentType', 'The content type was not found.', 'Content type not found.', 3),
 	(-1056, 'Metadata', 'FieldGroup', 'The field group was not found.', 'Field group not found.', 3),
 	(-1108, 'Metadata', 'FileType', 'The file type was not found.', 'File type not found.', 3),

@@ -265,6 +265,12 @@ public class RepositoryContentTest {
 		assertEquals(2, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
 		ArrayList one = new ArrayList();
 		one.add(first.getResourceId());
+		try {
+			repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), one);
+			fail("a child was associated twice under the same parent");
+		} catch (NodeExistsException e) {
+			assertEquals("OP-04064: Association exists.", e.getMessage().split(" \\[")[0]);
+		}
 		repository.removeAssociationsFromSet(set.getSetId(), top.getResourceId(), one);
 
 		ArrayList logs = repository.getAssociationLogs(set.getSetId(), before);
