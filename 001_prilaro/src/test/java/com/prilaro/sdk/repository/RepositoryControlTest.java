@@ -132,6 +132,7 @@ public class RepositoryControlTest {
 		repository.checkinFile(repository.checkoutFile(a.getResourceId()), new java.io.ByteArrayInputStream("later".getBytes("UTF-8")));
 		assertEquals("first", RepositoryContentTest.content(repository.getResource(a.getResourceId(), label.getLabelId())));
 		assertEquals(2, repository.getAccessibleChildren(folder.getResourceId(), label.getLabelId()).size());
+		assertEquals(1, ((ResourceView) repository.getResourceViewOfChildren(folder.getResourceId(), label.getLabelId()).get(0)).getLatestVersion().getVersionNumber());
 
 		try {
 			repository.finalizeActiveLabel();
