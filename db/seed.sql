@@ -172,7 +172,7 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(1405, 'Maximum Length', '32', 1402, '/OpenPages/Platform/Security/Password/Policy/Maximum Length', 'Most characters of a password', 'Y');
 
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
-	(-24, 'Security', 'Service', 'The security service could not complete the request.', 'Security service call failed.', 3),
+	(-24, 'Common', 'Internal', 'An internal error occurred.', 'Internal error.', 3),
 	(-51, 'Security', 'Session', 'The old password is incorrect.', 'Incorrect password.', 3),
 	(-5040, 'Security', 'Actor', 'A user with this name already exists.', 'User already exists.', 3),
 	(-5041, 'Security', 'Actor', 'A user or group with this name already exists.', 'User or group already exists.', 3),
