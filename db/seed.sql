@@ -242,6 +242,7 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-19001, 'Module', 'Module', 'The module {0} was not found.', 'Module not found.', 3),
 	(-19004, 'Module', 'Module', 'A module with this name already exists.', 'Module exists.', 3),
 	(-11104, 'Currency', 'ExchangeRate', 'No exchange rate was found matching the specified date.', 'Exchange rate not found.', 3),
+	(-11202, 'Currency', 'Currency', 'The base currency cannot be set while currency fields exist.', 'Base currency not settable.', 3),
 	(-3380, 'Repository', 'Property', 'The value is not valid for its field: a name may not hold a slash or a backslash, and a currency value must be in the base currency or have an exchange rate in force.', 'Invalid value.', 3),
 	(-1008, 'Metadata', 'ContentType', 'A content type with this name already exists.', 'Content type exists.', 3),
 	(-1563, 'DataModel', 'Hierarchy', 'The hierarchy {0} cannot be deleted: a level of an object hierarchy dimension refers to it.', 'Hierarchy in use.', 3),

@@ -732,8 +732,11 @@ public class DataModelManager {
       }
       // Deletion runs before levels without an id are created. If they were created first, their
       // new ids would be missing from levelIdsToSave and the "not in" condition would delete them
-      // again. With hierarchyId set and no ids given, every level of that hierarchy is deleted.
-      pm.deleteObjects("DataModelHierarchyLevel_", deleteCriteria);
+      // again. With hierarchyId set and no ids given, every level of that hierarchy is deleted;
+      // without one (levels updated on their own) no level is deleted.
+      if (hierarchyId != null) {
+         pm.deleteObjects("DataModelHierarchyLevel_", deleteCriteria);
+      }
 
       //levels without an id are created afterwards
       List<HierarchyLevel> levelsToCreate = new ArrayList<HierarchyLevel>();

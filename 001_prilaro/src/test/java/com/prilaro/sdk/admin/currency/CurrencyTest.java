@@ -84,6 +84,10 @@ public class CurrencyTest {
 		admin.enableCurrency(first.getCurrencyId());
 		assertTrue(admin.getCurrency(isoCode(n)).getIsEnabled());
 		assertEquals("Second " + n, admin.getCurrency(second.getCurrencyId()).getName());
+		second = (Currency) second.clone();
+		second.setName("Renamed " + n);
+		admin.updateCurrency(second);
+		assertEquals("Renamed " + n, admin.getCurrency(second.getCurrencyId()).getName());
 
 		Date lastMonth = new Date(System.currentTimeMillis() - 30 * DAY);
 		Date lastWeek = new Date(System.currentTimeMillis() - 7 * DAY);
@@ -146,6 +150,12 @@ public class CurrencyTest {
 		read = (CurrencyProperty) repository.getResource(created.getResourceId(), true).getLatestVersion()
 				.getBundle(group.getBundleTypeId()).getProperty("Cost");
 		assertEquals(100.0, ((Number) read.getBaseAmountProperty().getValue()).doubleValue(), 1e-9);
+		try {
+			admin.setBaseCurrency(local.getCurrencyId());
+			fail("the base currency was set while a currency field exists");
+		} catch (com.prilaro.sdk.common.IllegalOperationException e) {
+			assertEquals("OP-11202: Base currency not settable.", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test

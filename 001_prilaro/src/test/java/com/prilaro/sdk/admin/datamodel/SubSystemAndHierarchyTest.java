@@ -91,6 +91,10 @@ public class SubSystemAndHierarchyTest {
 		List<HierarchyLevel> levels = admin.listHierarchyLevels(options);
 		assertEquals(2, levels.size());
 		assertEquals("Month", levels.get(1).getName());
+		HierarchyLevel months = (HierarchyLevel) levels.get(1).clone();
+		months.setName("Months");
+		admin.updateHierarchyLevels(months);
+		assertEquals("Year", admin.listHierarchyLevels(options).get(0).getName());
 		try {
 			admin.addHierarchies(hierarchy);
 			fail("a second hierarchy of the same name was added");
