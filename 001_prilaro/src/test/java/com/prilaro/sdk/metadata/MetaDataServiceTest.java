@@ -77,6 +77,10 @@ public class MetaDataServiceTest {
 		BundleType changed = (BundleType) added.clone();
 		changed.setDescription("second");
 		assertEquals("second", metadata.updateBundleType(changed).getDescription());
+		PropertyType count = (PropertyType) metadata.getPropertyType(added.getBundleTypeId(), "Count").clone();
+		count.setDefaultValue(Integer.valueOf(7));
+		metadata.updatePropertyTypes(count);
+		assertEquals("7", String.valueOf(metadata.getPropertyType(added.getBundleTypeId(), "Count").getDefaultValue()));
 		metadata.deleteBundleType(added.getBundleTypeId());
 		try {
 			metadata.getBundleType(name);

@@ -2921,7 +2921,7 @@ public class ProfileManager {
 		// The default of a large text property is not changed here.
 		if (changedAttrMap.containsKey("defaultValue") &&
 			pdefVO.getDataTypeId().intValue() != 11 ) {
-			pdef.setDefaultValue((String) pdefVO.getDefaultValue());
+			pdef.setDefaultValue(ResourcePropertyHelper.getStringValue(pdefVO.getDefaultValue(), pdefVO.getPropertyDefId()));
 		}
 
 		// isMultiValued and isEncrypted changes also need permission category 1.
