@@ -102,6 +102,8 @@ public class RepositoryContentTest {
 		assertEquals(parent.getFullPath() + "/notes.txt", file.getFullPath());
 		assertEquals("hello repository", content(file));
 		assertEquals("Ann", author(file));
+		// the field group now holds values: its picklist values may not be dropped
+		assertEquals(false, session.getMetaDataService().isBundleTypeOperationValid(MetadataCache.getBundleType("Document Details"), 2));
 	}
 
 	@Test
