@@ -7,6 +7,7 @@
 <html:form action="/checkinAsset" method="post" enctype="multipart/form-data">
   <html:hidden property="assetId"/>
   <html:hidden property="path"/>
+  <html:hidden property="originalName"/>
   <logic:equal name="CheckinAssetActionForm" property="canUpload" value="true">
   <p><html:checkbox property="upload" value="true"/> <bean:message key="label.file"/> <html:file property="theFile"/></p>
   </logic:equal>

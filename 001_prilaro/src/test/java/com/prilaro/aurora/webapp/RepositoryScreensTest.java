@@ -274,7 +274,10 @@ public class RepositoryScreensTest {
 		String assetId = uploadNew(folder, "notes.txt", "first content");
 
 		assertEquals("/assetdetail.do", browser.request("/checkout", StrutsScreens.params("assetId", assetId)).getPath());
-		Map<String, Object> checkin = StrutsScreens.params("assetId", assetId, "upload", "true", "comment", "second");
+		Map<String, Object> checkin = StrutsScreens.params("assetId", assetId, "originalName", "notes.txt", "upload", "true", "comment", "second");
+		checkin.put("theFile", StrutsScreens.file("other.txt", "second content"));
+		assertEquals("page.checkin", browser.request("/checkinAsset", checkin).getPath());
+		assertEquals("validation.properties.checkin.filemismatch", browser.errors());
 		checkin.put("theFile", StrutsScreens.file("notes.txt", "second content"));
 		assertEquals(browser.errors(), "/assetdetail.do?assetId=" + assetId, browser.request("/checkinAsset", checkin).getPath());
 

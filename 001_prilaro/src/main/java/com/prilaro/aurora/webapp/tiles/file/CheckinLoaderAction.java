@@ -42,6 +42,10 @@ public class CheckinLoaderAction extends AbstractLoaderAction {
 		try {
 
 			String fileId = request.getParameter("assetId");
+			// a check-in refused by CheckinAssetActionForm.validate is a multipart post: its id is the attribute that validate sets
+			if (fileId == null) {
+				fileId = (String) request.getAttribute("assetId");
+			}
 			// A missing or whitespace-only id is rejected here. This exception, or a
 			// NumberFormatException from the parse, is reported as the generic unknown error.
 			if((fileId == null) || (fileId.trim().length()<1)) {
