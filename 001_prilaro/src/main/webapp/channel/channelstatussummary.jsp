@@ -1,6 +1,6 @@
 <%@ include file="../repository/taglibs.jspf" %>
 <tiles:insert definition="tile.channelbreadcrumb"/>
-<h1><bean:message key="title.channelstatussummary"/> <bean:write name="ChannelStatusActionForm" property="statusVO.jobId" ignore="true"/></h1>
+<h1><bean:message key="title.channelstatussummary"/> <logic:present name="ChannelStatusActionForm" property="statusVO"><bean:write name="ChannelStatusActionForm" property="statusVO.jobId"/></logic:present></h1>
 <html:errors/>
 <logic:equal name="loadStatus" value="success">
 <p><bean:message key="label.channel.destination"/>: <bean:write name="ChannelStatusActionForm" property="statusVO.destinationFullPath" ignore="true"/>

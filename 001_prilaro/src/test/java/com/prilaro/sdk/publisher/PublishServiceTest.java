@@ -223,6 +223,14 @@ public class PublishServiceTest {
 		} catch (OpenpagesServiceException e) {
 			assertTrue(e.getOriginalCause() instanceof ResourceNotFoundException);
 		}
+		// the SDK channel's id, that of its channel file, deletes the channel and its destinations
+		publish.deleteChannel(channel.getChannelId());
+		try {
+			assets.getResourceSummaryByFullPath("/_cw_destination/Bare" + n);
+			fail("the deleted channel's destinations stayed");
+		} catch (NotFoundException e) {
+			// deleted
+		}
 	}
 
 	@Test

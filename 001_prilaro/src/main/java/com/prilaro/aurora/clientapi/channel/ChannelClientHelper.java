@@ -262,6 +262,11 @@ public class ChannelClientHelper {
 		CWTransaction trans = null;
 		try {
 			ResourceSummaryVO chSummary = getSummary(id);
+			// the id of the channel file inside the folder (an SDK Channel's id) names its folder
+			if (!Boolean.TRUE.equals(chSummary.getIsFolder())) {
+				chSummary = getSummary(chSummary.getParentFolderId());
+				id = chSummary.getResourceId();
+			}
 			String path = "/_cw_destination/" + chSummary.getName();
 			// The destination folder is resolved before the transaction begins. A missing
 			// destination therefore stops the call before the channel is deleted. The page spec
