@@ -220,6 +220,10 @@ public class ReportingSchemaTest {
 		ArrayList<Property> values = new ArrayList<Property>();
 		values.add(new Property(score, metadata.getPropertyType(group.getBundleTypeId(), "Score")));
 		values.add(new Property(owner, metadata.getPropertyType(group.getBundleTypeId(), "Owner Name")));
+		return newFile(folder, name, type, group, values);
+	}
+
+	private static ResourceId newFile(ResourceId folder, String name, ContentTypeId type, BundleType group, ArrayList<Property> values) throws Exception {
 		Resource file = new Resource(name, "a case", new ResourceTypeId(1), new SubResourceTypeId(1), folder,
 				true, null, new FileTypeId(2), type, null, new VisibilityTypeId(1), true);
 		ArrayList versions = new ArrayList();
@@ -308,12 +312,7 @@ public class ReportingSchemaTest {
 		ArrayList<Property> values = new ArrayList<Property>();
 		values.add(new Property(level, metadata.getPropertyType(group.getBundleTypeId(), "Level")));
 		values.add(new Property(new ArrayList<Object>(Arrays.asList((Object[]) tags)), metadata.getPropertyType(group.getBundleTypeId(), "Tags")));
-		Resource file = new Resource(name, "a case", new ResourceTypeId(1), new SubResourceTypeId(1), folder,
-				true, null, new FileTypeId(2), type, null, new VisibilityTypeId(1), true);
-		ArrayList versions = new ArrayList();
-		versions.add(new Version("first", 4, new ArrayList<Bundle>(Arrays.asList(new Bundle(values, group)))));
-		file.setVersions(versions);
-		return repository.createResource(file, new ByteArrayInputStream("case".getBytes("UTF-8"))).getResourceId();
+		return newFile(folder, name, type, group, values);
 	}
 
 	/** Picklists are searched by their values: a multi-valued one by field values, a single-valued one in its reporting table. */
