@@ -44,6 +44,7 @@ public class HierarchyView extends AbstractView {
 	 * @param lastModified
 	 * @param typeId
 	 * @param typeName
+	 * @param name
 	 * @param objectTypeId
 	 * @param showDescription
 	 * @param isDisabled
@@ -52,13 +53,13 @@ public class HierarchyView extends AbstractView {
 	 * @param typeIds
 	 * @param attMap
 	 */
-	HierarchyView(ProfileViewId viewId, Date lastModified, ViewTypeId typeId, String typeName, ProfileObjectTypeId objectTypeId, 
+	HierarchyView(ProfileViewId viewId, Date lastModified, ViewTypeId typeId, String typeName, String name, ProfileObjectTypeId objectTypeId, 
 							boolean showDescription, boolean isDisabled, boolean isDefault, boolean isViewSelector, List typeIds, 
 							Map<AttributeType, String> attMap)
 	{
-		// Root, parent, name, description and child views are all passed as null. typeIds must be
+		// Root, parent, description and child views are all passed as null. typeIds must be
 		// non-null or addAll throws.
-		super(viewId, null, null, lastModified, typeId, typeName, null, null, objectTypeId, showDescription, isDisabled, isDefault, isViewSelector, null, attMap);
+		super(viewId, null, null, lastModified, typeId, typeName, name, null, objectTypeId, showDescription, isDisabled, isDefault, isViewSelector, null, attMap);
 		
 		ctIds.addAll(typeIds);
 	}

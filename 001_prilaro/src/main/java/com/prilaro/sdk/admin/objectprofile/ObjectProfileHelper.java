@@ -496,6 +496,7 @@ public class ObjectProfileHelper
      @param typeId               The type of the view (basic, full, detail).
      @param className            Not used.
      @param typeName             The name of the view type (basic, full, detail).
+     @param name                 The user-defined name of the view.
      @param objectTypeId         The ID of the associated profile object.
      @param showDescription      Indicates if the description should be displayed in
      the top of the view.
@@ -512,6 +513,7 @@ public class ObjectProfileHelper
             ViewTypeId typeId,
             String className,
             String typeName,
+            String name,
             ProfileObjectTypeId objectTypeId,
             boolean showDescription,
             boolean isDisabled,
@@ -527,6 +529,7 @@ public class ObjectProfileHelper
                 lastModified,
                 typeId,
                 typeName,
+                name,
                 objectTypeId,
                 showDescription,
                 isDisabled,

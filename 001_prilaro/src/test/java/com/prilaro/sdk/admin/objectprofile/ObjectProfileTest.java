@@ -239,11 +239,16 @@ public class ObjectProfileTest {
 		assertNotNull(read.getView("Grid"));
 
 		HierarchyView overview = new HierarchyView();
+		overview.setName("Outline");
 		overview.setViewTypeId(ObjectProfileConstants.ViewType.OVERVIEW_TYPE_ID);
 		overview.addContentType(new ContentTypeId(1));
-		admin.createCustomObjectProfileView(profile.getObjectProfileId(), read.getObjectTypeId(), overview);
+		ProfileViewId overviewId = admin.createCustomObjectProfileView(profile.getObjectProfileId(), read.getObjectTypeId(), overview).getViewId();
 		assertEquals(Collections.singletonList(new ContentTypeId(1)),
 				((HierarchyView) admin.getObjectProfile(profile.getObjectProfileId()).getObjectType(new ContentTypeId(1)).getView("Overview")).getContentTypes());
+		// the Overview keeps its name, by which a copy finds the target's views of that name
+		ObjectProfileId target = admin.createObjectProfile(profile("Shapes target " + System.nanoTime())).getObjectProfileId();
+		admin.copyProfileView(profile.getObjectProfileId(), overviewId, read.getObjectTypeId(), Collections.singletonList(target), false);
+		assertEquals("Outline", admin.getObjectProfile(target).getObjectType(new ContentTypeId(1)).getView("Overview").getName());
 		try {
 			admin.getObjectProfileObjectType(profile.getObjectProfileId(), new ProfileObjectTypeId(-1));
 			fail("an object type the profile does not hold was read");

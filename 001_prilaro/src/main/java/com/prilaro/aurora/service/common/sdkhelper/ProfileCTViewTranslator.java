@@ -85,7 +85,7 @@ public class ProfileCTViewTranslator extends AbstractSDKTranslator {
             if (viewId != null && typeId != null && className != null){
                 // return the mapped object.
                 return ObjectProfileHelper.constructHierarchyView(viewId, modifiedDate, typeId,
-                        className, typeName, objectTypeId, showDescription, isDisabled, !isNotDefault,
+                        className, typeName, poView.getName(), objectTypeId, showDescription, isDisabled, !isNotDefault,
                         isViewSelector, elements, attMap);
             }
             return null; 
