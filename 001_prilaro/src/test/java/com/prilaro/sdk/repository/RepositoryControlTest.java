@@ -328,6 +328,9 @@ public class RepositoryControlTest {
 		List found = RepositoryContentTest.session.getSearchService().searchAdvanced(criteria);
 		assertEquals(1, found.size());
 		assertEquals("by-bob.txt", ((Resource) found.get(0)).getName());
+		// the Author values among the files that the conditions find, each with its count
+		List values = RepositoryContentTest.session.getSearchService().searchPropertyValues(criteria, author);
+		assertEquals("1 Bob 1", values.size() + " " + ((PropertyValueSearchResult) values.get(0)).getValue() + " " + ((PropertyValueSearchResult) values.get(0)).getQuantity());
 		// any of the field conditions, with no other condition
 		conditions.add(new SimpleCondition(author, RelationalOperators.EQUAL_TO, "Zed"));
 		criteria.setAllOrAny(AdvancedSearchCriteria.ANY);

@@ -21,6 +21,7 @@ import com.prilaro.aurora.service.persistence.PersistenceException;
 import com.prilaro.aurora.service.persistence.PersistenceManager;
 import com.prilaro.aurora.service.persistence.PersistentObjectNotFoundException;
 import com.prilaro.aurora.service.persistence.SearchFailedException;
+import com.prilaro.aurora.service.persistence.TypeConverter;
 import com.prilaro.aurora.service.persistence.UndefinedORMapException;
 import com.prilaro.aurora.service.persistence.UndefinedQueryException;
 import com.prilaro.aurora.service.persistence.filter.PersistentObjectTask;
@@ -31,6 +32,7 @@ import com.prilaro.aurora.service.persistence.store.QueryDefinitionOption_;
 import com.prilaro.aurora.service.persistence.store.QueryDefinitionRule_;
 import com.prilaro.aurora.service.persistence.store.QueryDefinition_;
 import com.prilaro.aurora.service.persistence.store.QuerySortOrder_;
+import com.prilaro.aurora.service.persistence.store.Resource_;
 import com.prilaro.aurora.service.repository.RepositoryServiceException;
 import com.prilaro.aurora.service.repository.resource.ResourceManager;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
@@ -53,6 +55,7 @@ import com.prilaro.sdk.search.QuerySortOrder;
 import com.prilaro.sdk.search.SearchOptions;
 import com.prilaro.sdk.search.definition.QueryDefinition;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -102,10 +105,10 @@ public class SearchManager {
         	*/
         	SearchResultsVO searchResults = null;
         	if(advancedSearchCriteria.getPropertyConditions() != null && advancedSearchCriteria.getPropertyConditions().size() > 0) {
-        		searchResults = search(advancedSearchCriteria);
+        		searchResults = search(advancedSearchCriteria, true);
         	} else {
         		SearchCriteria searchCriteria = (SearchCriteria) advancedSearchCriteria;
-        		searchResults = search(searchCriteria);
+        		searchResults = search(searchCriteria, true);
         	}
 
     		/*
@@ -115,6 +118,9 @@ public class SearchManager {
     		
     		PropertyValueSearchResultListFilter filter = new PropertyValueSearchResultListFilter(propertyDefId, searchId);
     		ArrayList propertyValueSearchResultList = (ArrayList) pmgr.queryFiltered(PropertyValueSearchResult_.class.getSimpleName(), filter);
+    		HashMap recorded = new HashMap();
+    		recorded.put(PropertyValueSearchResult_.SEARCH_ID, searchId);
+    		pmgr.executeDBTask(PropertyValueSearchResult_.class.getSimpleName(), new PersistentObjectTask("deleteSearchResults", accessToken, PropertyValueSearchResult_.class.getSimpleName(), recorded));
     		
     		/*
     		 * Transform the PropertyValueSearchResult_ objects returned in the search back 
@@ -528,6 +534,14 @@ public class SearchManager {
      * wrapped as SearchFailedException.
      */
     public SearchResultsVO search(SearchCriteria searchCriteria) throws Exception {
+    	return search(searchCriteria, false);
+    }
+
+    /**
+     * With recordVersions, the criteria get a new search id, under which the versions found are
+     * recorded for propertyValueSearch to read.
+     */
+    private SearchResultsVO search(SearchCriteria searchCriteria, boolean recordVersions) throws Exception {
     	
     	if(null==searchCriteria) throw new BadCriteriaException();
 
@@ -601,6 +615,12 @@ public class SearchManager {
     		ResourceSummaryVO summary;
     		ResourceVersionVO version;
     		ResourceVersionSummaryVO rvs;
+    		HashMap recorded = new HashMap();
+    		if (recordVersions) {
+    			HashMap ids = pmgr.executeDBTask(Resource_.class.getSimpleName(), new PersistentObjectTask("newSearchId", accessToken, Resource_.class.getSimpleName(), new HashMap()));
+    			searchCriteria.setSearchId(new SearchId(TypeConverter.bigDecimalToLong((BigDecimal) ids.get(Resource_.SEARCH_ID))));
+    			recorded.put(Resource_.SEARCH_ID, searchCriteria.getSearchId());
+    		}
     		
     		for (int i = 0; i < results.size();i++) {
     			r = (Resource)results.get(i);
@@ -610,6 +630,10 @@ public class SearchManager {
     			
     			summary = RepositoryVOMapper.getResourceSummaryVO(r);
     			version = RepositoryVOMapper.getResourceVersionVO(v);
+    			if (recordVersions) {
+    				recorded.put(Resource_.LATEST_VERSION, version.getVersionId());
+    				pmgr.executeDBTask(Resource_.class.getSimpleName(), new PersistentObjectTask("addSearchResult", accessToken, Resource_.class.getSimpleName(), recorded));
+    			}
     			
     			ArrayList versions = new ArrayList();
     			versions.add(version);
