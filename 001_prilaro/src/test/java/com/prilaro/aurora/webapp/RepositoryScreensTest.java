@@ -266,6 +266,30 @@ public class RepositoryScreensTest {
 		assertEquals("", browser.errors());
 		assertEquals("page.resourcelist", browser.request("/resourcedetail", StrutsScreens.params("resourceId", "x" + assetId, "path", folder)).getPath());
 		assertEquals("exception.unknown", browser.errors());
+		// the summary page of a resource that does not exist says so
+		browser.load(new ResourceSummaryLoaderAction(), StrutsScreens.params("resourceId", "9" + assetId));
+		assertEquals("exception.unknown", browser.errors());
+	}
+
+	/** The names that the search page's Search finds in the folder, in the order of its sort choice. */
+	private static List<String> basicSearch(String folder, String sortBy) throws Exception {
+		browser.request("/search", StrutsScreens.params());
+		String folderId = Long.toString(browser.auroraSession().getAssetClientInstance().getResourceByFullPath(folder).getId());
+		assertEquals("page.searchresults", browser.request("/basicSearch", StrutsScreens.params("filename", "*", "folderId", folderId, "sortBy", sortBy, "buttonAction", "Search")).getPath());
+		List<String> names = new ArrayList<>();
+		for (Object found : browser.auroraSession().getAssetClientInstance().basicSearch((SearchCriteria) browser.attributes.get("search_criteria")).getResourceVersionSummaryVO()) {
+			names.add(((ResourceVersionSummaryVO) found).getSummary().getName());
+		}
+		return names;
+	}
+
+	@Test
+	public void aBasicSearchSortsByTheFileTypeOrTheContentTypeThatThePageOffers() throws Exception {
+		String folder = createFolder("/", "sort" + System.nanoTime());
+		uploadNew(folder, "a.txt", "one");
+		uploadNew(folder, "b.bin", "two");
+		assertEquals(List.of("b.bin", "a.txt"), basicSearch(folder, "contentTypeId"));
+		assertEquals(List.of("a.txt", "b.bin"), basicSearch(folder, "assetTypeId"));
 	}
 
 	@Test

@@ -168,5 +168,6 @@ public class ResourceSummaryLoaderAction extends AbstractLoaderAction {
             errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("exception.unknown"));
             setStatusFailed(request);
         }
+        saveErrors(request, errors);
     }
 }
