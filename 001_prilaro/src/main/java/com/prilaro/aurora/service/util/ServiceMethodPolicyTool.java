@@ -82,7 +82,7 @@ public class ServiceMethodPolicyTool {
 		}
 		
 		File policyFile = new File(policyPath);
-			new File(policyFile.getParent()).mkdirs();
+			policyFile.getAbsoluteFile().getParentFile().mkdirs();
 			// Overwrites any existing policy file at that path.
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(policyFile));
 			out.writeObject(policyList);

@@ -1,13 +1,18 @@
 package com.prilaro.aurora.service.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.security.KeyStore;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.crypto.spec.SecretKeySpec;
@@ -55,6 +60,26 @@ public class ConfigurationUtilTest {
 		}
 		catch (IOException wrongKey) {
 			// a wrong key usually fails on the padding
+		}
+	}
+
+	@Test
+	public void servicePolicyToolWritesAPolicyFileNamedWithoutFolder() throws Exception {
+		File config = folder.newFile("policy.xml");
+		Files.write(config.toPath(), "<policies><method name=\"getResource\"><allowed class=\"com.prilaro.sdk\"/></method></policies>"
+				.getBytes(StandardCharsets.UTF_8));
+		File policy = new File("policy-" + System.nanoTime() + ".ser");
+		try {
+			new ServiceMethodPolicyTool(config.getPath(), policy.getPath()).generate();
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(policy));
+			ServiceMethodPolicy[] policies = (ServiceMethodPolicy[]) in.readObject();
+			in.close();
+			assertEquals("getResource", policies[0].getName());
+			assertTrue(policies[0].contains("com.prilaro.sdk.Openpages"));
+			assertFalse(policies[0].contains("org.other.Caller"));
+		}
+		finally {
+			policy.delete();
 		}
 	}
 }
