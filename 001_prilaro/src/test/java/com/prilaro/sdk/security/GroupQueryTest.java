@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.prilaro.aurora.clientapi.admin.AdminClient;
+import com.prilaro.aurora.common.valueobject.ActorVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
@@ -13,6 +15,7 @@ import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.search.ActorObjectProfileSearchCriteria;
 import com.prilaro.sdk.search.ActorSearchCriteria;
+import com.prilaro.sdk.search.SearchConstants;
 import com.prilaro.sdk.search.SearchService;
 
 import java.util.ArrayList;
@@ -63,6 +66,15 @@ public class GroupQueryTest {
 		assertFalse(admin.isUserMemberOfGroup(g.getActorId(), b.getActorId(), false, false));
 		assertTrue(admin.isUserMemberOfGroup(g.getActorId(), b.getActorId(), true, false));
 		assertFalse(admin.isUserMemberOfGroup(sub.getActorId(), a.getActorId(), true, false));
+	}
+
+	@Test
+	public void olderClientFindsTheVisibleUsersAndGroupsByName() throws Exception {
+		AdminClient client = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true)
+			.getAuroraSession().getAdminClientInstance();
+		List<String> found = new ArrayList<String>();
+		for (ActorVO actor : client.getVisibleUsersAndGroups(tag + SearchConstants.WILDCARD, 3)) found.add(actor.getName().substring(tag.length()));
+		assertEquals("[a, b, g]", found.toString());
 	}
 
 	@Test

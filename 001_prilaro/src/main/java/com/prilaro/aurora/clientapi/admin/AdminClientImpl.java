@@ -27,6 +27,7 @@ import com.prilaro.sdk.common.IllegalOperationException;
 import com.prilaro.sdk.search.ActorSearchCriteria;
 import com.prilaro.sdk.search.ActorSearchResults;
 import com.prilaro.sdk.search.SimpleCondition;
+import com.prilaro.sdk.security.Actor;
 import com.prilaro.sdk.security.PasswordPolicyException;
 
 import java.util.ArrayList;
@@ -181,17 +182,18 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
             crit.setIncludeGroups(true);
 
             ActorSearchResults aResults = sAPI.searchActors(crit);
-            List<ActorVO> userGs = aResults.getResults();
-            Iterator<ActorVO> userIt = userGs.iterator();
+            List<Actor> userGs = aResults.getResults();
+            Iterator<Actor> userIt = userGs.iterator();
 
             // Stops once count visible actors are collected, and a count of zero or less returns
             // an empty list. For example, with count 10 and 25 results of which 3 are hidden, the
             // first 10 visible ones are returned in search order.
             while (userIt.hasNext() && users.size() < count) {
-                ActorVO actorvo = (ActorVO) userIt.next();
-                boolean isVisible = !actorvo.getIsHidden();
+                Actor actor = userIt.next();
+                boolean isVisible = !actor.getIsHidden();
                 if (isVisible) {
-                    users.add(actorvo);
+                    // the search gives SDK actors; the list holds their value objects
+                    users.add(getActor(actor.getName()));
                 }
             }
         } catch (Exception e) {
