@@ -1,8 +1,10 @@
 package com.prilaro.sdk.metadata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.common.valueobject.ContentTypeVO;
@@ -100,6 +102,7 @@ public class MetaDataServiceTest {
 		// an update, like the add, names the mime type and extension alone
 		ContentTypeVO renamed = new ContentTypeVO(new com.prilaro.aurora.common.objectid.ContentTypeId(added.getFileTypeId().getId()), null, "application/" + extension + "u", null, extension + "u");
 		assertEquals(added.getFileTypeId(), metadata.updateFileType(new FileType(renamed, null)).getFileTypeId());
+		assertFalse(metadata.isInUse(added.getFileTypeId()));
 		metadata.deleteFileType(added.getFileTypeId());
 		assertEquals(0, metadata.getFileTypesByFileExtension(extension).size());
 		try {
@@ -198,6 +201,7 @@ public class MetaDataServiceTest {
 			child = metadata.addContentType(child);
 			assertEquals(group.getBundleTypeId(), ((BundleType) metadata.getAssociatedBundleTypeList(parent.getContentTypeId()).get(0)).getBundleTypeId());
 			assertEquals(1, metadata.getContentType(parent.getContentTypeId()).getFileTypes().size());
+			assertTrue(metadata.isInUse(pdf.getFileTypeId()));
 			try {
 				metadata.deleteBundleType(group.getBundleTypeId());
 				fail("a field group of a content type was deleted");
