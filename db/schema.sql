@@ -2190,6 +2190,9 @@ ALTER TABLE ACTOR_AUDIT_TRAIL ADD OLD_VALUE VARCHAR2(4000), ADD NEW_VALUE VARCHA
 
 CREATE SEQUENCE SEQ_ACTOR_APP_PERMISSIONS START WITH 1000;
 
+-- New application permissions (the seeded tree holds ids below 1000).
+CREATE SEQUENCE SEQ_APP_PERMISSIONS START WITH 1000;
+
 -- Users and groups are added, changed and removed through OP_ACTOR_MGR. A new actor joins its
 -- context group, or else the group 'Standalone Users and Groups'; every user is also a member of
 -- the everyone group 'OpenPages'. An actor leaves the standalone group when it joins another

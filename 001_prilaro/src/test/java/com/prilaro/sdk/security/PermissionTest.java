@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.clientapi.admin.AdminClient;
+import com.prilaro.aurora.common.valueobject.AppPermissionVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,5 +58,17 @@ public class PermissionTest {
 		} catch (OpenpagesServiceException e) {
 			assertEquals("OP-05070: Application permission not found.", e.getMessage().split(" \\[")[0]);
 		}
+	}
+
+	@Test
+	public void olderClientAddsAPermissionUnderItsGroup() throws Exception {
+		AdminClient client = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true)
+			.getAuroraSession().getAdminClientInstance();
+		String name = "Reports" + System.nanoTime();
+		AppPermissionVO sox = client.getPermission("All/SOX");
+		AppPermissionVO added = client.addPermission(new AppPermissionVO(null, name, "reports", sox.getAppPermissionId(),
+				"All/SOX/" + name, Boolean.TRUE, new ArrayList(), new ArrayList()));
+		assertEquals(sox.getAppPermissionId(), added.getPermGroupId());
+		assertEquals(name, admin.getApplicationPermission("All/SOX/" + name).getName());
 	}
 }
