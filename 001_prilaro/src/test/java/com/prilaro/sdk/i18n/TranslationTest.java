@@ -6,7 +6,17 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
+import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.metadata.BundleType;
+import com.prilaro.sdk.metadata.ContentType;
+import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.EnumType;
+import com.prilaro.sdk.metadata.EnumVal;
+import com.prilaro.sdk.metadata.MetaDataService;
+import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -16,16 +26,20 @@ import org.junit.Test;
 /**
  * A new locale takes the strings of the first locale; an application string key is added, its
  * text translated for the new locale and the change found in the translation audit log; a second
- * locale of the same name is refused.
+ * locale of the same name is refused. Content types, fields and picklist values carry a label per
+ * locale, their name until translated.
  */
 public class TranslationTest {
 
 	private static I18NService i18n;
+	private static MetaDataService metadata;
 
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
-		i18n = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getI18NService();
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		i18n = session.getI18NService();
+		metadata = session.getMetaDataService();
 	}
 
 	private static OpenpagesLocale locale(String name, long n) {
@@ -76,5 +90,33 @@ public class TranslationTest {
 		} catch (LocaleExistsException e) {
 			assertEquals(-18008L, e.getErrorMessage().getErrorId().getId());
 		}
+	}
+
+	@Test
+	public void contentTypesFieldsAndPicklistValuesAreLabelledPerLocale() throws Exception {
+		long n = System.nanoTime() / 1000 + 13;
+		LocaleId english = i18n.getLocale("en_US").getLocaleId();
+		LocaleId added = i18n.createLocale(locale("Labels " + n, n)).getLocaleId();
+		PropertyType field = new PropertyType("Region", PropertyTypeConstants.ENUM_TYPE);
+		field.setEnumType(new EnumType("Region" + n, "Region", new ArrayList<Object>(Arrays.asList(new EnumVal("North", 1)))));
+		BundleType group = new BundleType("Places" + n, "picklists", new ArrayList<Object>(Arrays.asList(field)));
+		group.setType(3);
+		PropertyType region = metadata.getPropertyType(metadata.addBundleType(group).getBundleTypeId(), "Region");
+		ContentType type = new ContentType();
+		type.setName("Site" + n);
+		type = metadata.addContentType(type);
+		assertEquals("Region", ((I18NPropertyTypeString) i18n.getObjectString(region.getPropertyTypeId(), added)).getSingularLabel());
+		assertEquals("Site" + n, ((I18NContentTypeString) i18n.getObjectString(type.getContentTypeId(), added)).getPluralLabel());
+
+		I18NEnumValString north = (I18NEnumValString) i18n.getObjectString(((EnumVal) region.getEnumType().getValues().get(0)).getEnumValId(), added).clone();
+		north.setLabel("Nord");
+		i18n.updateString(north);
+		assertEquals("Nord", ((I18NEnumValString) i18n.getObjectString(north.getEnumValId(), added)).getLabel());
+		assertEquals("North", ((I18NEnumValString) i18n.getObjectString(north.getEnumValId(), english)).getLabel());
+		I18NContentTypeString document = (I18NContentTypeString) i18n.getObjectString(new ContentTypeId(1), added).clone();
+		document.setSingularLabel("SOX-Dokument");
+		i18n.updateString(document);
+		assertEquals("SOX-Dokument", ((I18NContentTypeString) i18n.getObjectString(new ContentTypeId(1), added)).getSingularLabel());
+		assertEquals("SOXDocument", ((I18NContentTypeString) i18n.getObjectString(new ContentTypeId(1), english)).getSingularLabel());
 	}
 }
