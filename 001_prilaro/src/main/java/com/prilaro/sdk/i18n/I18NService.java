@@ -936,6 +936,9 @@ public class I18NService extends AbstractOpenpagesService
 				if (os.getI18NObjectId() == null) { throwNullArgError(-163); }
 				cachedObj = I18NCache.getObjectString(os.getI18NObjectId(), string.getLocaleId());
 			}
+			if (string instanceof I18NErrorString) {
+				cachedObj = I18NCache.getErrorString((int)((I18NErrorString)string).getErrorMessageId().getId(), string.getLocaleId());
+			}
 			// The string must already be cached for its own locale; this method never creates a
 			// string.
 			if (cachedObj == null) {

@@ -25,9 +25,9 @@ import org.junit.Test;
 
 /**
  * A new locale takes the strings of the first locale; an application string key is added, its
- * text translated for the new locale and the change found in the translation audit log; a second
- * locale of the same name is refused. Content types, fields and picklist values carry a label per
- * locale, their name until translated.
+ * text and an error text translated for the new locale and the change found in the translation
+ * audit log; a second locale of the same name is refused. Content types, fields and picklist values
+ * carry a label per locale, their name until translated.
  */
 public class TranslationTest {
 
@@ -66,6 +66,11 @@ public class TranslationTest {
 		i18n.updateString(text);
 		assertEquals("Speichern", i18n.getApplicationString(key, added.getLocaleId()).getTranslatedString());
 		assertEquals("Save", i18n.getApplicationString(key, english.getLocaleId()).getTranslatedString());
+		I18NErrorString error = (I18NErrorString) i18n.getErrorString(-18016, added.getLocaleId()).clone();
+		error.setTranslatedString("Gebietsschema fehlt.");
+		i18n.updateString(error);
+		assertEquals("Gebietsschema fehlt.", i18n.getErrorString(-18016, added.getLocaleId()).getTranslatedString());
+		assertEquals("The locale was not found.", i18n.getErrorString(-18016, english.getLocaleId()).getTranslatedString());
 		i18n.disableLocale(added.getLocaleId());
 		i18n.enableLocale(added.getLocaleId());
 		assertTrue(i18n.getLocale(added.getLocaleId()).getIsEnabled());
