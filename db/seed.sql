@@ -679,8 +679,6 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-72, 'Trigger', 'Action', 'A trigger action stopped the operation: {0}', 'Trigger action failed: {0}', 3);
 INSERT INTO I18N_KEYS (KEY_ID, CATEGORY_ID, NAME, KEY_VALUE, MODIFIED_DATE, MODIFIED_BY) VALUES
 	(16050, 1, 'com.prilaro.trigger.unknown.error', 'An unexpected error occurred in the trigger.', SYSDATE, 1);
-INSERT INTO I18N_EXT_STRINGS (TRANSLATION_ID, KEY_ID, LOCALE_ID, TRANSLATED_STRING, MODIFIED_DATE, MODIFIED_BY) VALUES
-	(16050, 16050, 1, 'An unexpected error occurred in the trigger.', SYSDATE, 1);
 -- The labels of the seeded content types and fields in every locale, their names until translated
 -- (as OP_I18N_STRINGS.ADD_OBJECT_STRINGS gives a new one).
 INSERT INTO I18N_OBJECT_STRINGS (TRANSLATION_ID, OBJECT_TYPE, OBJECT_ID, LOCALE_ID, SINGULAR_STRING, PLURAL_STRING, MODIFIED_DATE, IS_SUPPLIED_BY_VENDOR)

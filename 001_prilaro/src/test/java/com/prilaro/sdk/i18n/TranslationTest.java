@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.admin.registry.RegistryEntrySummary;
 import com.prilaro.sdk.metadata.BundleType;
 import com.prilaro.sdk.metadata.ContentType;
 import com.prilaro.sdk.metadata.ContentTypeId;
@@ -18,6 +20,7 @@ import com.prilaro.sdk.metadata.PropertyTypeConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -26,13 +29,15 @@ import org.junit.Test;
 /**
  * A new locale takes the strings of the first locale; an application string key is added, its
  * text and an error text translated for the new locale and the change found in the translation
- * audit log; a second locale of the same name is refused. Content types, fields and picklist values
- * carry a label per locale, their name until translated.
+ * audit log (with auditing off a new key has its strings all the same); a second locale of the
+ * same name is refused. Content types, fields and picklist values carry a label per locale, their
+ * name until translated.
  */
 public class TranslationTest {
 
 	private static I18NService i18n;
 	private static MetaDataService metadata;
+	private static AdminService admin;
 
 	@BeforeClass
 	public static void startup() throws Exception {
@@ -40,6 +45,7 @@ public class TranslationTest {
 		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		i18n = session.getI18NService();
 		metadata = session.getMetaDataService();
+		admin = session.getAdminService();
 	}
 
 	private static OpenpagesLocale locale(String name, long n) {
@@ -83,6 +89,21 @@ public class TranslationTest {
 			logged |= key.equals(log.getKey()) && "Speichern".equals(log.getNewValue()) && "Save".equals(log.getOldValue());
 		}
 		assertTrue("the translation is not in the audit log", logged);
+	}
+
+	@Test
+	public void keyAddedWithAuditingOffHasItsStrings() throws Exception {
+		String auditing = "/OpenPages/Platform/Globalization/Auditing Enabled";
+		RegistryEntrySummary off = new RegistryEntrySummary();
+		off.setValue("false");
+		admin.saveEntries(Collections.singletonMap(auditing, off));
+		try {
+			String key = "label.quiet." + System.nanoTime();
+			i18n.putKeys(Arrays.asList(new I18NStringKey(key, new KeyCategoryId(1), "quiet", "Quiet", false)));
+			assertEquals("Quiet", i18n.getApplicationString(key, i18n.getLocale("en_US").getLocaleId()).getTranslatedString());
+		} finally {
+			admin.removeEntries(Collections.singletonList(auditing));
+		}
 	}
 
 	@Test
