@@ -4,13 +4,12 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-tiles" prefix="tiles" %>
 <%@ taglib uri="/WEB-INF/aurora.tld" prefix="aurora" %>
-<aurora:loader classname="com.prilaro.aurora.webapp.loader.UserSelectorLoader"/>
 <h1><bean:message key="title.admin.selector"/></h1>
 <p><html:link action="/listusersgroups"><bean:message key="title.admin.usersgroups"/></html:link></p>
 <form action="edituserform.do" method="get"><input type="hidden" name="actorId" value=""/>
 <label><bean:message key="label.admin.users"/>
-<select name="userIds"><bean:define id="userNames" name="UserSelectorActionForm" property="userNames" type="java.util.ArrayList"/>
-<logic:iterate id="id" name="UserSelectorActionForm" property="userIds" indexId="i" type="java.lang.String"><option value="<%= id %>"><%= userNames.get(i.intValue()) %></option></logic:iterate></select></label>
+<select name="userIds"><bean:define id="userNames" name="GroupUserSelectorActionForm" property="userNames" type="java.util.ArrayList"/>
+<logic:iterate id="id" name="GroupUserSelectorActionForm" property="userIds" indexId="i" type="java.lang.String"><option value="<%= id %>"><%= userNames.get(i.intValue()) %></option></logic:iterate></select></label>
 <input type="submit" value="<bean:message key="link.admin.edit"/>"/></form>
 <form action="editgroupform.do" method="get"><input type="hidden" name="actorId" value=""/>
 <label><bean:message key="label.admin.groups"/>
