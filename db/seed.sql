@@ -121,6 +121,7 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 -- Errors of the repository jobs; resource errors carry {0} id, {1} type, {2} name, {3} full path.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-3002, 'Repository', 'Access', 'You do not have access to {2}.', 'Access denied.', 3),
+	(-3028, 'Repository', 'Access', 'You may not change the field {0}.', 'Field update denied: {0}.', 3),
 	(-3061, 'Repository', 'Lock', '{2} is locked.', 'Resource locked.', 3),
 	(-3062, 'Repository', 'Lock', '{2} is locked for reading.', 'Resource read-locked.', 3),
 	(-3063, 'Repository', 'Lock', '{2} is locked for writing.', 'Resource write-locked.', 3),

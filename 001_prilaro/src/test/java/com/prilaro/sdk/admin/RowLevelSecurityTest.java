@@ -14,20 +14,33 @@ import com.prilaro.sdk.admin.rls.RLSAccess;
 import com.prilaro.sdk.admin.rls.RLSContentTypeRules;
 import com.prilaro.sdk.admin.rls.RLSRule;
 import com.prilaro.sdk.admin.rls.RLSRuleException;
+import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.metadata.BundleType;
 import com.prilaro.sdk.metadata.ContentType;
 import com.prilaro.sdk.metadata.ContentTypeId;
+import com.prilaro.sdk.metadata.FileTypeId;
 import com.prilaro.sdk.metadata.MetaDataService;
 import com.prilaro.sdk.metadata.PropertyType;
 import com.prilaro.sdk.metadata.PropertyTypeConstants;
+import com.prilaro.sdk.repository.Bundle;
+import com.prilaro.sdk.repository.Property;
+import com.prilaro.sdk.repository.RepositoryService;
+import com.prilaro.sdk.repository.Resource;
+import com.prilaro.sdk.repository.ResourceId;
+import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SubResourceTypeId;
+import com.prilaro.sdk.repository.Version;
+import com.prilaro.sdk.repository.VisibilityTypeId;
 import com.prilaro.sdk.security.Group;
 import com.prilaro.sdk.security.SecurityService;
 import com.prilaro.sdk.security.User;
 
+import java.io.ByteArrayInputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -41,6 +54,7 @@ import org.junit.Test;
  */
 public class RowLevelSecurityTest {
 
+	private static OpenpagesSession session;
 	private static AdminService admin;
 	private static MetaDataService metadata;
 	private static SecurityService security;
@@ -48,7 +62,7 @@ public class RowLevelSecurityTest {
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
-		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
 		admin = session.getAdminService();
 		metadata = session.getMetaDataService();
 		security = session.getSecurityService();
@@ -194,6 +208,70 @@ public class RowLevelSecurityTest {
 			fail("a rule with no access was saved");
 		} catch (RLSRuleException e) {
 			assertEquals(-312, e.getCode());
+		}
+	}
+
+	@Test
+	public void aFieldTheUserMayOnlyReadIsRefusedOnCheckIn() throws Exception {
+		String n = "W" + System.nanoTime();
+		BundleType group = new BundleType(n + "G", "fields", new ArrayList(Arrays.asList(new PropertyType("Score", PropertyTypeConstants.INTEGER_TYPE))));
+		group.setType(3);
+		group = metadata.addBundleType(group);
+		ContentType type = new ContentType();
+		type.setName(n + "Case");
+		type.setBundleTypes(new ArrayList(Collections.singletonList(group)));
+		type.setFileTypes(new ArrayList(Arrays.asList(metadata.getFileType(new FileTypeId(2)))));
+		admin.setSystemAdministrationMode(true);
+		ContentTypeId kase;
+		try {
+			kase = metadata.addContentType(type).getContentTypeId();
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+		PropertyType score = metadata.getPropertyType(group.getBundleTypeId(), "Score");
+		RepositoryService repository = session.getRepositoryService();
+		Resource file = new Resource(n + ".txt", "a case", new ResourceTypeId(1), new SubResourceTypeId(1), repository.getRootFolder().getResourceId(),
+				true, null, new FileTypeId(2), kase, null, new VisibilityTypeId(1), true);
+		file.setVersions(new ArrayList(Collections.singletonList(new Version("first", 4, new ArrayList<Bundle>(Collections.singletonList(
+				new Bundle(new ArrayList<Property>(Collections.singletonList(new Property(7, score))), group)))))));
+		ResourceId id = repository.createResource(file, new ByteArrayInputStream("case".getBytes("UTF-8"))).getResourceId();
+		security.createUser(new User(n + "w", "secret-16", null, null, 0, true, null, null, null));
+
+		admin.createReportingSchema();
+		RLSContentTypeRules rules = new RLSContentTypeRules();
+		rules.setContentTypeId(kase);
+		try {
+			// the user reads the files of the type and their score, and updates no score
+			rules.setEnabled(true);
+			rules.addRule(readRule("writer", "end_user = '" + n + "w'"));
+			FLSRule scores = new FLSRule();
+			scores.setName("scores");
+			scores.setConditions("end_user = '" + n + "w'");
+			FLSPropertyAccess readOnly = new FLSPropertyAccess();
+			readOnly.setProperty(score.getPropertyTypeId());
+			readOnly.setReadSelected(true);
+			readOnly.setUpdateSelected(false);
+			scores.addAccess(readOnly);
+			rules.addFLSRule(scores);
+			admin.saveRLSRules(rules);
+			admin.applyRLSRules();
+
+			RepositoryService writer = Openpages.getInstance("127.0.0.1", 8080).createSession(n + "w", "secret-16", true).getRepositoryService();
+			Resource draft = writer.checkoutFile(id);
+			draft.setPropertyValue(score.getPropertyTypeId(), 30);
+			try {
+				writer.checkinFile(draft, new ByteArrayInputStream("new".getBytes("UTF-8")));
+				fail("a read-only score was changed");
+			} catch (OpenpagesServiceException e) {
+				assertEquals("OP-03028: Field update denied: Score.", e.getMessage().split(" \\[")[0]);
+			}
+			assertEquals(7, ((Number) repository.getResource(id, true).getLatestVersion().getBundle(group.getBundleTypeId()).getProperty("Score").getValue()).intValue());
+		} finally {
+			rules.setEnabled(false);
+			rules.setRules(new ArrayList<RLSRule>());
+			rules.setFlsRules(new ArrayList<FLSRule>());
+			admin.saveRLSRules(rules);
+			admin.dropReportingSchema();
 		}
 	}
 }
