@@ -669,9 +669,11 @@ INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTI
 	(-3628, 'Search', 'Condition', 'A range condition cannot be used with a picklist field.', 'Range condition on a picklist.', 3),
 	(-3632, 'Reporting', 'Schema', 'The reporting schema has no table of the multi-valued field {0}.', 'Multi-valued field not in the reporting schema.', 3);
 
--- A profile object type that the profile does not hold (AdminService's object type and field reads).
+-- A profile object type that the profile does not hold (AdminService's object type and field reads);
+-- a home page configuration refused with its validator's report.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
-	(-2048, 'Administration', 'ObjectProfile', 'The profile has no such object type.', 'Profile object type not found.', 3);
+	(-2048, 'Administration', 'ObjectProfile', 'The profile has no such object type.', 'Profile object type not found.', 3),
+	(-2076, 'Administration', 'ObjectProfile', 'The home page configuration is not valid: {0}', 'Invalid home page configuration: {0}', 3);
 
 -- Trigger errors: a trigger's (-70) or its action's (-72) refusal carries its text as {0}; a
 -- trigger failure without a text of its own takes the application string of the unknown error.

@@ -196,6 +196,15 @@ public class ObjectProfileTest {
 			if (stored.getHomePagePanelsConfiguration() != null)
 				titles += stored.getHomePagePanelsConfiguration().getPanels().get(0).getTitle();
 		assertEquals("News", titles);
+		// a panel without a title is refused with the validator's report
+		association.setHomePagePanelsConfiguration(HomePageConfigurationUtil.deserializeToHomePagePanelsConfiguration(
+				"{\"panels\":[{\"title\":\"\",\"widgets\":[{\"type\":\"chart\"}]}]}"));
+		try {
+			admin.associateResourcesToObjectProfiles(Collections.singletonList(association));
+			fail("a panel without a title was saved");
+		} catch (Exception e) {
+			assertEquals("OP-02076: Invalid home page configuration: Validation failed on title attribute(s) for the panel  due to blank or missing attribute(s).", e.getMessage().split(" \\[")[0]);
+		}
 	}
 
 	@Test
