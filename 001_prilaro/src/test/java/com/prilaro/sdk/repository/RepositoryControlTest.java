@@ -274,6 +274,14 @@ public class RepositoryControlTest {
 			listed |= each.getArchiveSessionId().equals(id);
 		}
 		assertTrue(listed);
+		// the sessions that archived or restored a version, also with another option
+		ArchiveOptions ofFirst = new ArchiveOptions();
+		ofFirst.setVersionId(first);
+		List<ArchiveSession> sessions = repository.getArchiveSessions(ofFirst);
+		assertEquals(1, sessions.size());
+		assertEquals(id, sessions.get(0).getArchiveSessionId());
+		ofFirst.setStatus(ArchiveSession.Status.IN_PROGRESS);
+		assertTrue(repository.getArchiveSessions(ofFirst).isEmpty());
 		try {
 			repository.getArchiveSession("none" + System.nanoTime());
 			fail("an unknown archive session was read");

@@ -19,10 +19,11 @@ public class ArchiveSessionFilterHelper {
 			hm.put(VERSION_ID, TypeConverter.idToBigDecimal(filterObj.getVersionId()));
 		}
 
-		// With no criteria the clause stays empty; otherwise it is prefixed with " and " to extend
-		// the query's conditions. A null version id leaves the versionId parameter out.
+		// With no criteria, or no conditions in them, the clause stays empty; otherwise it is prefixed
+		// with " and " to extend the query's conditions. A null version id leaves the versionId
+		// parameter out.
 		String whereClause = "";
-		if (filterObj.getCriteria() != null) {
+		if (filterObj.getCriteria() != null && filterObj.getCriteria().getWhereClause(otm).trim().length() > 0) {
 			whereClause = " and " + filterObj.getCriteria().getWhereClause(otm);
 		}
 
