@@ -484,6 +484,13 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y'),
 	(19020, 'Reporting Schema', NULL, 2, '/OpenPages/Platform/Reporting Schema', NULL, 'Y'),
 	(19021, 'Enabled', 'false', 19020, '/OpenPages/Platform/Reporting Schema/Enabled', 'Whether the reporting schema is enabled, as the reporting schema status last read', 'Y');
+-- The legacy framework's package ("REPORTS", the generator's default), which computed fields' validation tells from the
+-- V6 framework's package.
+INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES
+	(19030, 'Reporting', NULL, 2, '/OpenPages/Platform/Reporting', NULL, 'Y'),
+	(19031, 'Framework', NULL, 19030, '/OpenPages/Platform/Reporting/Framework', NULL, 'Y'),
+	(19032, 'Generation', NULL, 19031, '/OpenPages/Platform/Reporting/Framework/Generation', NULL, 'Y'),
+	(19033, 'Package Label', 'REPORTS', 19032, '/OpenPages/Platform/Reporting/Framework/Generation/Package Label', 'Package of the legacy reporting framework', 'Y');
 -- Errors of the environment comparison.
 INSERT INTO ERROR_MESSAGES (ERROR_MESSAGE_ID, CATEGORY_NAME, CLASS_NAME, EXCEPTION_TEXT, SYS_EXCEPTION_TEXT, SEVERITY_LEVEL) VALUES
 	(-42001, 'Administration', 'CompareEnvironments', 'The environment comparison failed.', 'Environment comparison error.', 3),

@@ -56,6 +56,7 @@ public class CognosComputationHandlerTest {
 		attributes.put("Object ID Column", "[Risks].[Resource ID]");
 		attributes.put("Reporting Period ID Column", "[Risks].[Reporting Period ID]");
 		attributes.put("Package Name", packageName);
+		attributes.put("Alternate Namespaces", "");
 		return MetadataVOMapper.getPropertyType(new PropertyDefinitionVO(new PropertyDefId(id), null, null, name, null, dataType,
 				null, null, null, false, false, null, null, null, null, null, null, false, false, new ComputationHandlerId(2121),
 				attributes, null, null, null, null, null, null));
@@ -91,6 +92,27 @@ public class CognosComputationHandlerTest {
 		assertEquals("High", results.get(b, rating.getPropertyTypeId()));
 		assertEquals(b.getId(), ((Number) results.get(b, objectId.getPropertyTypeId())).longValue());
 		assertEquals(a.getId(), ((Number) results.get(a, objectId.getPropertyTypeId())).longValue());
+	}
+
+	/** The fields' report is validated against the package the fields name, which holds no defects. */
+	@Test
+	public void fieldsOfAPublishedPackageValidateWithoutDefects() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		session.setContextParameters();
+		AuroraAccessToken token = OpenpagesContext.getContext().getToken();
+		String packageName = "Checked " + System.nanoTime();
+		CognosReportsUtil.createFolder(token, RPSMetadataUtil.getPublishFolder());
+		_package published = new _package();
+		TokenProp name = new TokenProp();
+		name.setValue(packageName);
+		published.setDefaultName(name);
+		SearchPathSingleObject folder = new SearchPathSingleObject();
+		folder.set_value("/content/folder[@name='" + RPSMetadataUtil.getPublishFolder() + "']");
+		CognosReportsUtil.getCognosPort(token).add(folder, new BaseClass[] { published }, new AddOptions());
+		PropertyType rating = computedField(21006, "Rating", 3, "'High'", packageName);
+
+		assertEquals(new ArrayList<String>(), ComputationHandlerUtil.validate(session, Arrays.asList(rating), null));
 	}
 
 	@Test
