@@ -483,7 +483,8 @@ INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID
 	(19005, 'Reporting', NULL, 19004, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting', NULL, 'Y'),
 	(19006, 'Is Default', 'true', 19005, '/OpenPages/Platform/Reporting Framework V6/Models/OPModel/Namespaces/Reporting/Is Default', 'The namespace first in the model', 'Y'),
 	(19020, 'Reporting Schema', NULL, 2, '/OpenPages/Platform/Reporting Schema', NULL, 'Y'),
-	(19021, 'Enabled', 'false', 19020, '/OpenPages/Platform/Reporting Schema/Enabled', 'Whether the reporting schema is enabled, as the reporting schema status last read', 'Y');
+	(19021, 'Enabled', 'false', 19020, '/OpenPages/Platform/Reporting Schema/Enabled', 'Whether the reporting schema is enabled, as the reporting schema status last read', 'Y'),
+	(19022, 'Populate Past Periods', 'false', 19020, '/OpenPages/Platform/Reporting Schema/Populate Past Periods', 'Whether creating the reporting schema also fills a row per reporting period (label)', 'N');
 -- The legacy framework's package ("REPORTS", the generator's default), which computed fields' validation tells from the
 -- V6 framework's package.
 INSERT INTO REGISTRY_ENTRIES (REGISTRY_ENTRY_ID, NAME, VALUE, PARENT_REGISTRY_ID, PATH, DESCRIPTION, IS_PROTECTED) VALUES

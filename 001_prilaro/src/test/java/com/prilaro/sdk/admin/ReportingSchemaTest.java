@@ -38,6 +38,7 @@ import com.prilaro.sdk.metadata.PropertyTypeConstants;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.repository.Bundle;
 import com.prilaro.sdk.repository.HierFindResourceOptions;
+import com.prilaro.sdk.repository.Label;
 import com.prilaro.sdk.repository.Property;
 import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.Resource;
@@ -45,6 +46,7 @@ import com.prilaro.sdk.repository.ResourceCheckoutOptions;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.repository.ResourceSummary;
 import com.prilaro.sdk.repository.ResourceTypeId;
+import com.prilaro.sdk.repository.SetId;
 import com.prilaro.sdk.repository.SubResourceTypeId;
 import com.prilaro.sdk.repository.Version;
 import com.prilaro.sdk.repository.VisibilityTypeId;
@@ -298,6 +300,32 @@ public class ReportingSchemaTest {
 			fail("a search by content type ran without the reporting schema");
 		} catch (OpenpagesServiceException e) {
 			assertEquals("OP-03620: Reporting schema missing.", e.getMessage().split(" \\[")[0]);
+		}
+	}
+
+	/** With Populate Past Periods set, the schema also holds each labelled file's row of the label's reporting period. */
+	@Test
+	public void pastPeriodsAreFilledWhenTheSettingIsOn() throws Exception {
+		String n = "Y" + System.nanoTime();
+		BundleType group = scoreAndOwner(n + "G");
+		ContentTypeId type = contentType(n + "Case", group);
+		repository.createFolders(new ArrayList(Arrays.asList("/" + n)));
+		ResourceId ann = newFile(repository.getResourceSummary("/" + n).getResourceId(), "ann.txt", type, group, 7, "Ann");
+		Label label = repository.createLabel(new Label(n, "quarter"), false);
+		long period = label.getLabelId().getId();
+		repository.applyActiveLabel(new SetId(1), new ArrayList(Collections.singletonList(ann)));
+		String key = "/OpenPages/Platform/Reporting Schema/Populate Past Periods";
+		admin.setEntryValue(key, "true");
+		try {
+			admin.createReportingSchema();
+			String rows = rows("RV_" + n.toUpperCase() + "CASE", n.toUpperCase() + "G");
+			assertTrue(rows, rows.contains(ann.getId() + "|" + period + "|7|Ann;"));
+		} finally {
+			admin.setEntryValue(key, "false");
+			admin.dropReportingSchema();
+			admin.setSystemAdministrationMode(true);
+			repository.removeLabel(label.getLabelId());
+			admin.setSystemAdministrationMode(false);
 		}
 	}
 
