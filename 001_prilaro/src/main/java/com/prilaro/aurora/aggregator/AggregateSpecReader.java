@@ -307,7 +307,9 @@ public class AggregateSpecReader extends DocumentTranslator {
 				// Defaults are written into the live bindings during parsing. Only references read
 				// after this Parameter see them, and the Properties object given to the
 				// constructor is changed.
-				parameterBindings.setProperty(parameter.getName(), defaultValue);
+				if (defaultValue != null) {
+					parameterBindings.setProperty(parameter.getName(), defaultValue);
+				}
 			}
 			AggSpecParameters paramsList = (AggSpecParameters)parentElem.getModelObject();
 			paramsList.addParameter(parameter);
