@@ -145,6 +145,7 @@ public abstract class AbstractJMSCacheSynchronizer extends AbstractCacheSynchron
     	
 		public void init(){
     		try{
+            	cleanup();
             	Properties connEnv = new Properties();
             	// The factory is only set when it is non-empty; otherwise JNDI uses its default.
             	if(ictxFactory != null && !ictxFactory.isEmpty())
