@@ -236,11 +236,11 @@ public class AssetTypeCache extends AbstractCache
 			long refreshTimes = getRefreshTimes( refreshTimesCounter );
 			long startTime = logEnter( AssetTypeCache.class, refreshTimes );
 			// initAssetTypesCache catches every Throwable, so release() below is reached even when
-			// loading fails. After a failure the next line sets initNeeded back to false, so
-			// doRefresh keeps throwing the stored error until another refreshCache succeeds.
+			// loading fails. After a failure initNeeded stays true, so the next doRefresh tries
+			// the load again.
 			initAssetTypesCache();
 			lastRefreshedAt = new Date();
-			initNeeded = false;
+			initNeeded = ( error != null );
 			CacheMonitor.getInstance( CACHE_ID ).release();
 			logExit( AssetTypeCache.class, refreshTimes, startTime );
 		}
