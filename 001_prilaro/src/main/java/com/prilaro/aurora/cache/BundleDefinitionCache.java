@@ -370,11 +370,10 @@ public class BundleDefinitionCache extends AbstractCache
 			long refreshTimes = getRefreshTimes( refreshTimesCounter );
 			long startTime = logEnter( BundleDefinitionCache.class, refreshTimes );
 			// initBundleDefinitionsCache catches every Throwable, so release() is always reached.
-			// The next lines clear initNeeded even after a failure, so the stored error keeps
-			// being thrown until another refreshCache succeeds.
+			// initNeeded stays set after a failure, so the next lookup tries the load again.
 			initBundleDefinitionsCache();
 			lastRefreshedAt = new Date();
-			initNeeded = false;
+			initNeeded = ( error != null );
 			CacheMonitor.getInstance( CACHE_ID ).release();
 			logExit( BundleDefinitionCache.class, refreshTimes, startTime );
 		}
