@@ -88,7 +88,7 @@ public class CacheMonitor {
       while (busy) {        
 		try {
             synchronized(this) {
-			    wait();
+			    if (busy) wait();
             }
 		} catch(InterruptedException ie) {}      
       }
