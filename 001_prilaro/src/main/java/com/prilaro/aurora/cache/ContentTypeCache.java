@@ -240,9 +240,9 @@ public class ContentTypeCache extends AbstractCache {
             long startTime = logEnter(ContentTypeCache.class, refreshTimes);
             initContentTypesCache();
             lastRefreshedAt = new Date();
-            // The flag is cleared even when the load failed. After a failure doRefresh no longer
-            // reloads on its own and keeps throwing the stored error until refresh runs again.
-            initNeeded = false;
+            // The flag stays set when the load failed, so the next lookup through doRefresh
+            // tries the load again.
+            initNeeded = (error != null);
             CacheMonitor.getInstance(CACHE_ID).release();
             logExit(ContentTypeCache.class, refreshTimes, startTime);
         }
