@@ -108,9 +108,8 @@ public class FileExtensionCache extends AbstractCache {
            long startTime = logEnter(FileExtensionCache.class, refreshTimes);
            initFileExtensionsCache();
            lastRefreshedAt = new Date();
-           // The flag is cleared even after a failed load. doRefresh then keeps throwing the
-           // stored error until refresh runs again.
-           initNeeded = false;
+           // The flag stays set after a failed load, so the next lookup tries the load again.
+           initNeeded = (error != null);
            CacheMonitor.getInstance(CACHE_ID).release();
            logExit(FileExtensionCache.class, refreshTimes, startTime);
        }
