@@ -111,9 +111,8 @@ public class MimeTypeCache extends AbstractCache {
             long startTime = logEnter(MimeTypeCache.class, refreshTimes);
             initMimeTypesCache();
             lastRefreshedAt = new Date();
-            // The flag is cleared even after a failed load, so lookups keep throwing the stored
-            // error until refresh runs again.
-            initNeeded = false;
+            // The flag stays set after a failed load, so the next lookup tries the load again.
+            initNeeded = (error != null);
             CacheMonitor.getInstance(CACHE_ID).release();
             logExit(MimeTypeCache.class, refreshTimes, startTime);
         }
