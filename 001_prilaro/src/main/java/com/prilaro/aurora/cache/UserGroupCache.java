@@ -45,7 +45,7 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
     
     /**
      * These hold membership events that arrived before their group or member was cached. Only one
-     * event is held per member key, and a newer one replaces the older.
+     * event is held per key, and a newer one replaces the older.
      */
     private Map<ActorId, Object> pendingMembershipsById = new HashMap<ActorId, Object>();
     private Map<String, Object> pendingMembershipsByName = new HashMap<String, Object>();
@@ -85,7 +85,7 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
                 groupsByName.remove(actor.getName());
             }
         } else {
-            if (!actor.getIsEnabled()) {
+            if (!actor.getIsEnabled() && !disabledActors.contains(actor.getActorId())) {
                 disabledActors.add(actor.getActorId());
             }
             if (actor.getType().intValue() == 1) {
@@ -354,8 +354,8 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
 
     /**
      * The details are either {groupName, memberName} as String[] or {groupId, memberId} as
-     * ActorId[]. If either side is not cached, the event is parked under the member key and false
-     * is returned.
+     * ActorId[]. If either side is not cached, the event is parked under the key of the missing
+     * side and false is returned.
      */
     private boolean doMembershipChange(Object eventDetails, boolean isNew,
         boolean isNewEvent) {
@@ -367,7 +367,8 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
             String memberName = ((String[]) eventDetails)[1];
             member = getActor(memberName);
             if ((group == null) || (member == null)) {
-                addPendingMembership(memberName, eventDetails);
+                addPendingMembership(group == null ? groupName : memberName,
+                        new Object[] {eventDetails, Boolean.valueOf(isNew)});
                 return false;
             }
         } else if (eventDetails instanceof ActorId[]) {
@@ -376,7 +377,8 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
             ActorId memberId = ((ActorId[]) eventDetails)[1];
             member = getActor(memberId);
             if ((group == null) || (member == null)) {
-                addPendingMembership(memberId, eventDetails);
+                addPendingMembership(group == null ? groupId : memberId,
+                        new Object[] {eventDetails, Boolean.valueOf(isNew)});
                 return false;
             }
         }
@@ -449,7 +451,8 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
             event = pendingMembershipsById.remove(actorId);
         }
         if (event != null) {
-            doMembershipChange(event, true, false);
+            Object[] pending = (Object[]) event;
+            doMembershipChange(pending[0], ((Boolean) pending[1]).booleanValue(), false);
         }
     }
     
@@ -459,7 +462,8 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
             event = pendingMembershipsByName.remove(actorName);
         }
         if (event != null) {
-            doMembershipChange(event, true, false);
+            Object[] pending = (Object[]) event;
+            doMembershipChange(pending[0], ((Boolean) pending[1]).booleanValue(), false);
         }
     }
 }

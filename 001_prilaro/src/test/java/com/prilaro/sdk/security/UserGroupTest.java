@@ -71,6 +71,18 @@ public class UserGroupTest {
 	}
 
 	@Test
+	public void aUserChangedWhileDisabledIsActiveAgainOnceEnabled() throws Exception {
+		String name = "ug" + System.nanoTime();
+		User dee = admin.createUser(new User(name, "secret-4", null, null, 0, true, null, null, null));
+		admin.disableActor(dee.getActorId());
+		User changed = (User) admin.getUser(dee.getActorId()).clone();
+		changed.setFirstName("Dee");
+		admin.updateUser(changed);
+		admin.enableActor(dee.getActorId());
+		assertTrue(names(admin.getActiveUserList()).contains(name + " "));
+	}
+
+	@Test
 	public void takenNameAndCircularMembershipAreRefused() throws Exception {
 		String tag = "ug" + System.nanoTime();
 		User cy = admin.createUser(new User(tag + "cy", "secret-3", null, null, 0, true, null, null, null));
