@@ -63,7 +63,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 	/**
 	 * Builds a local permission cache for currentUserId and gives it the security service to load
 	 * from. Exceptions are printed and not rethrown, so a failed setup does not fail the
-	 * constructor. The field is assigned before setup, so it is non-null even when a later step
+	 * constructor. The field is assigned before setup, and is reset to null when a later step
 	 * throws.
 	 */
 	void initAppPermissionCache() throws AuroraSessionException{
@@ -91,6 +91,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 
 			 appPermissionCache.setup(setupparams);
 		}catch(Exception e){
+			appPermissionCache = null;
 			e.printStackTrace();
 		}
 	}
