@@ -1917,6 +1917,10 @@ public class AssetClientImpl extends AbstractClient implements AssetClient
 			{
 				throw new LockException(sve);
 			}
+			else
+			{
+				throw sve;
+			}
 		}
 		catch (RepositoryServiceException rse)
 		{
@@ -2003,6 +2007,10 @@ public class AssetClientImpl extends AbstractClient implements AssetClient
 			else if (ecode == 51)
 			{
 				throw new LockException(sve);
+			}
+			else
+			{
+				throw sve;
 			}
 		}
 		catch (RepositoryServiceException rse)
