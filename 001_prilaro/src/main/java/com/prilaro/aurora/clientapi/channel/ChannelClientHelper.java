@@ -715,8 +715,9 @@ public class ChannelClientHelper {
 
 			if (vo.getChangedProperties().containsKey("description")) {
 				detail.getSummary().setDescription(vo.getDescription());
-				cc.getAssetClientInstance().updateDetails(detail);
 			}
+			detail.getVersion().setContentLength(new Long(fileArray.length));
+			cc.getAssetClientInstance().updateDetails(detail);
 
 			AssetLocation loc = getLocation(summary.getResourceId(), summary.getVersionId());
 			loc.write(new ByteArrayInputStream(fileArray));
@@ -1722,7 +1723,7 @@ public class ChannelClientHelper {
 		if (channelRootId == null) {
 			ResourceSummaryVO vo = new ResourceSummaryVO();
 			vo.setParentFolderId(cc.getAssetClientInstance().getRootFolderResourceId());
-			vo.setName("Channels");
+			vo.setName("_cw_channels");
 			vo.setDescription("Channels root Folder");
 			channelRootId = cc.getAssetClientInstance().createFolder(vo).getResourceId();
 		}
@@ -1740,7 +1741,7 @@ public class ChannelClientHelper {
 		if (destRootId == null) {
 			ResourceSummaryVO vo = new ResourceSummaryVO();
 			vo.setParentFolderId(cc.getAssetClientInstance().getRootFolderResourceId());
-			vo.setName("Destination");
+			vo.setName("_cw_destination");
 			vo.setDescription("Destinations root Folder");
 			destRootId = cc.getAssetClientInstance().createFolder(vo).getResourceId();
 		}
@@ -1838,10 +1839,10 @@ public class ChannelClientHelper {
 	private ResourceSummaryVO getDestinationFolder(String channelFileName) throws AccessException, 
 		Exception {
 		ResourceSummaryVO destRoot = getSummary(getDestinationRootId());
-		// The channel name is the file name up to its first dot, so "News.cha" gives "News" and
-		// "a.b.cha" gives "a". A name without a dot makes substring throw
+		// The channel name is the file name up to its last dot, so "News.cha" gives "News" and
+		// "a.b.cha" gives "a.b". A name without a dot makes substring throw
 		// StringIndexOutOfBoundsException.
-		String channelName = channelFileName.substring(0, channelFileName.indexOf('.'));
+		String channelName = channelFileName.substring(0, channelFileName.lastIndexOf('.'));
 		return cc.getAssetClientInstance().getResourceSummaryByFullPath(
 			destRoot.getFullPath() + "/" + channelName);
 	}
