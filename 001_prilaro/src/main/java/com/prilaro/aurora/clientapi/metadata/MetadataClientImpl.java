@@ -445,7 +445,8 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public BundleDefId getBundleDefinitionIdForName (java.lang.String name) throws java.lang.Exception
 	{		
-		return BundleDefinitionCache.getBundleDefinition (name).getBundleDefId();
+		BundleDefinitionVO bundleDefinitionVO = BundleDefinitionCache.getBundleDefinition (name);
+		return bundleDefinitionVO == null ? null : bundleDefinitionVO.getBundleDefId();
 	}	
 	
 	
