@@ -323,12 +323,13 @@ public class CognosComputationHandler extends AbstractComputationHandler {
 					try{
 						result = repPort.validateSpecification(report, new ParameterValue[0], new Option[0]);
 						// Keeps calling wait on the primary request until the conversation is
-						// complete; a reply that does not offer "wait" is checked again without a
-						// new request.
+						// complete; polling stops when a reply does not offer "wait".
 						if( result.getStatus().equals(AsynchReplyStatusEnum.conversationComplete) == false ){ //if the validation is not yet complete
 							while( result.getStatus().equals(AsynchReplyStatusEnum.conversationComplete) == false ){ //while the validation is not yet complete					
 								if( hasSecondaryRequest(result, "wait") ){
 									result = repPort.wait(result.getPrimaryRequest(), new ParameterValue[0], new Option[0]); //then get the wait of the result (for non-conversation complete responses)
+								}else{
+									break; //no wait request is offered, so stop polling
 								}
 							}															
 						}
