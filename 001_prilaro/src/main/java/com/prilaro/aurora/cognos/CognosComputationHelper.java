@@ -103,6 +103,9 @@ public class CognosComputationHelper {
         					if (hasSecondaryRequest(response, "wait")) {
         						response = CognosPortCache.getReportService(repPort, cognosPort).wait(response.getPrimaryRequest(), new ParameterValue[0], new Option[0]);
         					}
+        					else {
+        						throw new GenericRuntimeException("Cognos reply is incomplete (" + response.getStatus() + ") and offers no wait request");
+        					}
         				}
         				for (int i = 0; i < response.getDetails().length; i++) {
         					// get runReport output from cognos
@@ -426,7 +429,10 @@ public class CognosComputationHelper {
         if (dataType == 4) {
             // An empty date string is returned as is instead of being parsed.
             if (!StringUtil.isEmpty(value)) {
-                Date newDate = cognosDateFormat.parse(value);
+                Date newDate;
+                synchronized (cognosDateFormat) {
+                    newDate = cognosDateFormat.parse(value);
+                }
 
                 return new Timestamp(newDate.getTime());
             } else {
