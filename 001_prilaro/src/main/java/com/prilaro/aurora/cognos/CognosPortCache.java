@@ -156,28 +156,32 @@ public class CognosPortCache {
     */
    private static boolean acquireLock()
    {
-      // Starts true and becomes false only if the lock is still held after one wait of up to 60000
-      // ms, which is one minute.
+      // Starts true and becomes false only if the lock is still held after waiting up to 60000
+      // ms in total, which is one minute.
       boolean lockAcquired = true;
       synchronized(cognosPortCache)
       {
-         if( locked )
+         long deadline = System.currentTimeMillis() + 60000;
+         long remaining = 60000;
+         while( locked && remaining > 0 )
          {
             try
             {
                // wait() releases the map's monitor, so releaseLock and map operations can proceed
                // meanwhile. An interrupt is swallowed and handled like a timeout.
-               cognosPortCache.wait(60000);
+               cognosPortCache.wait(remaining);
             }
             catch( InterruptedException e )
             {
-               // then do nothing
+               // then stop waiting
+               break;
             }
+            remaining = deadline - System.currentTimeMillis();
+         }
 
-            if( locked )
-            {
-               lockAcquired = false;
-            }
+         if( locked )
+         {
+            lockAcquired = false;
          }
 
          locked = true;
