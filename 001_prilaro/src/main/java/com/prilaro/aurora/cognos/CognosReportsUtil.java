@@ -156,7 +156,7 @@ public class CognosReportsUtil
 			// that exact name.
 			String cognosSearchPath = "/content//" + type;
 			if ( StringUtils.isNotEmpty( folderName ) )
-				cognosSearchPath = "/content/folder[@name='" + folderName + "']//" + type;
+				cognosSearchPath = "/content/folder[@name=" + quoteSearchPathLiteral( folderName ) + "]//" + type;
 
 			PropEnum[] props = { PropEnum.searchPath, PropEnum.defaultName, PropEnum.objectClass };
 			BaseClass[] bc = cognosPort.query( new SearchPathMultipleObject( cognosSearchPath ), props, new Sort[] {}, new QueryOptions() );
@@ -193,7 +193,7 @@ public class CognosReportsUtil
         {
             String cognosSearchPath = "/content//";
             if ( StringUtils.isNotEmpty( folderName ) )
-                cognosSearchPath = "/content/folder[@name='" + folderName + "']";
+                cognosSearchPath = "/content/folder[@name=" + quoteSearchPathLiteral( folderName ) + "]";
 
             PropEnum[] props = { PropEnum.searchPath, PropEnum.defaultName };
             BaseClass[] folder = cognosPort.query( new SearchPathMultipleObject( cognosSearchPath ), props, new Sort[] {}, new QueryOptions() );
@@ -382,5 +382,17 @@ public class CognosReportsUtil
         env.put(Context.INITIAL_CONTEXT_FACTORY, AuroraEnv.getProperty("aurora.initialcontext.factory"));
         env.put(Context.PROVIDER_URL, AuroraEnv.getProperty("url.service.security"));
         return (ISecurityServiceDelegate) ServiceDelegateFactory.getDelegate( null, ISecurityServiceDelegate.class, env );
+    }
+
+    /**
+     * Quotes a value as a search path string literal, choosing a delimiter the value does not contain.
+     */
+    private static String quoteSearchPathLiteral( String value )
+    {
+        if ( value.indexOf( '\'' ) < 0 )
+            return "'" + value + "'";
+        if ( value.indexOf( '"' ) < 0 )
+            return "\"" + value + "\"";
+        return "concat('" + value.replace( "'", "', \"'\", '" ) + "')";
     }
 }
