@@ -75,9 +75,9 @@ public class CognosXMLReportOutputReader extends AbstractCognosReportOutputReade
 
 		Element nextRow = (Element) _dataRowsIterator.next();
 		List values = nextRow.getChildren( "value", _cognosNamespace );
-		// Null is returned both at the end of the data and for a row without value elements.
+		// Null is returned only at the end of the data; a row without value elements gives an empty string.
 		if ( values == null || values.size() == 0 )
-			return null;
+			return "";
 
 		String rowData = null;
 		String valueStr = null;
