@@ -269,8 +269,9 @@ public class MashupServiceUtil {
                         // Only protocol, host and port of the gateway are kept; its query and
                         // fragment are dropped.
                         imageSrc =
-                                gatewayUrl.getProtocol() + "://" + gatewayUrl.getHost() + ":" +
-                                gatewayUrl.getPort() + newGatewayFile.toString() + "/" +
+                                gatewayUrl.getProtocol() + "://" + gatewayUrl.getHost() +
+                                (gatewayUrl.getPort() == -1 ? "" : ":" + gatewayUrl.getPort()) +
+                                newGatewayFile.toString() + "/" +
                                 imageSrc.substring(3);
                     }
                     attr.setValue(imageSrc);
@@ -283,8 +284,9 @@ public class MashupServiceUtil {
                         // against the image's own URL.
                         URL gatewayUrl = new URL(cognosServerUrl);
                         imageSrc =
-                                gatewayUrl.getProtocol() + "://" + gatewayUrl.getHost() + ":" +
-                                gatewayUrl.getPort() + imageSrc;
+                                gatewayUrl.getProtocol() + "://" + gatewayUrl.getHost() +
+                                (gatewayUrl.getPort() == -1 ? "" : ":" + gatewayUrl.getPort()) +
+                                imageSrc;
                     }
                     // Values not starting with "/" are written back unchanged but still mark the
                     // document changed, so it is re-serialized.
