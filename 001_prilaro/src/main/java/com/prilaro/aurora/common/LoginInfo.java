@@ -3,6 +3,7 @@ package com.prilaro.aurora.common;
 import com.prilaro.sdk.LoginOptions;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Standard value object used for login.  Contains username, password, and optionally
@@ -127,11 +128,11 @@ public class LoginInfo implements Serializable, Cloneable {
         }
         LoginInfo other = (LoginInfo) obj;
         // Only username, password, remote address and remote host are compared. The application id
-        // and external flag do not affect equality. All four values must be non-null on this side.
+        // and external flag do not affect equality. Username and password must be non-null on this side.
         if (this.username.equals(other.getUsername()) &&
                 this.password.equals(other.getPassword()) &&
-                this.getRemoteAddr().equals(other.getRemoteAddr()) &&
-                this.getRemoteHost().equals(other.getRemoteHost())) {
+                Objects.equals(this.getRemoteAddr(), other.getRemoteAddr()) &&
+                Objects.equals(this.getRemoteHost(), other.getRemoteHost())) {
             return true;
         }
         return false;
@@ -159,8 +160,8 @@ public class LoginInfo implements Serializable, Cloneable {
     public int hashCode() {
         // Sums the same four values that equals compares, so equal objects get equal hash codes.
         return username.hashCode() + password.hashCode() +
-               getRemoteAddr().hashCode() +
-               getRemoteHost().hashCode();
+               Objects.hashCode(getRemoteAddr()) +
+               Objects.hashCode(getRemoteHost());
     }
     
     /**
