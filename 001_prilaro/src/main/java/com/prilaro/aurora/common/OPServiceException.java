@@ -295,7 +295,7 @@ public class OPServiceException extends Exception {
 			sb.append(getStackTraceText(cause));
 			sb.append("-- nested by --\r\n");
 		}
-		sb.append(dateFormatter.format(timestamp)+"\r\n");
+		synchronized (dateFormatter) { sb.append(dateFormatter.format(timestamp)+"\r\n"); }
 		sb.append("CODE   : "+getErrorCodeString(errorCode)+"\r\n");
 		
 		if (type!=null) sb.append("TYPE   : "+type+"\r\n");
