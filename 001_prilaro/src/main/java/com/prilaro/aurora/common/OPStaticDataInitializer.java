@@ -519,6 +519,7 @@ public class OPStaticDataInitializer {
                 }
             }
         } catch (Throwable t) {
+            allDataInitialized = false;
             logError(logger, "Global Cache loading setup error:", t);
         }
         
