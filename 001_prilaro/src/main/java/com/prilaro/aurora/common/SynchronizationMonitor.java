@@ -13,7 +13,7 @@ public class SynchronizationMonitor {
 	private static HashMap<String, SynchronizationMonitor> monitors = new HashMap<String, SynchronizationMonitor>();
 	
     // per-thread reentrant lock counter 
-    private static ThreadLocal<Integer> lockStatus = new ThreadLocal<Integer>();
+    private ThreadLocal<Integer> lockStatus = new ThreadLocal<Integer>();
 
     /**
      * The two halves hold references to each other. Writer release then wakes readers, and reader
@@ -64,8 +64,8 @@ public class SynchronizationMonitor {
          * Acquires the write lock, blocking until it is free; reentrant per thread.
          */
         public synchronized boolean lock() {
-            // lockStatus is static and shared by all monitors. A thread holding any module's lock
-            // re-enters here at once and only raises its count.
+            // lockStatus belongs to this module's monitor. A thread already holding this module's
+            // lock re-enters here at once and only raises its count.
             Integer lockCounter = lockStatus.get();
             if (lockCounter != null) {
                 lockCounter = new Integer(lockCounter.intValue() + 1);
