@@ -66,12 +66,12 @@ public class SGJobStatusFilter extends AbstractFilter implements RepositoryFilte
      */
     public boolean equals(Filter that)
     {
-        if (that == null) {
+        if (!(that instanceof SGJobStatusFilter)) {
             return false;
         }
 
-        // Only the job id is compared, without the parent's equals. that must be an
-        // SGJobStatusFilter; an SGRuleStatusFilter with the same id makes the cast throw.
+        // Only the job id is compared, without the parent's equals. A filter of any other
+        // type, such as an SGRuleStatusFilter with the same id, is not equal.
         SGJobStatusFilter n = (SGJobStatusFilter) that;
 
         if (!getJobId().equals(n.getJobId())) {
