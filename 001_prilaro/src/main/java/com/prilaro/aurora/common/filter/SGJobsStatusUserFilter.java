@@ -80,6 +80,10 @@ public class SGJobsStatusUserFilter extends SGJobsStatusFilter
             return false;
         }
 
+        if (!(that instanceof SGJobsStatusUserFilter)) {
+            return false;
+        }
+
         SGJobsStatusUserFilter n = (SGJobsStatusUserFilter) that;
 
         if (!getUserId().equals(n.getUserId())) {
