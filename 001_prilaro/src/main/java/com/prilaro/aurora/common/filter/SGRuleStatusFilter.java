@@ -66,12 +66,12 @@ public class SGRuleStatusFilter extends AbstractFilter implements RepositoryFilt
      */
     public boolean equals(Filter that)
     {
-        if (that == null) {
+        if (!(that instanceof SGRuleStatusFilter)) {
             return false;
         }
 
-        // Compares only the job id. that must be an SGRuleStatusFilter; an SGJobStatusFilter with
-        // the same id makes the cast throw rather than return false.
+        // Compares only the job id. A filter of any other type, such as an SGJobStatusFilter with
+        // the same id, is not equal.
         SGRuleStatusFilter n = (SGRuleStatusFilter) that;
 
         if (!getJobId().equals(n.getJobId())) {
