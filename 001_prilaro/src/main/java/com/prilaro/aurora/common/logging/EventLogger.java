@@ -75,8 +75,8 @@ public class EventLogger {
     public boolean isEnabledFor(Priority p) {
 
         // Maps a log4j priority to the commons-logging check used by the matching method of this
-        // class. A priority with no branch, such as WARN or TERSE, falls through to false. A null
-        // p throws NullPointerException.
+        // class. TERSE has DEBUG's value and takes its branch; a priority with no branch, such as
+        // OFF, falls through to false. A null p throws NullPointerException.
         if (p.toInt() == Level.DEBUG_INT)
             return logger.isDebugEnabled();
         else if (p.toInt() == Log4jEventLoggerLevel.AUDIT_INT)
@@ -87,10 +87,10 @@ public class EventLogger {
             return logger.isFatalEnabled();
         else if (p.toInt() == Level.INFO_INT)
             return logger.isInfoEnabled();
-        else if (p.toInt() == Level.DEBUG_INT)
-            return logger.isTraceEnabled();
+        else if (p.toInt() == Level.WARN_INT)
+            return logger.isWarnEnabled();
         else if (p.toInt() == Log4jEventLoggerLevel.VERBOSE_INT)
-            return logger.isTraceEnabled();
+            return logger.isDebugEnabled();
         else if (p.toInt() == Log4jEventLoggerLevel.TRACE_INT)
             return logger.isDebugEnabled();
         else
