@@ -261,8 +261,10 @@ public class Log4jEventLogger extends Logger {
      * @param message 
      */
     public void debug(String message) {
-        // Goes through the base class rather than forcedLog here; the prepender is still applied.
-        super.debug(addMessagePrepender(message));
+        Level level = Level.DEBUG;
+        if (isEnabledFor(level)) {
+            forcedLog(FQCN, level, addMessagePrepender(message), null);
+        }
     }
 
     /**
@@ -272,7 +274,10 @@ public class Log4jEventLogger extends Logger {
      * @param t a throwable passed in from a catch block.
      */
     public void debug(String message, Throwable t) {
-        super.debug(addMessagePrepender(message), t);
+        Level level = Level.DEBUG;
+        if (isEnabledFor(level)) {
+            forcedLog(FQCN, level, addMessagePrepender(message), t);
+        }
     }
 
     /**
