@@ -76,6 +76,7 @@ public class Factory
     private static final String VERSION_MINOR = "version.minor";
     private static final String FALSE = "false";
     private static boolean m_incrementMinorVersion = false;
+    static { new Factory(); }
     
     /**
      * This private constructor is the only code that sets m_incrementMinorVersion; until it runs,
