@@ -189,10 +189,13 @@ public class AdvancedSearchCriteria extends SearchCriteria
    */
   public boolean equals(AdvancedSearchCriteria object)
   {
-    // super.equals resolves to Criteria.equals(Criteria), so the inherited conditions, flags and
-    // sort order are compared first.
-    if (super.equals(object) && propertyConditions.equals(object.propertyConditions)
-        && searchOldVersions == object.searchOldVersions && advSearchId.equals(object.advSearchId)
+    // super.equals resolves to SearchCriteria.equals(SearchCriteria), so the inherited conditions,
+    // flags, sort order and search fields are compared first.
+    if (super.equals(object)
+        && (propertyConditions == null ? object.propertyConditions == null
+            : propertyConditions.equals(object.propertyConditions))
+        && searchOldVersions == object.searchOldVersions
+        && (advSearchId == null ? object.advSearchId == null : advSearchId.equals(object.advSearchId))
         && allOrAny == object.allOrAny)
     {
       return true;
@@ -232,8 +235,14 @@ public class AdvancedSearchCriteria extends SearchCriteria
       clone = (AdvancedSearchCriteria) super.clone();
       // ArrayList.clone copies only the list, so the clone shares the property condition objects
       // with this instance.
-      clone.propertyConditions = (ArrayList) propertyConditions.clone();
-      advSearchId.cloneObject();
+      if (propertyConditions != null)
+      {
+        clone.propertyConditions = (ArrayList) propertyConditions.clone();
+      }
+      if (advSearchId != null)
+      {
+        clone.advSearchId = (AdvSearchId) advSearchId.cloneObject();
+      }
     }
     catch (CloneNotSupportedException e)
     {
