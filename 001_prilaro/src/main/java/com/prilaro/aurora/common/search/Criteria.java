@@ -329,7 +329,8 @@ public abstract class Criteria implements Cloneable, Serializable
     // This overloads Object.equals rather than overriding it, so collections and hash-based
     // lookups do not call it. labelId takes no part in the comparison.
     if (conditions.equals(object.conditions) && andOrFlag == object.andOrFlag
-        && orderBy.equals(object.orderBy) && ascDscFlag == object.ascDscFlag)
+        && (orderBy == null ? object.orderBy == null : orderBy.equals(object.orderBy))
+        && ascDscFlag == object.ascDscFlag)
     {
       return true;
     }
