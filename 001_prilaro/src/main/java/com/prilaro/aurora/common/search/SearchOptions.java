@@ -3,7 +3,7 @@ package com.prilaro.aurora.common.search;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class SearchOptions implements Serializable
+public class SearchOptions implements Serializable, Cloneable
 {
     private int maxResults;
     private int resultsPerPage;
