@@ -52,11 +52,6 @@ public class ChannelItemOutputPathTag extends TagSupport
       // just above.
       throw new JspException(e.toString());
     }
-    finally
-    {
-      // Runs even on failure, so a pooled tag instance never carries attributes into its next use.
-      clean();
-    }
     
     return SKIP_BODY;
   }
@@ -94,7 +89,10 @@ public class ChannelItemOutputPathTag extends TagSupport
     {
       try
       {
-        this.asOfTime = DATE_FORMAT.parse((String) asOf);
+        synchronized (DATE_FORMAT)
+        {
+          this.asOfTime = DATE_FORMAT.parse((String) asOf);
+        }
       }
       catch (ParseException e)
       {
