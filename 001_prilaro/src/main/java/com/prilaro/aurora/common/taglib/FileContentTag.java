@@ -56,6 +56,8 @@ public class FileContentTag extends TagSupport
       // do not resolve external entities in the stored content
       saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
       saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      // nor the external DTD that its doctype names
+      saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       // Content that is not well-formed XML throws here and surfaces as a JspException.
       Document document = saxReader.read(xmlInput);
 
@@ -73,14 +75,6 @@ public class FileContentTag extends TagSupport
       // Every failure, including the missing-session JspException above, is rewrapped with only
       // its text. No stack trace is printed here.
       throw new JspException(e.toString());
-    }
-    finally
-    {
-      // Cleared even on failure, as in release, so a pooled tag instance never reuses the previous
-      // file or id.
-      this.id = null;
-      this.file = null;
-      this.asOfTime = null;
     }
 
     return SKIP_BODY;
@@ -136,7 +130,7 @@ public class FileContentTag extends TagSupport
     {
       try
       {
-        this.asOfTime = DATE_FORMAT.parse((String) asOf);
+        this.asOfTime = ((SimpleDateFormat) DATE_FORMAT.clone()).parse((String) asOf);
       }
       catch (ParseException e)
       {
