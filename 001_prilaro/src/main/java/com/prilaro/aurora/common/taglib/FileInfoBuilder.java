@@ -19,6 +19,7 @@ import com.prilaro.aurora.webapp.publish.ResourceInfo;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -31,6 +32,8 @@ import org.dom4j.DocumentFactory;
 import org.dom4j.Element;
 import org.dom4j.Namespace;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Builds dom4j elements in the FILEINFO_NAMESPACE_URI namespace that describe Aurora resources.
@@ -196,6 +199,14 @@ public class FileInfoBuilder
                 // do not resolve external entities in the content
                 saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                // an external DTD is read as empty rather than loaded
+                saxReader.setEntityResolver(new EntityResolver()
+                {
+                    public InputSource resolveEntity(String publicId, String systemId)
+                    {
+                        return new InputSource(new StringReader(""));
+                    }
+                });
                 // The content must be one well-formed XML document. If parsing fails, FileContent
                 // is left out but the rest of the FileInfo is still returned, and the error is
                 // only printed to standard output.
