@@ -217,9 +217,11 @@ public class FileQueryTag extends TagSupport {
 			e.printStackTrace();
 			throw new JspException(e.toString());
 		} finally {
-			// Resets attributes, nested tag lists and the derived creatorId after every use,
-			// whether it succeeded or failed, so a reused handler starts clean.
-			initState();
+			// Resets the nested tag lists and the derived creatorId after every use, whether it
+			// succeeded or failed. Attributes stay as set, since a reused handler keeps them.
+			sortQueryTags = null;
+			filterQueryTags = null;
+			this.creatorId = null;
 		}
 
 		// include rest of page
@@ -321,7 +323,9 @@ public class FileQueryTag extends TagSupport {
 			asOfTime = (Date) asOf;
 		} else if (asOf instanceof String) {
 			try {
-				asOfTime = DATE_FORMAT.parse((String) asOf);
+				synchronized (DATE_FORMAT) {
+					asOfTime = DATE_FORMAT.parse((String) asOf);
+				}
 			} catch (ParseException pe) {
 				throw new IllegalArgumentException("asOf: " + asOf);
 			}
