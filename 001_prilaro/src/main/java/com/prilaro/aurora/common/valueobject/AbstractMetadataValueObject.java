@@ -87,9 +87,8 @@ public class AbstractMetadataValueObject extends AbstractValueObject
 
     public int hashCode()
     {
-        // The hash is built from every field printed by toString, including the modified flag and
-        // dates, so it changes whenever any of those change.
-        return toString().hashCode();
+        // The hash is taken from the superclass, matching equals, which also defers to it.
+        return super.hashCode();
     }
 
     public Object clone()
