@@ -34,7 +34,7 @@ public abstract class AbstractValueObject implements Serializable, Cloneable
 
     protected AbstractValueObject()
     {
-        // cloneHelper does not copy this map, so a clone and its source share one record of
+        // cloneHelper copies this map, so a clone and its source keep separate records of
         // changes.
         changes = new HashMap();
     }
@@ -195,11 +195,12 @@ public abstract class AbstractValueObject implements Serializable, Cloneable
                     // kluge for collections that are alway defined
                     // so a sinlge collection added does not make it
                     // thought it changed from null to size = 1
-                    if (changes != null)
+                    if (changes != null && (origVal == null
+                        || (origVal instanceof String && origVal.toString().length() == 0)))
                     {
-                        // When null and "" are swapped for each other, the entry is removed even
-                        // if the first original was something else. For example, "x" to "" to null
-                        // leaves no record.
+                        // When null and "" are swapped for each other, the entry is removed only
+                        // if the first original was null or "" as well. For example, "x" to "" to
+                        // null keeps the record.
                         changes.remove(propertyName);
                     }
                     return;
@@ -251,7 +252,7 @@ public abstract class AbstractValueObject implements Serializable, Cloneable
 
     public int hashCode()
     {
-        return toString().hashCode();
+        return objectId == null ? super.hashCode() : objectId.hashCode();
     }
 
     public Object clone()
@@ -270,8 +271,9 @@ public abstract class AbstractValueObject implements Serializable, Cloneable
 
         try
         {
-            // This is a shallow copy, and only the objectId and dates are copied after it.
+            // This is a shallow copy, and only the objectId, dates and changes map are copied after it.
             result = (AbstractValueObject) super.clone();
+            result.changes = (this.changes == null ? null : (HashMap) this.changes.clone());
 
             // Clone objectId if possible.
             result.objectId = (objectId == null ? null : (ObjectId) (this.objectId.cloneObject()));
