@@ -361,9 +361,28 @@ public class ActorList extends ArrayList
 	
 	private class ActorListIterator extends ActorIterator implements ListIterator
 	{
+		private boolean movedBack = false;
+		
 		public ActorListIterator (ActorList actorList)
 		{
 			super (actorList);
+		}
+		
+		public Object next() throws NoSuchElementException
+		{
+			Object o = super.next();
+			movedBack = false;
+			return o;
+		}
+		
+		public void remove()
+		throws OperationNotSupportedException, IllegalStateException
+		{
+			// After previous() the element last returned sits just past currentIndex.
+			if (movedBack)
+				list.remove (currentIndex + 1);
+			else
+				super.remove();
 		}
 		
 		public ActorListIterator (ActorList actorList, int startAt)
@@ -381,7 +400,7 @@ public class ActorList extends ArrayList
 		 */
 		public boolean hasPrevious()
 		{
-			if (currentIndex > 0)
+			if (currentIndex >= 0)
 				return true;
 			else
 				return false;
@@ -395,10 +414,11 @@ public class ActorList extends ArrayList
 		 */
 		public Object previous()
 		{
-			if (currentIndex < 1)
+			if (currentIndex < 0)
 				throw new NoSuchElementException();
-			currentIndex--;
 			Object o = list.get (currentIndex);
+			currentIndex--;
+			movedBack = true;
 			return o;
 		}
 		
@@ -409,8 +429,8 @@ public class ActorList extends ArrayList
 		 */
 		public int previousIndex()
 		{
-			// This agrees with previous(), which steps the cursor back before it reads.
-			return (currentIndex - 1);
+			// This agrees with previous(), which reads before it steps the cursor back.
+			return currentIndex;
 		}
 		
 		/**
@@ -448,7 +468,7 @@ public class ActorList extends ArrayList
 		       IllegalArgumentException
 		{
 			// This replaces the element last returned by next() or previous().
-			list.set (currentIndex, o);
+			list.set (movedBack ? currentIndex + 1 : currentIndex, o);
 		}
 	}
 	
