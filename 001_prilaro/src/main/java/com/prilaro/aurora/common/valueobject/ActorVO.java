@@ -328,9 +328,8 @@ public class ActorVO extends AbstractValueObject implements Serializable, Clonea
 	
 	public int hashCode()
 	{
-		// The hash comes from the toString text, so it changes whenever any printed field changes,
-		// including groups.
-		return toString().hashCode();
+		// The hash comes from the superclass, matching equals.
+		return super.hashCode();
 	}
 	
 	/* (non-Javadoc)
