@@ -174,13 +174,13 @@ public class AppPermissionVO extends AbstractValueObject {
     }
 
     /**
-     * permGrpId must be non-null. Only permGrpId is replaced with its own clone here, and the
+     * permGrpId may be null. Only permGrpId is replaced with its own clone here, and the
      * other fields stay as cloneHelper leaves them.
      */
     public AppPermissionVO cloneObject() {
         AppPermissionVO result = null;
         result = (AppPermissionVO) super.cloneHelper();
-        result.permGrpId = (AppPermissionId) permGrpId.cloneObject();
+        result.permGrpId = permGrpId != null ? (AppPermissionId) permGrpId.cloneObject() : null;
         return result;
     }
 }
