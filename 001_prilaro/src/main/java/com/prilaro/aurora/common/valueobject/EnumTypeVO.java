@@ -140,9 +140,13 @@ public class EnumTypeVO extends AbstractValueObject
             {
                 m.put(eval.getValue(), eval);
             }
-            else //this is a duplicate value, put it under the next value
-                m.put(new Integer(eval.getValue()
-                        .intValue() + 1), eval);
+            else //this is a duplicate value, put it under the next free value
+            {
+                int next = eval.getValue().intValue() + 1;
+                while(m.containsKey(new Integer(next)))
+                    next++;
+                m.put(new Integer(next), eval);
+            }
         }
         
         // I have all the enum values set in ascending value order
