@@ -111,14 +111,14 @@ public class JAASConfigVO extends AbstractValueObject
 	}
 	
 	/**
-	 * The hash code is derived from the toString result for the
-	 * value object.
+	 * The hash code is derived from the object identifier, matching
+	 * equals.
 	 */
 	public int hashCode()
 	{
-	    // The hash changes whenever any printed field changes, so do not modify an instance while
-	    // it is a key in a hashed collection.
-	    return toString().hashCode();
+	    // The hash depends only on the object identifier, so do not change it while the instance
+	    // is a key in a hashed collection.
+	    return objectId != null ? objectId.hashCode() : 0;
 	}
     
 	/**
