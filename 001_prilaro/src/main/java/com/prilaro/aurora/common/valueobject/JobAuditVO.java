@@ -190,17 +190,18 @@ public class JobAuditVO extends AbstractValueObject
     {
         JobAuditVO result = null;
 		
-        // Every field must be non-null here, or the unboxing and cloning calls throw
-        // NullPointerException. The setters also report property changes on the clone.
+        // Apart from rule id, second error message and status, every field must be non-null
+        // here, or the cloning calls throw NullPointerException. The setters also report
+        // property changes on the clone.
         result = (JobAuditVO) super.cloneHelper();
         result.setJobAuditId((JobAuditId) getJobAuditId().cloneObject());
         result.setJobId((InternalJobId) getJobId().cloneObject());
         result.setName(new String (getName()));
-        result.setRuleId((VersionId) getRuleId().cloneObject());
+        result.setRuleId(getRuleId() == null ? null : (VersionId) getRuleId().cloneObject());
         result.setErrorMessage1(new String (getErrorMessage1()));
-        result.setErrorMessage2(new String (getErrorMessage2()));
+        result.setErrorMessage2(getErrorMessage2() == null ? null : new String (getErrorMessage2()));
         // Creates a distinct boxed Integer with the same value.
-        result.setStatus(new Integer (getStatus().intValue()));
+        result.setStatus(getStatus() == null ? null : new Integer (getStatus().intValue()));
         result.setCreationTime((Date) getCreationTime().clone());
         result.setLastModifiedTime((Date) getLastModifiedTime().clone());
 		
