@@ -45,8 +45,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
         this.currentTasks      = currentTasks;
         this.bundleDefId       = bundleDefId;
         // Only the constructor turns null owner or task lists into empty ones; the setters store
-        // whatever they are given, null included. toString iterates currentTasks without a null
-        // check.
+        // whatever they are given, null included. toString treats a null currentTasks as empty.
         if (this.jobOwners == null) {
             this.jobOwners = new ArrayList();
         }
@@ -188,7 +187,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
         s.append("Current Tasks : ").append("\n");
         // Every current task is cast to TaskSummaryVO; any other element type throws
         // ClassCastException.
-        Iterator iterator = currentTasks.iterator();
+        Iterator iterator = (currentTasks != null ? currentTasks : new ArrayList()).iterator();
         TaskSummaryVO currentTask;
         while(iterator.hasNext()) {
             currentTask = (TaskSummaryVO) iterator.next();
@@ -201,8 +200,8 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
                 s.append(iterator.next()).append("\n");
             }
         }
-        // This needs a non-null bundleDefId; a null one throws NullPointerException here.
-        s.append("BundleDefId : ").append(Long.toString(bundleDefId.getId())).append("\n");
+        // A null bundleDefId is printed as "null".
+        s.append("BundleDefId : ").append((bundleDefId != null ? Long.toString(bundleDefId.getId()) : "null")).append("\n");
         return s.toString();
     }
 }
