@@ -5,6 +5,7 @@ import com.prilaro.aurora.common.objectid.VisibilityTypeId;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * ListOptions class holds sorted list filter options. This class is used for generating the 
@@ -133,10 +134,18 @@ public class ListOptions implements Serializable {
         // A non-ListOptions argument throws ClassCastException. Only typeFilter and orderBy are
         // compared; visibility types, hidden and label id are ignored.
         ListOptions otherObj = (ListOptions) object;
-        if (this.typeFilter == otherObj.typeFilter && this.orderBy.equals(otherObj.orderBy)) {
+        if (this.typeFilter == otherObj.typeFilter && orderByEquals(otherObj.orderBy)) {
             return true;
         }
         return false;
+    }
+    
+    private boolean orderByEquals(ArrayList other) {
+        if (this.orderBy.size() != other.size()) { return false; }
+        for (int i = 0; i < this.orderBy.size(); i++) {
+            if (!Arrays.equals((Object[]) this.orderBy.get(i), (Object[]) other.get(i))) { return false; }
+        }
+        return true;
     }
     
     public int hashCode() {
