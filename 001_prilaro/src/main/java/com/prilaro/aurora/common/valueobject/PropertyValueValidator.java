@@ -186,7 +186,12 @@ public class PropertyValueValidator
 	{
 		try {
 			if(value==null) return VALID;
-			Timestamp dataValue = Timestamp.valueOf(value);
+			Timestamp dataValue;
+			try {
+				dataValue = Timestamp.valueOf(value);
+			} catch (IllegalArgumentException e) {
+				return (INVALID_DATA_TYPE);
+			}
 			if(dataValue==null) return (INVALID_DATA_TYPE);
 			
 			if(minRange!=null){
