@@ -216,7 +216,7 @@ public class RegistryEntryVO extends AbstractValueObject {
         // shared, but its own pending-change tables start empty.
         RegistryEntryVO entry = new RegistryEntryVO(re.getRegistryEntryId(), re.getName(),
                 (RegistryEntryId) this.objectId,
-                new StringBuilder(String.valueOf(path)).append("/").append(re.getName()).toString(),
+                new StringBuilder(String.valueOf(getPath())).append("/").append(re.getName()).toString(),
                 re.getValue(), re.getAttributes(), re.retrieved);
 
         String attrName = entry.getName();
@@ -245,7 +245,7 @@ public class RegistryEntryVO extends AbstractValueObject {
         // An absent name returns null and records nothing. A removed child is no longer visited
         // when children are collected.
         RegistryEntryVO entry = (RegistryEntryVO) this.attributes.remove(attrName);
-        if (entry != null) {
+        if (entry != null && newAttributes.remove(entry.getPath()) == null) {
             delAttributes.put(entry.getPath(), entry);
         }
 
