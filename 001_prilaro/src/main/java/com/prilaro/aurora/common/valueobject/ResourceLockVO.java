@@ -148,13 +148,13 @@ public class ResourceLockVO extends AbstractValueObject {
 	public ResourceLockVO cloneObject() {
 		ResourceLockVO result = null;
 		
-		// resourceId, owner, expiresAt and createdOn are dereferenced without a null check, so
-		// they must be set before cloning. Only inheritedFrom may be null. Integer and Boolean
+		// resourceId, owner and createdOn are dereferenced without a null check, so
+		// they must be set before cloning. Only inheritedFrom and expiresAt may be null. Integer and Boolean
 		// values are immutable and need no copy.
 		result = (ResourceLockVO) super.cloneHelper();
 		result.resourceId = (ResourceId)resourceId.cloneObject();
 		result.owner = (ActorId)owner.cloneObject();
-		result.expiresAt = (Date)expiresAt.clone();
+		result.expiresAt = (expiresAt != null) ? (Date)expiresAt.clone() : null;
 		
 		if(this.inheritedFrom != null) {
 			result.inheritedFrom = (ResourceLockId) this.inheritedFrom.cloneObject();
