@@ -149,8 +149,8 @@ public class ResourcePropertyVO extends AbstractValueObject {
 		ResourcePropertyVO clone = null;
 		clone = (ResourcePropertyVO) super.cloneHelper();
 
-		// bundleId and definition are dereferenced, so both must be non-null before cloning.
-		clone.bundleId = (BundleListId) this.bundleId.cloneObject();
+		// definition is dereferenced, so it must be non-null before cloning.
+		clone.bundleId = this.bundleId == null ? null : (BundleListId) this.bundleId.cloneObject();
 
 		clone.definition = this.definition.cloneObject();
 
