@@ -35,6 +35,7 @@ public class ResourceRefVO extends AbstractValueObject implements Serializable {
 		// The id is handed to super as objectId. The fields are assigned directly, so nothing is
 		// recorded as a change, and both dates are the construction time.
 		super(resourceRefId,new Date(),new Date());
+		this.resourceRefId = resourceRefId;
 		this.resourceId = resourceId;
 		this.refBy = refBy;
 	}
@@ -107,10 +108,10 @@ public class ResourceRefVO extends AbstractValueObject implements Serializable {
 	 * @return true/false object's equality status
 	 */
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof ResourceRefVO)) {
 			return false;
 		}
-		// other must be a ResourceRefVO, since the cast is unchecked. The three fields compared
+		// Any other type, or null, is unequal, as checked above. The three fields compared
 		// below are dereferenced on this object, so they must be non-null.
 		ResourceRefVO otherObj = (ResourceRefVO) other;
 		
