@@ -827,8 +827,7 @@ public class ResourceSummaryVO extends AbstractValueObject
     {
         ResourceSummaryVO result = null;
         // Only the fields reassigned below get their own copies. Every other field keeps whatever
-        // cloneHelper produced, including creator, resourceTypeId, creationDate, checkedOutBy,
-        // checkedOutDate, visibilityType and the locks list.
+        // cloneHelper produced, including creator, resourceTypeId, checkedOutBy and visibilityType.
         result = (ResourceSummaryVO) super.cloneHelper();
 
         result.subResourceTypeId = this.subResourceTypeId == null ? null : (SubResourceTypeId) this.subResourceTypeId.cloneObject();
@@ -843,6 +842,9 @@ public class ResourceSummaryVO extends AbstractValueObject
         // Date is mutable, so the copy gets its own instance; changing one object's modified date
         // then leaves the other unchanged.
         result.modifiedDate = this.modifiedDate == null ? null : (Date) this.modifiedDate.clone();
+        result.creationDate = this.creationDate == null ? null : (Date) this.creationDate.clone();
+        result.checkedOutDate = this.checkedOutDate == null ? null : (Date) this.checkedOutDate.clone();
+        result.locks = this.locks == null ? null : new ArrayList(this.locks);
         result.parentResourceId = this.parentResourceId == null ? null : (ResourceId) this.parentResourceId.cloneObject();
         result.parentContentTypeId = this.parentContentTypeId == null ? null : (ContentTypeId) this.parentContentTypeId.cloneObject();
 
