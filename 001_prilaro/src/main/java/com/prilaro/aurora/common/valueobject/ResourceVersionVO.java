@@ -259,11 +259,11 @@ public class ResourceVersionVO extends AbstractValueObject {
 		result = (ResourceVersionVO) super.cloneHelper();
 
 		// Copy the referenced objects
-		result.resourceId	= (ResourceId) resourceId.cloneObject();
-		result.versionNumber	= (VersionNumber) versionNumber.cloneObject();
-		result.modifiedById	= (ActorId) modifiedById.cloneObject();
-		result.modifiedDate	= (Date) modifiedDate.clone();
-		result.masterVersionId	= (VersionId) masterVersionId.cloneObject();
+		result.resourceId	= (resourceId != null) ? (ResourceId) resourceId.cloneObject() : null;
+		result.versionNumber	= (versionNumber != null) ? (VersionNumber) versionNumber.cloneObject() : null;
+		result.modifiedById	= (modifiedById != null) ? (ActorId) modifiedById.cloneObject() : null;
+		result.modifiedDate	= (modifiedDate != null) ? (Date) modifiedDate.clone() : null;
+		result.masterVersionId	= (masterVersionId != null) ? (VersionId) masterVersionId.cloneObject() : null;
 
 		return result;
 	}
