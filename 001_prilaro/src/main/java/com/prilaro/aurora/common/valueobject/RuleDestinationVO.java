@@ -82,16 +82,15 @@ public class RuleDestinationVO extends AbstractValueObject {
 
   	/**
      * Override to properly return hashCode() in accordance to equals method.
-     * The hashCode is built using the toString() method. It already contains
-     * all the data that we need.
-     * Any time that new fields are added, this method's dump method in
-     * toString() should be updated.
+     * The hashCode is built from the fields that equals compares.
+     * Any time that new fields are added to equals, this method
+     * should be updated.
      *
      *@return int hash code.
      */
  	public int hashCode() {
-  		// Built from toString, so any change to the text toString produces also changes the hash.
-  		return toString().hashCode();
+  		// Built from the same fields that equals compares.
+  		return (getExtension() + "\n" + getFilename() + "\n" + getFolder()).hashCode();
 }
 
   	/**
