@@ -144,15 +144,19 @@ public class RuleSourceVO extends AbstractValueObject {
 
   	/**
      * Override to properly return hashCode() in accordance to equals method.
-     * The hashCode is built using the toString() method. It already contains
-     * all the data that we need.
-     * Any time that new fields are added, this method's dump method in
-     * toString() should be updated.
+     * The hashCode is built from the list sizes and the filename, because
+     * equals ignores list order and does not count duplicates.
+     * Any time that new fields are added, this method should be
+     * kept in line with equals.
      *
      *@return int hash code.
      */
  	public int hashCode() {
-  		return toString().hashCode();
+		int h = getContentTypes().size();
+		h = 31 * h + getFileTypes().size();
+		h = 31 * h + getFolders().size();
+		h = 31 * h + getItems().size();
+  		return 31 * h + (getFilename() == null ? 0 : getFilename().toString().hashCode());
 	}
 
 	/**
