@@ -352,7 +352,7 @@ public class SGJobStatusVO extends AbstractValueObject {
      * @param v Value for this property 
      */
     public void setStatus(Integer v) {
-        propertyChanged(STATUS, STATUS, v);
+        propertyChanged(STATUS, this.status, v);
         // v must not be null. The chain below unboxes it, so a null throws NullPointerException
         // after the field is assigned but before statusString changes.
         this.status = v;
