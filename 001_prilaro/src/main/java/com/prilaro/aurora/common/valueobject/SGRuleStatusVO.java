@@ -284,7 +284,7 @@ public class SGRuleStatusVO extends AbstractValueObject {
      * @param v Value for this property 
      */
     public void setStatus(Integer v) {
-        propertyChanged( STATUS, "status", v );
+        propertyChanged( STATUS, this.status, v );
         this.status = v;
     } // setStatus
 
