@@ -46,15 +46,28 @@ public class SearchResultsVO extends AbstractValueObject {
      * @return true if the objects are equal, false otherwise
      */
     public boolean equals(SearchResultsVO object) {
-        // This overloads rather than overrides equals(Object). It is chosen only when the
-        // argument's static type is SearchResultsVO, and a null argument throws
-        // NullPointerException.
+        // equals(Object) delegates here for SearchResultsVO arguments; a null argument is
+        // never equal.
+        if (object == null) {
+            return false;
+        }
         if (searchCriteria.equals(object.searchCriteria) &&
             resourceVersionSummaryVO.equals(object.resourceVersionSummaryVO)) {
             return true;
         }
         return false;
     } // equals
+
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof SearchResultsVO && equals((SearchResultsVO)object);
+    }
+
+    @Override
+    public int hashCode() {
+        // SearchCriteria compares its fields but keeps the identity hash, so only the list counts.
+        return (resourceVersionSummaryVO == null) ? 0 : resourceVersionSummaryVO.hashCode();
+    }
 
     /**
      * Used for debugging to print out member variables
