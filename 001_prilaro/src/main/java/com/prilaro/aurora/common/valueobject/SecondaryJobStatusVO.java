@@ -265,25 +265,30 @@ public class SecondaryJobStatusVO extends AbstractValueObject {
      * @see java.lang.Object#clone()
      */ 
     public SecondaryJobStatusVO cloneObject() {
-        // Every field must be non-null. Each line below calls a method on the getter's result, so
-        // a null field throws NullPointerException.
+        // A field that is null stays null in the clone. Every other field is copied through a
+        // method call on the getter's result.
         SecondaryJobStatusVO result  = null;
 
         // Set up all dependent ValueObject
         result = (SecondaryJobStatusVO)(super.cloneHelper());
  
         // Re-initialize all Simple Java types
-        result.setSecondaryJobStatusId(
+        result.setSecondaryJobStatusId(this.getSecondaryJobStatusId() == null ? null :
                 (SecondaryJobStatusId)(this.getSecondaryJobStatusId().cloneObject()));
-            result.setJobId((InternalJobId)(this.getJobId().cloneObject()));
-            result.setPrimaryJobStatusId(
+            result.setJobId(this.getJobId() == null ? null :
+                (InternalJobId)(this.getJobId().cloneObject()));
+            result.setPrimaryJobStatusId(this.getPrimaryJobStatusId() == null ? null :
                 (PrimaryJobStatusId)(this.getPrimaryJobStatusId().cloneObject()));
-            result.setVersionId((VersionId)(this.getVersionId().cloneObject()));
-            result.setStatus(new Integer(this.getStatus().intValue()));
+            result.setVersionId(this.getVersionId() == null ? null :
+                (VersionId)(this.getVersionId().cloneObject()));
+            result.setStatus(this.getStatus() == null ? null :
+                new Integer(this.getStatus().intValue()));
             // Date.clone gives the clone its own Date objects, so setting the time on one does not
             // change the other.
-            result.setCreationTime((Date)this.getCreationTime().clone());
-            result.setLastModifiedTime((Date)this.getLastModifiedTime().clone());
+            result.setCreationTime(this.getCreationTime() == null ? null :
+                (Date)this.getCreationTime().clone());
+            result.setLastModifiedTime(this.getLastModifiedTime() == null ? null :
+                (Date)this.getLastModifiedTime().clone());
             
             
         return result;
