@@ -44,8 +44,8 @@ public class SiteGeneratorJobParameterVO extends AbstractValueObject
     public SiteGeneratorJobParameterVO(){}
     
 	/**
-	 * The id goes only to the base class, so the siteGeneratorJobParameterId field stays null
-	 * until its setter is called. Every other argument passes through its setter, so each one
+	 * The id goes to the base class and to the siteGeneratorJobParameterId field through its
+	 * setter. Every other argument passes through its setter, so each one
 	 * except jobId is reported through propertyChanged as a change from null.
 	 */
 	public SiteGeneratorJobParameterVO(SiteGeneratorJobParameterId id, 
@@ -70,6 +70,7 @@ public class SiteGeneratorJobParameterVO extends AbstractValueObject
                             						 
     {
         super(id,lastModifyDate,retrieveDate);
+        this.setSiteGeneratorJobParameterId(id);
         this.setJobId(jobId);
         this.setChannelId(channelId);
         this.setChannelName(channelName);
@@ -338,7 +339,7 @@ public class SiteGeneratorJobParameterVO extends AbstractValueObject
     public SiteGeneratorJobParameterVO cloneObject()
     {
 	    // Each property is dereferenced to copy it, so every one must be non-null before this is
-	    // called. That includes siteGeneratorJobParameterId, which the constructor leaves unset.
+	    // called. That includes siteGeneratorJobParameterId.
 	    // The setters used on the copy also call propertyChanged on it.
 	    SiteGeneratorJobParameterVO result = null;
 
