@@ -70,13 +70,17 @@ public class SiteInfoVO extends AbstractValueObject  {
 	}
 
 
+	private static boolean fieldEquals (String a, String b) {
+		return (a == null) ? (b == null) : a.equals(b);
+	}
+
 	public boolean equals (SiteInfoVO other) {
-		if ((this.hostname.equals( other.hostname)) &&
-			(this.ftpdir.equals(other.ftpdir)) &&
-			(this.username.equals(other.username)) &&
-			(this.password.equals(other.password)) &&
-			(this.siteurl.equals(other.siteurl)) &&
-			(this.siteId.equals(other.siteId))) {
+		if ((fieldEquals(this.hostname, other.hostname)) &&
+			(fieldEquals(this.ftpdir, other.ftpdir)) &&
+			(fieldEquals(this.username, other.username)) &&
+			(fieldEquals(this.password, other.password)) &&
+			(fieldEquals(this.siteurl, other.siteurl)) &&
+			(fieldEquals(this.siteId, other.siteId))) {
 								
 			return true;
 		} else {
