@@ -35,6 +35,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 
+import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Part;
@@ -148,7 +149,8 @@ public class MailStorage
         logger.verbose("Send date: " + sentDate);
         logger.verbose("Received date: " + receiveDate);
 
-        logger.verbose("Reply-to: " + message.getReplyTo()[0]);
+        Address[] replyTo = message.getReplyTo();
+        logger.verbose("Reply-to: " + (replyTo != null && replyTo.length > 0 ? replyTo[0] : null));
         
         //log all the headers in the message for debug
         JavaMailUtil.printHeaderLines(message);
@@ -405,9 +407,9 @@ public class MailStorage
             if (propertyDef.getName().equals("Sender")) {
             	property.setValue(sender);
             } else if (propertyDef.getName().equals("Sent Date")){
-            	property.setValue(new Timestamp(sentDate.getTime()) );
+            	property.setValue(sentDate == null ? null : new Timestamp(sentDate.getTime()) );
             } else if (propertyDef.getName().equals("Received Date")){
-            	property.setValue(new Timestamp(receivedDate.getTime()));
+            	property.setValue(receivedDate == null ? null : new Timestamp(receivedDate.getTime()));
             }
   
             properties.add(property);

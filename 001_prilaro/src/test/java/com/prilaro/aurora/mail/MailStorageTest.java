@@ -1,6 +1,7 @@
 package com.prilaro.aurora.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
@@ -86,6 +87,18 @@ public class MailStorageTest {
 		Resource totals = repository.getResource(repository.getResourceSummary("/" + root + "/" + attachment.getFileName()).getResourceId(), true);
 		assertEquals(id.getId(), ((ObjectId) totals.getLatestVersion().getBundle(MetadataCache.getBundleType("Mail Attachment").getBundleTypeId())
 				.getProperty("Message File").getValue()).getId());
+	}
+
+	@Test
+	public void aMessageWithoutAReceivedDateIsStored() throws Exception {
+		// a POP3 store hands messages over without the date they were received
+		MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
+		message.setSubject("Agenda");
+		message.setFrom(new InternetAddress("cy@example.com"));
+		message.setSentDate(new Date());
+		message.setText("Item one.");
+		message.saveChanges();
+		assertNotNull(new MailStorage("Mail" + System.nanoTime(), false, "Mail Message", "Mail Attachment").storeMessage(message));
 	}
 
 	@Test
