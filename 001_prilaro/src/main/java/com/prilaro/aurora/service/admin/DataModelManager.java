@@ -251,7 +251,7 @@ public class DataModelManager {
          List<I18NStringKey> newKeys = new ArrayList<I18NStringKey>();
             
                
-         for (Hierarchy hierarchy : results) {
+         for (Hierarchy hierarchy : results.subList(results.size() - 1, results.size())) {
 
             // Each key is named "com.hierarchy." followed by the hierarchy id and carries the
             // hierarchy name as its value.
@@ -503,6 +503,9 @@ public class DataModelManager {
 		      }
 			      
 			      
+			  if(inList.length() == 0){
+				  return;
+			  }
 			  criteria.addCondition("associatedHierarchyLevelId", "in", 
 		    	  			       "("+inList.toString()+")" );
 			  criteria.addCondition("type", "=", Integer.toString(12));
@@ -685,7 +688,7 @@ public class DataModelManager {
       	KeyCategoryId keyCategoryId = I18NApplicationStringKeyCache
      	.getCategory("Hierarchy").getKeyCategoryId();
       
-		for (HierarchyLevel level : results) {
+		for (HierarchyLevel level : results.subList(results.size() - 1, results.size())) {
 			// Level keys are named "com.hierarchylevel." plus the level id, with the level name as
 			// their value.
 			I18NStringKey newKey = new I18NStringKey("com.hierarchylevel."	+ level.getHierarchyLevelId(), keyCategoryId, false);

@@ -125,4 +125,18 @@ public class SubSystemAndHierarchyTest {
 		assertEquals(0, admin.listHierarchyLevels(options).size());
 		assertEquals(null, admin.getHierarchy(made.get(0).getName(), Hierarchy.TYPE_DATE_DIMENSION));
 	}
+
+	@Test
+	public void aRecursiveHierarchyWithoutLevelsIsDeleted() throws Exception {
+		Hierarchy hierarchy = new Hierarchy();
+		hierarchy.setName("Org " + System.nanoTime());
+		hierarchy.setType(Hierarchy.TYPE_RECURSIVE_HIERARCHY);
+		hierarchy.setContentTypeId(new ContentTypeId(1));
+		hierarchy.setIsEnabled(true);
+		hierarchy.setIsSuppliedByVendor(false);
+		hierarchy.setLevels();
+		Hierarchy made = admin.addHierarchies(hierarchy).get(0);
+		admin.deleteHierarchies(made.getHierarchyId());
+		assertEquals(null, admin.getHierarchy(made.getName(), Hierarchy.TYPE_RECURSIVE_HIERARCHY));
+	}
 }
