@@ -92,6 +92,20 @@ public class TranslationTest {
 	}
 
 	@Test
+	public void theWholeAuditLogHoldsContentTypeLabels() throws Exception {
+		long n = System.nanoTime() / 1000 + 29;
+		Date from = new Date(System.currentTimeMillis() - 60000);
+		LocaleId added = i18n.createLocale(locale("Audited " + n, n)).getLocaleId();
+		I18NContentTypeString document = (I18NContentTypeString) i18n.getObjectString(new ContentTypeId(1), added).clone();
+		document.setSingularLabel("Beleg " + n);
+		i18n.updateString(document);
+		boolean logged = false;
+		for (Object o : i18n.getAuditLog(from, new Date(System.currentTimeMillis() + 60000), new I18NAuditLogOptions()))
+			logged |= ("Beleg " + n).equals(((I18NAuditLog) o).getNewValue());
+		assertTrue("the label is not in the whole audit log", logged);
+	}
+
+	@Test
 	public void keyAddedWithAuditingOffHasItsStrings() throws Exception {
 		String auditing = "/OpenPages/Platform/Globalization/Auditing Enabled";
 		RegistryEntrySummary off = new RegistryEntrySummary();

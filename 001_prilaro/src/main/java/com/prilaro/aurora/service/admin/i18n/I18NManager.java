@@ -798,22 +798,22 @@ public class I18NManager
 			I18NAuditTrailFilter filter = new I18NAuditTrailFilter(startDate, endDate, options.getSource());
 
             List poList = new ArrayList();
-			// Only one branch runs. Types 0 and 1 both run the type 1 query, and any type other
-			// than 0, 1, 3, 4 or 5 returns an empty list.
+			// Type 0 runs the type 1, 3, 4 and 5 queries in turn, and any type other than 0, 1,
+			// 3, 4 or 5 returns an empty list.
 			if(options.getType() == 0 || options.getType() == 1) {
 				filter.setType(1);
 				filter.setCategories(categories);   
 				poList.addAll(pm.queryFiltered("I18NAuditLog_", filter));
 			}
-			else if(options.getType() == 0 || options.getType() == 3) {
+			if(options.getType() == 0 || options.getType() == 3) {
 				filter.setType(3);
 				poList.addAll(pm.queryFiltered("I18NAuditLog_", filter));
 			}
-			else if(options.getType() == 0 || options.getType() == 4) {
+			if(options.getType() == 0 || options.getType() == 4) {
 				filter.setType(4);
 				poList.addAll(pm.queryFiltered("I18NAuditLog_", filter));
 			}
-			else if(options.getType() == 0 || options.getType() == 5) {
+			if(options.getType() == 0 || options.getType() == 5) {
 				filter.setType(5);
 				poList.addAll(pm.queryFiltered("I18NAuditLog_", filter));
 			}
