@@ -66,6 +66,15 @@ public class ModuleTest {
 	}
 
 	@Test
+	public void aModuleIsRenamed() throws Exception {
+		Module module = admin.createModule(module("Old " + System.nanoTime()));
+		String name = "New " + System.nanoTime();
+		module.setName(name);
+		assertEquals(name, admin.updateModule(module).getName());
+		assertEquals(module.getModuleId().getId(), admin.getModule(name).getModuleId().getId());
+	}
+
+	@Test
 	public void duplicateNameAndUnknownModuleAreRefused() throws Exception {
 		String name = "Policy " + System.nanoTime();
 		admin.createModule(module(name));

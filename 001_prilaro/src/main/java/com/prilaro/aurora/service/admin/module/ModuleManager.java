@@ -56,7 +56,9 @@ public class ModuleManager {
     public Module updateModule(Module module) throws Exception {
         String[] changedProps = module.getChangedPropertyNames();
         try {
-            Module oldModule = getModule(module.getName());
+            // A module read from the server is found by its id, so it can be renamed; one built
+            // without an id is still found by its name.
+            Module oldModule = (module.getModuleId() != null) ? getModule(module.getModuleId()) : getModule(module.getName());
             Module_ pModule = (Module_)_pm.getObject("Module_", oldModule.getModuleId());
             // Only name, description and version are applied. Any other changed property name is
             // ignored.
