@@ -978,7 +978,7 @@ public class ObjectProfileManager {
 	 * with the stored fields.
 	 */
 	private void includeFieldToObjectType(ObjectProfileId profileId, ProfileObjectType objectType,
-			List<PropertyTypeField> includeFieldList)
+			List<PropertyTypeField> includeFieldList) throws AdminServiceException
 	{
 		for (PropertyTypeField propertyTypeField : includeFieldList)
 		{
@@ -992,7 +992,7 @@ public class ObjectProfileManager {
 		}
 		catch (Exception e)
 		{
-			// ignore
+			throw new AdminServiceException("includeFieldToObjectType error:", e);
 		}
 		
 	}
