@@ -213,15 +213,21 @@ public class ProcessManager
 			// Maximum depth pulls in all descendants. Only unfinished entries of the returned list
 			// are set to status 14.
 			processOptions.setDepth(Integer.MAX_VALUE);
-			List processList = getProcessList(processOptions);
+			ProcessListFilter filter = new ProcessListFilter();
+			filter.setProcessId(processOptions.getProcessId());
+			filter.setDepth(processOptions.getDepth());
+			filter.setProcessTypes(processOptions.getProcessTypes());
+			filter.setStatusList(processOptions.getStatusList());
+			filter.setConditions(processOptions.getConditions());
+			List processList = _pm.queryFiltered("Process_",filter);
 			for(int i=0;i<processList.size();i++)
 			{
-				com.prilaro.sdk.admin.process.Process p = (com.prilaro.sdk.admin.process.Process)processList.get(i);
+				Process_ p = (Process_)processList.get(i);
 				if(!p.getIsFinished())
 				{
 					ProcessUtil.updateProcess(
 							_token,
-							(ProcessId)p.getObjectId(),
+							(ProcessId)p.getProcessId(),
 							14,
 							"Terminated by user.",
 							0,
