@@ -985,7 +985,7 @@ public class RLSTokenMap implements TokenMap {
 				// The super users group is resolved by name through persistence rather than the
 				// group cache, and contributes its id.
 				if (strValue.equals("_super_users_")) {
-					groupNames += "'_super_users_'";
+					groupNames += (groupNames.length() > 0 ? "," : "") + "'_super_users_'";
 					String groupName = "_super_users_";
 					HashMap<String,String> hm = new HashMap<String, String>();
 					hm.put(Actor_.NAME, groupName);
@@ -1007,9 +1007,10 @@ public class RLSTokenMap implements TokenMap {
 						groupIds += grp.getActorId().getId();
 						firstGroupId = false;						
 					} else {
-						if(!firstGroupName) {
+						if(groupNames.length() > 0) {
 							groupNames += ",";
-						} else {
+						}
+						if(firstGroupName) {
 							//the group name condition is put first
 							MULTI_GROUP_COND_PIECE = " OR ai.NAME in (GROUP_NAMES) " + MULTI_GROUP_COND_PIECE;
 						}
@@ -1022,6 +1023,9 @@ public class RLSTokenMap implements TokenMap {
 				}
 			}
 			
+			if (nonIdBased && groupIds.length() > 0) {
+				MULTI_GROUP_COND_PIECE = MULTI_GROUP_COND_PIECE + " OR sc.IMPERSONATES in (GROUP_IDS)";
+			}
 			// Every piece starts with ' OR ', so the first one is dropped. ' OR ai.NAME in
 			// (GROUP_NAMES)  OR INSTR(...)' becomes 'ai.NAME in (GROUP_NAMES)  OR INSTR(...)'.
 			if (MULTI_GROUP_COND_PIECE.length()>1){
