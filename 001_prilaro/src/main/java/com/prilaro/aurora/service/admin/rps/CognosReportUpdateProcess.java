@@ -465,7 +465,7 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 		try {
 			lastModel = getModel(modelSearchPath, this.cognosPort);
 			
-			valueArray[0] = lastModel;	
+			valueArray[0] = (lastModel != null) ? lastModel : new Model();
 		}
 		catch(Exception e) {
 			// If the model cannot be fetched, a bare Model that carries only the search path is
