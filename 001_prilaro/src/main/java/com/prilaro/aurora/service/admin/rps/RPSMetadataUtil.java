@@ -447,14 +447,14 @@ public class RPSMetadataUtil {
             }
             String cName = rel.substring(i+1).trim();
             
-            ContentType pCType = MetadataCache.getContentType(pName);
+            ContentType pCType = (pName == null) ? null : MetadataCache.getContentType(pName);
             ContentType cCType = MetadataCache.getContentType(cName);
-            // A pair is kept only when both names resolve through MetadataCache; unknown names are
-            // dropped without error.
-            if (pCType != null && cCType != null) {
+            // A pair is kept only when its names resolve through MetadataCache; unknown names are
+            // dropped without error. A child with no parent is kept with a null parent.
+            if ((pName == null || pCType != null) && cCType != null) {
               // ObjectModelKey is a non-static inner class, so a throwaway outer instance is
               // needed to build one; the same pattern appears in the lookups below.
-              relationshipIncludes.add((new RPSMetadataUtil()).new ObjectModelKey(pCType.getContentTypeId(), cCType.getContentTypeId()));
+              relationshipIncludes.add((new RPSMetadataUtil()).new ObjectModelKey(pCType == null ? null : pCType.getContentTypeId(), cCType.getContentTypeId()));
             }
         }
         
