@@ -436,7 +436,9 @@ public class AuroraException extends java.lang.Exception {
 		}		
 		sb.append("\r\n");
 		sb.append("TIMESTAMP      : ");
-		sb.append(dateFormatter.format(timestamp));
+		synchronized (dateFormatter) {
+			sb.append(dateFormatter.format(timestamp));
+		}
 		sb.append("\r\n");
 		sb.append("MESSAGE        : ");
 		sb.append(populateMessageParams(exceptionDesc,parameters));
