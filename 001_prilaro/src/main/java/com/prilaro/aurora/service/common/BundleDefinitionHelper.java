@@ -28,26 +28,26 @@ public class BundleDefinitionHelper extends AbstractValueObjectHelper
 			HashMap vohm = vo.getChangedProperties();
 			HashMap pohm = new HashMap();
 
-			// Because this is an else-if chain, at most one changed property is copied. It is the
-			// first present, in the order bundleDefId, name, description, propertyDefs, type.
+			// Every changed property present is copied, checked in the order bundleDefId, name,
+			// description, propertyDefs, type.
 			if (vohm.containsKey("bundleDefId"))
 			{
 				pohm.put("bundleDefId", vohm.get("bundleDefId"));
 			}
-			else if (vohm.containsKey("name"))
+			if (vohm.containsKey("name"))
 			{
 				// VO names name and description map to bundleName and bundleDescription.
 				pohm.put("bundleName", vohm.get("name"));
 			}
-			else if (vohm.containsKey("description"))
+			if (vohm.containsKey("description"))
 			{
 				pohm.put("bundleDescription", vohm.get("description"));
 			}
-			else if (vohm.containsKey("propertyDefs"))
+			if (vohm.containsKey("propertyDefs"))
 			{
 				pohm.put("propertyDefs", vohm.get("propertyDefs"));
 			}
-			else if (vohm.containsKey("type"))
+			if (vohm.containsKey("type"))
 			{
 				pohm.put("type", vohm.get("type"));
 			}
