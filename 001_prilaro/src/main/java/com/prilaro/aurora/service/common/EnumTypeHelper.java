@@ -34,9 +34,9 @@ public class EnumTypeHelper extends AbstractValueObjectHelper {
 			// for the update.
 			if (vohm.containsKey("ENUM_TYPE_ID"))
 				pohm.put("enumType_.enumTypeId", vohm.get("ENUM_TYPE_ID"));
-			else if (vohm.containsKey("name"))
+			if (vohm.containsKey("name"))
 				pohm.put("enumType_.name", vohm.get("name"));
-			else if (vohm.containsKey("description"))
+			if (vohm.containsKey("description"))
 				pohm.put("description", vohm.get("description")); 
 			
 			return pohm;
