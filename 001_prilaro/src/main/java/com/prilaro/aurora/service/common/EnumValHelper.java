@@ -27,21 +27,21 @@ public class EnumValHelper extends AbstractValueObjectHelper {
 			// "description" as "valueDescription".
 			if (vohm.containsKey("enumValId"))
 				pohm.put("enumValId", vohm.get("enumValId"));
-			else if (vohm.containsKey("name"))
+			if (vohm.containsKey("name"))
 				pohm.put("name", vohm.get("name"));
-			else if (vohm.containsKey("value"))
+			if (vohm.containsKey("value"))
 				pohm.put("value", vohm.get("value"));
-			else if (vohm.containsKey("displayOrder"))
+			if (vohm.containsKey("displayOrder"))
 				pohm.put("order", vohm.get("displayOrder"));
-			else if (vohm.containsKey("isHidden"))
+			if (vohm.containsKey("isHidden"))
 				pohm.put("isHidden", vohm.get("isHidden"));
-			else if (vohm.containsKey("description"))
+			if (vohm.containsKey("description"))
 				pohm.put("valueDescription", vohm.get("description"));
-			else if (vohm.containsKey("score"))
+			if (vohm.containsKey("score"))
 				pohm.put("score", vohm.get("score"));
-			else if (vohm.containsKey("isCommentRequired"))
+			if (vohm.containsKey("isCommentRequired"))
 				pohm.put("isCommentRequired", vohm.get("isCommentRequired"));
-			else if (vohm.containsKey("isAttachmentRequired"))
+			if (vohm.containsKey("isAttachmentRequired"))
 				pohm.put("isAttachmentRequired", vohm.get("isAttachmentRequired"));
 			
 			return pohm;
