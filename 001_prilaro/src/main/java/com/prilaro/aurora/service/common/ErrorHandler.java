@@ -70,8 +70,12 @@ public class ErrorHandler {
     ResourceId parentId = r.getParentFolderId();
     if (addParentInfo
         && r.getResourceType() == 1) {
-      if (parentId == null)
+      if (parentId == null) {
+        if (rb == null)
+          rb = (RecycleBinEntry_) pm.getObject(
+              "RecycleBinEntry_", r.getResourceId());
         parentId = rb.getOriginalId();
+      }
       r = (Resource_) pm.getObject("Resource_", parentId);
 
       if (r.getName() == null) {
