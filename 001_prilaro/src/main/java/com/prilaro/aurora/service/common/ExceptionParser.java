@@ -34,6 +34,7 @@ public class ExceptionParser extends XmlParser {
       root = parser.getRootElement();
       getExceptionConditions();
     } catch (Exception e) {
+      throw new IllegalStateException("Could not load exception conditions", e);
     }
   }
 
