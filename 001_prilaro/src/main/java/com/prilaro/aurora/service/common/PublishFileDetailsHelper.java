@@ -58,6 +58,9 @@ public class PublishFileDetailsHelper extends AbstractValueObjectHelper {
             if(vohm.containsKey("versionId"))pohm.put("versionid",vohm.get("versionId"));
             if(vohm.containsKey("userName"))pohm.put("username",vohm.get("userName"));
             if(vohm.containsKey("masterVersionId"))pohm.put("masterversionid",vohm.get("masterVersionId"));
+            if(vohm.containsKey("versionNumber"))pohm.put("versionnumber",vohm.get("versionNumber"));
+            if(vohm.containsKey("masterVersionnumber"))pohm.put("masterversionnumber",vohm.get("masterVersionnumber"));
+            if(vohm.containsKey("outputPath"))pohm.put("outputpath",vohm.get("outputPath"));
             if(vohm.containsKey("lastModifiedTime"))pohm.put("lastmodifiedtime",vohm.get("lastModifiedTime"));
             
             return pohm;
