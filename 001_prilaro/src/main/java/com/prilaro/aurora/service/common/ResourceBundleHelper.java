@@ -243,11 +243,14 @@ public class ResourceBundleHelper extends AbstractValueObjectHelper {
         HashMap pohm = new HashMap ();
         if(vohm.containsKey ("bundleId")) {
             pohm.put ("bundleListId", (vohm.get ("bundleId")));
-        } else if(vohm.containsKey ("name")) {
+        }
+        if(vohm.containsKey ("name")) {
             pohm.put ("bundleName", (vohm.get ("name")));
-        } else if(vohm.containsKey ("properties")) {
+        }
+        if(vohm.containsKey ("properties")) {
             pohm.put ("properties", vohm.get ("properties"));
-        } else if(vohm.containsKey ("versionId")) {
+        }
+        if(vohm.containsKey ("versionId")) {
             pohm.put ("versionId", vohm.get ("versionId"));
         }
         return pohm;
