@@ -113,11 +113,14 @@ public class ResourcePropertyHelper extends AbstractValueObjectHelper {
         HashMap pohm = new HashMap ();
         if(vohm.containsKey ("propertyId")) {
             pohm.put ("propertyValId", (vohm.get ("propertyId")));
-        } else if(vohm.containsKey ("name")) {
+        }
+        if(vohm.containsKey ("name")) {
             pohm.put ("propertyName", (vohm.get ("name")));
-        } else if(vohm.containsKey ("value")) {
+        }
+        if(vohm.containsKey ("value")) {
             pohm.put ("value", (vohm.get ("value")));
-        } else if(vohm.containsKey ("bundleId")) {
+        }
+        if(vohm.containsKey ("bundleId")) {
             pohm.put ("bundleListId", (vohm.get ("bundleId")));
         }
         return pohm;
@@ -230,12 +233,12 @@ public class ResourcePropertyHelper extends AbstractValueObjectHelper {
                 OPStringTokenizer tok = new OPStringTokenizer (sValue, MULTI_VAL_SEPARATOR);
                 while (tok.hasMoreTokens()) {
                     String singleValue = tok.nextToken();
-                    valueList.add(getValueForType(dataTypeId, singleValue));
+                    valueList.add(getValueForType(dataTypeId, singleValue, strictMode));
                 }
                     
                 return valueList;
             } else {
-                Object value = getValueForType(dataTypeId, sValue);
+                Object value = getValueForType(dataTypeId, sValue, strictMode);
                 return value;
             }
         }
