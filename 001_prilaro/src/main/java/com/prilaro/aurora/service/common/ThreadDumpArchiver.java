@@ -65,6 +65,10 @@ public class ThreadDumpArchiver implements Runnable {
 					Date lastDay = new Date(System.currentTimeMillis() + 86400000);
 					df = new SimpleDateFormat("yyyyMMdd");
 					String zipFileName = logsFolder + "/" + "dumps." + df.format(lastDay) + ".zip";
+					// An existing archive is kept; a numbered name is used instead.
+					for (int n = 1; new File(zipFileName).exists(); n++) {
+						zipFileName = logsFolder + "/" + "dumps." + df.format(lastDay) + "." + n + ".zip";
+					}
 					// Opening the stream truncates any zip already at this path.
 					ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipFileName));
 					LoggerFactory.getLogger().info("Archived thread dumps in " + zipFileName);
