@@ -174,10 +174,14 @@ public class UserTransactionWrapper implements
 		// Only commit a transaction this wrapper began and that is still active.
 		if ( trans != null && begun && trans.getStatus()==Status.STATUS_ACTIVE ) {
 			// Commits only if this wrapper began the transaction and it is still STATUS_ACTIVE.
-			// Otherwise begun is just cleared and no synchronization is notified.
+			// A transaction marked rollback-only is rolled back instead; otherwise begun is just
+			// cleared and no synchronization is notified.
 			trans.commit();
 			// Synchronizations run only if commit returns normally; a commit exception skips them.
 			afterCompletion(Status.STATUS_COMMITTED);
+		} else if ( trans != null && begun && trans.getStatus()==Status.STATUS_MARKED_ROLLBACK ) {
+			rollback();
+			throw new RollbackException("Transaction was marked for rollback only");
 		}
 		begun = false;
 	}
