@@ -29,6 +29,7 @@ public class WebSphereThreadDumpUtil implements IThreadDumpUtil {
      * @return Thread dump filename and WebSphere's description of the dump
      */
     public String[] getThreadDump() {
+        JMXConnector jmxc = null;
         
         try {
             String serverName = Environment.getOpenpagesInstanceName();
@@ -45,7 +46,7 @@ public class WebSphereThreadDumpUtil implements IThreadDumpUtil {
             String providerUrl = "corbaloc:iiop:" +
                     dmgrHost + ":" + dmgrPort + "/WsnAdminNameService";
             h.put("java.naming.provider.url", providerUrl);
-            JMXConnector jmxc = JMXConnectorFactory.connect(url, h);
+            jmxc = JMXConnectorFactory.connect(url, h);
             MBeanServerConnection mbsc = jmxc.getMBeanServerConnection();
             
             // The wildcard lets the pattern match JVM MBeans that carry extra key properties, as
@@ -98,6 +99,13 @@ public class WebSphereThreadDumpUtil implements IThreadDumpUtil {
             e.printStackTrace(pw);
             
             return new String[] { null, sw.toString() };
+        } finally {
+            if (jmxc != null) {
+                try {
+                    jmxc.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
