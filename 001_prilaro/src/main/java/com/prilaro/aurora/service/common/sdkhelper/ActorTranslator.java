@@ -31,6 +31,10 @@ public class ActorTranslator extends AbstractSDKTranslator {
                 User_.FLAG_CAN_CHANGE_PASSWORD);
         addAttributeMapping(ActorTranslator.class, "lastName", User_.LAST_NAME);
         addAttributeMapping(ActorTranslator.class, "isEnabled", User_.IS_ENABLED);
+        addAttributeMapping(
+                ActorTranslator.class,
+                User.IS_TEMPORARY_PASSWORD,
+                User_.IS_TEMP_PASSWORD);
         addAttributeMapping(ActorTranslator.class, "middleName", User_.MIDDLE_NAME);
         addAttributeMapping(ActorTranslator.class, "name", User_.NAME);
         addAttributeMapping(ActorTranslator.class, "password", User_.PASSWORD);
