@@ -360,6 +360,8 @@ public class I18NStringTranslator extends AbstractSDKTranslator {
 		{
 			I18NApplicationString str = (I18NApplicationString)o;
 			attrs.put("localeId", str.getLocaleId());
+			attrs.put("categoryId", str.getCategoryId());
+			attrs.put("key", str.getKey());
 			attrs.put("translatedString", str.getTranslatedString());
 			// The flags are boxed because the map holds objects.
 			attrs.put("isSuppliedByVendor", new Boolean(str.getIsSuppliedByVendor()));
