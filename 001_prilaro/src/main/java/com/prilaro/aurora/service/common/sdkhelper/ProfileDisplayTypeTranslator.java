@@ -25,19 +25,30 @@ import java.util.Map;
  */
 public class ProfileDisplayTypeTranslator extends AbstractSDKTranslator {
     /** display type id to display type definition mapping */
-    private static Map propertyMap = new HashMap();
+    private static volatile Map propertyMap = new HashMap();
+    private static volatile boolean loaded = false;
     static {
-        // Runs once at class load; on failure the error is only logged and the map stays empty or
-        // partly filled, so later lookups get null.
+        // Runs at class load; on failure the error is logged and the load is tried again at the
+        // next lookup.
+        loadPropertyMap();
+    }
+
+    private static synchronized void loadPropertyMap() {
+        if (loaded) {
+            return;
+        }
         try {
             // load all display type definitions
             PersistenceManager pm = new PersistenceManager(1);
             ArrayList list = pm.query("DisplayTypeDef_", new Criteria());
+            Map map = new HashMap();
             for (int i = 0; i < list.size(); i++) {
                 DisplayTypeDef_ dtDef = (DisplayTypeDef_) list.get(i);
                 // Keyed by display type id; a repeated id keeps the last definition.
-                propertyMap.put(dtDef.getDisplayTypeId(), dtDef);
+                map.put(dtDef.getDisplayTypeId(), dtDef);
             }
+            propertyMap = map;
+            loaded = true;
         } catch (Exception e) {
             LoggerFactory.getLogger().error("ProfileDisplayTypeTranslator initialization error:", e);
         }
@@ -81,6 +92,9 @@ public class ProfileDisplayTypeTranslator extends AbstractSDKTranslator {
         }
         // The id must be in the loaded map, or dtDef is null; the modified date is the current
         // time, not a stored one.
+        if (!loaded) {
+            loadPropertyMap();
+        }
         DisplayTypeDef_ dtDef = (DisplayTypeDef_)propertyMap.get(displayTypeId);
         String className = dtDef.getClassName();
         Date lastModified = new Date();
@@ -149,6 +163,9 @@ public class ProfileDisplayTypeTranslator extends AbstractSDKTranslator {
             String propName) {
         // The id must be loaded and the name defined for it; the name is lowercased before lookup,
         // so "Rows" and "rows" resolve alike.
+        if (!loaded) {
+            loadPropertyMap();
+        }
         DisplayTypeDef_ dt = (DisplayTypeDef_)propertyMap.get(displayTypeId);       
         
         // convert to lower case
