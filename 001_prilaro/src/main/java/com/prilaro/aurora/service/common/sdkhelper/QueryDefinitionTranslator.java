@@ -71,8 +71,9 @@ public class QueryDefinitionTranslator extends AbstractSDKTranslator {
 		if (forUpdate == true) {
 			String names[] = qd.getChangedPropertyNames();
 			for (int i = 0; i < names.length; i++) {
-				m.put(mapPOAttribute(names[i]), qd.getContentTypeId());
-				if (names[i].equals("name")) {
+				if (names[i].equals("contentTypeId")) {
+					m.put(mapPOAttribute(names[i]), qd.getContentTypeId());
+				} else if (names[i].equals("name")) {
 					m.put(mapPOAttribute(names[i]), qd.getName());							
 				} else if (names[i].equals("description")) {
 					m.put(mapPOAttribute(names[i]), qd.getDescription());
