@@ -183,19 +183,19 @@ public class ServiceContext
 	 */
 	final void setRollbackOnly()
 	{
-		// A container-managed session is marked first. Transaction marking and user-transaction
-		// rollback follow.
+		// A container-managed session is marked first. Transaction and user-transaction
+		// marking follow.
 		if( sessionContext != null )
 			sessionContext.setRollbackOnly();
 
-		// Only SystemException is swallowed. Unchecked failures from rollback still propagate.
+		// Only SystemException is swallowed. Unchecked failures from marking still propagate.
 		try
 		{
 			if( transaction != null )
 				transaction.setRollbackOnly();
 			
 			if( userTransaction != null )
-				userTransaction.rollback();
+				userTransaction.setRollbackOnly();
 		}
 		catch( final SystemException sExc )
 		{	
