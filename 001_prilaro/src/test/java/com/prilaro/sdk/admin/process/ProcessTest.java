@@ -97,6 +97,13 @@ public class ProcessTest {
 	}
 
 	@Test
+	public void aProcessWithoutADescriptionFinishes() throws Exception {
+		StepProcess p = new StepProcess(ProcessConstants.TYPE_GENERAL, "nameless " + System.nanoTime());
+		p.setDescription(null);
+		assertEquals(ProcessConstants.STATUS_FINISHED_SUCCESS, read(admin.launchProcess(p)).getStatus());
+	}
+
+	@Test
 	public void schemaStatisticsRunAsTheirProcessAndATypeNeverRunIsNotFound() throws Exception {
 		admin.updateSchemaStatistics();
 		for (int i = 0; i < 100 && !admin.getLatestProcess(ProcessConstants.UPDATE_SCHEMA_STATS).getIsFinished(); i++) {

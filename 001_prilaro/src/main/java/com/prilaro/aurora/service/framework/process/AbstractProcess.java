@@ -423,9 +423,9 @@ public abstract class AbstractProcess implements IProcess, IQueuable, IProcessSt
         // Guards against recording completion twice. The runner can call this again after execute
         // already finished the process.
         if (!isFinished()) {
-            // A blank or whitespace-only description falls back to the process name in the
+            // A missing, blank or whitespace-only description falls back to the process name in the
             // completion message.
-            String description = _process.getDescription().trim().isEmpty() ? _process.getName() : _process.getDescription();
+            String description = (_process.getDescription() == null || _process.getDescription().trim().isEmpty()) ? _process.getName() : _process.getDescription();
             if (error != null) {                
                 finishProcessWithError(error.toString(), description);
             }
