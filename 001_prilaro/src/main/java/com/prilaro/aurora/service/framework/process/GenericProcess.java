@@ -90,6 +90,7 @@ public class GenericProcess
             if (!_initialized)
             {
                 _extProcess.initialize();
+                _initialized = true;
             }
             _extProcess.execute();
             finishProcess(null);
@@ -137,6 +138,7 @@ public class GenericProcess
             try
             {
                 _extProcess.initialize();
+                _initialized = true;
             }
             catch(Exception e)
             {
