@@ -45,7 +45,7 @@ public class ProcessUtil
     /**
      * Loads the process types once into the caches.
      */
-    static final void init() 
+    static final synchronized void init() 
     {
         // Loads only once. If loading fails, isInitiated stays false and the next call retries;
         // until then lookups can return null.
