@@ -2,6 +2,7 @@ package com.prilaro.aurora.service.framework.process;
 
 import com.prilaro.aurora.common.logging.LoggerFactory;
 import com.prilaro.aurora.service.framework.ServiceContext;
+import com.prilaro.aurora.service.security.AuroraAccessToken;
 
 /** IRunnable process exeuctor for running process on the current thread. */
 public class SynchronousProcessRunner extends AbstractProcessRunner
@@ -17,9 +18,10 @@ public class SynchronousProcessRunner extends AbstractProcessRunner
      */
     public void execute()
     {
-        // The thread's context gets this process's token and id for the run. Only the id is
-        // cleared afterwards; the token stays set.
+        // The thread's context gets this process's token and id for the run. Afterwards the id
+        // is cleared and the caller's own token is put back.
         ServiceContext ctx = ServiceContext.getContext();
+        AuroraAccessToken callerToken = ctx.getAccessToken();
         try
         {
             ctx.setAccessToken(_process.getToken());
@@ -29,6 +31,7 @@ public class SynchronousProcessRunner extends AbstractProcessRunner
         finally
         {
             ctx.setProcessId(null);
+            ctx.setAccessToken(callerToken);
         }
     }
 
