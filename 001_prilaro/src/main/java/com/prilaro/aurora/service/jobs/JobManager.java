@@ -160,7 +160,12 @@ public class JobManager
 		{
 			InternalJobId jobId = jobvo.getJobId();
 			if (jobId != null)
-				jobs.remove(jobId);
+			{
+				synchronized (jobs)
+				{
+					jobs.remove(jobId);
+				}
+			}
 		}
 	}
 
