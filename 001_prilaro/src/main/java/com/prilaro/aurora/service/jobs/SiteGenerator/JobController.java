@@ -76,11 +76,14 @@ public class JobController
 				// With no work, the thread blocks in pause until schedule calls releaseAll. An
 				// interrupt also ends the pause silently. A releaseAll with no thread waiting is
 				// not remembered.
-				if (jobsList.size() == 0)
+				synchronized (monitor)
 				{
-					SGLogger.debug("JobController: NO jobs !!! Breaking loop.");
-					isRunning = false;
-					monitor.pause();
+					if (jobsList.size() == 0)
+					{
+						SGLogger.debug("JobController: NO jobs !!! Breaking loop.");
+						isRunning = false;
+						monitor.pause();
+					}
 				}
 				job = (SiteGeneratorJob) jobsList.get(0);
 				SGLogger.debug("JobController: GOT job.");
