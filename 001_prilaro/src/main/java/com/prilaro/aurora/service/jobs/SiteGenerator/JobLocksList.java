@@ -172,13 +172,13 @@ public class JobLocksList
   }
 
   /**
-   * someObjects must hold at least size() entries, or arraycopy throws. Every copied slot is then
+   * At most size() entries are copied from someObjects, which may be shorter. Every copied slot is then
    * overwritten, and a new array is always returned.
    */
   public JobLockVO[] toArray(JobLockVO[] someObjects)
   {
     JobLockVO[] res = new JobLockVO[itsList.size()];
-    System.arraycopy(someObjects, 0, res, 0, itsList.size());
+    System.arraycopy(someObjects, 0, res, 0, Math.min(someObjects.length, itsList.size()));
     for (int i = 0; i < itsList.size(); i++)
     {
       res[i] = (JobLockVO)itsList.get(i);
