@@ -160,10 +160,12 @@ public class SiteGeneratorJobManager extends JobManager {
         
         // The new controller is put in the map before start(), so later calls for the same lock
         // reuse it instead of starting another thread.
-        if((controller = (JobController)controllers.get(lockId)) == null) {
-            controller = new JobController(lockId);
-            controllers.put(lockId,controller);
-            controller.start();
+        synchronized(controllers) {
+            if((controller = (JobController)controllers.get(lockId)) == null) {
+                controller = new JobController(lockId);
+                controllers.put(lockId,controller);
+                controller.start();
+            }
         }
         
         return controller;
