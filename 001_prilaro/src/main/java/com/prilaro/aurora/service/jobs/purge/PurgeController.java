@@ -38,14 +38,16 @@ public class PurgeController implements Runnable {
 			try {
 				logger.debug("checking the jobs list for an entry");
 
-				if (jobsList.size() == 0) {
-					logger.debug("no jobs in job list");
-					// if there are no more entries, remove this controller
-					PurgeJobManager.removeController();
-					synchronized(isRunning) {
-						isRunning = new Boolean(false);
+				synchronized(jobsList) {
+					if (jobsList.size() == 0) {
+						logger.debug("no jobs in job list");
+						// if there are no more entries, remove this controller
+						PurgeJobManager.removeController();
+						synchronized(isRunning) {
+							isRunning = new Boolean(false);
+						}
+						return;
 					}
-					return;
 				}
 
 				job = (PurgeJob) jobsList.get(0);
