@@ -78,9 +78,11 @@ public class PurgeJobManager extends JobManager {
      **/
     private static PurgeController getController(String lock) {
         PurgeController controller = null;
-        if ((controller = (PurgeController) purgeController.get(lock)) == null) {
-            controller = new PurgeController();
-            purgeController.put(lock, controller);
+        synchronized(purgeController) {
+            if ((controller = (PurgeController) purgeController.get(lock)) == null) {
+                controller = new PurgeController();
+                purgeController.put(lock, controller);
+            }
         }
         return controller;
 
