@@ -2,6 +2,7 @@ package com.prilaro.aurora.service.persistence;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.sql.Blob;
@@ -20,10 +21,12 @@ public abstract class AbstractDataTypeUtil implements DataTypeUtil {
 			}
 			reader =  clob.getCharacterStream();
 			ba = new ByteArrayOutputStream();
+			OutputStreamWriter writer = new OutputStreamWriter(ba, "UTF-8");
 			int c = -1;
 			while ((c = reader.read()) != -1) {
-				ba.write(c);
+				writer.write(c);
 			}
+			writer.flush();
 			return ba.toByteArray();
 		} catch (Exception e) {
 			throw e;
