@@ -132,7 +132,7 @@ public class ConnectionManager  {
 	public static DBConnection getConnection(int serviceCode) throws Exception{
 		DBConnection c = null;
 		//If data source available, use it, else use the connection pool
-		if(opDataSource != null){
+		if(opDataSource != null || pool == null){
 			Connection conn = getDataSourceConnection();
 			c = new DBConnection(conn);
 		}
@@ -141,7 +141,13 @@ public class ConnectionManager  {
 			c = new DBConnection((Connection) pool.borrowObject());
 		}			
 		
-		setConnectionContext(c);
+		try{
+			setConnectionContext(c);
+		}
+		catch(Exception e){
+			releaseConnection(serviceCode, c);
+			throw e;
+		}
 
 		if(_metaInfo == null){
 			_metaInfo = c.getMetaData();
