@@ -86,14 +86,17 @@ public class ConnectionPoolableObjectFactory extends BasePoolableObjectFactory {
 	}
 	
 	@Override
-	//for a closed connection, create a new one
+	//a closed connection fails activation, so the pool discards it and supplies another
 	public void activateObject(Object object){
 		
 		Connection conn = (Connection) object;
 		try{
 			if(conn.isClosed()){
-				object = makeObject();
+				throw new IllegalStateException("Pooled connection is closed");
 			}
+		}
+		catch(IllegalStateException e){
+			throw e;
 		}
 		catch(Exception e){
 			LoggerFactory.getLogger().error("Failed attempting to close connection", e);
