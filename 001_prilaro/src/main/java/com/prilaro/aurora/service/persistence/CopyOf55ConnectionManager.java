@@ -175,7 +175,15 @@ public class CopyOf55ConnectionManager
 
     // Session parameters are set before the connection is returned, so callers receive it already
     // carrying the current context.
-    setConnectionContext(c);
+    try
+    {
+      setConnectionContext(c);
+    }
+    catch (Exception e)
+    {
+      releaseConnection(serviceCode, c);
+      throw e;
+    }
     
     // The first connection handed out also fills the cached metadata that getMetaData returns.
     if ( _metaInfo == null )
@@ -520,20 +528,23 @@ public class CopyOf55ConnectionManager
 
       String connId = getConnId(c);
       // connections that do not implement IConnectionHelper are not tracked
-      if (connId != null && ctx != null)
+      if (ctx != null)
       {
         // only clear context info if Aurora service context still exists
-        // metadata will never be non-null here, so neadProcessIdClear will also
-        // never be true
+        // metadata will never be non-null here, so the process id is cleared
+        // whenever the context holds one
         ConnMetadata metadata = null;
-        boolean neadProcessIdClear = (metadata != null &&
+        boolean neadProcessIdClear = ctx.getProcessId() != null || (metadata != null &&
           metadata.needProcessIdClear != null && metadata.needProcessIdClear
                                                                     .booleanValue());
 
         if (neadProcessIdClear)
         {
           // null these objects b4 they are used.
-          metadata.needProcessIdClear = null;
+          if (metadata != null)
+          {
+            metadata.needProcessIdClear = null;
+          }
 
           // clear ProcessId
           PersistentObjectTask task = new PersistentObjectTask(
