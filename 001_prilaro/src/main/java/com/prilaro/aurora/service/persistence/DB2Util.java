@@ -53,7 +53,10 @@ public class DB2Util extends AbstractDataTypeUtil {
     public String objectToWhereClauseValue(Object obj) {
         //see if it is a date first
         if (obj instanceof Date || obj instanceof Timestamp) {
-            String dt = format.format((Date) obj);
+            String dt;
+            synchronized (format) {
+                dt = format.format((Date) obj);
+            }
             return "to_date('" + dt + "', '" + DB_DATE_FORMAT + "')";
         } else if (obj instanceof String) {
             return "'" + quoteLiteral(obj.toString()) + "'";
@@ -227,8 +230,7 @@ public class DB2Util extends AbstractDataTypeUtil {
             expr = "SYSDATE+(" + offset + "*7)";
             break; 
         case DataTypeUtil.OFFSET_MONTH:
-            //TODO: Invalid implementation
-            expr = "SYSDATE+(" + offset + "*24)";
+            expr = "ADD_MONTHS(SYSDATE, " + offset + ")";
             break;
         case DataTypeUtil.OFFSET_DAY:
             expr = "SYSDATE+(" + offset + ")";
