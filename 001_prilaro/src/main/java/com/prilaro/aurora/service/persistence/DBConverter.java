@@ -24,7 +24,7 @@ public class DBConverter {
         } else if (type == 2) {
             return String.valueOf(value.getFloatValue());
         } else if (type == 4) {
-            return formatter.format(value.getDateValue());	
+            return new SimpleDateFormat(format).format(value.getDateValue());	
         } else if (type == 8) {
             return String.valueOf(value.getIdValue().getId());
         } else if (type == 6) {
