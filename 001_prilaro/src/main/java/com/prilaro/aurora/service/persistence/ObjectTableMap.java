@@ -341,9 +341,9 @@ public class ObjectTableMap
 		{
 			obj = (IUDObj) readObj.get(i);
 			paramList = ((Query)obj.getQuery().get(0)).getParamList();
-			param = (String) paramList.get(0);
-			if (paramList.size() > 1)
+			if (paramList == null || paramList.size() != 1)
 				continue;
+			param = (String) paramList.get(0);
 				
 			if(param.equals(columnName))
 			{
