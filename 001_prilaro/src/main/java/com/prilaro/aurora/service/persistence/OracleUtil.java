@@ -56,8 +56,7 @@ public class OracleUtil extends AbstractDataTypeUtil {
         
             Writer tempClobWriter = tempClob.getCharacterOutputStream();
             
-            for(int i=0; i < clobData.length; i++)
-                tempClobWriter.write(clobData[i]);
+            tempClobWriter.write(new String(clobData, "UTF-8"));
 
             tempClobWriter.flush();
             tempClobWriter.close();
@@ -81,7 +80,10 @@ public class OracleUtil extends AbstractDataTypeUtil {
         if ((obj instanceof java.util.Date) ||
 			(obj instanceof java.sql.Timestamp))
         {
-        	String dt = format.format((java.util.Date) obj);
+        	String dt;
+        	synchronized (format) {
+        		dt = format.format((java.util.Date) obj);
+        	}
         	returnStr = new StringBuilder("to_date('").append(dt).append("', '").append(DB_DATE_FORMAT).append("')").toString();
         } 
 		else if (obj instanceof String) {
@@ -226,7 +228,7 @@ public class OracleUtil extends AbstractDataTypeUtil {
 		return new StringBuilder("CONTAINS (").append(column).append(", '").append(value).append(" or ").append(value.substring(1, value.length()-1)).append("') > 0").toString();
 	}
 	
-	// offsets are added to SYSDATE in days; type 1 and unknown types give SYSDATE itself
+	// offsets are added to SYSDATE in days, months (type 3) with ADD_MONTHS; type 1 and unknown types give SYSDATE itself
 	public String getOffsetDateExpr(int offset, int offsetType) {
 		String expr = null;
 		switch (offsetType) {
@@ -234,7 +236,7 @@ public class OracleUtil extends AbstractDataTypeUtil {
 				expr = new StringBuilder("SYSDATE+(").append(offset).append("*7)").toString();
 				break;
 			case 3:
-				expr = new StringBuilder("SYSDATE+(").append(offset).append("*24)").toString();
+				expr = new StringBuilder("ADD_MONTHS(SYSDATE, ").append(offset).append(")").toString();
 				break;
 			case 4:
 				expr = new StringBuilder("SYSDATE+(").append(offset).append(")").toString();
