@@ -873,7 +873,8 @@ public class PersistenceManager {
 				readQueryString = setKeywords(readQueryString);
 				cStmt = conn.prepareCall(readQueryString);
 				if (readQuery.ifExistsInParamList()) {
-					setParameters(cStmt, readQuery, objectTableMap, params);
+					setParameters(cStmt, readQuery, objectTableMap, params,
+							queryType);
 				}
 				registerOutParams(cStmt, readObj, objectTableMap);
 				cStmt.execute();
@@ -1318,6 +1319,8 @@ public class PersistenceManager {
 										data);
 								stmt.setBlob(i + offset + 1, ba);
 							}
+						} else {
+							stmt.setNull(i + offset + 1, Types.BLOB);
 						}
 					} else {
 						stmt.setString(i + offset + 1, (String) params
@@ -1595,7 +1598,7 @@ public class PersistenceManager {
 	}
 
 	private InputStream getBlobStream(Blob blob) throws SQLException {
-		return blob.getBinaryStream();
+		return blob == null ? null : blob.getBinaryStream();
 	}
 
 	private ObjectId getObjectIdFromResultSet(CallableStatement stmt,
@@ -1793,7 +1796,8 @@ public class PersistenceManager {
 
 				stmt = conn.prepareCall(deleteQueryString);
 				HashMap params = new HashMap();
-				params.put(invokeGetId(className), id);
+				params.put(invokeGetId(className), TypeConverter
+						.idToBigDecimal(id));
 				setParameters(stmt, deleteQuery, objectTableMap, params);
 				stmt.execute();
 
@@ -2013,7 +2017,7 @@ public class PersistenceManager {
 
 			if (queryType == 1) {
 				boolean appendCond;
-				if (deleteSQL.indexOf(" WHERE ") > 0) {
+				if (deleteSQL.toUpperCase().indexOf(" WHERE ") > 0) {
 					appendCond = true;
 				} else {
 					appendCond = false;
@@ -2664,7 +2668,7 @@ public class PersistenceManager {
 
 			if (queryType == 1) {
 				boolean appendCond;
-				if (readQuery.indexOf(" where ") > 0) {
+				if (readQuery.toUpperCase().indexOf(" WHERE ") > 0) {
 					appendCond = true;
 				} else {
 					appendCond = false;
