@@ -284,7 +284,7 @@ public class Query implements Cloneable
         String valueString = insString.substring(ind1 + 6);
         int ind = valueString.indexOf("(");
         int endInd = valueString.lastIndexOf(")");
-        String valueList = valueString.substring(ind + 1, endInd);
+        String valueList = collapseValueItems(valueString.substring(ind + 1, endInd));
         StringTokenizer insertParamList = new StringTokenizer(insString
                 .substring(startList + 1, endList), ",");
         StringTokenizer insertValueList = new StringTokenizer(valueList, ",( ");
@@ -307,6 +307,36 @@ public class Query implements Cloneable
             }
         }
         return paramList;
+    }
+
+    private String collapseValueItems(String values)
+    {
+        StringBuffer result = new StringBuffer();
+        int depth = 0;
+        int start = 0;
+        boolean quoted = false;
+        for (int i = 0; i <= values.length(); i++)
+        {
+            char c = i < values.length() ? values.charAt(i) : ',';
+            if (c == '\'')
+                quoted = !quoted;
+            else if (!quoted && c == '(')
+                depth++;
+            else if (!quoted && c == ')')
+                depth--;
+            else if (c == ',' && (i == values.length() || (!quoted && depth == 0)))
+            {
+                String item = values.substring(start, i).trim();
+                if (item.replaceFirst("^[(\\s]+", "").toUpperCase().startsWith("SELECT"))
+                    result.append(item);
+                else
+                    result.append(item.replaceAll("'[^']*'", "").indexOf('?') >= 0 ? "?" : "0");
+                if (i < values.length())
+                    result.append(',');
+                start = i + 1;
+            }
+        }
+        return result.toString();
     }
 
     private ArrayList parseWhereClause(String query)
@@ -333,6 +363,8 @@ public class Query implements Cloneable
                 continue;
             if (whereClause.hasMoreTokens())
                 qToken = whereClause.nextToken().trim();
+            if (qToken == null)
+                break;
             if (qToken.equals("+)") && whereClause.hasMoreTokens())
                 qToken = whereClause.nextToken().trim();
             if (qToken.toUpperCase().equals("NOT"))
@@ -415,7 +447,7 @@ public class Query implements Cloneable
     private ArrayList genParamList()
     {
         ArrayList paramList = null;
-        queryString = this.queryString.toUpperCase();
+        String queryString = this.queryString.toUpperCase();
         // 1 = insert, 2 = update, 3 = delete, 4 = read
         if (queryString.startsWith("SELECT"))
             queryOperation = 4;
@@ -450,7 +482,7 @@ public class Query implements Cloneable
     
     private String processQueryString(String queryString)
     {
-        return queryString == null ? null : queryString.trim().replaceAll("( )+", " ");
+        return queryString == null ? null : queryString.trim().replaceAll("\\s+", " ");
     }
 
 }
