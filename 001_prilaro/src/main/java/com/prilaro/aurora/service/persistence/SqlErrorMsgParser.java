@@ -25,8 +25,8 @@ public abstract class SqlErrorMsgParser {
 
         int errorCode = exception.getErrorCode();
 
-		// Assumes the message begins with the start token. Each pass drops token-length leading
-		// characters, and a shorter message throws.
+		// Assumes the message begins with the start token. Each pass skips to the next start token,
+		// so the text after the last one is parsed, and a shorter message throws.
 		String msg = getMessageToParse(exception.getMessage());
 
         // Only the first line is tokenized.
@@ -140,7 +140,7 @@ public abstract class SqlErrorMsgParser {
 		String m = msg.substring(token.length());
 
 		if (m.indexOf(token) >= 0)
-			return getMessageToParse(m);
+			return getMessageToParse(m.substring(m.indexOf(token)));
 		else
 			return m;
 	}
