@@ -214,7 +214,7 @@ public class SqlRegistryParser extends XmlParser
 				
 				if(tagName.equalsIgnoreCase("command"))
 				{
-					command = ((CDATASection)paramNode).getNodeValue();
+					command = paramNode.getTextContent();
 				}
 				else if(tagName.equalsIgnoreCase("inparams"))
 				{
