@@ -135,6 +135,7 @@ public class ActorAuditTrailTask implements DBTask {
 
     public ActorAuditTrailTask(final String taskName) {
         this.taskName = taskName;
+        this.params = new HashMap();
     }
 
     /**
