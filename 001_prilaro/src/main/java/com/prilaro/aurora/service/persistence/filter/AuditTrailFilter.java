@@ -163,7 +163,7 @@ public class AuditTrailFilter extends AbstractFilter implements
 		// ClassCastException.
 		AuditTrailFilter other = (AuditTrailFilter)otherObj;
 		
-		if(this.filterName.equals(other.filterName) && this.dt1.equals(other.dt1) && this.dt2.equals(other.dt2) && this.assetTypeId.equals(other.assetTypeId)){
+		if(this.filterName.equals(other.filterName) && this.dt1.equals(other.dt1) && this.dt2.equals(other.dt2) && (this.assetTypeId == null ? other.assetTypeId == null : this.assetTypeId.equals(other.assetTypeId))){
 			return true;
 		}
 		return false;
