@@ -78,7 +78,11 @@ public class GenericFilter extends AbstractFilter implements InternalFilter {
     public Filter cloneObject() {
         Filter result = null;
         try {
-            result = (Filter) super.clone();
+            GenericFilter copy = (GenericFilter) super.clone();
+            if (this.params != null) {
+                copy.params = new HashMap(this.params);
+            }
+            result = copy;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
