@@ -204,12 +204,12 @@ public class GenericTask extends ProcessTask {
 	 */
 	@Override
 	public boolean equals(Object other) {
-		if(other == null) {
+		if(!(other instanceof GenericTask)) {
 			return false;
 		}
 
 		GenericTask otherObj = (GenericTask)other;
-		if(this.taskId.equals(otherObj.taskId)) {
+		if(this.taskId == null ? otherObj.taskId == null : this.taskId.equals(otherObj.taskId)) {
 			return true;
 		}
 		return false;		 
@@ -224,7 +224,7 @@ public class GenericTask extends ProcessTask {
 	        GenericTask result = null;
 	        try{
 	            result = (GenericTask)super.clone();
-	            result.taskId = (TaskId)this.taskId.cloneObject();
+	            result.taskId = this.taskId == null ? null : (TaskId)this.taskId.cloneObject();
 	        } catch (CloneNotSupportedException e){
 	            LoggerFactory.getLogger().error("The following exception occurred: ", e);
 	        }
@@ -242,7 +242,7 @@ public class GenericTask extends ProcessTask {
 	
 	@Override
 	public String toString() {
-		String result = "TaskId : " + this.taskId.toString();
+		String result = "TaskId : " + this.taskId;
 		return result;
 	}	
  
