@@ -137,15 +137,19 @@ public class I18NAuditTrailFilter extends AbstractFilter implements InternalFilt
 		I18NAuditTrailFilter other = (I18NAuditTrailFilter) otherObj;
 		
 		if (this.filterName.equals(other.filterName) && 
-			this.startDate.equals(other.startDate) &&
-			this.endDate.equals(other.endDate) &&
-			(this.categories != null && this.categories.equals(other.categories)) &&
+			sameValue(this.startDate, other.startDate) &&
+			sameValue(this.endDate, other.endDate) &&
+			sameValue(this.categories, other.categories) &&
 		    this.modifiedByVendorFlags.equals(other.modifiedByVendorFlags))
 		{
 			return true;
 		} else {
 			return false;
 		}
+	}
+	
+	private static boolean sameValue(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
