@@ -121,24 +121,27 @@ public class LabelTask extends ProcessTask {
     }
 
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof LabelTask)) {
             return false;
         }
 
-        // Any non-LabelTask argument throws ClassCastException. Every compared field must be
-        // non-null on this task, or NullPointerException is thrown.
+        // Any non-LabelTask argument gives false. Compared fields may be null; two nulls match.
         LabelTask otherObj = (LabelTask) other;
 
-        if (this.actorId.equals(otherObj.actorId)
-                && this.labelId.equals(otherObj.labelId) && this.setId.equals(otherObj.setId)
-                && this.labelName.equals(otherObj.labelName)
-                && this.labelDescription.equals(otherObj.labelDescription)
+        if (same(this.actorId, otherObj.actorId)
+                && same(this.labelId, otherObj.labelId) && same(this.setId, otherObj.setId)
+                && same(this.labelName, otherObj.labelName)
+                && same(this.labelDescription, otherObj.labelDescription)
                 && this.finalize == otherObj.finalize
-                && this.resourceIdsString.equals(otherObj.resourceIdsString)) {
+                && same(this.resourceIdsString, otherObj.resourceIdsString)) {
             return true;
         } else {
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
