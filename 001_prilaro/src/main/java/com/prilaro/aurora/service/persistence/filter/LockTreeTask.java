@@ -113,7 +113,7 @@ public class LockTreeTask implements DBTask
 	 */
 	public boolean equals(Object other)
 	{
-		if (other == null) return false;
+		if (!(other instanceof LockTreeTask)) return false;
 		LockTreeTask otherObj = (LockTreeTask)other;
 		if (setId.equals(otherObj.setId)
 				&& this.resourceId.equals(otherObj.resourceId)
