@@ -59,7 +59,7 @@ public class ObjectProfileFilter extends AbstractFilter implements InternalFilte
 	 * not re-defaulted.
 	 */
 	public Filter cloneObject() {
-		return new ObjectProfileFilter(_filterName, (ActorId) _actorId.cloneObject(), _inOperator);
+		return new ObjectProfileFilter(_filterName, _actorId == null ? null : (ActorId) _actorId.cloneObject(), _inOperator);
 	}
 
 	public boolean equals(Filter otherObj) {
@@ -68,8 +68,8 @@ public class ObjectProfileFilter extends AbstractFilter implements InternalFilte
 		}
 		ObjectProfileFilter other=(ObjectProfileFilter)otherObj;
 		if (this._filterName.equals(other._filterName)
-			&& this._actorId.equals(other._actorId) 
-			&& this._inOperator.equals(other._inOperator))
+			&& (this._actorId == null ? other._actorId == null : this._actorId.equals(other._actorId)) 
+			&& (this._inOperator == null ? other._inOperator == null : this._inOperator.equals(other._inOperator)))
 		 
 			return true;
 		else{
