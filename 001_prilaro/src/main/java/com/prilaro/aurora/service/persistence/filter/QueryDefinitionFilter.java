@@ -83,9 +83,12 @@ public class QueryDefinitionFilter extends AbstractFilter implements
 	}
 
 	public Filter cloneObject() {
-		return new QueryDefinitionFilter(_filterName,
-				(ProfileViewId) _viewId.cloneObject(), _inOperator,
-				_criteria.cloneObject());
+		QueryDefinitionFilter clone = new QueryDefinitionFilter(_filterName,
+				_viewId == null ? null : (ProfileViewId) _viewId.cloneObject(),
+				_inOperator, _criteria == null ? null : _criteria.cloneObject());
+		clone._profileId = _profileId;
+		clone._viewTypeId = _viewTypeId;
+		return clone;
 	}
 
 	public boolean equals(Filter otherObj) {
@@ -93,10 +96,12 @@ public class QueryDefinitionFilter extends AbstractFilter implements
 			return false;
 		QueryDefinitionFilter other = (QueryDefinitionFilter) otherObj;
 
-		if (_filterName.equals(other._filterName)
-				&& _viewId.equals(other._viewId)
-				&& _inOperator.equals(other._inOperator)
-				&& _criteria.equals(other._criteria)) {
+		if ((_filterName == null ? other._filterName == null : _filterName.equals(other._filterName))
+				&& (_viewId == null ? other._viewId == null : _viewId.equals(other._viewId))
+				&& (_inOperator == null ? other._inOperator == null : _inOperator.equals(other._inOperator))
+				&& (_profileId == null ? other._profileId == null : _profileId.equals(other._profileId))
+				&& (_viewTypeId == null ? other._viewTypeId == null : _viewTypeId.equals(other._viewTypeId))
+				&& (_criteria == null ? other._criteria == null : _criteria.equals(other._criteria))) {
 			return true;
 		} else {
 			return false;
