@@ -97,7 +97,7 @@ public class RLSTask extends ProcessTask {
      */
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof RLSTask)) {
             return false;
         }
         RLSTask otherObj = (RLSTask) other;
