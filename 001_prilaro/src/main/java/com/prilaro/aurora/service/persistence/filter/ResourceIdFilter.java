@@ -127,8 +127,8 @@ public class ResourceIdFilter extends AbstractResourceFilter implements Internal
      * @param resourceIds the input resourceIds
      */
     public ResourceIdFilter(String filterName, List<ResourceId> resourceIds) {
-        // The list form leaves resourceId null. This matters for cloneObject, equals and toString,
-        // which read only the single id.
+        // The list form leaves resourceId null. This matters for toString,
+        // which reads only the single id.
         this.filterName = filterName;
         this.resourceIds = resourceIds;
     }
@@ -217,10 +217,12 @@ public class ResourceIdFilter extends AbstractResourceFilter implements Internal
 
         try {
             // Only resourceId is deep-copied. resourceIds, versionIds and contentTypeId are shared
-            // with the original, and resourceId must be non-null for the copy to succeed. If
+            // with the original; a null resourceId stays null in the copy. If
             // cloning fails, the error is logged and null is returned.
             result = (ResourceIdFilter) super.clone();
-            result.resourceId = (ResourceId) this.resourceId.cloneObject();
+            if (this.resourceId != null) {
+                result.resourceId = (ResourceId) this.resourceId.cloneObject();
+            }
         } catch (CloneNotSupportedException cnse) {
             logger.error("COMMON.notLocalizedOneArg",new Object[] {"The following exception occurred: "} ,
                     cnse);
@@ -237,11 +239,16 @@ public class ResourceIdFilter extends AbstractResourceFilter implements Internal
             return false;
         }
 
-        // Equality compares only filterName and the single resourceId, ignoring the id lists and
-        // contentTypeId. This filter's resourceId must be non-null.
+        // Equality compares filterName, the single resourceId and the id lists, ignoring
+        // contentTypeId.
         ResourceIdFilter other = (ResourceIdFilter) otherObj;
         if (this.filterName.equals(other.filterName)
-                && this.resourceId.equals(other.resourceId)) {
+                && (this.resourceId == null ? other.resourceId == null
+                        : this.resourceId.equals(other.resourceId))
+                && (this.resourceIds == null ? other.resourceIds == null
+                        : this.resourceIds.equals(other.resourceIds))
+                && (this.versionIds == null ? other.versionIds == null
+                        : this.versionIds.equals(other.versionIds))) {
             return true;
         }
 
