@@ -48,6 +48,10 @@ public class ResourceIdFilterHelper {
             inClause.append(id).append(",");
         }
 
+        if (ids.isEmpty()) {
+            inClause.append("NULL,");
+        }
+
         // replace the final "," with the closing parenthesis
         inClause.setCharAt(inClause.length() - 1, ')');
 
