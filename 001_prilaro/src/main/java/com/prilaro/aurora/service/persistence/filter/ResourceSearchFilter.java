@@ -121,8 +121,8 @@ public class ResourceSearchFilter extends AbstractResourceFilter implements Filt
      * With isNonRT set and a scope root, the query depends only on isSingleLevel and
      * retrieveCount, and accessMask is ignored. Otherwise accessMask picks between the ACL and
      * no-ACL query. The non-RT branch tests == -1 and the other branch tests > -1, so a mask below
-     * -1 gets an ACL query only on the non-RT path. setSingleLevel does not recompute, so call it
-     * before any setter that does.
+     * -1 gets an ACL query only on the non-RT path. setSingleLevel recomputes the name as well, so
+     * it may be called in any order.
      */
     private void setFilterName() {
         if (this.isNonRT) {
@@ -473,6 +473,7 @@ public class ResourceSearchFilter extends AbstractResourceFilter implements Filt
 
     public void setSingleLevel(boolean isSingleLevel) {
         this.isSingleLevel = isSingleLevel;
+        setFilterName();
     }
     
     // A search on RT or RESOURCES table is "RESOURCES" based.
