@@ -433,8 +433,8 @@ public class ResourceSearchFilterHelper
     /**
      * Returns the order by columns other than the base resource id, each followed by a comma,
      * ready to splice before other select columns. For example, "order by r.name desc,
-     * r.resourceid" gives "r.name,". The "order by" prefix and the " asc" and " desc" suffixes are
-     * matched case-sensitively. The column comparison is exact.
+     * r.resourceid" gives "r.name,". The "order by" prefix is matched ignoring case, while the
+     * " asc" and " desc" suffixes are matched case-sensitively. The column comparison is exact.
      */
     private static String identifyNonResourceIdOrderByCols(String orderByStr, ResourceSearchFilter filterObj) {
         orderByStr = StringUtils.trimToEmpty(orderByStr);
@@ -448,7 +448,7 @@ public class ResourceSearchFilterHelper
         final String DESC = " desc";
 
         // Remove the order by text in the string.
-        if (orderByStr.startsWith(ORDER_BY))
+        if (orderByStr.regionMatches(true, 0, ORDER_BY, 0, ORDER_BY.length()))
             orderByStr = orderByStr.substring(ORDER_BY.length());
 
         // Create a list of columns which are not the base resource id column by iterating over all the order by parts and comparing them.
