@@ -7,6 +7,8 @@ import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.repository.SetId;
 
+import java.util.Objects;
+
 /**
  * Filter for role assignment lookups. filterName selects the query, and the three constants below
  * are the names defined for it. The optional ids and asset type fields only narrow the lookup.
@@ -101,8 +103,8 @@ public class RoleAssignmentFilter extends AbstractFilter implements InternalFilt
     	}
         RoleAssignmentFilter other = (RoleAssignmentFilter)otherObj;
 		if (filterName.equals(other.filterName) &&
-			actorId.equals(other.actorId) && 
-			resourceId.equals(other.resourceId)) {
+			Objects.equals(actorId, other.actorId) && 
+			Objects.equals(resourceId, other.resourceId)) {
 			return true;
 		}
 		return false;	
@@ -113,8 +115,8 @@ public class RoleAssignmentFilter extends AbstractFilter implements InternalFilt
      */
     public String toString() {
         String result = new StringBuilder("FilterName ").append(filterName).append(
-                "ActorId : { ").append(actorId.toString()).append(" } ").append(
-                        "resourceId : { ").append(resourceId.toString()).append(" } ").toString();
+                "ActorId : { ").append(actorId).append(" } ").append(
+                        "resourceId : { ").append(resourceId).append(" } ").toString();
         return result;
     }
 }
