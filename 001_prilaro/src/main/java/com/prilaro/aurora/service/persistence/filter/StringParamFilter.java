@@ -52,7 +52,7 @@ public class StringParamFilter
      * after construction, which changes the outcome.
      */
     public boolean equals(Filter otherObj) {
-    	if (null == otherObj) {
+    	if (!(otherObj instanceof StringParamFilter)) {
     		return false;
     	}
 
