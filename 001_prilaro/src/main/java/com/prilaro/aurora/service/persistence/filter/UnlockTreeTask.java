@@ -126,7 +126,7 @@ public class UnlockTreeTask implements DBTask {
 	 */
 	public boolean equals( Object other ) {
 		
-		if (other == null)
+		if (!(other instanceof UnlockTreeTask))
 			return false;
 		
 		UnlockTreeTask otherObj = (UnlockTreeTask)other;
