@@ -178,6 +178,20 @@ public class ReportingSchemaTest {
 		assertEquals(RPSInfo.DOES_NOT_EXISTS, admin.getReportingSchemaInfo().getStatus());
 	}
 
+	/** A field's [Type].[Field] name still reaches its column after the definitions are loaded again. */
+	@Test
+	public void theShortFieldNamesStayMappedWhenTheDefinitionsAreLoadedAgain() throws Exception {
+		String n = "D" + System.nanoTime();
+		contentType(n + "Case", scoreAndOwner(n + "G"));
+		admin.createReportingSchema();
+		try {
+			RTDefinitionCache.refreshFull(false);
+			assertEquals("RT_" + n.toUpperCase() + "CASE." + n.toUpperCase() + "G_SCORE", RTDefinitionCache.getRTMapping(n.toUpperCase() + "CASE.SCORE"));
+		} finally {
+			admin.dropReportingSchema();
+		}
+	}
+
 	/** The reporting definitions know a multi-valued string field and its selector; the schema's state reaches the registry. */
 	@Test
 	public void multiValuedFieldsAndTheSchemaStateReachTheReportingDefinitions() throws Exception {

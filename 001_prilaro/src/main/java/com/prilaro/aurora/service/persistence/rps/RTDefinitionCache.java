@@ -252,8 +252,9 @@ extends AbstractCache {
 			return;
 		}
 		
-		// Fast path: after one successful load, lookups do no further work here.
+		// Fast path: after one successful load, lookups only wait for any reload in progress.
 		if (initialized && error == null) {
+			CacheMonitor.getInstance(RTDefinitionCache.class.getName()).checkLock();
 			return;
 		}
 				
@@ -691,7 +692,7 @@ extends AbstractCache {
 		// The [Type].[Property] key is ambiguous when the same property name exists in
 		// several bundles; such names must be given with their bundle.
 		
-		if ( metadataMappings.containsKey(rlsMappingKey) )
+		if ( metadataMappings.containsKey(rlsMappingKey) && !pdefId.equals(propertyMappings.get(rlsMappingKey)) )
 		{
 			// Duplicate mapping and so no mapping is recorded. 
 			metadataMappings.remove(rlsMappingKey);
