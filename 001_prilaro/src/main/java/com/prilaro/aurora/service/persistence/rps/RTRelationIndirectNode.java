@@ -191,6 +191,7 @@ public class RTRelationIndirectNode extends RTRelationNode {
                         addANDIfNeeded(joins, addAND);
 
                         joins.append("\n      " + filterString);
+                        addAND = true;
                     }
 
                     String rtf_extra_tables = pathNode.filterConditions.get("rt_extra_tables");
