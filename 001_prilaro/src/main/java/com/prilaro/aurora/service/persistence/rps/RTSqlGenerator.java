@@ -147,7 +147,7 @@ public class RTSqlGenerator {
     public static PropertyTypeId PDEF_SET_ID = null;
     public static ContentTypeId CT_FILE_ID = null;
     
-    public static void init(){
+    public static synchronized void init(){
         if (PDEF_RESOURCE_ID == null){
             try{
                 PersistenceManager pm = new PersistenceManager(1);
@@ -199,6 +199,7 @@ public class RTSqlGenerator {
                 PDEF_SET_ID = new PropertyDefId(-1L);
             }
             catch(Throwable t){
+                PDEF_RESOURCE_ID = null;
                 LoggerFactory.getLogger().error("Metadata Generator error!", t);
                 throw new RuntimeException(t);
             }
@@ -257,7 +258,6 @@ public class RTSqlGenerator {
             if( whereClause.length() > 0) {
                 whereClause.append("\n" + "and" + "\n");
             }
-            if(logicalOperator.equals("or")) whereClause.append("(\n");
         }
 
         ArrayList bindParameters = new ArrayList();
@@ -273,6 +273,7 @@ public class RTSqlGenerator {
 
         //Add the ltpTableJoinWhereClause clause to whereClause
         whereClause.append(condLTPTableJoinWhereClause + "\n");
+        if (conditions.size() > 0 && logicalOperator.equals("or")) whereClause.append("(\n");
         whereClause.append(condWhereClause + "\n");
 
         if (conditions.size() > 0) {
@@ -1371,9 +1372,9 @@ public class RTSqlGenerator {
 
         filterBuffer.insert( 0, relationBuffer );
 
-        // Replace the question marks with the label id
+        // Replace the question marks outside quoted literals with the label id
 
-        final String regex = "\\?";
+        final String regex = "\\?(?=(?:[^']*'[^']*')*[^']*$)";
         String filterSql = filterBuffer.toString();
         filterSql = filterSql.replaceAll(regex, String.valueOf(labelId.getId()) );
 
