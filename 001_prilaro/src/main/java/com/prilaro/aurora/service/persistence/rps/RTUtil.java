@@ -33,9 +33,10 @@ public class RTUtil
      */
     private static Map rtPdefIdMap = new HashMap();
     
-    public static void init() {
+    public static synchronized void init() {
         
-        // A non-empty map counts as already initialised, so repeated calls cost only this check.
+        // A non-empty map counts as already initialised, so repeated calls cost only the lock and
+        // this check.
         if ( rtPdefIdMap.size() > 0 )
             return;
         
@@ -203,6 +204,7 @@ public class RTUtil
         } catch ( Exception e ) {
             // Any lookup failure aborts init as an unchecked exception, so neither init nor
             // mapSystemFieldId declares checked exceptions.
+            rtPdefIdMap.clear();
             throw new RuntimeException( e );
         }
     
