@@ -296,7 +296,8 @@ public class AccessControlSummary_ extends PersistentObject
 
     public int hashCode() {
 
-        return toString().hashCode();
+        return ("" + resourceId + actorId + labelId + canRead + canWrite + canDelete
+                + canManage + canAssociate + canNavigate).hashCode();
     }
 
     public String toString() {
