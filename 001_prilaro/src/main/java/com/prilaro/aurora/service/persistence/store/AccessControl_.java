@@ -325,10 +325,10 @@ public class AccessControl_ extends PersistentObject {
 	    AccessControl_ o2 = (AccessControl_) o;
 
 	    // Every field takes part, so two entries with the same ACL id but different permissions or
-	    // paths are not equal. Only the path is compared with null allowed on both sides.
-	    if (aclId.equals(o2.aclId) &&
-	        resourceId.equals(o2.resourceId) &&
-	        actorId.equals(o2.actorId) &&
+	    // paths are not equal. The ids and the path are compared with null allowed on both sides.
+	    if ((aclId == null ? o2.aclId == null : aclId.equals(o2.aclId)) &&
+	        (resourceId == null ? o2.resourceId == null : resourceId.equals(o2.resourceId)) &&
+	        (actorId == null ? o2.actorId == null : actorId.equals(o2.actorId)) &&
 					canRead == o2.canRead &&
 	        canWrite == o2.canWrite &&
 	        canDelete == o2.canDelete &&
@@ -352,9 +352,9 @@ public class AccessControl_ extends PersistentObject {
 
 		try{
             result = (AccessControl_) super.clone();
-        	result.aclId = (ACLId) aclId.cloneObject();
-        	result.resourceId = (ResourceId) resourceId.cloneObject();
-        	result.actorId = (ActorId) actorId.cloneObject();
+        	result.aclId = (aclId == null) ? null : (ACLId) aclId.cloneObject();
+        	result.resourceId = (resourceId == null) ? null : (ResourceId) resourceId.cloneObject();
+        	result.actorId = (actorId == null) ? null : (ActorId) actorId.cloneObject();
 		}
 		catch (CloneNotSupportedException e) {
 			logger.error( "COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e );
