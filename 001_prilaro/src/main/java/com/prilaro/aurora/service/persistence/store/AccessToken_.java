@@ -267,6 +267,11 @@ public class AccessToken_ extends PersistentObject {
 		return new AccessTokenId();
 	}
 
+    private static boolean same(Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
+
     public boolean equals(Object o)
 	{
 	    // one is null so return false quickly
@@ -275,14 +280,14 @@ public class AccessToken_ extends PersistentObject {
 	    AccessToken_ o2 = (AccessToken_) o;
 
 	    // Compares every field, including both dates and both remote fields.
-	    if (accessTokenId.equals(o2.accessTokenId) &&
-	        actorId.equals(o2.actorId) &&
-	        name.equals(o2.name) &&
+	    if (same(accessTokenId, o2.accessTokenId) &&
+	        same(actorId, o2.actorId) &&
+	        same(name, o2.name) &&
 	        type == o2.type &&
-	        creationDate.equals(o2.creationDate) &&
-	        expiryDate.equals(o2.expiryDate) &&
-					remoteAddr != null && remoteAddr.equals(o2.remoteAddr) &&
-					remoteHost != null && remoteHost.equals(o2.remoteHost))
+	        same(creationDate, o2.creationDate) &&
+	        same(expiryDate, o2.expiryDate) &&
+					same(remoteAddr, o2.remoteAddr) &&
+					same(remoteHost, o2.remoteHost))
 	    {
 	    	return true;
 	    }
@@ -300,10 +305,10 @@ public class AccessToken_ extends PersistentObject {
 
 		try{
             result = (AccessToken_) super.clone();
-            result.accessTokenId = (AccessTokenId) accessTokenId.cloneObject();
-            result.actorId = (ActorId) actorId.cloneObject();
-            result.creationDate = (Date) creationDate.clone();
-            result.expiryDate = (Date) expiryDate.clone();
+            result.accessTokenId = (accessTokenId == null) ? null : (AccessTokenId) accessTokenId.cloneObject();
+            result.actorId = (actorId == null) ? null : (ActorId) actorId.cloneObject();
+            result.creationDate = (creationDate == null) ? null : (Date) creationDate.clone();
+            result.expiryDate = (expiryDate == null) ? null : (Date) expiryDate.clone();
         }
 		catch (CloneNotSupportedException e) {
 			logger.error( "COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e );
