@@ -211,12 +211,16 @@ public class ActiveJob_ extends PersistentObject {
 
 	    ActiveJob_ o2 = (ActiveJob_) o;
 
-	    if (activeJobId.equals(o2.activeJobId) && jobId.equals(o2.jobId) && resourceId.equals(o2.resourceId) && versionId.equals(o2.versionId) && (isCompleted == o2.isCompleted)
-	    		&& name.equals(o2.name)) {
+	    if (same(activeJobId, o2.activeJobId) && same(jobId, o2.jobId) && same(resourceId, o2.resourceId) && same(versionId, o2.versionId) && (isCompleted == o2.isCompleted)
+	    		&& same(name, o2.name)) {
 	    	return true;
 	    }
 	    else return false;
 	}
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
 
     /**
      * The four ids are copied through cloneObject. The boolean and the immutable name come over
@@ -227,10 +231,10 @@ public class ActiveJob_ extends PersistentObject {
 
 		try{
             result = (ActiveJob_) super.clone();
-        	result.activeJobId = (ActiveJobId) activeJobId.cloneObject();
-        	result.jobId = (JobId) jobId.cloneObject();
-        	result.resourceId = (ResourceId) resourceId.cloneObject();
-        	result.versionId = (VersionId) versionId.cloneObject();
+        	result.activeJobId = (activeJobId != null) ? (ActiveJobId) activeJobId.cloneObject() : null;
+        	result.jobId = (jobId != null) ? (JobId) jobId.cloneObject() : null;
+        	result.resourceId = (resourceId != null) ? (ResourceId) resourceId.cloneObject() : null;
+        	result.versionId = (versionId != null) ? (VersionId) versionId.cloneObject() : null;
 		}
 		catch (CloneNotSupportedException e) {
 			logger.error( "COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e );
