@@ -127,8 +127,14 @@ public class ActorAclModel_ extends PersistentObject {
    */
   public boolean equals(Object object) {
 
+    if (object == this) {
+      return true;
+    }
     if (data == null) {
       return false;
+    }
+    if (object instanceof ActorAclModel_) {
+      object = ((ActorAclModel_) object).getData();
     }
     return data.equals(object);
   }
