@@ -341,7 +341,14 @@ public class ActorAcl_  extends PersistentObject	{
 			&& resetPasswordsAccess == obj1.resetPasswordsAccess
 			&& assignRolesAccess == obj1.assignRolesAccess
 			&& revokeRolesAccess == obj1.revokeRolesAccess
-			&& browseActorsAccess == obj1.browseActorsAccess) {
+			&& browseActorsAccess == obj1.browseActorsAccess
+			&& createActorsAccess == obj1.createActorsAccess
+			&& modifyActorsAccess == obj1.modifyActorsAccess
+			&& removeActorsAccess == obj1.removeActorsAccess
+			&& enableActorsAccess == obj1.enableActorsAccess
+			&& disableActorsAccess == obj1.disableActorsAccess
+			&& addMembersAccess == obj1.addMembersAccess
+			&& removeMembersAccess == obj1.removeMembersAccess) {
 			return true;
 		}
 		return false;
