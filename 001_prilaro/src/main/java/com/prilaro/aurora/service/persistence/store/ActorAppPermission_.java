@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Persistent link between an actor and an application permission. It is stored as three ids that
@@ -172,16 +173,16 @@ public class ActorAppPermission_ extends PersistentObject
    @Override
    public boolean equals(Object obj)
    {
-      if (obj == null)
+      if (!(obj instanceof ActorAppPermission_))
       {
          return false;
       }
 
       ActorAppPermission_ obj1 = (ActorAppPermission_) obj;
 
-      if (!actorAppPermId.equals(obj1.actorAppPermId) 
-            || !appPermId.equals(obj1.appPermId) 
-            || !actorId.equals(obj1.actorId)) {
+      if (!Objects.equals(actorAppPermId, obj1.actorAppPermId) 
+            || !Objects.equals(appPermId, obj1.appPermId) 
+            || !Objects.equals(actorId, obj1.actorId)) {
          return false;
       }
 
@@ -201,9 +202,9 @@ public class ActorAppPermission_ extends PersistentObject
       try
       {
          newObj = (ActorAppPermission_) super.clone();
-         newObj.actorAppPermId = (ActorAppPermissionId) this.actorAppPermId.cloneObject();
-         newObj.appPermId = (AppPermissionId) this.appPermId.cloneObject();
-         newObj.actorId = (ActorId) this.actorId.cloneObject();
+         newObj.actorAppPermId = (this.actorAppPermId == null) ? null : (ActorAppPermissionId) this.actorAppPermId.cloneObject();
+         newObj.appPermId = (this.appPermId == null) ? null : (AppPermissionId) this.appPermId.cloneObject();
+         newObj.actorId = (this.actorId == null) ? null : (ActorId) this.actorId.cloneObject();
       }
       catch (CloneNotSupportedException ce)
       {
