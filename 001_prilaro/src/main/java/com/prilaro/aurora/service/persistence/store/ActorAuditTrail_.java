@@ -120,6 +120,10 @@ public class ActorAuditTrail_ extends PersistentObject {
 			this.attemptCounter = ((Integer) props.get(ActorAuditTrail_.ATTEMPT_COUNTER)).intValue();
 		}
 
+		if (props.get(ActorAuditTrail_.AUDIT_TRAIL_TYPE_ID) != null){
+			this.auditTrailTypeId = ((Integer) props.get(ActorAuditTrail_.AUDIT_TRAIL_TYPE_ID)).intValue();
+		}
+
 		if (props.get(ActorAuditTrail_.CREATED_ON) != null)
 			this.createdOn = (Date) props.get(ActorAuditTrail_.CREATED_ON);
 	
@@ -186,7 +190,8 @@ public class ActorAuditTrail_ extends PersistentObject {
 		
 		props.put(ActorAuditTrail_.INTERNAL_ID, TypeConverter.idToBigDecimal(this.internalId));
 		
-		props.put(ActorAuditTrail_.EXTERNAL_ID, new Integer(this.externalId));
+		if (this.externalId != null)
+			props.put(ActorAuditTrail_.EXTERNAL_ID, this.externalId);
 		
 		if (this.remoteAddress != null)
 			props.put(ActorAuditTrail_.REMOTE_ADDRESS, this.remoteAddress);
