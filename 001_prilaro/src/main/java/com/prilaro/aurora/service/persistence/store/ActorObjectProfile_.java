@@ -133,11 +133,11 @@ public class ActorObjectProfile_ extends PersistentObject {
         }
 
         if(source.containsKey(ActorObjectProfile_.ACTOR_OBJ_PROF_ID)) {
-            dest.put(ActorObjectProfile_.ACTOR_OBJ_PROF_ID, TypeConverter.idToBigDecimal((ObjectProfileId)source.get(ActorObjectProfile_.ACTOR_OBJ_PROF_ID)));
+            dest.put(ActorObjectProfile_.ACTOR_OBJ_PROF_ID, TypeConverter.idToBigDecimal((ActorObjectProfileId)source.get(ActorObjectProfile_.ACTOR_OBJ_PROF_ID)));
         }
         
         if(source.containsKey(ActorObjectProfile_.ACTOR_ID)) {
-            dest.put(ActorObjectProfile_.ACTOR_ID, TypeConverter.idToBigDecimal((ObjectProfileId)source.get(ActorObjectProfile_.ACTOR_ID)));
+            dest.put(ActorObjectProfile_.ACTOR_ID, TypeConverter.idToBigDecimal((ActorId)source.get(ActorObjectProfile_.ACTOR_ID)));
         }
         
         // The result is 0 only when the key is present and false. If the key is missing or true,
@@ -147,7 +147,7 @@ public class ActorObjectProfile_ extends PersistentObject {
                          (source.containsKey(ActorObjectProfile_.IS_NOT_PREFERRED) && 
                           !((Boolean)source.get(ActorObjectProfile_.IS_NOT_PREFERRED)).booleanValue()) ? 
                           new BigDecimal(0) : 
-                          TypeConverter.idToBigDecimal((ObjectProfileId)source.get(ActorObjectProfile_.ACTOR_OBJ_PROF_ID)) );
+                          TypeConverter.idToBigDecimal((ActorObjectProfileId)source.get(ActorObjectProfile_.ACTOR_OBJ_PROF_ID)) );
         
         return dest;
     }
