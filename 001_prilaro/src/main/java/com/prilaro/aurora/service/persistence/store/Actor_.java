@@ -424,20 +424,20 @@ public class Actor_ extends com.prilaro.aurora.service.persistence.store.Persist
 			return false;
 		Actor_ obj = (Actor_) pBaseObject;
 		if( actorId.equals(obj.actorId) &&
-		( (name == null && obj.name == null) || name.equals(obj.name)) &&
+		( (name == null && obj.name == null) || (name != null && name.equals(obj.name))) &&
 		type == obj.type &&
-		( (namespaceId == null && obj.namespaceId == null) || namespaceId.equals(obj.namespaceId)) &&
-		( (description == null && obj.description == null) || description.equals(obj.description)) &&
-		( (emailAddress == null && obj.emailAddress == null) || emailAddress.equals(obj.emailAddress)) &&
+		( (namespaceId == null && obj.namespaceId == null) || (namespaceId != null && namespaceId.equals(obj.namespaceId))) &&
+		( (description == null && obj.description == null) || (description != null && description.equals(obj.description))) &&
+		( (emailAddress == null && obj.emailAddress == null) || (emailAddress != null && emailAddress.equals(obj.emailAddress))) &&
 		adminLevel == obj.adminLevel &&
 		isEnabled == obj.isEnabled &&
 		isDeleted == obj.isDeleted &&
 		isImported == obj.isImported &&
-		( (importerId == null && obj.importerId == null) || importerId.equals(obj.importerId)) &&
+		( (importerId == null && obj.importerId == null) || (importerId != null && importerId.equals(obj.importerId))) &&
 		isHidden == obj.isHidden &&
 		isEditable == obj.isEditable &&
 		opEdited == obj.opEdited &&
-		( (createdOn == null && obj.createdOn == null) || createdOn.equals(obj.createdOn)) ) {
+		( (createdOn == null && obj.createdOn == null) || (createdOn != null && createdOn.equals(obj.createdOn))) ) {
 			return true;
 		} else {
 			return false;
