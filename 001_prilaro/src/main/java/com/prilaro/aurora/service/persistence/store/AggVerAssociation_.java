@@ -261,20 +261,24 @@ public class AggVerAssociation_ extends com.prilaro.aurora.service.persistence.s
 	*/
 
 	public boolean equals(Object other) {
-		// The argument is cast without a type check, so it must be an AggVerAssociation_. All six
-		// fields on this object must be non-null.
+		// The argument is cast without a type check, so it must be an AggVerAssociation_. Null
+		// fields are equal only to null fields.
 		if (other == null) return false;
 		AggVerAssociation_ otherObj = (AggVerAssociation_) other;
-		if ((aggVerAssociationId.equals(otherObj.aggVerAssociationId)) &&
-			(jobId.equals(otherObj.jobId)) &&
-			(resourceId.equals(otherObj.resourceId)) &&
-			(versionId.equals(otherObj.versionId)) &&
-			(masterResourceId.equals(otherObj.masterResourceId)) &&
-			(masterVersionId.equals(otherObj.masterVersionId))) {
+		if ((idEquals(aggVerAssociationId, otherObj.aggVerAssociationId)) &&
+			(idEquals(jobId, otherObj.jobId)) &&
+			(idEquals(resourceId, otherObj.resourceId)) &&
+			(idEquals(versionId, otherObj.versionId)) &&
+			(idEquals(masterResourceId, otherObj.masterResourceId)) &&
+			(idEquals(masterVersionId, otherObj.masterVersionId))) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean idEquals(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
