@@ -8,6 +8,7 @@ import com.prilaro.sdk.repository.archive.ArchiveSessionId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * isSkipped and reason are held and stored as plain strings, with no conversion in either
@@ -229,15 +230,14 @@ public class ArchiveSessionHistory_ extends com.prilaro.aurora.service.persisten
 	*/
 
 	public boolean equals(Object other) {
-		if (other == null) return false;
-		// The argument is cast without a type check, so it must be an ArchiveSessionHistory_. All
-		// five fields on this object must be non-null.
+		if (!(other instanceof ArchiveSessionHistory_)) return false;
+		// An argument of another type is never equal. Null fields are equal only to null fields.
 		ArchiveSessionHistory_ otherObj = (ArchiveSessionHistory_) other;
-		if ((archiveSessionHistoryId.equals(otherObj.archiveSessionHistoryId)) &&
-				(archiveSessionId.equals(otherObj.archiveSessionId))             &&
-				(versionId.equals(otherObj.versionId))             &&
-				(isSkipped.equals(otherObj.isSkipped))             &&
-				(reason.equals(otherObj.reason))    ) {
+		if ((Objects.equals(archiveSessionHistoryId, otherObj.archiveSessionHistoryId)) &&
+				(Objects.equals(archiveSessionId, otherObj.archiveSessionId))             &&
+				(Objects.equals(versionId, otherObj.versionId))             &&
+				(Objects.equals(isSkipped, otherObj.isSkipped))             &&
+				(Objects.equals(reason, otherObj.reason))    ) {
 			return true;
 		} else {
 			return false;
