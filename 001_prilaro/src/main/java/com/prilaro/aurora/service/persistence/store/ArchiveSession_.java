@@ -172,9 +172,8 @@ public class ArchiveSession_ extends PersistentObject {
 		props.put(DESCRIPTION, this.description);
 		props.put(ARCHIVE_FILE, this.archiveFile);
 		props.put(STATUS, this.status);
-		// sessionType is held as text but written as a number, so "2" is stored as Integer 2. A
-		// null or non-numeric value throws NumberFormatException.
-		props.put(SESSION_TYPE, new Integer(this.sessionType));
+		// sessionType is written as the text it is held and read as, such as "Archive".
+		props.put(SESSION_TYPE, this.sessionType);
 		props.put(STARTED_DATE, this.startedDate);
 		props.put(COMPLETED_DATE, this.completedDate);
 
@@ -221,27 +220,31 @@ public class ArchiveSession_ extends PersistentObject {
 	}
 
 	/**
-	 * Only sessionType is compared in a null-tolerant way. Every other field is dereferenced on
-	 * this object, and the argument is cast without a type check.
+	 * Every field is compared in a null-tolerant way, and an argument of another class is never
+	 * equal.
 	 */
 	public boolean equals(Object obj) {
 
-		if (obj == null)
+		if (!(obj instanceof ArchiveSession_))
 			return false;
 		ArchiveSession_ other = (ArchiveSession_) obj;
-		if (this.archiveSessionId.equals(other.archiveSessionId)
-				&& this.name.equals(other.name)
-				&& this.description.equals(other.description)
-				&& this.archiveFile.equals(other.archiveFile)
-				&& this.status.equals(other.status)
+		if (eq(this.archiveSessionId, other.archiveSessionId)
+				&& eq(this.name, other.name)
+				&& eq(this.description, other.description)
+				&& eq(this.archiveFile, other.archiveFile)
+				&& eq(this.status, other.status)
 				&& (this.sessionType == null ? other.sessionType == null : this.sessionType.equals(other.sessionType))
-				&& this.startedDate.equals(other.startedDate)
-				&& this.completedDate.equals(other.completedDate)
-				&& this.startedBy.equals(other.startedBy)
-				&& this.labelId.equals(other.labelId))
+				&& eq(this.startedDate, other.startedDate)
+				&& eq(this.completedDate, other.completedDate)
+				&& eq(this.startedBy, other.startedBy)
+				&& eq(this.labelId, other.labelId))
 			return true;
 		else
 			return false;
+	}
+
+	private static boolean eq(Object a, Object b) {
+		return (a == null) ? b == null : a.equals(b);
 	}
 
 	/**
