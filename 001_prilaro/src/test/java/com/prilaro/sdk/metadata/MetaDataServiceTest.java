@@ -182,6 +182,16 @@ public class MetaDataServiceTest {
 	}
 
 	@Test
+	public void contentTypeKeepsItsFullTextActiveFlagWhenUpdated() throws Exception {
+		ContentType ct = new ContentType();
+		ct.setName("FT" + System.nanoTime());
+		ContentType changed = (ContentType) metadata.addContentType(ct).clone();
+		changed.setIsFtsActive(true);
+		metadata.updateContentType(changed);
+		assertTrue(metadata.getContentType(changed.getContentTypeId()).getIsFtsActive());
+	}
+
+	@Test
 	public void contentTypesTakeFieldGroupsFileTypesAndRelationships() throws Exception {
 		String name = "CR" + System.nanoTime();
 		BundleType group = new BundleType(name, "fields", new ArrayList());

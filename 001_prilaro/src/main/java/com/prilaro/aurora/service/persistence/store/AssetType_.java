@@ -274,10 +274,11 @@ public class AssetType_ extends PersistentObject
 		props.put(DESCRIPTION, description);
 
         // Uses the encodings initializeProps reads: Integer for multi-versionable and deleted, a
-        // Y/N string for FTS enabled and supplied-by-vendor.
+        // Y/N string for FTS enabled, FTS active and supplied-by-vendor.
         props.put(IS_MULTI_VERSIONABLE, TypeConverter.booleanToInteger(new Boolean(isMultiVersionable)));	
 	
         props.put(IS_FTS_ENABLED, TypeConverter.booleanToYNString(isFtsEnabled));			
+        props.put(IS_FTS_ACTIVE, TypeConverter.booleanToYNString(isFtsActive));
 		
 		props.put(IS_DELETED, TypeConverter.booleanToInteger(new Boolean(isDeleted)));					
 
@@ -427,36 +428,41 @@ public class AssetType_ extends PersistentObject
      */
     public boolean equals(Object other)
     {
-    	if(other == null)
+    	if(!(other instanceof AssetType_))
     	{
     		return false;
     	}
     	// Compares every field: ids and strings by equals, flags and ints by value.
     	AssetType_ otherObj = (AssetType_)other;
 
-    	if(assetTypeId.equals(otherObj.assetTypeId) &&
-    	   name.equals(otherObj.name) &&
-    	   description.equals(otherObj.description) &&
+    	if(eq(assetTypeId, otherObj.assetTypeId) &&
+    	   eq(name, otherObj.name) &&
+    	   eq(description, otherObj.description) &&
     	   isMultiVersionable == otherObj.isMultiVersionable &&
     	   isFtsEnabled == otherObj.isFtsEnabled &&
 		   isFtsActive == otherObj.isFtsActive &&
 		   isDeleted == otherObj.isDeleted &&
-    	   masterXSLT.equals(otherObj.masterXSLT) &&
-    	   masterView.equals(otherObj.masterView) &&
-    	   masterForm.equals(otherObj.masterForm) &&
-    	   schema.equals(otherObj.schema) &&
-    	   emptyDoc.equals(otherObj.emptyDoc) &&
+    	   eq(masterXSLT, otherObj.masterXSLT) &&
+    	   eq(masterView, otherObj.masterView) &&
+    	   eq(masterForm, otherObj.masterForm) &&
+    	   eq(schema, otherObj.schema) &&
+    	   eq(emptyDoc, otherObj.emptyDoc) &&
     	   type == otherObj.type &&
-    	   jspPath.equals(otherObj.jspPath) &&
+    	   eq(jspPath, otherObj.jspPath) &&
     	   assetTypeCategoryId == otherObj.assetTypeCategoryId &&
-    	   rootFolderId.equals(otherObj.rootFolderId) &&
-    	   rootFolderPath.equals(otherObj.rootFolderPath) &&
+    	   eq(rootFolderId, otherObj.rootFolderId) &&
+    	   eq(rootFolderPath, otherObj.rootFolderPath) &&
     	   isSuppliedByVendor == otherObj.isSuppliedByVendor)
     	{
     		return true;
     	}
         
         return false;
+    }
+
+    private static boolean eq(Object a, Object b)
+    {
+    	return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
@@ -468,16 +474,16 @@ public class AssetType_ extends PersistentObject
     	AssetType_ result = null;
     	try
     	{
-    		// After the field copy from super.clone, each id is replaced by its own cloneObject
+    		// After the field copy from super.clone, each set id is replaced by its own cloneObject
     		// copy, so the result holds separate id objects.
     		result = (AssetType_)super.clone();
-    		result.assetTypeId = (AssetTypeId)assetTypeId.cloneObject();
-    		result.masterXSLT = (ResourceId)masterXSLT.cloneObject();
-    		result.masterView = (ResourceId)masterView.cloneObject();
-    		result.masterForm = (ResourceId)masterForm.cloneObject();
-    		result.schema = (ResourceId)schema.cloneObject();
-    		result.emptyDoc = (ResourceId)emptyDoc.cloneObject();
-    		result.rootFolderId = (ResourceId)rootFolderId.cloneObject();
+    		result.assetTypeId = (assetTypeId == null) ? null : (AssetTypeId)assetTypeId.cloneObject();
+    		result.masterXSLT = (masterXSLT == null) ? null : (ResourceId)masterXSLT.cloneObject();
+    		result.masterView = (masterView == null) ? null : (ResourceId)masterView.cloneObject();
+    		result.masterForm = (masterForm == null) ? null : (ResourceId)masterForm.cloneObject();
+    		result.schema = (schema == null) ? null : (ResourceId)schema.cloneObject();
+    		result.emptyDoc = (emptyDoc == null) ? null : (ResourceId)emptyDoc.cloneObject();
+    		result.rootFolderId = (rootFolderId == null) ? null : (ResourceId)rootFolderId.cloneObject();
     		
     	} catch (CloneNotSupportedException e)
         {
