@@ -119,7 +119,7 @@ public class OpenpagesExceptionInfo implements Serializable
         
         // Lines end with CRLF. The MESSAGE line gets no line break, and additional info starts on
         // a bare LF.
-        sb.append(dateFormatter.format(timestamp) + "\r\n");
+        synchronized (dateFormatter) { sb.append(dateFormatter.format(timestamp) + "\r\n"); }
         sb.append("CODE       : " + getCodeString() + "\r\n");
         sb.append("LEVEL      : " + (getErrorMessage() != null ? Integer.toString(getErrorMessage().getLevel()) : "UNKNOWN") + "\r\n");
 
