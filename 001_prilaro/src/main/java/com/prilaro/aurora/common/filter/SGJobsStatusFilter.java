@@ -82,11 +82,11 @@ public class SGJobsStatusFilter extends AbstractFilter implements RepositoryFilt
      */
     public boolean equals(Filter that)
     {
-        if (that == null) {
+        if (!(that instanceof SGJobsStatusFilter)) {
             return false;
         }
 
-        // that must be an SGJobsStatusFilter or a subclass; the cast throws otherwise.
+        // that is an SGJobsStatusFilter or a subclass; a filter of any other type is not equal.
         SGJobsStatusFilter n = (SGJobsStatusFilter) that;
 
         // Compared in order channel, begin, end, and each must be non-null on this side. Timestamp
