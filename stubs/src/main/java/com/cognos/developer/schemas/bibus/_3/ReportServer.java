@@ -71,7 +71,7 @@ final class ReportServer {
 	private static final int MAX_CONVERSATIONS = 1000;
 
 	private static final Pattern STEP = Pattern.compile("(//?)(\\w+|\\*)?(?:\\[(.*?)\\])?");
-	private static final Pattern NAME_PREDICATE = Pattern.compile("@name\\s*=\\s*'(.*)'");
+	private static final Pattern NAME_PREDICATE = Pattern.compile("@name\\s*=\\s*(['\"])(.*)\\1");
 	private static final Pattern STORE_ID = Pattern.compile("storeID\\(\"(.*)\"\\)");
 	private static final Pattern PARAMETER = Pattern.compile("\\?([^?]+)\\?");
 	private static final Pattern IN_FILTER = Pattern.compile("(?is)\\s*(.+?)\\s+in\\s*\\((.*)\\)\\s*");
@@ -329,7 +329,7 @@ final class ReportServer {
 					boolean placed = "/".equals(step.group(1)) ? from.path.equals(entry.parent) : isUnder(entry, from);
 					boolean classMatches = step.group(2) == null || "*".equals(step.group(2))
 							|| step.group(2).equals(entry.objectClass);
-					if (placed && classMatches && (predicate == null || !name.matches() || name.group(1).equals(entry.name))) {
+					if (placed && classMatches && (predicate == null || !name.matches() || name.group(2).equals(entry.name))) {
 						found.add(entry);
 					}
 				}
