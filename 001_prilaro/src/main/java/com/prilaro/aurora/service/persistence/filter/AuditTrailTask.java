@@ -53,10 +53,10 @@ public class AuditTrailTask implements DBTask {
 	}
 	
 	/**
-	 * A non-null object of another type makes the cast below throw ClassCastException.
+	 * An object of another type is not equal.
 	 */
 	public boolean equals(Object other){
-		if(null == other ){
+		if(!(other instanceof AuditTrailTask)){
 			return false;
 		}
 		AuditTrailTask otherObj = (AuditTrailTask) other;
