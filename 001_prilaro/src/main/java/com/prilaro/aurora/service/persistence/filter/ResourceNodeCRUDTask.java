@@ -69,7 +69,7 @@ public class ResourceNodeCRUDTask implements DBTask {
     
     @Override
     public boolean equals(Object other) { 
-        if (other == null) {
+        if (!(other instanceof ResourceNodeCRUDTask)) {
             return false;
         }
         ResourceNodeCRUDTask otherObj = ((ResourceNodeCRUDTask)other);
