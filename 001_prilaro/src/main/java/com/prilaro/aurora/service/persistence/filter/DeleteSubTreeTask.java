@@ -65,11 +65,11 @@ public class DeleteSubTreeTask implements DBTask {
 
     /**
      * Compares set, icts, actor and resource but not taskName, so tasks that differ only in name
-     * are equal. The other object must be a DeleteSubTreeTask, and all four fields must be
+     * are equal. An object of another type is not equal, and all four fields must be
      * non-null.
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof DeleteSubTreeTask)) {
             return false;
         }
         DeleteSubTreeTask otherObj = (DeleteSubTreeTask) other;
