@@ -45,7 +45,7 @@ public class SCORTask implements DBTask {
      * session id must be set before either method is called.
      */
     public boolean equals(Object other) {
-    	if (null == other) {
+    	if (!(other instanceof SCORTask)) {
     		return false;
     	}
     	SCORTask otherObj = (SCORTask)other;
