@@ -43,10 +43,10 @@ public class FolderAclInheritanceTask implements DBTask {
 
     /**
      * Only the resource id is compared, so a break task and a restore task on the same resource
-     * are equal. The other object must be a FolderAclInheritanceTask.
+     * are equal. An object of another type is not equal.
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof FolderAclInheritanceTask)) {
             return false;
         }
         FolderAclInheritanceTask otherObj = (FolderAclInheritanceTask) other;
