@@ -55,8 +55,8 @@ public class CognosComputationReportGenerator {
 			// path, e.g. folder[@name='X']/package[@name='Y'].
 			if (!packageLabel.equals(v6FrameworkPackage)) {
 				String packageFolder = RPSMetadataUtil.getPublishFolder();
-				folderPath = new StringBuilder("folder[@name='").append(
-						packageFolder).append("']/").toString();
+				folderPath = new StringBuilder("folder[@name=").append(
+						CognosReportsUtil.quoteSearchPathLiteral(packageFolder)).append("]/").toString();
 			}
 		}
 

@@ -387,7 +387,7 @@ public class CognosReportsUtil
     /**
      * Quotes a value as a search path string literal, choosing a delimiter the value does not contain.
      */
-    private static String quoteSearchPathLiteral( String value )
+    static String quoteSearchPathLiteral( String value )
     {
         if ( value.indexOf( '\'' ) < 0 )
             return "'" + value + "'";
