@@ -82,17 +82,17 @@ public class SearchCriteria extends Criteria {
 
     /**
      * Overloads rather than overrides equals(Object), so it is used only when the argument's
-     * static type is SearchCriteria. searchScopeDir, searchOptions and searchId must be non-null
-     * here, or this throws NullPointerException.
+     * static type is SearchCriteria. An unset searchScopeDir, searchOptions or searchId equals only
+     * an unset one.
      */
     public boolean equals(SearchCriteria object) {
         if (super.equals(object) &&
-            searchScopeDir.equals(object.searchScopeDir) &&
+            (searchScopeDir == null ? object.searchScopeDir == null : searchScopeDir.equals(object.searchScopeDir)) &&
             searchSubFolders == object.searchSubFolders &&
             checkAcls == object.checkAcls &&
-            searchOptions.equals(object.searchOptions) &&
+            (searchOptions == null ? object.searchOptions == null : searchOptions.equals(object.searchOptions)) &&
             requestedPageNumber == object.requestedPageNumber &&
-            searchId.equals(object.searchId))
+            (searchId == null ? object.searchId == null : searchId.equals(object.searchId)))
                return true;
         else
             return false;
@@ -112,16 +112,16 @@ public class SearchCriteria extends Criteria {
         return s.toString();
     }
     /**
-     * Deep-copies the scope directory, options and search id, so all three must be set first. On
+     * Deep-copies the scope directory, options and search id; an unset one stays null. On
      * CloneNotSupportedException the trace is printed and null is returned.
      */
     public Criteria cloneObject() {
         SearchCriteria clone = null;
         try {
             clone = (SearchCriteria)super.clone();
-            clone.searchScopeDir = (ResourceId)searchScopeDir.cloneObject();
-            clone.searchOptions = (SearchOptions)searchOptions.cloneObject();
-            clone.searchId  = (SearchId)searchId.cloneObject();
+            clone.searchScopeDir = (searchScopeDir == null) ? null : (ResourceId)searchScopeDir.cloneObject();
+            clone.searchOptions = (searchOptions == null) ? null : (SearchOptions)searchOptions.cloneObject();
+            clone.searchId  = (searchId == null) ? null : (SearchId)searchId.cloneObject();
         }
         catch(CloneNotSupportedException e) {
             e.printStackTrace();
