@@ -76,18 +76,6 @@ public class FileInfoTag extends TagSupport
             // toString text of the original.
             throw new JspException(e.toString());
         }
-        finally
-        {
-            // reset data fields after each tag invocation
-            this.id = null;
-            this.file = null;
-            this.fileId = null;
-            this.props = null;
-            this.separator = ",";
-            this.fetchContent = false;
-            this.asOfTime = null;
-            this.fileinfoNamespacePrefix = "info";
-        }
         
         return this.SKIP_BODY;
     }
@@ -266,7 +254,10 @@ public class FileInfoTag extends TagSupport
             {
                 // A String must match the DATE_FORMAT pattern. On a ParseException the raw input
                 // is reported in an IllegalArgumentException.
-                this.asOfTime = DATE_FORMAT.parse((String) asOf);
+                synchronized (DATE_FORMAT)
+                {
+                    this.asOfTime = DATE_FORMAT.parse((String) asOf);
+                }
             }
             catch (ParseException e)
             {
