@@ -93,16 +93,6 @@ public class FileListInfoTag extends TagSupport
         {
             throw new JspException(e.toString());
         }
-        finally
-        {
-            // reset data fields after each tag invocation
-            this.id = null;
-            this.files = null;
-            this.props = null;
-            this.separator = ",";
-            this.fetchContent = false;
-            this.asOfTime = null;
-        }
         
         return this.SKIP_BODY;
     }
@@ -309,7 +299,10 @@ public class FileListInfoTag extends TagSupport
             {
                 // A String must match the DATE_FORMAT pattern. On a ParseException the raw input
                 // is reported in an IllegalArgumentException.
-                this.asOfTime = DATE_FORMAT.parse((String) asOf);
+                synchronized (DATE_FORMAT)
+                {
+                    this.asOfTime = DATE_FORMAT.parse((String) asOf);
+                }
             }
             catch (ParseException e)
             {
