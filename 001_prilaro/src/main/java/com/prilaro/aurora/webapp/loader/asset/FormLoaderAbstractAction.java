@@ -143,6 +143,8 @@ public abstract class FormLoaderAbstractAction extends AbstractLoaderAction impl
                 SAXReader saxReader = new SAXReader ();
                 // The instance may come from an upload; do not resolve external general entities
                 saxReader.setFeature ("http://xml.org/sax/features/external-general-entities", false);
+                // nor load the external DTD that its doctype names
+                saxReader.setFeature ("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 instanceDocument = saxReader.read (new ByteArrayInputStream (instanceContents));
             }
             catch (DocumentException de)
