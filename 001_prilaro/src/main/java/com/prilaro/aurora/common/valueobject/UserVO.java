@@ -296,9 +296,8 @@ public class UserVO extends ActorVO implements Serializable, Cloneable {
     }
     
     public int hashCode() {
-    	// The hash follows every field toString prints, so changing any of them changes the hash
-    	// of a user already stored in a hash-based collection.
-    	return toString().hashCode();
+    	// The hash comes from the superclass, matching equals.
+    	return super.hashCode();
     }
 
 	public String toString() {
