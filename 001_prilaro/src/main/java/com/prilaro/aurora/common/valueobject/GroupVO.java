@@ -145,10 +145,8 @@ public class GroupVO extends ActorVO implements Serializable, Cloneable
      */
     public int hashCode()
     {
-        // The hash is derived from the full text of toString, so it changes whenever any printed
-        // field or the member list changes. Do not mutate an instance while it is a key in a
-        // hash-based collection.
-        return toString().hashCode();
+        // The hash comes from the superclass, matching equals.
+        return super.hashCode();
     }
 
 	/**
