@@ -299,7 +299,7 @@ public class AssetTypeVO extends AbstractMetadataValueObject implements Serializ
 
     @Override
     public int hashCode() {
-        return this.toString().hashCode();
+        return super.hashCode();
     }
 
     /**
