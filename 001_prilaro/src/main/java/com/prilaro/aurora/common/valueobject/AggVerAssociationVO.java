@@ -95,9 +95,8 @@ public class AggVerAssociationVO extends AbstractValueObject implements Serializ
   
 	public int hashCode()
 	{
-		// The hash comes from toString, so it covers all four IDs and changes when any of them is
-		// set.
-		return toString().hashCode();
+		// The hash comes from the superclass, matching equals.
+		return super.hashCode();
 	}
   
 	public String toString() 
