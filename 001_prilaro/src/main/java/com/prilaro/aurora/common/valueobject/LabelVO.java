@@ -121,14 +121,12 @@ public class LabelVO extends AbstractValueObject implements Serializable {
     }
     
     public boolean equals(Object object) {
-        // Equality is left to the superclass. hashCode is built from the full toString text, so it
-        // changes whenever any printed field changes. Don't change a label while it is stored as a
-        // hash key.
+        // Equality and hashCode are left to the superclass.
         return super.equals(object);
     }
     
     public int hashCode() {
-        return toString().hashCode(); 
+        return super.hashCode();
     }
     
     public String toString() {
