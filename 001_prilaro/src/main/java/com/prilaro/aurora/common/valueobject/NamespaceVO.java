@@ -78,13 +78,12 @@ public class NamespaceVO extends AbstractValueObject {
     }
     
     public boolean equals(Object object) {
-        // Equality is left to the superclass, while hashCode uses toString. That text includes the
-        // JAAS config's own toString, so changing the config changes the hash.
+        // Equality and hashCode are left to the superclass.
         return super.equals(object);
     }
     
     public int hashCode() {
-        return toString().hashCode();
+        return super.hashCode();
     }
     
     public String toString() {
