@@ -273,9 +273,8 @@ public class RTMessageVO extends AbstractValueObject implements Serializable {
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // The hash is taken from the full toString text, so every field printed there contributes
-        // to it.
-        return this.toString().hashCode();
+        // The hash comes from the superclass, matching equals.
+        return super.hashCode();
     }
 
     /**
