@@ -243,10 +243,8 @@ public class ResourceDetailVO extends AbstractValueObject implements Serializabl
      */
     @Override
     public int hashCode() {
-        // The hash is built from the whole printed state, including nested objects. Changing any
-        // printed field after the object is placed in a hash-based collection makes it unreachable
-        // there.
-        return this.toString().hashCode();
+        // The hash comes from the superclass, matching equals.
+        return super.hashCode();
     }
 
     /**
