@@ -208,10 +208,8 @@ public class StorageServerVO extends AbstractValueObject {
 	
     public int hashCode()
     {
-    	// The hash is taken from the toString text, so it follows every field printed there and
-    	// shifts if the output format changes. The password is not printed, so it never affects
-    	// the hash.
-    	return this.toString().hashCode();
+    	// The hash comes from the superclass, matching equals.
+    	return super.hashCode();
     }
     
     /**
