@@ -2,6 +2,7 @@ package com.prilaro.aurora.common.valueobject;
 
 import com.prilaro.aurora.common.objectid.ResourceId;
 
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -111,16 +112,15 @@ public class RuleVO extends AbstractPublishingValueObject {
 
   	/**
      * Override to properly return hashCode() in accordance to equals method.
-     * The hashCode is built using the toString() method. It already contains
-     * all the data that we need.
-     * Any time that new fields are added, this method's dump method in
-     * toString() should be updated.
+     * The hashCode is built from the fields that equals compares.
+     * Any time that new fields are added to equals, this method
+     * should be updated.
      *
      *@return int hash code.
      */
  	public int hashCode() {
-  		// Built from toString, which includes the nested source, destination and transformer text.
-  		return toString().hashCode();
+  		// Built from the same fields that equals compares, through their own hash codes.
+  		return Arrays.asList(getName(), getDescription(), getSource(), getDestination(), getTransformer()).hashCode();
 	}
 
   	/**
