@@ -40,6 +40,11 @@ public class NameIdVO extends AbstractValueObject {
         return true;
     }
 
+    public int hashCode() {
+        // The hash follows the name and id, which equals compares.
+        return toString().hashCode();
+    }
+
     private String name = null;
     private Long id = null;
 }
