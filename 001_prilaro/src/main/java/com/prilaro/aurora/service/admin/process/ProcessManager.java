@@ -208,17 +208,11 @@ public class ProcessManager
 	{
 		try
 		{
-			ProcessOptions processOptions = new ProcessOptions();
-			processOptions.setProcessId(processId);
-			// Maximum depth pulls in all descendants. Only unfinished entries of the returned list
-			// are set to status 14.
-			processOptions.setDepth(Integer.MAX_VALUE);
+			// Maximum depth pulls in all descendants, unnested. Only unfinished entries of the
+			// returned list are set to status 14.
 			ProcessListFilter filter = new ProcessListFilter();
-			filter.setProcessId(processOptions.getProcessId());
-			filter.setDepth(processOptions.getDepth());
-			filter.setProcessTypes(processOptions.getProcessTypes());
-			filter.setStatusList(processOptions.getStatusList());
-			filter.setConditions(processOptions.getConditions());
+			filter.setProcessId(processId);
+			filter.setDepth(Integer.MAX_VALUE);
 			List processList = _pm.queryFiltered("Process_",filter);
 			for(int i=0;i<processList.size();i++)
 			{
