@@ -135,21 +135,26 @@ public class AssetTypesBundleDefs_ extends PersistentObject
      */
     public boolean equals(Object other)
     {
-    	if(other == null)
+    	if(!(other instanceof AssetTypesBundleDefs_))
     	{
     		return false;
     	}
     	// Equal when all three ids are equal.
     	AssetTypesBundleDefs_ otherObj = (AssetTypesBundleDefs_)other;
 
-    	if(assetTypesBundleDefsId.equals(otherObj.assetTypesBundleDefsId) &&
-           assetTypeId.equals(otherObj.assetTypeId) &&
-		   bundleDefId.equals(otherObj.bundleDefId) )
+    	if(idEquals(assetTypesBundleDefsId, otherObj.assetTypesBundleDefsId) &&
+           idEquals(assetTypeId, otherObj.assetTypeId) &&
+		   idEquals(bundleDefId, otherObj.bundleDefId) )
     	{
     		return true;
     	}
         
         return false;
+    }
+
+    private static boolean idEquals(Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
@@ -161,12 +166,12 @@ public class AssetTypesBundleDefs_ extends PersistentObject
     	AssetTypesBundleDefs_ result = null;
     	try
     	{
-    		// Each id is replaced by its own cloneObject copy after super.clone, so the copy holds
+    		// Each set id is replaced by its own cloneObject copy after super.clone, so the copy holds
     		// separate id objects.
     		result = (AssetTypesBundleDefs_)super.clone();
-    		result.assetTypesBundleDefsId = (AssetTypesBundleDefsId)assetTypesBundleDefsId.cloneObject();
-    		result.assetTypeId = (AssetTypeId)assetTypeId.cloneObject();
-    		result.bundleDefId = (BundleDefId)bundleDefId.cloneObject();
+    		result.assetTypesBundleDefsId = (assetTypesBundleDefsId != null) ? (AssetTypesBundleDefsId)assetTypesBundleDefsId.cloneObject() : null;
+    		result.assetTypeId = (assetTypeId != null) ? (AssetTypeId)assetTypeId.cloneObject() : null;
+    		result.bundleDefId = (bundleDefId != null) ? (BundleDefId)bundleDefId.cloneObject() : null;
     	} catch (CloneNotSupportedException e)
         {
             logger.error("COMMON.notLocalizedOneArg",
