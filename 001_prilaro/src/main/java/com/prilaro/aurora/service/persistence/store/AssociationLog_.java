@@ -342,22 +342,22 @@ public class AssociationLog_ extends PersistentObject
 
   	public boolean equals(Object other)
   	{
-		  if(other == null)
+		  if(!(other instanceof AssociationLog_))
   	 		 return false;
   	 	AssociationLog_ otherObj = (AssociationLog_) other;
   	 	if ( // equality checks
-			auditTrailId.equals(otherObj.auditTrailId) &&
+			fieldEquals(auditTrailId, otherObj.auditTrailId) &&
 			type==otherObj.type &&
-			setId.equals(otherObj.setId) &&
-			parentId.equals(otherObj.parentId) &&
-			childId.equals(otherObj.childId) &&
-			parentVersionId.equals(otherObj.parentVersionId) &&
-			childName.equals(otherObj.childName) &&
-			childFullPath.equals(otherObj.childFullPath) &&
-			childVersionId.equals(otherObj.childVersionId) &&
-			childContentTypeId.equals(otherObj.childContentTypeId) &&
-			modifiedById.equals(otherObj.modifiedById) &&
-			modifiedDate.equals(otherObj.modifiedDate) &&
+			fieldEquals(setId, otherObj.setId) &&
+			fieldEquals(parentId, otherObj.parentId) &&
+			fieldEquals(childId, otherObj.childId) &&
+			fieldEquals(parentVersionId, otherObj.parentVersionId) &&
+			fieldEquals(childName, otherObj.childName) &&
+			fieldEquals(childFullPath, otherObj.childFullPath) &&
+			fieldEquals(childVersionId, otherObj.childVersionId) &&
+			fieldEquals(childContentTypeId, otherObj.childContentTypeId) &&
+			fieldEquals(modifiedById, otherObj.modifiedById) &&
+			fieldEquals(modifiedDate, otherObj.modifiedDate) &&
 			parentVersionNumber==otherObj.parentVersionNumber
 	   )
 		{
@@ -366,6 +366,11 @@ public class AssociationLog_ extends PersistentObject
 		return false;
   	 }
 	
+	private static boolean fieldEquals(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
+
 	/**
 	 * Derived from toString, so the hash changes whenever a printed field changes.
 	 * parentVersionNumber is not printed, so it does not affect the hash.
