@@ -249,23 +249,27 @@ public class BundleDefinition_ extends PersistentObject {
 
     // equality or null-check
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof BundleDefinition_)) {
             return false;
         }
         BundleDefinition_ otherObj = (BundleDefinition_) other;
 
         if ( // equality checks
-        bundleDefId.equals(otherObj.bundleDefId)
-                && bundleName.equals(otherObj.bundleName)
-                && bundleDescription.equals(otherObj.bundleDescription)
+        equalOrBothNull(bundleDefId, otherObj.bundleDefId)
+                && equalOrBothNull(bundleName, otherObj.bundleName)
+                && equalOrBothNull(bundleDescription, otherObj.bundleDescription)
                 && propertyDefs.equals(otherObj.propertyDefs)
-                && templateBdefId.equals(otherObj.templateBdefId)
-                && type == otherObj.type
+                && equalOrBothNull(templateBdefId, otherObj.templateBdefId)
+                && equalOrBothNull(type, otherObj.type)
                 && isSuppliedByVendor == otherObj.isSuppliedByVendor
          ) {
             return true;
         }
         return false;
+    }
+
+    private static boolean equalOrBothNull(Object a, Object b) {
+        return (a == null) ? b == null : a.equals(b);
     }
 
     /**
@@ -278,7 +282,7 @@ public class BundleDefinition_ extends PersistentObject {
         try{
         	 result = (BundleDefinition_) super.clone();
         	// clone BundleDefId
-             result.bundleDefId = (BundleDefId) this.bundleDefId.cloneObject();
+             result.bundleDefId = (this.bundleDefId != null) ? (BundleDefId) this.bundleDefId.cloneObject() : null;
              // clone propertyDefs
              result.propertyDefs = (HashMap) this.propertyDefs.clone();
         }
