@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.logging.Log;
@@ -83,7 +84,7 @@ public class Bundle_ extends PersistentObject
 			return true;
 		boolean result = false;		
 		int RTColumnPosition = ordinalNumberCache.get(property).intValue();
-		if(flsAccessVector.charAt(RTColumnPosition - 1) == 'U'){
+		if(flsAccessVector.split("\\|")[2].charAt(RTColumnPosition - 1) == 'U'){
 			return true;
 		}		
 		return result;
@@ -519,15 +520,15 @@ public class Bundle_ extends PersistentObject
 	
 	@Override
 	public boolean equals(Object other){
-		if(null == other)
+		if(!(other instanceof Bundle_))
 			return false;		
 		
 		Bundle_ otherObj = (Bundle_)other;
-		// All four fields must be non-null on this object, and other must be a Bundle_.
-		if(bundleListId.equals(otherObj.bundleListId) 
-				&& bundleDefId.equals(otherObj.bundleDefId) 
-					&& versionId.equals(otherObj.versionId)
-						&& bundleName.equals(otherObj.bundleName)
+		// An unset field equals only an unset field.
+		if(Objects.equals(bundleListId, otherObj.bundleListId) 
+				&& Objects.equals(bundleDefId, otherObj.bundleDefId) 
+					&& Objects.equals(versionId, otherObj.versionId)
+						&& Objects.equals(bundleName, otherObj.bundleName)
 							&& getProperties().equals(otherObj.getProperties())){
 			return true;
 		}		
@@ -538,13 +539,13 @@ public class Bundle_ extends PersistentObject
 	public Bundle_ cloneObject() {
 		Bundle_ result = null;
 		try {
-			// On CloneNotSupportedException this returns null. The ids must be non-null here.
+			// On CloneNotSupportedException this returns null. An unset id stays null.
 			result = (Bundle_) super.clone();
 
 			// Clone all the IDs.
-			result.bundleListId = (BundleListId) this.bundleListId.cloneObject();
-			result.bundleDefId = (BundleDefId) this.bundleDefId.cloneObject();
-			result.versionId = (VersionId) this.versionId.cloneObject();
+			result.bundleListId = this.bundleListId == null ? null : (BundleListId) this.bundleListId.cloneObject();
+			result.bundleDefId = this.bundleDefId == null ? null : (BundleDefId) this.bundleDefId.cloneObject();
+			result.versionId = this.versionId == null ? null : (VersionId) this.versionId.cloneObject();
 
 			// Shallow clone the properties map.
 			result.properties = (HashMap<String,Object>)getProperties().clone();
