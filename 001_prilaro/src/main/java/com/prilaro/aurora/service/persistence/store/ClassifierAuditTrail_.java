@@ -259,12 +259,15 @@ public static String getIdClass() {
 public ObjectId getIdObject() {
 	return new ClassifierAuditTrailId();
 }
+private static boolean memberEquals(Object a, Object b) {
+	return a == null ? b == null : a.equals(b);
+}
 public boolean equals(Object other) {
-	if (other == null) {
+	if (!(other instanceof ClassifierAuditTrail_)) {
 		return false;
 	}
 	ClassifierAuditTrail_ otherObj = (ClassifierAuditTrail_) other;
-	if (classifierAuditTrailId.equals(otherObj.classifierAuditTrailId) && resourceId.equals(otherObj.resourceId) && actorId.equals(otherObj.actorId) && propertyDefId.equals(otherObj.propertyDefId) && usageDate.equals(otherObj.usageDate) && input.equals(otherObj.input) && selected.equals(otherObj.selected) && classifierName.equals(otherObj.classifierName) && classifierId.equals(otherObj.classifierId) && results.equals(otherObj.results) && confidence == otherObj.confidence && rank == otherObj.rank && classifierUsageTypeId == otherObj.classifierUsageTypeId) {
+	if (memberEquals(classifierAuditTrailId, otherObj.classifierAuditTrailId) && memberEquals(resourceId, otherObj.resourceId) && memberEquals(actorId, otherObj.actorId) && memberEquals(propertyDefId, otherObj.propertyDefId) && memberEquals(usageDate, otherObj.usageDate) && memberEquals(input, otherObj.input) && memberEquals(selected, otherObj.selected) && memberEquals(classifierName, otherObj.classifierName) && memberEquals(classifierId, otherObj.classifierId) && memberEquals(results, otherObj.results) && confidence == otherObj.confidence && rank == otherObj.rank && classifierUsageTypeId == otherObj.classifierUsageTypeId) {
 		return true;
 	}
 	return false;
