@@ -321,18 +321,22 @@ public class ComputationAttributeValue_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof ComputationAttributeValue_))
 			return false;
 		ComputationAttributeValue_ otherObj = (ComputationAttributeValue_) other;
 
-		if (valueId.equals(otherObj.valueId) && attributeId.equals(otherObj.attributeId)
-				&& attributeName.equals(otherObj.attributeName) && attrPropertyDefId.equals(otherObj.attrPropertyDefId)
-				&& attributeValue.equals(otherObj.attributeValue) && attributeValueOverflow01.equals(otherObj.attributeValueOverflow01)
-				&& attributeValueOverflow02.equals(otherObj.attributeValueOverflow02) && attributeValueOverflow03.equals(otherObj.attributeValueOverflow03)
-				&& attributeValueOverflow04.equals(otherObj.attributeValueOverflow04) )
+		if (same(valueId, otherObj.valueId) && same(attributeId, otherObj.attributeId)
+				&& same(attributeName, otherObj.attributeName) && same(attrPropertyDefId, otherObj.attrPropertyDefId)
+				&& same(attributeValue, otherObj.attributeValue) && same(attributeValueOverflow01, otherObj.attributeValueOverflow01)
+				&& same(attributeValueOverflow02, otherObj.attributeValueOverflow02) && same(attributeValueOverflow03, otherObj.attributeValueOverflow03)
+				&& same(attributeValueOverflow04, otherObj.attributeValueOverflow04) )
 			return true;
 		else
 			return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
