@@ -191,18 +191,22 @@ public class ComputationHandlerAttribute_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof ComputationHandlerAttribute_)) {
 			return false;
 		}
 		ComputationHandlerAttribute_ otherObj = (ComputationHandlerAttribute_) other;
 
-		if (this.attributeId.equals(otherObj.attributeId) && this.computationHandlerId.equals(otherObj.computationHandlerId)
-				&& this.attributeName.equals(otherObj.attributeName) && this.attributeDescription.equals(otherObj.attributeDescription)
-				&& this.defaultValue.equals(otherObj.defaultValue)) {
+		if (same(this.attributeId, otherObj.attributeId) && same(this.computationHandlerId, otherObj.computationHandlerId)
+				&& same(this.attributeName, otherObj.attributeName) && same(this.attributeDescription, otherObj.attributeDescription)
+				&& same(this.defaultValue, otherObj.defaultValue)) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
