@@ -225,18 +225,22 @@ public class ComputationHandler_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof ComputationHandler_)) {
 			return false;
 		}
 		ComputationHandler_ otherObj = (ComputationHandler_) other;
 
-		if (this.computationHandlerId.equals(otherObj.computationHandlerId) && this.handlerName.equals(otherObj.handlerName)
-				&& this.handlerDescription.equals(otherObj.handlerDescription) && this.className.equals(otherObj.className)
-				&& this.attributes.equals(otherObj.attributes)) {
+		if (same(this.computationHandlerId, otherObj.computationHandlerId) && same(this.handlerName, otherObj.handlerName)
+				&& same(this.handlerDescription, otherObj.handlerDescription) && same(this.className, otherObj.className)
+				&& same(this.attributes, otherObj.attributes)) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
