@@ -126,13 +126,13 @@ public class ContentDescriptor_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof ContentDescriptor_)) {
 			return false;
 		}
 		ContentDescriptor_ otherObj = (ContentDescriptor_) other;
 
-		if (this.contentTypeId.equals(otherObj.contentTypeId) && this.isActive == otherObj.isActive
-				&& this.templateId.equals(otherObj.templateId)) {
+		if ((this.contentTypeId == null ? otherObj.contentTypeId == null : this.contentTypeId.equals(otherObj.contentTypeId)) && this.isActive == otherObj.isActive
+				&& (this.templateId == null ? otherObj.templateId == null : this.templateId.equals(otherObj.templateId))) {
 			return true;
 		} else {
 			return false;
@@ -148,8 +148,8 @@ public class ContentDescriptor_ extends PersistentObject {
 		ContentDescriptor_ result = null;
 		try {
 			result = (ContentDescriptor_) super.clone();
-			result.contentTypeId = (ContentTypeId) this.contentTypeId.cloneObject();
-			result.templateId = (ResourceId) this.templateId.cloneObject();
+			result.contentTypeId = this.contentTypeId == null ? null : (ContentTypeId) this.contentTypeId.cloneObject();
+			result.templateId = this.templateId == null ? null : (ResourceId) this.templateId.cloneObject();
 		} catch (CloneNotSupportedException e) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[]{"The following exception occurred: "}, e);
 		}
