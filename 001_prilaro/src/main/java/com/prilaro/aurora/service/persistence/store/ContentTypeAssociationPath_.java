@@ -131,6 +131,10 @@ public class ContentTypeAssociationPath_ extends PersistentObject {
 		if (source.containsKey(END_CONTENT_TYPE_ID)) {
 			dest.put(END_CONTENT_TYPE_ID, TypeConverter.idToBigDecimal((ContentTypeId) source.get(END_CONTENT_TYPE_ID)));
 		}
+
+		if (source.containsKey(ASSOCIATION_PATH)) {
+			dest.put(ASSOCIATION_PATH, (String) source.get(ASSOCIATION_PATH));
+		}
 		return dest;
 	}
 
@@ -149,18 +153,22 @@ public class ContentTypeAssociationPath_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof ContentTypeAssociationPath_)) {
 			return false;
 		}
 		ContentTypeAssociationPath_ otherObj = (ContentTypeAssociationPath_) other;
 
-		if (this.hierTypeId.equals(otherObj.hierTypeId) && this.relationType == otherObj.relationType
-				&& this.startContentTypeId.equals(otherObj.startContentTypeId) && this.endContentTypeId.equals(otherObj.endContentTypeId)
+		if (same(this.hierTypeId, otherObj.hierTypeId) && this.relationType == otherObj.relationType
+				&& same(this.startContentTypeId, otherObj.startContentTypeId) && same(this.endContentTypeId, otherObj.endContentTypeId)
 				&& this.associationPath.equals(otherObj.associationPath)) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public int hashCode() {
