@@ -333,13 +333,12 @@ public class ContentTypeRel_ extends PersistentObject
 		try
 		{
 			// super.clone copies the int fields. The four ids are then cloned one by one so the
-			// copy shares no id object with this instance. All four ids must be non-null here,
-			// since each is dereferenced without a check.
+			// copy shares no id object with this instance. A null id stays null in the copy.
 			result = (ContentTypeRel_)super.clone();
-			result.contentTypeRelId = (ContentTypeRelId)this.contentTypeRelId.cloneObject();
-			result.hierarchyTypeId = (HierarchyTypeId)this.hierarchyTypeId.cloneObject();
-			result.parentId = (AssetTypeId)this.parentId.cloneObject();
-			result.childId = (AssetTypeId)this.childId.cloneObject();
+			result.contentTypeRelId = this.contentTypeRelId != null ? (ContentTypeRelId)this.contentTypeRelId.cloneObject() : null;
+			result.hierarchyTypeId = this.hierarchyTypeId != null ? (HierarchyTypeId)this.hierarchyTypeId.cloneObject() : null;
+			result.parentId = this.parentId != null ? (AssetTypeId)this.parentId.cloneObject() : null;
+			result.childId = this.childId != null ? (AssetTypeId)this.childId.cloneObject() : null;
 		}
 		catch(CloneNotSupportedException e)
 		{
