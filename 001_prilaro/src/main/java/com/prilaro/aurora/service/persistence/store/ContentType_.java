@@ -314,14 +314,13 @@ public class ContentType_ extends PersistentObject
 		try
 		{
 			// super.clone copies the strings and booleans. The four ids are then cloned so the
-			// copy shares no id object with this instance. contentTypeId, fileExtensionId,
-			// mimeTypeId and bundleDefId must all be non-null, since each is dereferenced without
-			// a check.
+			// copy shares no id object with this instance. An id that is null stays null in
+			// the copy.
 			result = (ContentType_)super.clone();
-			result.contentTypeId = (ContentTypeId)this.contentTypeId.cloneObject();
-			result.fileExtensionId = (FileExtensionId)this.fileExtensionId.cloneObject();
-			result.mimeTypeId = (MimeTypeId)this.mimeTypeId.cloneObject();
-			result.bundleDefId = (BundleDefId)this.bundleDefId.cloneObject();
+			result.contentTypeId = this.contentTypeId != null ? (ContentTypeId)this.contentTypeId.cloneObject() : null;
+			result.fileExtensionId = this.fileExtensionId != null ? (FileExtensionId)this.fileExtensionId.cloneObject() : null;
+			result.mimeTypeId = this.mimeTypeId != null ? (MimeTypeId)this.mimeTypeId.cloneObject() : null;
+			result.bundleDefId = this.bundleDefId != null ? (BundleDefId)this.bundleDefId.cloneObject() : null;
 		}
 		catch(CloneNotSupportedException e)
 		{
