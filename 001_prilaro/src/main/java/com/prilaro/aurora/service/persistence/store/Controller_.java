@@ -250,19 +250,23 @@ public class Controller_ extends PersistentObject
    */
   public boolean equals(Object other)
   {
-    if(other == null)
+    if(!(other instanceof Controller_))
       return false;
     
     Controller_ otherObj = (Controller_)other;
-    if(this.controllerId.equals(otherObj.controllerId) &&  
-       this.dependencyId.equals(otherObj.dependencyId) && 
-       this.propertyTypeId.equals(otherObj.propertyTypeId) && 
-       this.contentTypeId.equals(otherObj.contentTypeId) &&
-       this.modifiedDate.equals(otherObj.modifiedDate) &&
-       this.modifiedBy.equals(otherObj.modifiedBy) )
+    if(sameValue(this.controllerId, otherObj.controllerId) &&  
+       sameValue(this.dependencyId, otherObj.dependencyId) && 
+       sameValue(this.propertyTypeId, otherObj.propertyTypeId) && 
+       sameValue(this.contentTypeId, otherObj.contentTypeId) &&
+       sameValue(this.modifiedDate, otherObj.modifiedDate) &&
+       sameValue(this.modifiedBy, otherObj.modifiedBy) )
        return true; 
     else
       return false; 
+  }
+  private static boolean sameValue(Object a, Object b)
+  {
+    return (a == null) ? (b == null) : a.equals(b);
   }
   /**
    * Hashes the toString text, which covers the same six fields as equals and leaves out the
