@@ -204,23 +204,28 @@ public class CopyQueue_ extends PersistentObject
 		// Returns a new empty TaskId, not this entry's id.
 		return new TaskId();
 	}
+
+	private static boolean fieldEquals(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
 	/**
 	 * Compares all eight fields, including both flags and the timestamp.
 	 */
 	public boolean equals(Object other)
 	{
-		if(other == null)
+		if(!(other instanceof CopyQueue_))
 			return false;
 
 		CopyQueue_ otherObj = (CopyQueue_)other;
-		if( this.taskId.equals(otherObj.taskId) &&
-				this.actorId.equals(otherObj.actorId) &&
-				this.sourceId.equals(otherObj.sourceId) &&
-				this.destId.equals(otherObj.destId) &&
-				this.destName.equals(otherObj.destName) &&
+		if( fieldEquals(this.taskId, otherObj.taskId) &&
+				fieldEquals(this.actorId, otherObj.actorId) &&
+				fieldEquals(this.sourceId, otherObj.sourceId) &&
+				fieldEquals(this.destId, otherObj.destId) &&
+				fieldEquals(this.destName, otherObj.destName) &&
 				(this.overwrite == otherObj.overwrite) &&
 				(this.allVersions == otherObj.allVersions) &&
-				this.timestamp.equals(otherObj.timestamp) )
+				fieldEquals(this.timestamp, otherObj.timestamp) )
 			return true; 
 		else
 			return false; 
@@ -239,11 +244,11 @@ public class CopyQueue_ extends PersistentObject
 		{
 			result = (CopyQueue_)super.clone();
 
-			result.taskId = (TaskId) this.taskId.cloneObject();
-			result.actorId = (ActorId) this.actorId.cloneObject();
-			result.sourceId = (ResourceId) this.sourceId.cloneObject();
-			result.destId = (ResourceId) this.destId.cloneObject();
-			result.timestamp = (java.util.Date) this.timestamp.clone();
+			result.taskId = (this.taskId == null) ? null : (TaskId) this.taskId.cloneObject();
+			result.actorId = (this.actorId == null) ? null : (ActorId) this.actorId.cloneObject();
+			result.sourceId = (this.sourceId == null) ? null : (ResourceId) this.sourceId.cloneObject();
+			result.destId = (this.destId == null) ? null : (ResourceId) this.destId.cloneObject();
+			result.timestamp = (this.timestamp == null) ? null : (java.util.Date) this.timestamp.clone();
 		}
 
 		catch(CloneNotSupportedException e)
