@@ -363,36 +363,40 @@ public class CopySubqueue_ extends PersistentObject {
      */
     public boolean equals (Object other) {
         
-        if (other == null) {
+        if (!(other instanceof CopySubqueue_)) {
             return false;
         } else {
             CopySubqueue_ otherObj = (CopySubqueue_) other;
-            if (!subTaskId.equals(otherObj.subTaskId)) {
+            if (!same(subTaskId, otherObj.subTaskId)) {
                 return false;
-            } else if (!taskId.equals(otherObj.taskId)) {
+            } else if (!same(taskId, otherObj.taskId)) {
                 return false;
-            } else if (!setId.equals(otherObj.setId)) {
+            } else if (!same(setId, otherObj.setId)) {
                 return false;
-            } else if (!sourceId.equals(otherObj.sourceId)) {
+            } else if (!same(sourceId, otherObj.sourceId)) {
                 return false;
-            } else if (!destId.equals(otherObj.destId)) {
+            } else if (!same(destId, otherObj.destId)) {
                 return false;
-            } else if (!destName.equals(otherObj.destName)) {
+            } else if (!same(destName, otherObj.destName)) {
                 return false;
-            } else if (!origParentId.equals(otherObj.origParentId)) {
+            } else if (!same(origParentId, otherObj.origParentId)) {
                 return false;
-            } else if (!newParentId.equals(otherObj.newParentId)) {
+            } else if (!same(newParentId, otherObj.newParentId)) {
                 return false;
-            } else if (!newChildId.equals(otherObj.newChildId)) {
+            } else if (!same(newChildId, otherObj.newChildId)) {
                 return false;
             } else if ( operation != otherObj.operation ) {
             	return false;
-            } else if ( !timestamp.equals(otherObj.timestamp) ) {
+            } else if ( !same(timestamp, otherObj.timestamp) ) {
                 return false;
             } else {
                 return true;
             }
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -406,15 +410,15 @@ public class CopySubqueue_ extends PersistentObject {
         
         try {
             result = (CopySubqueue_) super.clone();
-            result.subTaskId = (TaskId) subTaskId.cloneObject();
-            result.taskId = (TaskId) taskId.cloneObject();
-            result.setId = (SetId) setId.cloneObject();
-            result.sourceId = (ResourceId) sourceId.cloneObject();
-            result.destId = (ResourceId) destId.cloneObject();
-            result.origParentId = (ResourceId) origParentId.cloneObject();
-            result.newParentId = (ResourceId) newParentId.cloneObject();
-            result.newChildId = (ResourceId) newChildId.cloneObject();
-            result.timestamp = (Date) timestamp.clone();
+            result.subTaskId = subTaskId == null ? null : (TaskId) subTaskId.cloneObject();
+            result.taskId = taskId == null ? null : (TaskId) taskId.cloneObject();
+            result.setId = setId == null ? null : (SetId) setId.cloneObject();
+            result.sourceId = sourceId == null ? null : (ResourceId) sourceId.cloneObject();
+            result.destId = destId == null ? null : (ResourceId) destId.cloneObject();
+            result.origParentId = origParentId == null ? null : (ResourceId) origParentId.cloneObject();
+            result.newParentId = newParentId == null ? null : (ResourceId) newParentId.cloneObject();
+            result.newChildId = newChildId == null ? null : (ResourceId) newChildId.cloneObject();
+            result.timestamp = timestamp == null ? null : (Date) timestamp.clone();
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: " }, e);
         }
