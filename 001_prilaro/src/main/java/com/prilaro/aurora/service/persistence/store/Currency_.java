@@ -331,17 +331,17 @@ public class Currency_ extends PersistentObject {
      */
     public boolean equals (Object other) {
         
-        if (other == null) {
+        if (!(other instanceof Currency_)) {
             return false;
         } else {
             Currency_ otherObj = (Currency_) other;
-            if (!currencyId.equals(otherObj.currencyId)) {
+            if (!same(currencyId, otherObj.currencyId)) {
                 return false;
-            } else if (!name.equals(otherObj.name)) {
+            } else if (!same(name, otherObj.name)) {
                 return false;
-            } else if (!isoCode.equals(otherObj.isoCode)) {
+            } else if (!same(isoCode, otherObj.isoCode)) {
                 return false;
-            } else if (!symbol.equals(otherObj.symbol)) {
+            } else if (!same(symbol, otherObj.symbol)) {
                 return false;
             } else if (fractionDigits != otherObj.fractionDigits) {
                 return false;
@@ -349,18 +349,22 @@ public class Currency_ extends PersistentObject {
             	return false;
             } else if ( isEnabled != otherObj.isEnabled) {
             	return false;
-            } else if ( !createdOn.equals(otherObj.createdOn) ) {
+            } else if ( !same(createdOn, otherObj.createdOn) ) {
                 return false;
-            } else if ( !createdBy.equals(otherObj.createdBy) ) {
+            } else if ( !same(createdBy, otherObj.createdBy) ) {
                 return false;        
-            } else if ( !modifiedOn.equals(otherObj.modifiedOn) ) {
+            } else if ( !same(modifiedOn, otherObj.modifiedOn) ) {
                 return false;
-            } else if ( !modifiedBy.equals(otherObj.modifiedBy) ) {
+            } else if ( !same(modifiedBy, otherObj.modifiedBy) ) {
                 return false;
             } else {
                 return true;
             }
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
