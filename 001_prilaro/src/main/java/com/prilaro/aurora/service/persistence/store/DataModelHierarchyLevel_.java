@@ -277,22 +277,26 @@ public class DataModelHierarchyLevel_ extends PersistentObject {
      * @return true or false
      */
     public boolean equals(Object other) {
-        if (other == null) return false;
+        if (!(other instanceof DataModelHierarchyLevel_)) return false;
         
         DataModelHierarchyLevel_ otherObj = (DataModelHierarchyLevel_) other;
         
         // Eight fields are compared. The last-modified date and actor are left out, so two levels
         // differing only there are equal.
-        if (associatedHierarchyLevelId.equals(otherObj.associatedHierarchyLevelId) &&
-        		hierarchyId.equals(otherObj.hierarchyId) &&
-        		ordinalNumber.equals(otherObj.ordinalNumber) &&
-        		levelName.equals(otherObj.levelName) &&
-        		levelDescription.equals(otherObj.levelDescription) &&
-        		levelContentTypeId.equals(otherObj.levelContentTypeId) &&
-        		hierarchyLevelId.equals(otherObj.hierarchyLevelId) &&
-        		typeForDates.equals(otherObj.typeForDates)) return true;
+        if (eq(associatedHierarchyLevelId, otherObj.associatedHierarchyLevelId) &&
+        		eq(hierarchyId, otherObj.hierarchyId) &&
+        		eq(ordinalNumber, otherObj.ordinalNumber) &&
+        		eq(levelName, otherObj.levelName) &&
+        		eq(levelDescription, otherObj.levelDescription) &&
+        		eq(levelContentTypeId, otherObj.levelContentTypeId) &&
+        		eq(hierarchyLevelId, otherObj.hierarchyLevelId) &&
+        		eq(typeForDates, otherObj.typeForDates)) return true;
         else return false;
     }   
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
     
     /**
      * Clone the persistent DataModelHierarchyLevel_ object
@@ -307,10 +311,10 @@ public class DataModelHierarchyLevel_ extends PersistentObject {
             // levelLastModifiedDate and levelLastModifiedBy remain shared with the original.
             result = (DataModelHierarchyLevel_)super.clone();
             
-            result.associatedHierarchyLevelId = (HierarchyLevelId)associatedHierarchyLevelId.cloneObject();
-            result.hierarchyId = (HierarchyId)hierarchyId.cloneObject();
-            result.levelContentTypeId = (ContentTypeId)levelContentTypeId.cloneObject();
-            result.hierarchyLevelId = (HierarchyLevelId)hierarchyLevelId.cloneObject();
+            result.associatedHierarchyLevelId = associatedHierarchyLevelId == null ? null : (HierarchyLevelId)associatedHierarchyLevelId.cloneObject();
+            result.hierarchyId = hierarchyId == null ? null : (HierarchyId)hierarchyId.cloneObject();
+            result.levelContentTypeId = levelContentTypeId == null ? null : (ContentTypeId)levelContentTypeId.cloneObject();
+            result.hierarchyLevelId = hierarchyLevelId == null ? null : (HierarchyLevelId)hierarchyLevelId.cloneObject();
             
         }catch (CloneNotSupportedException e) {}
         return result;
