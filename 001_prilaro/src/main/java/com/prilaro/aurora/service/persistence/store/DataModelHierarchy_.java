@@ -261,24 +261,29 @@ public void setIsSuppliedByVendor (Boolean isSuppliedByVendor)
 	 */
 	public boolean equals (Object other)
 	{
-		if (other == null)
+		if (!(other instanceof DataModelHierarchy_))
 			return false;
 
 		DataModelHierarchy_ otherObj = (DataModelHierarchy_) other;
 
 		// Only these eight fields decide equality. lastModifiedDate and lastModifiedBy are
 		// ignored.
-		if (    (hierarchyId.equals(otherObj.hierarchyId)) &&
-			    (name.equals(otherObj.name)) && 
-			    (description.equals(otherObj.description)) && 
-			    (type.equals(otherObj.type)) &&  	
-			    (contentTypeId.equals(otherObj.contentTypeId)) &&
-			    (rootFullPath.equals(otherObj.rootFullPath)) &&
-			    (isDisabled.equals(otherObj.isDisabled)) &&
-			    (isSuppliedByVendor.equals(otherObj.isSuppliedByVendor)) ) 
+		if (    (fieldEquals(hierarchyId, otherObj.hierarchyId)) &&
+			    (fieldEquals(name, otherObj.name)) && 
+			    (fieldEquals(description, otherObj.description)) && 
+			    (fieldEquals(type, otherObj.type)) &&  	
+			    (fieldEquals(contentTypeId, otherObj.contentTypeId)) &&
+			    (fieldEquals(rootFullPath, otherObj.rootFullPath)) &&
+			    (fieldEquals(isDisabled, otherObj.isDisabled)) &&
+			    (fieldEquals(isSuppliedByVendor, otherObj.isSuppliedByVendor)) ) 
 			return true;
 		else
 			return false;
+	}
+
+	private static boolean fieldEquals (Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
