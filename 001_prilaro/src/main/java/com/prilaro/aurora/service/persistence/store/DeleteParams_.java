@@ -139,19 +139,24 @@ public class DeleteParams_ extends PersistentObject {
      */
     public boolean equals (Object other)
     {
-        if (other == null)
+        if (!(other instanceof DeleteParams_))
             return false;
         
         DeleteParams_ otherObj = (DeleteParams_) other;
         
         // All four fields, including the primitive param type, decide equality.
-        if ((deleteParamId.equals(otherObj.deleteParamId)) &&
-            (taskId.equals(otherObj.taskId)) &&
-            (deleteParam.equals(otherObj.deleteParam)) &&
+        if (fieldEquals(deleteParamId, otherObj.deleteParamId) &&
+            fieldEquals(taskId, otherObj.taskId) &&
+            fieldEquals(deleteParam, otherObj.deleteParam) &&
             (param_type == otherObj.param_type))
         	return true;
         else
             return false;
+    }
+
+    private static boolean fieldEquals (Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
     
     /**
@@ -168,8 +173,8 @@ public class DeleteParams_ extends PersistentObject {
         	// make a shallow copy, get this object ready
             result = (DeleteParams_) super.clone();
             
-            result.deleteParamId = (DeleteParamId) deleteParamId.cloneObject();
-            result.taskId     = (TaskId) taskId.cloneObject();
+            result.deleteParamId = (deleteParamId != null) ? (DeleteParamId) deleteParamId.cloneObject() : null;
+            result.taskId     = (taskId != null) ? (TaskId) taskId.cloneObject() : null;
             
             return result;
         }
