@@ -339,7 +339,7 @@ public class DependencyAssociation_ extends PersistentObject
 	 */
 	public boolean equals (Object other)
 	{
-		if (other == null)
+		if (!(other instanceof DependencyAssociation_))
 			return false;
 
 		DependencyAssociation_ otherObj = (DependencyAssociation_) other;
@@ -347,16 +347,22 @@ public class DependencyAssociation_ extends PersistentObject
 		
 		// All seven fields decide equality, including the modified date and modifier.
 		// DataModelHierarchy_ leaves its audit fields out.
-		if ((dependencyAssocationId.equals(otherObj.dependencyAssocationId)) &&
-			(controllerId.equals(otherObj.controllerId)) &&
-			(dependentValId.equals(otherObj.dependentValId)) &&
-			(controllerValId.equals(otherObj.controllerValId)) &&
-			(controllerValue.equals(otherObj.controllerValue)) &&
-			(modifiedDate.equals(otherObj.modifiedDate)) &&
-			(modifiedBy.equals(otherObj.modifiedBy)))
+		if (fieldEquals(dependencyAssocationId, otherObj.dependencyAssocationId) &&
+			fieldEquals(controllerId, otherObj.controllerId) &&
+			fieldEquals(dependentValId, otherObj.dependentValId) &&
+			fieldEquals(controllerValId, otherObj.controllerValId) &&
+			fieldEquals(controllerValue, otherObj.controllerValue) &&
+			fieldEquals(modifiedDate, otherObj.modifiedDate) &&
+			fieldEquals(modifiedBy, otherObj.modifiedBy))
 			return true;
 		else
 			return false;
+	}
+
+
+	private static boolean fieldEquals (Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 
