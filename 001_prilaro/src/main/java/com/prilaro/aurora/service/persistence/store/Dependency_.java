@@ -292,14 +292,14 @@ public class Dependency_ extends PersistentObject
      */
     public boolean equals(Object aObj)
     {
-        if (aObj == null)
+        if (!(aObj instanceof Dependency_))
             return false;
         
         Dependency_ obj = (Dependency_)aObj;
         
-        if (dependencyId.equals(obj.dependencyId)
-            && propertyTypeId.equals(obj.propertyTypeId)
-            && contentTypeId.equals(obj.contentTypeId)
+        if (Objects.equals(dependencyId, obj.dependencyId)
+            && Objects.equals(propertyTypeId, obj.propertyTypeId)
+            && Objects.equals(contentTypeId, obj.contentTypeId)
    
             && Objects.equals(logicalOperator, obj.logicalOperator)
             	
@@ -310,8 +310,8 @@ public class Dependency_ extends PersistentObject
             && isDimension == obj.isDimension
             
             && behavior == obj.behavior
-            && modifiedDate.equals(obj.modifiedDate)
-            && modifiedBy.equals(obj.modifiedBy))
+            && Objects.equals(modifiedDate, obj.modifiedDate)
+            && Objects.equals(modifiedBy, obj.modifiedBy))
             return true;
         
         return false;
