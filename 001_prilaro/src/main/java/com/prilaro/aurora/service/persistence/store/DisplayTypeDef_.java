@@ -216,14 +216,18 @@ public class DisplayTypeDef_ extends PersistentObject {
      * toString, so hashCode agrees with this.
      */
     public boolean equals(Object aObj) {
-        if (aObj == null)
+        if (!(aObj instanceof DisplayTypeDef_))
             return false;
 
         DisplayTypeDef_ obj = (DisplayTypeDef_) aObj;
-        if (displayTypeId.equals(obj.displayTypeId) && name.equals(obj.name) && description.equals(obj.description) && className.equals(obj.className))
+        if (same(displayTypeId, obj.displayTypeId) && same(name, obj.name) && same(description, obj.description) && same(className, obj.className))
             return true;
 
         return false;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public int hashCode() {
