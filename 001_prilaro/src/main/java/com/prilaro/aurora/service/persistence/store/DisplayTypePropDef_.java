@@ -190,14 +190,18 @@ public class DisplayTypePropDef_ extends PersistentObject {
      * consistent with this.
      */
     public boolean equals(Object aObj) {
-        if (aObj == null)
+        if (!(aObj instanceof DisplayTypePropDef_))
             return false;
 
         DisplayTypePropDef_ obj = (DisplayTypePropDef_) aObj;
-        if (displayTypePropId.equals(obj.displayTypePropId) && displayTypeId.equals(obj.displayTypeId) && name.equals(obj.name) && description.equals(obj.description) && defaultValue.equals(obj.defaultValue))
+        if (same(displayTypePropId, obj.displayTypePropId) && same(displayTypeId, obj.displayTypeId) && same(name, obj.name) && same(description, obj.description) && same(defaultValue, obj.defaultValue))
             return true;
 
         return false;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public int hashCode() {
