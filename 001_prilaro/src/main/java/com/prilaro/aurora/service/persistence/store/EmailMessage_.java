@@ -283,32 +283,36 @@ public abstract class EmailMessage_ extends PersistentObject  {
     }
  
     /**
-     * Compares the ten scalar fields and ignores childMessages. The argument is cast without a
-     * type check, so callers must pass an EmailMessage_.
+     * Compares the ten scalar fields and ignores childMessages. An argument of another type is
+     * not equal.
      */
     public boolean equals(Object other) {
 
-        if(other == null) {
+        if(!(other instanceof EmailMessage_)) {
             return false;
         }
 
         EmailMessage_ otherObj = (EmailMessage_) other;
 
-        if (this.emailMessageId.equals(otherObj.emailMessageId) &&
-            this.parentMessageId.equals(otherObj.parentMessageId) &&
-            this.resourceId.equals(otherObj.resourceId) && 
-            this.sourceMessageId.equals(otherObj.sourceMessageId) && 
-            this.parentSourceId.equals(otherObj.parentSourceId) && 
-            this.subject.equals(otherObj.subject) && 
-            this.sender.equals(otherObj.sender) && 
-            this.recipient.equals(otherObj.recipient) && 
-            this.sentDate.equals(otherObj.sentDate) && 
-            this.receivedDate.equals(otherObj.receivedDate)) {
+        if (fieldEquals(this.emailMessageId, otherObj.emailMessageId) &&
+            fieldEquals(this.parentMessageId, otherObj.parentMessageId) &&
+            fieldEquals(this.resourceId, otherObj.resourceId) && 
+            fieldEquals(this.sourceMessageId, otherObj.sourceMessageId) && 
+            fieldEquals(this.parentSourceId, otherObj.parentSourceId) && 
+            fieldEquals(this.subject, otherObj.subject) && 
+            fieldEquals(this.sender, otherObj.sender) && 
+            fieldEquals(this.recipient, otherObj.recipient) && 
+            fieldEquals(this.sentDate, otherObj.sentDate) && 
+            fieldEquals(this.receivedDate, otherObj.receivedDate)) {
 
             return true;
         }
 
         return false;
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -321,16 +325,16 @@ public abstract class EmailMessage_ extends PersistentObject  {
         try {
             result = (EmailMessage_)super.clone();
 
-            result.emailMessageId = (EmailMessageId)this.emailMessageId.cloneObject();
-            result.parentMessageId = (EmailMessageId)this.parentMessageId.cloneObject();
-            result.resourceId = (ResourceId)this.resourceId.cloneObject();
-            result.sourceMessageId = new String(this.sourceMessageId);
-            result.parentSourceId = new String(this.parentSourceId);
-            result.subject = new String(this.subject);
-            result.sender = new String(this.sender);
-            result.recipient = new String(this.recipient);
-            result.sentDate = (Date)this.sentDate.clone();
-            result.receivedDate = (Date)this.receivedDate.clone(); 
+            result.emailMessageId = this.emailMessageId != null ? (EmailMessageId)this.emailMessageId.cloneObject() : null;
+            result.parentMessageId = this.parentMessageId != null ? (EmailMessageId)this.parentMessageId.cloneObject() : null;
+            result.resourceId = this.resourceId != null ? (ResourceId)this.resourceId.cloneObject() : null;
+            result.sourceMessageId = this.sourceMessageId != null ? new String(this.sourceMessageId) : null;
+            result.parentSourceId = this.parentSourceId != null ? new String(this.parentSourceId) : null;
+            result.subject = this.subject != null ? new String(this.subject) : null;
+            result.sender = this.sender != null ? new String(this.sender) : null;
+            result.recipient = this.recipient != null ? new String(this.recipient) : null;
+            result.sentDate = this.sentDate != null ? (Date)this.sentDate.clone() : null;
+            result.receivedDate = this.receivedDate != null ? (Date)this.receivedDate.clone() : null; 
         }catch(CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",new Object[]{"The following exception occurred: "},e);
         }
@@ -338,12 +342,15 @@ public abstract class EmailMessage_ extends PersistentObject  {
     }
 
     /**
-     * Built from the full toString text, including every child message. The hash therefore walks
-     * the whole child tree and changes whenever any field or child changes. An object must not be
+     * Built from the text of the ten scalar fields, matching equals; child messages are ignored.
+     * The hash changes whenever any of those fields changes. An object must not be
      * modified while it sits in a hash-based collection.
      */
     public int hashCode() {
-        return toString().hashCode();
+        return (String.valueOf(this.emailMessageId) + "|" + String.valueOf(this.parentMessageId) + "|"
+            + String.valueOf(this.resourceId) + "|" + this.sourceMessageId + "|" + this.parentSourceId + "|"
+            + this.subject + "|" + this.sender + "|" + this.recipient + "|"
+            + this.sentDate + "|" + this.receivedDate).hashCode();
     }
 
     /**
