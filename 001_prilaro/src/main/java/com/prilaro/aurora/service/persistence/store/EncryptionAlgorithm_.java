@@ -238,22 +238,22 @@ public class EncryptionAlgorithm_ extends PersistentObject {
 
     /**
      * Checks the id and name first, then the remaining fields. Ints and booleans compare by value.
-     * The argument is cast without a check, so it must be an EncryptionAlgorithm_.
+     * An argument of another type is not equal.
      */
     public boolean equals(Object other)
     {
 
-        if(other == null) {
+        if(!(other instanceof EncryptionAlgorithm_)) {
             return false;
         }
 
         EncryptionAlgorithm_ otherObj = (EncryptionAlgorithm_) other;
 
-        if (this.algorithmId.equals(otherObj.algorithmId) &&
-            this.name.equals(otherObj.name) ){
+        if ((this.algorithmId == null ? otherObj.algorithmId == null : this.algorithmId.equals(otherObj.algorithmId)) &&
+            (this.name == null ? otherObj.name == null : this.name.equals(otherObj.name)) ){
 
-            if(this.javaalgorithm.equals(otherObj.javaalgorithm) &&
-               this.javaparams.equals(otherObj.javaparams) &&
+            if((this.javaalgorithm == null ? otherObj.javaalgorithm == null : this.javaalgorithm.equals(otherObj.javaalgorithm)) &&
+               (this.javaparams == null ? otherObj.javaparams == null : this.javaparams.equals(otherObj.javaparams)) &&
                this.iv == otherObj.iv &&
                this.dbvalue == otherObj.dbvalue &&
                this.keysize == otherObj.keysize &&
