@@ -98,14 +98,14 @@ public class EncryptionKey_ extends PersistentObject  {
         
     public boolean equals(Object other) {
 
-        if(other == null) {
+        if(!(other instanceof EncryptionKey_)) {
             return false;
         }
 
         EncryptionKey_ otherObj = (EncryptionKey_) other;
 
-        if (this.encryptionKeyId.equals(otherObj.encryptionKeyId) &&
-            this.encryptionKey.equals(otherObj.encryptionKey)) {
+        if ((this.encryptionKeyId == null ? otherObj.encryptionKeyId == null : this.encryptionKeyId.equals(otherObj.encryptionKeyId)) &&
+            (this.encryptionKey == null ? otherObj.encryptionKey == null : this.encryptionKey.equals(otherObj.encryptionKey))) {
 
             return true;
         }
@@ -121,7 +121,7 @@ public class EncryptionKey_ extends PersistentObject  {
         EncryptionKey_ result = null;
         try {
             result = (EncryptionKey_)super.clone();
-            result.encryptionKeyId = (EncryptionKeyId)this.encryptionKeyId.cloneObject();
+            result.encryptionKeyId = this.encryptionKeyId == null ? null : (EncryptionKeyId)this.encryptionKeyId.cloneObject();
         }catch(CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",new Object[]{"The following exception occurred: "},e);
         }
@@ -129,15 +129,15 @@ public class EncryptionKey_ extends PersistentObject  {
     }
 
     /**
-     * Hash comes from toString, so it changes whenever either field changes.
+     * Hash comes from toString, which shows the id but not the key itself.
      */
     public int hashCode() {
         return toString().hashCode();
     }
 
     public String toString() {
-        String result = "EncryptionKeyId : " + this.encryptionKeyId.toString() + "\n" +
-                        "EncryptionKey : " + this.encryptionKey;
+        String result = "EncryptionKeyId : " + this.encryptionKeyId + "\n" +
+                        "EncryptionKey : " + ((this.encryptionKey != null) ? "****" : "null");
 
         return result;
     }
