@@ -346,7 +346,7 @@ public  class EncryptionModule_ extends PersistentObject   {
 	// Simple object methods.
 			
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof EncryptionModule_)) {
 			return false;
 		}
 
@@ -354,23 +354,23 @@ public  class EncryptionModule_ extends PersistentObject   {
 	
 		// inActive is compared with Objects.equals, so two null flags count as equal.
 		if  (
-		encryptionModuleId.equals(otherObj.encryptionModuleId) &&
+		Objects.equals(encryptionModuleId, otherObj.encryptionModuleId) &&
 		
-		moduleName.equals(otherObj.moduleName) &&
+		Objects.equals(moduleName, otherObj.moduleName) &&
 		
-		algorithmName.equals(otherObj.algorithmName) &&
+		Objects.equals(algorithmName, otherObj.algorithmName) &&
 		
-		providerName.equals(otherObj.providerName) &&
+		Objects.equals(providerName, otherObj.providerName) &&
 		
-		providerClass.equals(otherObj.providerClass) &&
+		Objects.equals(providerClass, otherObj.providerClass) &&
 		
-		encryptionKeyId.equals(otherObj.encryptionKeyId) &&
+		Objects.equals(encryptionKeyId, otherObj.encryptionKeyId) &&
 		
-		createDate.equals(otherObj.createDate) &&
+		Objects.equals(createDate, otherObj.createDate) &&
 		
 		Objects.equals(inActive, otherObj.inActive) &&
 		
-		algorithmParams.equals(otherObj.algorithmParams))
+		Objects.equals(algorithmParams, otherObj.algorithmParams))
 		{
 			return true;
 		}
@@ -419,21 +419,18 @@ public  class EncryptionModule_ extends PersistentObject   {
 
 
 	/**
-	 * The hash is derived from the toString text, so it follows every field printed there,
-	 * inactiveDate included.
+	 * The hash is built from the fields that equals compares, so inactiveDate plays no part.
 	 */
 	public int hashCode() {
-		return toString().hashCode();
+		return Objects.hash(encryptionModuleId, moduleName, algorithmName, providerName, providerClass,
+				encryptionKeyId, createDate, inActive, algorithmParams);
 	}
 	
 
-    /**
-     * This text is also the input to hashCode, so changing its format changes every hash.
-     */
     public String toString() 
     {
         String result =
-            "EncryptionModuleId : " + encryptionModuleId.toString() + "\n" +
+            "EncryptionModuleId : " + (encryptionModuleId == null ? "null" : encryptionModuleId.toString()) + "\n" +
             "ModuleName : " + moduleName + "\n" +
             "AlgorithmName : " + algorithmName + "\n" +
             "ProviderName : " + providerName + "\n" +
