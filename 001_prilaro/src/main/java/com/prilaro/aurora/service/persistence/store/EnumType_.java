@@ -215,7 +215,7 @@ public class EnumType_  extends PersistentObject {
     }
 
     public boolean equals( Object other ) {
-        if( other == null ) {
+        if( !(other instanceof EnumType_) ) {
             return false;
         }
         
@@ -223,9 +223,10 @@ public class EnumType_  extends PersistentObject {
         
         // The enumVals comparison uses the map's equals, so it depends on EnumVal_ equality for
         // each name.
-        if(  enumTypeId.equals( otherObj.enumTypeId ) &&
-             name.equals( otherObj.name ) &&
-             description.equals( otherObj.description ) &&
+        if(  ( enumTypeId == null ? otherObj.enumTypeId == null : enumTypeId.equals( otherObj.enumTypeId ) ) &&
+             ( name == null ? otherObj.name == null : name.equals( otherObj.name ) ) &&
+             ( description == null ? otherObj.description == null
+                     : description.equals( otherObj.description ) ) &&
              enumVals.equals( otherObj.enumVals ) ) {
             return true;
         }
@@ -238,7 +239,7 @@ public class EnumType_  extends PersistentObject {
         try {
             // clone and do deep copy here for mutable objects
             result = (EnumType_)super.clone();
-            result.enumTypeId = (EnumTypeId)enumTypeId.cloneObject();
+            result.enumTypeId = ( enumTypeId == null ) ? null : (EnumTypeId)enumTypeId.cloneObject();
             // HashMap.clone copies only the map itself, so the clone shares its EnumVal_ objects
             // with the original.
             result.enumVals = (HashMap)enumVals.clone();
