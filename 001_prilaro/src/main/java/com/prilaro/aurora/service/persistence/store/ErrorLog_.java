@@ -157,13 +157,13 @@ public class ErrorLog_ extends PersistentObject
     @Override
     public boolean equals( Object other )
     {
-        if( other == null ) { return( false ); }
+        if( !(other instanceof ErrorLog_) ) { return( false ); }
 
         ErrorLog_ otherObj = (ErrorLog_) other;
-	if( taskId.equals( otherObj.taskId ) &&
+	if( ( taskId == null ? otherObj.taskId == null : taskId.equals( otherObj.taskId ) ) &&
             errorCode == otherObj.errorCode &&
-            errorMsg.equals( otherObj.errorMsg ) &&
-	    errorParams.equals( otherObj.errorParams ) )
+            ( errorMsg == null ? otherObj.errorMsg == null : errorMsg.equals( otherObj.errorMsg ) ) &&
+	    ( errorParams == null ? otherObj.errorParams == null : errorParams.equals( otherObj.errorParams ) ) )
         { return( true ); }
         else
         { return( false ); }
@@ -181,7 +181,7 @@ public class ErrorLog_ extends PersistentObject
             result = (ErrorLog_) super.clone();
             // Only the task id is copied deeply, and the strings stay shared. If cloning fails,
             // the exception is logged and null is returned.
-            result.taskId = (TaskId)taskId.cloneObject();
+            result.taskId = ( taskId == null ) ? null : (TaskId)taskId.cloneObject();
         }
         catch( CloneNotSupportedException exc )
         {
