@@ -245,24 +245,29 @@ public class ErrorMessage_ extends PersistentObject
     @Override
     public boolean equals(Object other)
     {
-        if (other == null) {
+        if (!(other instanceof ErrorMessage_)) {
             return false;
         }
 
         ErrorMessage_ otherObj = (ErrorMessage_) other;
 
-        if (errorMessageId.equals(otherObj.errorMessageId) &&
-            categoryName.equals(otherObj.categoryName) &&
-            className.equals(otherObj.className) &&
-            exceptionText.equals(otherObj.exceptionText) &&
-            sysExceptionText.equals(otherObj.sysExceptionText) &&
-            errorCategoryId.equals(otherObj.errorCategoryId) &&
-            errorClassId.equals(otherObj.errorClassId) &&
+        if (same(errorMessageId, otherObj.errorMessageId) &&
+            same(categoryName, otherObj.categoryName) &&
+            same(className, otherObj.className) &&
+            same(exceptionText, otherObj.exceptionText) &&
+            same(sysExceptionText, otherObj.sysExceptionText) &&
+            same(errorCategoryId, otherObj.errorCategoryId) &&
+            same(errorClassId, otherObj.errorClassId) &&
             severityLevel == otherObj.severityLevel) {
             return (true);
         } else {
             return (false);
         }
+    }
+
+    private static boolean same(Object a, Object b)
+    {
+        return (a == null ? b == null : a.equals(b));
     }
 
     /**
