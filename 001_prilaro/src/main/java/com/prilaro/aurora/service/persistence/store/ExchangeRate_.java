@@ -222,20 +222,25 @@ public class ExchangeRate_ extends PersistentObject
          return new ExchangeRateId();
       }
 
+      private static boolean fieldEquals(Object first, Object second)
+      {
+        return first == null ? second == null : first.equals(second);
+      }
+
       public boolean equals(Object otherObject)
       {
-        if(otherObject == null)
+        if(!(otherObject instanceof ExchangeRate_))
           return false;
         ExchangeRate_ otherExchangeRate_ = (ExchangeRate_) otherObject;
         // All seven fields take part. Rate is compared with ==, so two rates differing in any
         // digit are unequal.
-        if((this.exchangeRateId.equals(otherExchangeRate_.exchangeRateId)) &&
-	        (this.baseCurrencyId.equals(otherExchangeRate_.baseCurrencyId)) &&
-            (this.currencyId.equals(otherExchangeRate_.currencyId)) &&
+        if((fieldEquals(this.exchangeRateId, otherExchangeRate_.exchangeRateId)) &&
+	        (fieldEquals(this.baseCurrencyId, otherExchangeRate_.baseCurrencyId)) &&
+            (fieldEquals(this.currencyId, otherExchangeRate_.currencyId)) &&
             (this.rate == otherExchangeRate_.rate)
-                && (this.startDate.equals(otherExchangeRate_.startDate))
-        && (this.endDate.equals(otherExchangeRate_.endDate))
-        && (this.createdBy.equals(otherExchangeRate_.createdBy)))
+                && (fieldEquals(this.startDate, otherExchangeRate_.startDate))
+        && (fieldEquals(this.endDate, otherExchangeRate_.endDate))
+        && (fieldEquals(this.createdBy, otherExchangeRate_.createdBy)))
             return true;
         else
             return false;
