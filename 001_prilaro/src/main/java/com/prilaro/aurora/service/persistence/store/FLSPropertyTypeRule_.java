@@ -340,20 +340,24 @@ public class FLSPropertyTypeRule_ extends PersistentObject {
   }
 
   public boolean equals(Object otherObject) {
-    if (otherObject == null) {
+    if (!(otherObject instanceof FLSPropertyTypeRule_)) {
       return false;
     }
     FLSPropertyTypeRule_ target = (FLSPropertyTypeRule_) otherObject;
     // Compares all nine fields. flsRulesSql uses String.equals, so the comparison is sensitive to
     // case and whitespace.
-    if (assetTypeFlsId.equals(target.getAssetTypeRlsId()) && assetTypeId.equals(target.getAssetTypeId())
-    && propertyTypeId.equals(target.getPropertyTypeId())
-    && isFlsEnabled==target.getIsFlsEnabled() && flsRulesSql.equals(target.getFlsRulesSql())
-    && createdBy.equals(target.getCreatedBy()) && createdOn.equals(target.getCreatedOn()) && lastModifiedBy.equals(target.getLastModifiedBy())
-    && lastModifiedOn.equals(target.getLastModifiedOn())) {
+    if (fieldEquals(assetTypeFlsId, target.getAssetTypeRlsId()) && fieldEquals(assetTypeId, target.getAssetTypeId())
+    && fieldEquals(propertyTypeId, target.getPropertyTypeId())
+    && isFlsEnabled==target.getIsFlsEnabled() && fieldEquals(flsRulesSql, target.getFlsRulesSql())
+    && fieldEquals(createdBy, target.getCreatedBy()) && fieldEquals(createdOn, target.getCreatedOn()) && fieldEquals(lastModifiedBy, target.getLastModifiedBy())
+    && fieldEquals(lastModifiedOn, target.getLastModifiedOn())) {
       return true;
     }
     return false;
+  }
+
+  private static boolean fieldEquals(Object a, Object b) {
+    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /**
