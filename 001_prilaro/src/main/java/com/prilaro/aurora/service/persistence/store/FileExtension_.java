@@ -173,11 +173,13 @@ public class FileExtension_ extends PersistentObject
 
    public boolean equals(Object otherObject)
    {
-      if (otherObject == null)
+      if (!(otherObject instanceof FileExtension_))
          return false;
       FileExtension_ otherFileExtension_ = (FileExtension_)otherObject;
-      if ((this.fileExtensionId.equals(otherFileExtension_.fileExtensionId)) &&
-          (this.name.equals(otherFileExtension_.name)) &&
+      if ((this.fileExtensionId == null ? otherFileExtension_.fileExtensionId == null
+              : this.fileExtensionId.equals(otherFileExtension_.fileExtensionId)) &&
+          (this.name == null ? otherFileExtension_.name == null
+              : this.name.equals(otherFileExtension_.name)) &&
           (this.isSystem == otherFileExtension_.isSystem))
          return true;
       else
@@ -194,7 +196,8 @@ public class FileExtension_ extends PersistentObject
       FileExtension_ clonedObject = null;
       try {
           clonedObject = (FileExtension_)super.clone();
-          clonedObject.fileExtensionId = (FileExtensionId)fileExtensionId.cloneObject();
+          if (fileExtensionId != null)
+             clonedObject.fileExtensionId = (FileExtensionId)fileExtensionId.cloneObject();
       }
       catch (CloneNotSupportedException cns) {
           logger.error("COMMON.notLocalizedOneArg",
