@@ -843,62 +843,61 @@ public class FilesQueue_ extends PersistentObject {
      */
     @Override
     public boolean equals(Object other) {
-        // other must be null or a FilesQueue_, since any other type fails the cast below. Every
-        // object field of this instance must also be non-null, because each comparison calls
-        // equals on it.
-        if (other == null) {
+        // Null and objects of other types are not equal. Object fields are compared null-safely, so
+        // two null values count as equal.
+        if (!(other instanceof FilesQueue_)) {
             return false;
         }
         FilesQueue_ otherObj = (FilesQueue_)other;
-        if (!(this.filesQueueId.equals(otherObj.filesQueueId))) {
+        if (!fieldEquals(this.filesQueueId, otherObj.filesQueueId)) {
             return false;
         }
-        if (!(this.taskId.equals(otherObj.taskId))) {
+        if (!fieldEquals(this.taskId, otherObj.taskId)) {
             return false;
         }
-        if (!(this.fullPath.equals(otherObj.fullPath))) {
+        if (!fieldEquals(this.fullPath, otherObj.fullPath)) {
             return false;
         }
-        if (!(this.assetTypeId.equals(otherObj.assetTypeId))) {
+        if (!fieldEquals(this.assetTypeId, otherObj.assetTypeId)) {
             return false;
         }
-        if (!(this.srcRelativeUri.equals(otherObj.srcRelativeUri))) {
+        if (!fieldEquals(this.srcRelativeUri, otherObj.srcRelativeUri)) {
             return false;
         }
-        if (!(this.srcHost.equals(otherObj.srcHost))) {
+        if (!fieldEquals(this.srcHost, otherObj.srcHost)) {
             return false;
         }
-        if (!(this.srcUsername.equals(otherObj.srcUsername))) {
+        if (!fieldEquals(this.srcUsername, otherObj.srcUsername)) {
             return false;
         }
-        if (!(this.srcPassword.equals(otherObj.srcPassword))) {
+        if (!fieldEquals(this.srcPassword, otherObj.srcPassword)) {
             return false;
         }
-        if (!(this.srcRootPath.equals(otherObj.srcRootPath))) {
+        if (!fieldEquals(this.srcRootPath, otherObj.srcRootPath)) {
             return false;
         }
-        if (!(this.srcHandlerClass.equals(otherObj.srcHandlerClass))) {
+        if (!fieldEquals(this.srcHandlerClass, otherObj.srcHandlerClass)) {
             return false;
         }
-        if (!(this.dstRelativeUri.equals(otherObj.dstRelativeUri))) {
+        if (!fieldEquals(this.dstRelativeUri, otherObj.dstRelativeUri)) {
             return false;
         }
-        if (!(this.dstHost.equals(otherObj.dstHost))) {
+        if (!fieldEquals(this.dstHost, otherObj.dstHost)) {
             return false;
         }
-        if (!(this.dstUsername.equals(otherObj.dstUsername))) {
+        if (!fieldEquals(this.dstUsername, otherObj.dstUsername)) {
             return false;
         }
-        if (!(this.dstPassword.equals(otherObj.dstPassword))) {
+        if (!fieldEquals(this.dstPassword, otherObj.dstPassword)) {
             return false;
         }
-        if (!(this.dstRootPath.equals(otherObj.dstRootPath))) {
+        if (!fieldEquals(this.dstRootPath, otherObj.dstRootPath)) {
             return false;
         }
-        if (!(this.dstHandlerClass.equals(otherObj.dstHandlerClass))) {
+        if (!fieldEquals(this.dstHandlerClass, otherObj.dstHandlerClass)) {
             return false;
         }
-        if (!(this.timestamp.equals(otherObj.timestamp))) {
+        if (!fieldEquals(this.timestamp, otherObj.timestamp)) {
             return false;
         }
         // sortMask is a primitive, so it is compared by value.
@@ -906,6 +905,10 @@ public class FilesQueue_ extends PersistentObject {
             return false;
         }
         return true;
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
@@ -917,11 +920,16 @@ public class FilesQueue_ extends PersistentObject {
         FilesQueue_ result = null;
         try {
             result = (FilesQueue_)super.clone();
-            // filesQueueId, taskId and timestamp must be non-null here, or the copy fails with
-            // NullPointerException.
-            result.filesQueueId = (FilesQueueId)this.filesQueueId.cloneObject();
-            result.taskId = (TaskId)this.taskId.cloneObject();
-            result.timestamp = (Date)this.timestamp.clone();
+            // filesQueueId, taskId and timestamp are copied only when set; null values stay null.
+            if (this.filesQueueId != null) {
+                result.filesQueueId = (FilesQueueId)this.filesQueueId.cloneObject();
+            }
+            if (this.taskId != null) {
+                result.taskId = (TaskId)this.taskId.cloneObject();
+            }
+            if (this.timestamp != null) {
+                result.timestamp = (Date)this.timestamp.clone();
+            }
         } catch (CloneNotSupportedException e) {
             // On CloneNotSupportedException the error is only logged and null is returned, so
             // callers must handle a null result.
@@ -961,13 +969,13 @@ public class FilesQueue_ extends PersistentObject {
         result += "\nSrcRelativeUri : " + this.srcRelativeUri;
         result += "\nSrcHost : " + this.srcHost;
         result += "\nSrcUsername : " + this.srcUsername;
-        result += "\nSrcPassword : " + this.srcPassword;
+        result += "\nSrcPassword : " + ((this.srcPassword != null) ? "****" : "null");
         result += "\nSrcRootPath : " + this.srcRootPath;
         result += "\nSrcHandlerClass : " + this.srcHandlerClass;
         result += "\nDstRelativeUri : " + this.dstRelativeUri;
         result += "\nDstHost : " + this.dstHost;
         result += "\nDstUsername : " + this.dstUsername;
-        result += "\nDstPassword : " + this.dstPassword;
+        result += "\nDstPassword : " + ((this.dstPassword != null) ? "****" : "null");
         result += "\nDstRootPath : " + this.dstRootPath;
         result += "\nDstHandlerClass : " + this.dstHandlerClass;
         result += "\nTimestamp : ";
