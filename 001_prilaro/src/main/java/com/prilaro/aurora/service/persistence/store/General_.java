@@ -346,18 +346,18 @@ public class General_ extends PersistentObject {
      * Compares two instances of this object for equality.
      */
     public boolean equals(Object val) {
-        if (val == null)
+        if (!(val instanceof General_))
             return false;
 
         General_ obj = (General_) val;
-        // All eight fields take part; labelId also matches when it is null on both sides.
-        if (this.objectId.equals(obj.objectId)
+        // All eight fields take part; each object field also matches when it is null on both sides.
+        if ((this.objectId == null ? obj.objectId == null : this.objectId.equals(obj.objectId))
             && (intValue == obj.intValue)
             && (longValue == obj.longValue)
             && (booleanValueYN == obj.booleanValueYN)
             && (booleanValue10 == obj.booleanValue10)
-            && this.dateValue.equals(obj.dateValue)
-            && this.stringValue.equals(obj.stringValue)
+            && (this.dateValue == null ? obj.dateValue == null : this.dateValue.equals(obj.dateValue))
+            && (this.stringValue == null ? obj.stringValue == null : this.stringValue.equals(obj.stringValue))
             && (((labelId == null) && (obj.labelId == null)) 
                     ||  ((labelId != null ) && labelId.equals(obj.labelId)))
             )
