@@ -170,13 +170,13 @@ public class GroupMembership_ extends PersistentObject {
      * Compares two instances of this object for equality.
      */
     public boolean equals(Object val) {
-        if (val == null)
+        if (!(val instanceof GroupMembership_))
             return false;
 
         GroupMembership_ obj = (GroupMembership_) val;
-        if (groupMembershipId.equals(obj.groupMembershipId)
-                && actorId.equals(obj.actorId)
-                && memberId.equals(obj.memberId)) {
+        if ((groupMembershipId == null ? obj.groupMembershipId == null : groupMembershipId.equals(obj.groupMembershipId))
+                && (actorId == null ? obj.actorId == null : actorId.equals(obj.actorId))
+                && (memberId == null ? obj.memberId == null : memberId.equals(obj.memberId))) {
             return true;
         } else {
             return false;
@@ -192,9 +192,9 @@ public class GroupMembership_ extends PersistentObject {
         GroupMembership_ clonedObject = null;
         try {
             clonedObject = (GroupMembership_)super.clone();
-            clonedObject.groupMembershipId = (GroupMembershipId)groupMembershipId.cloneObject();
-            clonedObject.memberId = (ActorId) memberId.cloneObject();
-            clonedObject.actorId = (ActorId)actorId.cloneObject();
+            clonedObject.groupMembershipId = (groupMembershipId == null) ? null : (GroupMembershipId)groupMembershipId.cloneObject();
+            clonedObject.memberId = (memberId == null) ? null : (ActorId) memberId.cloneObject();
+            clonedObject.actorId = (actorId == null) ? null : (ActorId)actorId.cloneObject();
         } catch(CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "},e);
         }
