@@ -161,13 +161,13 @@ public class HierarchyType_ extends PersistentObject {
 	 * Compares two instances of this object for equality.
 	 */
 	public boolean equals(Object val) {
-		if (val == null)
+		if (!(val instanceof HierarchyType_))
 			return false;
 
 		HierarchyType_ obj = (HierarchyType_) val;
-		if (hierTypeId.equals(obj.hierTypeId)
-				&& name.equals(obj.name)
-				&& inheritsFrom.equals(obj.inheritsFrom)) {
+		if ((hierTypeId == null ? obj.hierTypeId == null : hierTypeId.equals(obj.hierTypeId))
+				&& (name == null ? obj.name == null : name.equals(obj.name))
+				&& (inheritsFrom == null ? obj.inheritsFrom == null : inheritsFrom.equals(obj.inheritsFrom))) {
 			return true;
 		} else {
 			return false;
@@ -182,8 +182,10 @@ public class HierarchyType_ extends PersistentObject {
 		HierarchyType_ clonedObj = null;
 		try{
 			clonedObj = (HierarchyType_)super.clone();
-			clonedObj.hierTypeId = (HierarchyTypeId)hierTypeId.cloneObject();
-			clonedObj.inheritsFrom = (HierarchyTypeId)inheritsFrom.cloneObject();
+			if (hierTypeId != null)
+				clonedObj.hierTypeId = (HierarchyTypeId)hierTypeId.cloneObject();
+			if (inheritsFrom != null)
+				clonedObj.inheritsFrom = (HierarchyTypeId)inheritsFrom.cloneObject();
 		} catch(CloneNotSupportedException e){
 			// not handled; null is returned
 		}
