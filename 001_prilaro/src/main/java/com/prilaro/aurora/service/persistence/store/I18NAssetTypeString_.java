@@ -137,12 +137,14 @@ public class I18NAssetTypeString_ extends I18NObjectString_
      */
     public boolean equals(Object val)
     {
-        if (val == null)
+        if (!(val instanceof I18NAssetTypeString_))
             return false;
 
         I18NAssetTypeString_ obj = (I18NAssetTypeString_) val;
         // The parent's fields are compared first, then both strings.
-        if(super.equals(val) && this.singularString.equals(obj.singularString) && this.pluralString.equals(obj.pluralString)){
+        if(super.equals(val)
+                && (this.singularString == null ? obj.singularString == null : this.singularString.equals(obj.singularString))
+                && (this.pluralString == null ? obj.pluralString == null : this.pluralString.equals(obj.pluralString))){
         	return true;
         } else {
         	return false;
