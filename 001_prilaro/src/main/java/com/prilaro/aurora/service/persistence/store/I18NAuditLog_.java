@@ -448,23 +448,28 @@ public class I18NAuditLog_ extends PersistentObject
 
     public boolean equals(Object obj)
     {
-        if (obj == null) return false;
+        if (!(obj instanceof I18NAuditLog_)) return false;
         I18NAuditLog_ obj1 = (I18NAuditLog_)obj;
 
-        if (!this.auditTrailId.equals(obj1.auditTrailId)) return false;  
-        if (!this.recordId.equals(obj1.recordId)) return false;  
-        if (!this.key.equals(obj1.key)) return false;  
+        if (!valuesEqual(this.auditTrailId, obj1.auditTrailId)) return false;  
+        if (!valuesEqual(this.recordId, obj1.recordId)) return false;  
+        if (!valuesEqual(this.key, obj1.key)) return false;  
         if (!(this.type == obj1.type)) return false;  
-        if (!this.remoteAddress.equals(obj1.remoteAddress)) return false;  
-        if (!this.remoteHost.equals(obj1.remoteHost)) return false;  
-        if (!this.oldValue.equals(obj1.oldValue)) return false;  
-        if (!this.newValue.equals(obj1.newValue)) return false;  
-        if (!this.modifiedDate.equals(obj1.modifiedDate)) return false;  
-        if (!this.modifiedBy.equals(obj1.modifiedBy)) return false;  
-        if (!this.modifiedByName.equals(obj1.modifiedByName)) return false;  
+        if (!valuesEqual(this.remoteAddress, obj1.remoteAddress)) return false;  
+        if (!valuesEqual(this.remoteHost, obj1.remoteHost)) return false;  
+        if (!valuesEqual(this.oldValue, obj1.oldValue)) return false;  
+        if (!valuesEqual(this.newValue, obj1.newValue)) return false;  
+        if (!valuesEqual(this.modifiedDate, obj1.modifiedDate)) return false;  
+        if (!valuesEqual(this.modifiedBy, obj1.modifiedBy)) return false;  
+        if (!valuesEqual(this.modifiedByName, obj1.modifiedByName)) return false;  
         if (!(this.modifiedByVendor == obj1.modifiedByVendor)) return false;  
 
         return true;
+    }
+
+    private static boolean valuesEqual(Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
 
