@@ -116,11 +116,11 @@ public class I18NEnumValString_ extends I18NObjectString_
 
     public boolean equals(Object obj)
     {
-        if (obj == null) return false;
+        if (!(obj instanceof I18NEnumValString_)) return false;
         I18NEnumValString_ obj1 = (I18NEnumValString_)obj;
 
         if (!super.equals(obj)) return false;  
-        if (!this.name.equals(obj1.name)) return false;  
+        if (this.name == null ? obj1.name != null : !this.name.equals(obj1.name)) return false;  
 
         return true;
     }
