@@ -146,14 +146,14 @@ public class I18NErrorString_ extends I18NString_
 
     public boolean equals(Object obj)
     {
-        if (obj == null) return false;
+        if (!(obj instanceof I18NErrorString_)) return false;
         I18NErrorString_ obj1 = (I18NErrorString_)obj;
 
         // super.equals gets the original obj and runs before the fields of this class are
         // compared.
         if (!super.equals(obj)) return false;  
-        if (!this.errorMessageId.equals(obj1.errorMessageId)) return false;  
-        if (!this.translatedString.equals(obj1.translatedString)) return false;  
+        if (this.errorMessageId == null ? obj1.errorMessageId != null : !this.errorMessageId.equals(obj1.errorMessageId)) return false;  
+        if (this.translatedString == null ? obj1.translatedString != null : !this.translatedString.equals(obj1.translatedString)) return false;  
 
         return true;
     }
