@@ -213,14 +213,14 @@ public class I18NExternalString_ extends I18NString_ {
 
     public boolean equals(Object obj)
     {
-        if (obj == null) return false;
+        if (!(obj instanceof I18NExternalString_)) return false;
         I18NExternalString_ obj1 = (I18NExternalString_)obj;
 
         if (!super.equals(obj)) return false;  
-        if (!this.categoryId.equals(obj1.categoryId)) return false;  
-        if (!this.keyId.equals(obj1.keyId)) return false;  
-        if (!this.key.equals(obj1.key)) return false;  
-        if (!this.translatedString.equals(obj1.translatedString)) return false;  
+        if (this.categoryId == null ? obj1.categoryId != null : !this.categoryId.equals(obj1.categoryId)) return false;  
+        if (this.keyId == null ? obj1.keyId != null : !this.keyId.equals(obj1.keyId)) return false;  
+        if (this.key == null ? obj1.key != null : !this.key.equals(obj1.key)) return false;  
+        if (this.translatedString == null ? obj1.translatedString != null : !this.translatedString.equals(obj1.translatedString)) return false;  
 
         return true;
     }
