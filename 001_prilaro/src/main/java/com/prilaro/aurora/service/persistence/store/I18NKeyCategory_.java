@@ -6,6 +6,7 @@ import com.prilaro.sdk.i18n.KeyCategoryId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Category record with a name and a description, identified by categoryId.
@@ -185,12 +186,12 @@ public class I18NKeyCategory_ extends PersistentObject
 
     public boolean equals(Object obj)
     {
-        if (obj == null) return false;
+        if (!(obj instanceof I18NKeyCategory_)) return false;
         I18NKeyCategory_ obj1 = (I18NKeyCategory_)obj;
 
-        if (!this.categoryId.equals(obj1.categoryId)) return false;  
-        if (!this.name.equals(obj1.name)) return false;  
-        if (!this.description.equals(obj1.description)) return false;  
+        if (!Objects.equals(this.categoryId, obj1.categoryId)) return false;  
+        if (!Objects.equals(this.name, obj1.name)) return false;  
+        if (!Objects.equals(this.description, obj1.description)) return false;  
 
         return true;
     }
