@@ -428,22 +428,29 @@ public class I18NKey_ extends PersistentObject
      */
     public boolean equals(Object other)
     {
-        if (other == null)
+        if (!(other instanceof I18NKey_))
         {
             return false;
         }
 
-        // other must be an I18NKey_; any other type throws ClassCastException here.
         I18NKey_ otherObj = (I18NKey_) other;
 
-        // The object fields of this instance are dereferenced, so each must be non-null for the
-        // comparison to complete. The three flags are compared by value.
-        if (keyId.equals(otherObj.keyId) && categoryId.equals(otherObj.categoryId) && name.equals(otherObj.name) && description.equals(otherObj.description) && keyValue.equals(otherObj.keyValue) && modifiedDate.equals(otherObj.modifiedDate) && modifiedBy.equals(otherObj.modifiedBy) && isEnabled == otherObj.isEnabled && isSuppliedByVendor == otherObj.isSuppliedByVendor && isOverriddenByUser == otherObj.isOverriddenByUser)
+        // The object fields are compared null-safely, two nulls being equal. The three flags are
+        // compared by value.
+        if (fieldEquals(keyId, otherObj.keyId) && fieldEquals(categoryId, otherObj.categoryId) && fieldEquals(name, otherObj.name) && fieldEquals(description, otherObj.description) && fieldEquals(keyValue, otherObj.keyValue) && fieldEquals(modifiedDate, otherObj.modifiedDate) && fieldEquals(modifiedBy, otherObj.modifiedBy) && isEnabled == otherObj.isEnabled && isSuppliedByVendor == otherObj.isSuppliedByVendor && isOverriddenByUser == otherObj.isOverriddenByUser)
         {
             return true;
         }
 
         return false;
+    }
+
+    /**
+     * Compares two field values, treating two nulls as equal.
+     */
+    private static boolean fieldEquals(Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
