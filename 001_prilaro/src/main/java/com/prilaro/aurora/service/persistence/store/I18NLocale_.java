@@ -480,33 +480,37 @@ public class I18NLocale_ extends PersistentObject
      */
     public boolean equals(Object other)
     {
-        if (other == null)
+        if (!(other instanceof I18NLocale_))
         {
             return false;
         }
 
-        // An argument that is not an I18NLocale_ throws ClassCastException at this cast.
         I18NLocale_ otherObj = (I18NLocale_) other;
 
-        // Every object field of this instance is dereferenced in turn, so all must be non-null for
-        // the comparison to complete. isEnabled is compared by value.
-        if (localeId.equals(otherObj.localeId) 
-                        && name.equals(otherObj.name) 
-                        && description.equals(otherObj.description) 
-                        && isoLocaleCode.equals(otherObj.isoLocaleCode) 
-                        && isoLanguageCode.equals(otherObj.isoLanguageCode) 
-                        && isoTerritoryCode.equals(otherObj.isoTerritoryCode) 
-                        && nlsSort.equals(otherObj.nlsSort) 
-                        && nlsLanguage.equals(otherObj.nlsLanguage) 
-                        && nlsTerritory.equals(otherObj.nlsTerritory) 
+        // Every object field is compared in turn, and two null fields count as equal. isEnabled
+        // is compared by value.
+        if (fieldEquals(localeId, otherObj.localeId) 
+                        && fieldEquals(name, otherObj.name) 
+                        && fieldEquals(description, otherObj.description) 
+                        && fieldEquals(isoLocaleCode, otherObj.isoLocaleCode) 
+                        && fieldEquals(isoLanguageCode, otherObj.isoLanguageCode) 
+                        && fieldEquals(isoTerritoryCode, otherObj.isoTerritoryCode) 
+                        && fieldEquals(nlsSort, otherObj.nlsSort) 
+                        && fieldEquals(nlsLanguage, otherObj.nlsLanguage) 
+                        && fieldEquals(nlsTerritory, otherObj.nlsTerritory) 
                         && isEnabled == otherObj.isEnabled 
-                        && modifiedBy.equals(otherObj.modifiedBy) 
-                        && modifyDate.equals(otherObj.modifyDate))
+                        && fieldEquals(modifiedBy, otherObj.modifiedBy) 
+                        && fieldEquals(modifyDate, otherObj.modifyDate))
         {
             return true;
         }
 
         return false;
+    }
+
+    private static boolean fieldEquals(Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
