@@ -142,18 +142,18 @@ public class I18NObjectProfileViewString_ extends I18NObjectString_
      */
     public boolean equals(Object other)
     {
-        if(other == null)
+        if(!(other instanceof I18NObjectProfileViewString_))
         {
             return false;
         }
 
         I18NObjectProfileViewString_ otherObj = (I18NObjectProfileViewString_)other;
         
-        // other is cast before super.equals runs. name and guidance are then dereferenced on this
-        // instance, so both must be non-null.
+        // other is cast before super.equals runs. name and guidance are then compared, with null
+        // values treated as equal only to null.
         if (super.equals(other)
-                && name.equals(otherObj.name)
-                && guidance.equals(otherObj.guidance))
+                && (name == null ? otherObj.name == null : name.equals(otherObj.name))
+                && (guidance == null ? otherObj.guidance == null : guidance.equals(otherObj.guidance)))
         {
             return true;
         }
