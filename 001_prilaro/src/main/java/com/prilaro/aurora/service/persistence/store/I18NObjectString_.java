@@ -96,16 +96,16 @@ public class I18NObjectString_ extends I18NString_
      */
     public boolean equals(Object other)
     {
-        if(other == null)
+        if(!(other instanceof I18NObjectString_))
         {
             return false;
         }
 
         I18NObjectString_ otherObj = (I18NObjectString_)other;
         
-        // objectId must be non-null on this instance for the comparison to complete.
+        // A null objectId is equal only to another null objectId.
         if (super.equals(other)
-                && objectId.equals(otherObj.objectId))
+                && (objectId == null ? otherObj.objectId == null : objectId.equals(otherObj.objectId)))
         {
             return true;
         }
