@@ -294,23 +294,27 @@ public class I18NString_ extends PersistentObject {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof I18NString_)) {
             return false;
         }
 
         // Compare all the properties of this and the given object
         I18NString_ obj_I18NString = (I18NString_) obj;
         // Every persisted field takes part, including modifiedDate and modifiedBy.
-        if ((translationId.equals(((I18NString_) obj_I18NString).translationId))
-                && (localeId.equals(((I18NString_) obj_I18NString).localeId))
-                && (modifiedDate.equals(((I18NString_) obj_I18NString).modifiedDate))
-                && (modifiedBy.equals(((I18NString_) obj_I18NString).modifiedBy))
+        if ((fieldEquals(translationId, ((I18NString_) obj_I18NString).translationId))
+                && (fieldEquals(localeId, ((I18NString_) obj_I18NString).localeId))
+                && (fieldEquals(modifiedDate, ((I18NString_) obj_I18NString).modifiedDate))
+                && (fieldEquals(modifiedBy, ((I18NString_) obj_I18NString).modifiedBy))
                 && (isSuppliedByVendor == ((I18NString_) obj_I18NString).isSuppliedByVendor)
                 && (isOverriddenByUser == ((I18NString_) obj_I18NString).isOverriddenByUser)) {
             return true;
         } else {
             return false;
         }
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
