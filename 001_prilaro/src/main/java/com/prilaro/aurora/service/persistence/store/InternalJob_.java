@@ -276,22 +276,27 @@ public ObjectId getIdObject()
 	return new InternalJobId();
 }
 
+private static boolean propEquals(Object a, Object b)
+{
+	return (a == null) ? (b == null) : a.equals(b);
+}
+
 public boolean equals(Object o)
 {
-	if (o == null)
+	if (!(o instanceof InternalJob_))
 	{
 		return false;
 	}
 
 	InternalJob_ otherObj = (InternalJob_) o;
   
-	if ((getJobId().equals(otherObj.getJobId()))
-		&& (getName().equals(otherObj.getName()))
-		&& (getDescription().equals(otherObj.getDescription()))
-		&& (getCreatorId().equals(otherObj.getCreatorId()))
-		&& (getStatus().equals(otherObj.getStatus()))
-		&& (getCreationTime().equals(otherObj.getCreationTime()))
-		&& (getLastModifiedTime().equals(otherObj.getLastModifiedTime())))
+	if ((propEquals(getJobId(), otherObj.getJobId()))
+		&& (propEquals(getName(), otherObj.getName()))
+		&& (propEquals(getDescription(), otherObj.getDescription()))
+		&& (propEquals(getCreatorId(), otherObj.getCreatorId()))
+		&& (propEquals(getStatus(), otherObj.getStatus()))
+		&& (propEquals(getCreationTime(), otherObj.getCreationTime()))
+		&& (propEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
 	{
 		return true;
 	}
@@ -311,13 +316,13 @@ InternalJob_ result = null;
 try
 {
 	result = (InternalJob_) super.clone();
-	result.setJobId((InternalJobId) getJobId().cloneObject());
-	result.setName(new String(getName()));
-	result.setDescription(new String(getDescription()));
-	result.setCreatorId(new Integer(getCreatorId().intValue()));
-	result.setStatus(new Integer(getStatus().intValue()));
-	result.setCreationTime((Date) getCreationTime().clone());
-	result.setLastModifiedTime((Date) getLastModifiedTime().clone());
+	result.setJobId(getJobId() == null ? null : (InternalJobId) getJobId().cloneObject());
+	result.setName(getName() == null ? null : new String(getName()));
+	result.setDescription(getDescription() == null ? null : new String(getDescription()));
+	result.setCreatorId(getCreatorId() == null ? null : new Integer(getCreatorId().intValue()));
+	result.setStatus(getStatus() == null ? null : new Integer(getStatus().intValue()));
+	result.setCreationTime(getCreationTime() == null ? null : (Date) getCreationTime().clone());
+	result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Date) getLastModifiedTime().clone());
 }
 catch (CloneNotSupportedException e)
 {
