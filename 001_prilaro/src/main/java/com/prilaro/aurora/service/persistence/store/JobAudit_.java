@@ -325,26 +325,31 @@ public ObjectId getIdObject()
 
 public boolean equals(Object o)
 {
-	if (o == null)
+	if (!(o instanceof JobAudit_))
 	{
 		return false;
 	}
 
 	JobAudit_ otherObj = (JobAudit_) o;
   
-	if ((getJobAuditId().equals(otherObj.getJobAuditId()))
-		&& (getJobId().equals(otherObj.getJobId()))
-		&& (getName().equals(otherObj.getName()))
-		&& (getRuleId().equals(otherObj.getRuleId()))
-		&& (getErrorMessage1().equals(otherObj.getErrorMessage1()))
-		&& (getErrorMessage2().equals(otherObj.getErrorMessage2()))
-		&& (getCreationTime().equals(otherObj.getCreationTime()))
-		&& (getLastModifiedTime().equals(otherObj.getLastModifiedTime())))
+	if ((eq(getJobAuditId(), otherObj.getJobAuditId()))
+		&& (eq(getJobId(), otherObj.getJobId()))
+		&& (eq(getName(), otherObj.getName()))
+		&& (eq(getRuleId(), otherObj.getRuleId()))
+		&& (eq(getErrorMessage1(), otherObj.getErrorMessage1()))
+		&& (eq(getErrorMessage2(), otherObj.getErrorMessage2()))
+		&& (eq(getCreationTime(), otherObj.getCreationTime()))
+		&& (eq(getLastModifiedTime(), otherObj.getLastModifiedTime())))
 	{
 		return true;
 	}
   
 	return false;
+}
+
+private static boolean eq(Object a, Object b)
+{
+	return (a == null) ? (b == null) : a.equals(b);
 }
   
 /**
@@ -358,14 +363,14 @@ JobAudit_ result = null;
 try
 {
 	result = (JobAudit_) super.clone();
-	result.setJobAuditId((JobAuditId) getJobAuditId().cloneObject());
-	result.setJobId((InternalJobId) getJobId().cloneObject());
-	result.setName(new String(getName()));
-	result.setRuleId((VersionId) getRuleId().cloneObject());
-	result.setErrorMessage1(new String(getErrorMessage1()));
-	result.setErrorMessage2(new String(getErrorMessage2()));
-	result.setCreationTime((Date) getCreationTime().clone());
-	result.setLastModifiedTime((Date) getLastModifiedTime().clone());
+	result.setJobAuditId(getJobAuditId() == null ? null : (JobAuditId) getJobAuditId().cloneObject());
+	result.setJobId(getJobId() == null ? null : (InternalJobId) getJobId().cloneObject());
+	result.setName(getName() == null ? null : new String(getName()));
+	result.setRuleId(getRuleId() == null ? null : (VersionId) getRuleId().cloneObject());
+	result.setErrorMessage1(getErrorMessage1() == null ? null : new String(getErrorMessage1()));
+	result.setErrorMessage2(getErrorMessage2() == null ? null : new String(getErrorMessage2()));
+	result.setCreationTime(getCreationTime() == null ? null : (Date) getCreationTime().clone());
+	result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Date) getLastModifiedTime().clone());
 }
 catch (CloneNotSupportedException e)
 {
