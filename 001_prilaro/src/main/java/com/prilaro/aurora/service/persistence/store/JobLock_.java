@@ -240,21 +240,26 @@ public JobLock_()
 		return new JobLockId();
 	}
 
+	private static boolean propEquals(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
+
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof JobLock_))
 		{
 			return false;
 		}
 		
 		JobLock_ otherObj = (JobLock_) o;
 
-		if ((getJobLockId().equals(otherObj.getJobLockId())) &&
-				(getJobId().equals(otherObj.getJobId())) &&
-				(getLockId().equals(otherObj.getLockId())) &&
-				(getStatus().equals(otherObj.getStatus())) &&			
-				(getCreationTime().equals(otherObj.getCreationTime())) &&
-				(getLastModifiedTime().equals(otherObj.getLastModifiedTime())))
+		if ((propEquals(getJobLockId(), otherObj.getJobLockId())) &&
+				(propEquals(getJobId(), otherObj.getJobId())) &&
+				(propEquals(getLockId(), otherObj.getLockId())) &&
+				(propEquals(getStatus(), otherObj.getStatus())) &&			
+				(propEquals(getCreationTime(), otherObj.getCreationTime())) &&
+				(propEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
 		{
 			return true;
 	}
@@ -274,12 +279,12 @@ public JobLock_()
 		try
 		{
 			result = (JobLock_) super.clone();
-			result.setJobLockId((JobLockId) (getJobLockId().cloneObject()));
-			result.setJobId((InternalJobId) (getJobId().cloneObject()));
-			result.setLockId((LockId) (getLockId().cloneObject()));
-			result.setStatus(new Integer(getStatus().intValue()));
-			result.setCreationTime((Date) (getCreationTime().clone()));
-			result.setLastModifiedTime((Date) (getLastModifiedTime().clone()));
+			result.setJobLockId(getJobLockId() == null ? null : (JobLockId) (getJobLockId().cloneObject()));
+			result.setJobId(getJobId() == null ? null : (InternalJobId) (getJobId().cloneObject()));
+			result.setLockId(getLockId() == null ? null : (LockId) (getLockId().cloneObject()));
+			result.setStatus(getStatus() == null ? null : new Integer(getStatus().intValue()));
+			result.setCreationTime(getCreationTime() == null ? null : (Date) (getCreationTime().clone()));
+			result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Date) (getLastModifiedTime().clone()));
 	}
 		catch (CloneNotSupportedException e)
 		{
