@@ -172,6 +172,7 @@ public class ListNodeResult_ extends PersistentObject {
     if (rootId != null) {
       props.put(ROOT_ID, TypeConverter.idToBigDecimal(rootId));
     }
+    props.put(IS_NOT_PRIMARY, TypeConverter.longToBigDecimal(isNotPrimary ? 1 : 0));
 
     return props;
   }
@@ -230,22 +231,26 @@ public class ListNodeResult_ extends PersistentObject {
    * Two rows are equal only when all eight fields match.
    */
   public boolean equals(Object other) {
-    if (other == null) {
+    if (!(other instanceof ListNodeResult_)) {
       return false;
     }
     final ListNodeResult_ otherObj = (ListNodeResult_) other;
-    if ((resultId.equals(otherObj.resultId))
-        && (queryId.equals(otherObj.queryId))
-        && (setId.equals(otherObj.setId))
-        && (parentId.equals(otherObj.parentId))
-        && (childId.equals(otherObj.childId))
+    if ((fieldEquals(resultId, otherObj.resultId))
+        && (fieldEquals(queryId, otherObj.queryId))
+        && (fieldEquals(setId, otherObj.setId))
+        && (fieldEquals(parentId, otherObj.parentId))
+        && (fieldEquals(childId, otherObj.childId))
         && (nodeLevel == otherObj.nodeLevel)
-        && (rootId.equals(otherObj.rootId))
+        && (fieldEquals(rootId, otherObj.rootId))
         && (isNotPrimary == otherObj.isNotPrimary)) {
       return true;
     } else {
       return false;
     }
+  }
+
+  private static boolean fieldEquals(Object a, Object b) {
+    return (a == null) ? (b == null) : a.equals(b);
   }
 
   public int hashCode() {
