@@ -83,12 +83,12 @@ public class MimeType_ extends PersistentObject {
     }
 
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof MimeType_)) {
             return false;
         }
         final MimeType_ otherObj = (MimeType_)other;
-        if ((mimeTypeId.equals(otherObj.mimeTypeId)) &&
-                (name.equals(otherObj.name))) {
+        if (((mimeTypeId == null) ? (otherObj.mimeTypeId == null) : mimeTypeId.equals(otherObj.mimeTypeId)) &&
+                ((name == null) ? (otherObj.name == null) : name.equals(otherObj.name))) {
             return true;
         } else {
             return false;
@@ -104,7 +104,7 @@ public class MimeType_ extends PersistentObject {
         MimeType_ result = null;
         try {
             result = (MimeType_)super.clone();
-            result.mimeTypeId = (MimeTypeId)mimeTypeId.cloneObject();
+            result.mimeTypeId = (mimeTypeId == null) ? null : (MimeTypeId)mimeTypeId.cloneObject();
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
         }
