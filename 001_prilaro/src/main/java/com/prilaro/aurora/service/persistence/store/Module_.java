@@ -138,22 +138,26 @@ public class Module_ extends PersistentObject {
    * @see java.lang.Object#equals(java.lang.Object)
    */
   public boolean equals(Object other) {
-    if (other == null) {
+    if (!(other instanceof Module_)) {
       return false;
     }
     // Equal only when all seven fields match.
     final Module_ otherObj = (Module_) other;
-    if ((moduleId.equals(otherObj.moduleId))
-        && (name.equals(otherObj.name))
-        && (description.equals(otherObj.description))
-        && (version.equals(otherObj.version))
-        && (registeredOn.equals(otherObj.registeredOn))
-        && (lastModifiedOn.equals(otherObj.lastModifiedOn))  
+    if ((eq(moduleId, otherObj.moduleId))
+        && (eq(name, otherObj.name))
+        && (eq(description, otherObj.description))
+        && (eq(version, otherObj.version))
+        && (eq(registeredOn, otherObj.registeredOn))
+        && (eq(lastModifiedOn, otherObj.lastModifiedOn))  
         && (isEnabled == otherObj.isEnabled)) {
       return true;
     } else {
       return false;
     }
+  }
+
+  private static boolean eq(Object a, Object b) {
+    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /* (non-Javadoc)
