@@ -243,22 +243,26 @@ public class Namespace_
      */
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof Namespace_)) {
             return false;
         }
         else{
             Namespace_ otherObj = (Namespace_)other;
 
             // check if the member instance variables are equal
-            if ( namespaceId.equals(otherObj.namespaceId) &&
-                 name.equals(otherObj.name) && 
-                 jaasLoginModule.equals(otherObj.jaasLoginModule) &&
-                 description.equals(otherObj.description) )
+            if ( same(namespaceId, otherObj.namespaceId) &&
+                 same(name, otherObj.name) && 
+                 same(jaasLoginModule, otherObj.jaasLoginModule) &&
+                 same(description, otherObj.description) )
             {
                     return true;
             }
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -277,7 +281,7 @@ public class Namespace_
             // super.clone copies the fields shallowly. The strings can be shared because they are
             // immutable, but the id is replaced with the result of its own cloneObject.
             result = (Namespace_) super.clone();
-            result.namespaceId = (NamespaceId)this.namespaceId.cloneObject();
+            result.namespaceId = this.namespaceId == null ? null : (NamespaceId)this.namespaceId.cloneObject();
 
         } catch (CloneNotSupportedException e) {
             // On CloneNotSupportedException the error is logged and null is returned, so callers
@@ -316,9 +320,9 @@ public class Namespace_
     public String toString() {
         String result = 
                 "NamespaceId : { " + ( namespaceId != null ? namespaceId.toString() : "null" ) + " } " +
-                "Name : { " + name.toString() + " } " +
-                "JaasLoginModule : { " +  jaasLoginModule.toString() + 
-                "Description : { " + description.toString(); 
+                "Name : { " + name + " } " +
+                "JaasLoginModule : { " +  jaasLoginModule + 
+                "Description : { " + description; 
                 
         return result;
     }
