@@ -230,7 +230,7 @@ public class Notification_ extends PersistentObject
     */
     @Override
     public boolean equals(Object other) {
-       if (other == null) { return false; }
+       if (!(other instanceof Notification_)) { return false; }
        Notification_ otherObj = (Notification_) other;
 
        // Compares every persisted field: primitives by value, id and event string through
@@ -266,7 +266,8 @@ public class Notification_ extends PersistentObject
             // share a NotificationId with this object. The event string stays shared, which is
             // harmless because String is immutable.
             result = (Notification_) super.clone();
-            result.notificationId = (NotificationId) notificationId.cloneObject();
+            if (notificationId != null)
+                result.notificationId = (NotificationId) notificationId.cloneObject();
         }
         catch (CloneNotSupportedException e)
         {
