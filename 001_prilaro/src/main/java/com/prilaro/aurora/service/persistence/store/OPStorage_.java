@@ -178,7 +178,7 @@ public class OPStorage_ extends PersistentObject {
     */
     @Override
     public boolean equals(Object other) {
-       if (other == null) { return false; }
+       if (!(other instanceof OPStorage_)) { return false; }
        OPStorage_ otherObj = (OPStorage_) other;
 
        // Identity rests on the storage and version ids only; attachments are ignored.
@@ -199,8 +199,8 @@ public class OPStorage_ extends PersistentObject {
         try
         {
             result = (OPStorage_) super.clone();
-            result.storageId = (StorageId) storageId.cloneObject();
-            result.versionId = (VersionId) versionId.cloneObject();
+            result.storageId = storageId == null ? null : (StorageId) storageId.cloneObject();
+            result.versionId = versionId == null ? null : (VersionId) versionId.cloneObject();
             // The copy gets its own File object for the same path, so both refer to one file on
             // disk.
             if (persistedAttachment != null) {
@@ -225,9 +225,9 @@ public class OPStorage_ extends PersistentObject {
     @Override
     public int hashCode()
     {
-        // Derived from toString, which covers both ids and the persisted attachment's path; a
-        // streamed attachment does not affect it.
-        return(toString().hashCode());
+        // Derived from the storage and version ids only, matching equals; attachments do not
+        // affect it.
+        return(Objects.hash(storageId, versionId));
     }
 
     /* (non-Javadoc)
