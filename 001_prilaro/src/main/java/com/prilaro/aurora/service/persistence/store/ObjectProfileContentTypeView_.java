@@ -7,6 +7,7 @@ import com.prilaro.sdk.metadata.ContentTypeId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Profile view element that ties a content type to a view. It is stored on top of the parent
@@ -102,20 +103,20 @@ public class ObjectProfileContentTypeView_ extends ObjectProfileView_ {
    }
 
    public boolean equals(Object other) {
-      if (other == null)
+      if (!(other instanceof ObjectProfileContentTypeView_))
          return false;
 
       ObjectProfileContentTypeView_ otherObj = (ObjectProfileContentTypeView_) other;
 
       // Only this class's two fields are compared, and parent fields take no part.
-      if (viewElementId.equals(otherObj.viewElementId) && contentTypeId.equals(otherObj.contentTypeId))
+      if (Objects.equals(viewElementId, otherObj.viewElementId) && Objects.equals(contentTypeId, otherObj.contentTypeId))
          return true;
 
       return false;
    }
 
    public int hashCode() {
-      return this.toString().hashCode();
+      return Objects.hash(viewElementId, contentTypeId);
    }
 
    /**
