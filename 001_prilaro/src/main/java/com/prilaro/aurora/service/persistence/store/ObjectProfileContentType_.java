@@ -186,22 +186,26 @@ public class ObjectProfileContentType_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof ObjectProfileContentType_))
 			return false;
 
 		ObjectProfileContentType_ otherObj = (ObjectProfileContentType_)other;
 
 		// All seven fields must match, including modifiedDate and modifiedBy.
-		if (objectTypeId.equals(otherObj.objectTypeId) && 
-		profileId.equals(otherObj.profileId) && 
-		contentTypeId.equals(otherObj.contentTypeId) && 
-		name.equals(otherObj.name) && 
+		if (fieldEquals(objectTypeId, otherObj.objectTypeId) && 
+		fieldEquals(profileId, otherObj.profileId) && 
+		fieldEquals(contentTypeId, otherObj.contentTypeId) && 
+		fieldEquals(name, otherObj.name) && 
 		order == otherObj.order && 
-		modifiedDate.equals(otherObj.modifiedDate) && 
-		modifiedBy.equals(otherObj.modifiedBy))
+		fieldEquals(modifiedDate, otherObj.modifiedDate) && 
+		fieldEquals(modifiedBy, otherObj.modifiedBy))
 		    return true;
 		
 		return false;
+	}
+
+	private static boolean fieldEquals(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
     /**
