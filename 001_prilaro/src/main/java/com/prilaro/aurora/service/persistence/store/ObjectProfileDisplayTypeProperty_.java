@@ -237,24 +237,28 @@ public class ObjectProfileDisplayTypeProperty_ extends PersistentObject {
 	 * date and the modifying actor.
 	 */
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof ObjectProfileDisplayTypeProperty_)) {
 			return false;
 		} else {
 			ObjectProfileDisplayTypeProperty_ otherObj = (ObjectProfileDisplayTypeProperty_) other;
-			if (displayTypePropInstId.equals(otherObj.displayTypePropInstId)
-					&& displayTypeId.equals(otherObj.displayTypeId)
-					&& displayTypePropId.equals(otherObj.displayTypePropId)
-					&& className.equals(otherObj.className)
-					&& fieldId.equals(otherObj.fieldId)
-					&& propertyName.equals(otherObj.propertyName)
-					&& propertyValue.equals(otherObj.propertyValue)
-					&& modifiedDate.equals(otherObj.modifiedDate)
-					&& modifiedBy.equals(otherObj.modifiedBy)) {
+			if (fieldEquals(displayTypePropInstId, otherObj.displayTypePropInstId)
+					&& fieldEquals(displayTypeId, otherObj.displayTypeId)
+					&& fieldEquals(displayTypePropId, otherObj.displayTypePropId)
+					&& fieldEquals(className, otherObj.className)
+					&& fieldEquals(fieldId, otherObj.fieldId)
+					&& fieldEquals(propertyName, otherObj.propertyName)
+					&& fieldEquals(propertyValue, otherObj.propertyValue)
+					&& fieldEquals(modifiedDate, otherObj.modifiedDate)
+					&& fieldEquals(modifiedBy, otherObj.modifiedBy)) {
 		    	return true;
 			} else {
 			    return false;
 			}
 		}
+	}
+	
+	private static boolean fieldEquals(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
