@@ -296,16 +296,20 @@ public class ObjectProfileField_ extends PersistentObject {
      * therefore compare unequal once either has been modified separately.
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof ObjectProfileField_)) {
           return false;
         }
         ObjectProfileField_ otherObj = (ObjectProfileField_) other;
-        if (this.fieldId.equals(otherObj.fieldId) && this.objectTypeId.equals(otherObj.objectTypeId) && this.bundleTypeId.equals(otherObj.bundleTypeId) && this.propertyTypeId.equals(otherObj.propertyTypeId) && 
-        		this.name.equals(otherObj.name) && this.bundleName.equals(otherObj.bundleName) && this.displayTypeId.equals(otherObj.displayTypeId) && this.readOnly == otherObj.readOnly && this.required == otherObj.required &&
-        		this.modifiedDate.equals(otherObj.modifiedDate) && this.modifiedBy.equals(otherObj.modifiedBy)) {
+        if (eq(this.fieldId, otherObj.fieldId) && eq(this.objectTypeId, otherObj.objectTypeId) && eq(this.bundleTypeId, otherObj.bundleTypeId) && eq(this.propertyTypeId, otherObj.propertyTypeId) && 
+        		eq(this.name, otherObj.name) && eq(this.bundleName, otherObj.bundleName) && eq(this.displayTypeId, otherObj.displayTypeId) && this.readOnly == otherObj.readOnly && this.required == otherObj.required &&
+        		eq(this.modifiedDate, otherObj.modifiedDate) && eq(this.modifiedBy, otherObj.modifiedBy)) {
             return true;
         }
         return false;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
     
     /**
