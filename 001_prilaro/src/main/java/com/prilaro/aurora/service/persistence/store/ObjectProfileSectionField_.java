@@ -10,6 +10,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Persistent link between a profile section and a field, identified by its section field id.
@@ -172,12 +173,12 @@ public class ObjectProfileSectionField_ extends PersistentObject
      * unequal.
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof ObjectProfileSectionField_)) {
           return false;
         }
         ObjectProfileSectionField_ otherObj = (ObjectProfileSectionField_) other;
-        if (this.profileSectionFieldId.equals(otherObj.profileSectionFieldId) && this.profileSectionId.equals(otherObj.profileSectionId) && this.fieldId.equals(otherObj.fieldId) && 
-        		this.modifiedDate.equals(otherObj.modifiedDate) && this.modifiedBy.equals(otherObj.modifiedBy) ) {
+        if (Objects.equals(this.profileSectionFieldId, otherObj.profileSectionFieldId) && Objects.equals(this.profileSectionId, otherObj.profileSectionId) && Objects.equals(this.fieldId, otherObj.fieldId) && 
+        		Objects.equals(this.modifiedDate, otherObj.modifiedDate) && Objects.equals(this.modifiedBy, otherObj.modifiedBy) ) {
             return true;
         }
         return false;
