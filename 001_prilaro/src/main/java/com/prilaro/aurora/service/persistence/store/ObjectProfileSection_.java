@@ -350,22 +350,27 @@ public class ObjectProfileSection_ extends PersistentObject
      */
     public boolean equals (Object other)
     {
-        if (other == null)
+        if (!(other instanceof ObjectProfileSection_))
         {
             return false;
         }
 
         // Equality covers the five scalar attributes only. The field list takes no part.
         ObjectProfileSection_ otherObj = (ObjectProfileSection_)other;
-        if (profileSectionId.equals(otherObj.profileSectionId) &&
-            ((name.equals(otherObj.name))
-            && (viewId.equals(otherObj.viewId)) &&
-            (modifiedDate.equals(otherObj.modifiedDate)) &&
-            (modifiedBy.equals(otherObj.modifiedBy))))
+        if (valuesEqual(profileSectionId, otherObj.profileSectionId) &&
+            ((valuesEqual(name, otherObj.name))
+            && (valuesEqual(viewId, otherObj.viewId)) &&
+            (valuesEqual(modifiedDate, otherObj.modifiedDate)) &&
+            (valuesEqual(modifiedBy, otherObj.modifiedBy))))
         {
             return true;
         }
         return false;
+    }
+
+    private static boolean valuesEqual (Object first, Object second)
+    {
+        return first == null ? second == null : first.equals(second);
     }
 
     /**
