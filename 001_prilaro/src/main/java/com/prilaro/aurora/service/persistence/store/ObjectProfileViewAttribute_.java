@@ -349,23 +349,28 @@ public class  ObjectProfileViewAttribute_ extends PersistentObject
      */
     public boolean equals (Object other)
     {
-        if (other == null)
+        if (!(other instanceof ObjectProfileViewAttribute_))
         {
             return false;
         }
 
         // Equality compares all six attributes, with the attribute ID compared as a plain int.
         ObjectProfileViewAttribute_ otherObj = (ObjectProfileViewAttribute_)other;
-        if ((viewAttributeId.equals(otherObj.viewAttributeId)) &&
-            (viewId.equals(otherObj.viewId)) &&
+        if ((same(viewAttributeId, otherObj.viewAttributeId)) &&
+            (same(viewId, otherObj.viewId)) &&
             (attributeId == otherObj.attributeId) &&
-            (value.equals(otherObj.value)) &&
-            (modifiedDate.equals(otherObj.modifiedDate)) &&
-            (modifiedBy.equals(otherObj.modifiedBy)))
+            (same(value, otherObj.value)) &&
+            (same(modifiedDate, otherObj.modifiedDate)) &&
+            (same(modifiedBy, otherObj.modifiedBy)))
         {
             return true;
         }
         return false;
+    }
+
+    private static boolean same (Object a, Object b)
+    {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
