@@ -455,7 +455,7 @@ public class ObjectProfile_ extends PersistentObject {
         }
         translatedProps.put(
         		IS_DELETED, 
-    			props.containsKey(IS_DELETED) && !((Boolean) props.get(IS_DELETED)).booleanValue() ? 
+    			props.containsKey(IS_DELETED) && ((Boolean) props.get(IS_DELETED)).booleanValue() ? 
     					TypeConverter.idToBigDecimal((ObjectProfileId) props.get(PROFILE_ID)) : new BigDecimal(0));
         // A missing isDisabled or isSuppliedByVendor is written as "N". A value that is present
         // must be a Boolean.
@@ -517,18 +517,17 @@ public class ObjectProfile_ extends PersistentObject {
      */
     @Override
     public boolean equals(final Object other) {
-        // other must be an ObjectProfile_, or the cast throws ClassCastException. profileId, name,
-        // description, modifiedDate and modifiedBy are dereferenced on this instance without null
-        // checks, so they must be set.
-        if (other == null) {
+        // Returns false for null or any object that is not an ObjectProfile_. profileId, name,
+        // description, modifiedDate and modifiedBy are compared null-safely.
+        if (!(other instanceof ObjectProfile_)) {
             return false;
         } 
         ObjectProfile_ otherObj = (ObjectProfile_) other;
-        if (this.profileId.equals(otherObj.profileId) &&
-        		this.name.equals(otherObj.name) &&
-        		this.description.equals(otherObj.description) &&
-        		this.modifiedDate.equals(otherObj.modifiedDate) &&
-        		this.modifiedBy.equals(otherObj.modifiedBy) &&
+        if (nullSafeEquals(this.profileId, otherObj.profileId) &&
+        		nullSafeEquals(this.name, otherObj.name) &&
+        		nullSafeEquals(this.description, otherObj.description) &&
+        		nullSafeEquals(this.modifiedDate, otherObj.modifiedDate) &&
+        		nullSafeEquals(this.modifiedBy, otherObj.modifiedBy) &&
         		this.isDisabled == otherObj.isDisabled &&
         		this.isDeleted == otherObj.isDeleted &&
         		this.isNotDefault == otherObj.isNotDefault &&
@@ -538,6 +537,10 @@ public class ObjectProfile_ extends PersistentObject {
         } else {
             return false;
         }
+    }
+
+    private static boolean nullSafeEquals(final Object a, final Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /*
