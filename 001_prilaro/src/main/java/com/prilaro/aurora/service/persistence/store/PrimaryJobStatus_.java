@@ -298,23 +298,28 @@ public class PrimaryJobStatus_ extends PersistentObject
 	 */
 	public boolean equals(Object other)
 	{
-		if (other == null)
+		if (!(other instanceof PrimaryJobStatus_))
 			return false;
 		
-		// The cast requires the other object to be a PrimaryJobStatus_. Fields of this object are
-		// dereferenced, so all six must be non-null. Creation and modification times take part in
+		// An object of another type is not equal. Null fields are equal only
+		// to null fields. Creation and modification times take part in
 		// equality.
 		PrimaryJobStatus_ otherObj = (PrimaryJobStatus_) other;
 		
-		if ((this.getPrimaryJobStatusId().equals(otherObj.getPrimaryJobStatusId()))
-				&& (this.getJobId().equals(otherObj.getJobId()))
-				&& (this.getVersionId().equals(otherObj.getVersionId())) 
-				&& (this.getStatus().equals(otherObj.getStatus()))
-				&& (this.getCreationTime().equals(otherObj.getCreationTime()))
-				&& (this.getLastModifiedTime().equals(otherObj.getLastModifiedTime())))
+		if (fieldEquals(this.getPrimaryJobStatusId(), otherObj.getPrimaryJobStatusId())
+				&& fieldEquals(this.getJobId(), otherObj.getJobId())
+				&& fieldEquals(this.getVersionId(), otherObj.getVersionId()) 
+				&& fieldEquals(this.getStatus(), otherObj.getStatus())
+				&& fieldEquals(this.getCreationTime(), otherObj.getCreationTime())
+				&& fieldEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime()))
 			return true;
 		
 		return false;
+	}
+
+	private static boolean fieldEquals(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**
@@ -335,20 +340,20 @@ public class PrimaryJobStatus_ extends PersistentObject
     		//the object may contain fields that should not
     		//be shallow-copied, so we clone those explicitly
     		
-    		result.setPrimaryJobStatusId((PrimaryJobStatusId) getPrimaryJobStatusId()
+    		result.setPrimaryJobStatusId(getPrimaryJobStatusId() == null ? null : (PrimaryJobStatusId) getPrimaryJobStatusId()
     				.cloneObject());
     		
     		// Each field is replaced by its own copy, so the clone shares no id or Date with this
-    		// object. Every field must be non-null, or this throws NullPointerException.
-    		result.setJobId((InternalJobId) getJobId().cloneObject());
+    		// object. An unset field stays null.
+    		result.setJobId(getJobId() == null ? null : (InternalJobId) getJobId().cloneObject());
     		
-    		result.setVersionId((VersionId) getVersionId().cloneObject());
+    		result.setVersionId(getVersionId() == null ? null : (VersionId) getVersionId().cloneObject());
     		
-    		result.setStatus(new Integer(getStatus().intValue()));
+    		result.setStatus(getStatus() == null ? null : new Integer(getStatus().intValue()));
     		
-    		result.setCreationTime((Date) getCreationTime().clone());
+    		result.setCreationTime(getCreationTime() == null ? null : (Date) getCreationTime().clone());
     		
-    		result.setLastModifiedTime((Date) getLastModifiedTime().clone());
+    		result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Date) getLastModifiedTime().clone());
     	}
     	catch (CloneNotSupportedException ex)
     	{
