@@ -457,12 +457,12 @@ public class Process_ extends PersistentObject {
         
         if (srcProps.containsKey(Process_.IS_MULTI_INSTANCE))
         {
-            validProps.put(Process_.IS_MULTI_INSTANCE, (((Boolean)srcProps.get(Process_.IS_MULTI_INSTANCE)).booleanValue()) ?  TypeConverter.idToBigDecimal((ProcessId)srcProps.get(Process_.IS_MULTI_INSTANCE)) : new BigDecimal(0));
+            validProps.put(Process_.IS_MULTI_INSTANCE, (((Boolean)srcProps.get(Process_.IS_MULTI_INSTANCE)).booleanValue()) ?  TypeConverter.idToBigDecimal((ProcessId)srcProps.get(Process_.PROCESS_ID)) : new BigDecimal(0));
         }
         
         if (srcProps.containsKey(Process_.IS_FINISHED))
         {
-            validProps.put(Process_.IS_FINISHED, (((Boolean)srcProps.get(Process_.IS_FINISHED)).booleanValue()) ?  TypeConverter.idToBigDecimal((ProcessId)srcProps.get(Process_.IS_FINISHED)) : new BigDecimal(0));
+            validProps.put(Process_.IS_FINISHED, (((Boolean)srcProps.get(Process_.IS_FINISHED)).booleanValue()) ?  TypeConverter.idToBigDecimal((ProcessId)srcProps.get(Process_.PROCESS_ID)) : new BigDecimal(0));
         }   
 
         return validProps;
@@ -479,29 +479,34 @@ public class Process_ extends PersistentObject {
     
     public ObjectId getIdObject() { return new ProcessId(); }
 
+    private static boolean eq( Object a, Object b )
+    {
+        return (a == null) ? (b == null) : a.equals( b );
+    }
+
     public boolean equals( Object other )
     {
-        if ( other == null )
+        if ( !(other instanceof Process_) )
         {
             return false;
         }
     
         Process_ otherObj = (Process_) other;
         if ( 
-                (processId.equals( otherObj.processId )) &&
-                (processTypeId.equals( otherObj.processTypeId )) &&
-                (name.equals( otherObj.name )) &&
-                (description.equals( otherObj.description )) &&
+                (eq( processId, otherObj.processId )) &&
+                (eq( processTypeId, otherObj.processTypeId )) &&
+                (eq( name, otherObj.name )) &&
+                (eq( description, otherObj.description )) &&
                 (isMultiInstance == otherObj.isMultiInstance) &&
                 (isFinished == otherObj.isFinished) &&
-                (createdBy.equals( otherObj.createdBy )) &&
-                (createdOn.equals( otherObj.createdOn )) &&
+                (eq( createdBy, otherObj.createdBy )) &&
+                (eq( createdOn, otherObj.createdOn )) &&
                 (status == otherObj.status) &&
                 (isValid == otherObj.isValid) &&
-                (lastModifiedDate.equals( otherObj.lastModifiedDate )) &&
-                (parentProcessId.equals( otherObj.parentProcessId )) &&
+                (eq( lastModifiedDate, otherObj.lastModifiedDate )) &&
+                (eq( parentProcessId, otherObj.parentProcessId )) &&
                 (percentComplete == otherObj.percentComplete) &&
-                (internalObjId.equals( otherObj.internalObjId)) 
+                (eq( internalObjId, otherObj.internalObjId)) 
            )
         {
             return true;
