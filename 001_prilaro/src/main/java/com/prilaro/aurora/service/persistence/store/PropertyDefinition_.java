@@ -763,7 +763,7 @@ public class PropertyDefinition_ extends PersistentObject
   public boolean equals(Object in)
   {
     // If we get a null object, we're not equal to it
-    if (in == null)
+    if (!(in instanceof PropertyDefinition_))
     {
       return false;
     }
@@ -772,25 +772,25 @@ public class PropertyDefinition_ extends PersistentObject
     
     // Compare attributes
     // If the propertyDefId isn't equal, the objects aren't equal
-    if (!this.propertyDefId.equals(c.propertyDefId))
+    if (!MiscUtil.safeEquals(this.propertyDefId, c.propertyDefId))
     {
       return false;
     } 
     
     // If the bundleDefId isn't equal, the objects aren't equal
-    if (!this.bundleDefId.equals(c.bundleDefId))
+    if (!MiscUtil.safeEquals(this.bundleDefId, c.bundleDefId))
     {
       return false;
     }
     
     // If the name isn't equal, the objects aren't equal
-    if (!this.name.equals(c.name))
+    if (!MiscUtil.safeEquals(this.name, c.name))
     {
       return false;
     }
     
     // If the description isn't equal, the objects aren't equal
-    if (!this.description.equals(c.description))
+    if (!MiscUtil.safeEquals(this.description, c.description))
     {
       return false;
     }
@@ -808,31 +808,31 @@ public class PropertyDefinition_ extends PersistentObject
     }
     
     // If the defaultValue isn't equal, the objects aren't equal
-    if (!this.defaultValue.equals(c.defaultValue))
+    if (!MiscUtil.safeEquals(this.defaultValue, c.defaultValue))
     {
       return false;
     }
     
     // If the minRange isn't equal, the objects aren't equal
-    if (!this.minRange.equals(c.minRange))
+    if (!MiscUtil.safeEquals(this.minRange, c.minRange))
     {
       return false;
     }
     
     // If the maxRange isn't equal, the objects aren't equal
-    if (!this.maxRange.equals(c.maxRange))
+    if (!MiscUtil.safeEquals(this.maxRange, c.maxRange))
     {
       return false;
     }
     
     // If the enumTypeId isn't equal, the objects aren't equal
-    if (!this.enumTypeId.equals(c.enumTypeId))
+    if (this.enumTypeId == null ? c.enumTypeId != null : !this.enumTypeId.equals(c.enumTypeId))
     {
       return false;
     }
     
     // If the templatePdefId isn't equal, the objects aren't equal
-    if (!this.templatePdefId.equals(c.templatePdefId))
+    if (this.templatePdefId == null ? c.templatePdefId != null : !this.templatePdefId.equals(c.templatePdefId))
     {
       return false;
     }
@@ -861,7 +861,7 @@ public class PropertyDefinition_ extends PersistentObject
     }
     
     // If the computationHandlerId isn't equal, the objects aren't equal
-    if (!this.computationHandlerId.equals(c.computationHandlerId))
+    if (this.computationHandlerId == null ? c.computationHandlerId != null : !this.computationHandlerId.equals(c.computationHandlerId))
     {
       return false;
     }
@@ -936,9 +936,12 @@ public class PropertyDefinition_ extends PersistentObject
       clonedObject = (PropertyDefinition_) super.clone();
       
       // Clone the properties which are objects
-      clonedObject.propertyDefId = (PropertyDefId) this.propertyDefId.cloneObject();
-      clonedObject.bundleDefId = (BundleDefId) this.bundleDefId.cloneObject();
-      clonedObject.enumTypeId = (EnumTypeId) this.enumTypeId.cloneObject();
+      if (this.propertyDefId != null)
+        clonedObject.propertyDefId = (PropertyDefId) this.propertyDefId.cloneObject();
+      if (this.bundleDefId != null)
+        clonedObject.bundleDefId = (BundleDefId) this.bundleDefId.cloneObject();
+      if (this.enumTypeId != null)
+        clonedObject.enumTypeId = (EnumTypeId) this.enumTypeId.cloneObject();
       
     }
     catch(CloneNotSupportedException ex)
@@ -950,12 +953,12 @@ public class PropertyDefinition_ extends PersistentObject
   }
   
   /**
-   * The hash is derived from the toString text, so editing toString changes the hash values of
-   * existing objects.
+   * The hash is derived from the id alone, which equals always compares; toString also shows
+   * fields that equals leaves out.
    */
   public int hashCode()
   {
-    return this.toString().hashCode();
+    return (this.propertyDefId != null) ? this.propertyDefId.hashCode() : 0;
   }
   
   public String toString()
