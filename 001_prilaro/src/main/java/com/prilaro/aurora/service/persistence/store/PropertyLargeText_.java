@@ -7,6 +7,8 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Persistent object holding a large text property value.
  */
@@ -170,7 +172,7 @@ public class PropertyLargeText_ extends PersistentObject {
 
         if (props.get(CLOB_VALUE) != null) {
             PersistentObject.addStartTag(sb, CLOB_VALUE);
-            sb.append((String) props.get(CLOB_VALUE));
+            sb.append(StringEscapeUtils.escapeXml((String) props.get(CLOB_VALUE)));
             PersistentObject.addEndTag(sb, CLOB_VALUE);
             sb.append("\n");
         }
@@ -185,14 +187,16 @@ public class PropertyLargeText_ extends PersistentObject {
      * @return true if the same, false otherwise
      */
     public boolean equals(final Object other) {
-        if (other == null) {
+        if (!(other instanceof PropertyLargeText_)) {
             return false;
         }
 
         // Equality depends on the id and the value together.
         PropertyLargeText_ otherObj = (PropertyLargeText_) other;
 
-        if (propertyLargeTextId.equals(otherObj.propertyLargeTextId) && value.equals(otherObj.value)) {
+        if ((propertyLargeTextId == null ? otherObj.propertyLargeTextId == null
+                : propertyLargeTextId.equals(otherObj.propertyLargeTextId))
+                && (value == null ? otherObj.value == null : value.equals(otherObj.value))) {
             return true;
         }
         return false;
@@ -208,7 +212,9 @@ public class PropertyLargeText_ extends PersistentObject {
             result = (PropertyLargeText_) super.clone();
             // The id is cloned so the copy does not share the id object. The String value is
             // shared, which is harmless because strings are immutable.
-            result.propertyLargeTextId = (PropertyLargeTextId) propertyLargeTextId.cloneObject();
+            if (propertyLargeTextId != null) {
+                result.propertyLargeTextId = (PropertyLargeTextId) propertyLargeTextId.cloneObject();
+            }
         } catch (CloneNotSupportedException cnse) {
 
         }
