@@ -572,18 +572,21 @@ public class PropertyLog_ extends PersistentObject {
         // Returns a new, empty AuditTrailId, not this entry's own id.
         return new AuditTrailId();
     }
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
     /**
      * Override the equals method in Object.
      * @param other object to compare to
      * @return true if the same, false otherwise
      */
     public boolean equals(Object other) {
-        if (other == null)
+        if (!(other instanceof PropertyLog_))
             return false;
         PropertyLog_ otherObj = (PropertyLog_)other;
         // All nineteen fields take part in equality. The ints are compared with == and the other
         // fields with equals.
-        if (auditTrailId.equals(otherObj.auditTrailId) && bundleListId.equals(otherObj.bundleListId) && resourceId.equals(otherObj.resourceId) && versionId.equals(otherObj.versionId) && modifiedById.equals(otherObj.modifiedById) && modifiedDate.equals(otherObj.modifiedDate) && major == otherObj.major && minor == otherObj.minor && comments.equals(otherObj.comments) && bundleDefId.equals(otherObj.bundleDefId) && bundleName.equals(otherObj.bundleName) && propertyValId.equals(otherObj.propertyValId) && propertyDefId.equals(otherObj.propertyDefId) && propertyName.equals(otherObj.propertyName) && value.equals(otherObj.value) && oldVersionId.equals(otherObj.oldVersionId) && oldMajor == otherObj.oldMajor && oldMinor == otherObj.oldMinor && oldValue.equals(otherObj.oldValue)) {
+        if (eq(auditTrailId, otherObj.auditTrailId) && eq(bundleListId, otherObj.bundleListId) && eq(resourceId, otherObj.resourceId) && eq(versionId, otherObj.versionId) && eq(modifiedById, otherObj.modifiedById) && eq(modifiedDate, otherObj.modifiedDate) && major == otherObj.major && minor == otherObj.minor && eq(comments, otherObj.comments) && eq(bundleDefId, otherObj.bundleDefId) && eq(bundleName, otherObj.bundleName) && eq(propertyValId, otherObj.propertyValId) && eq(propertyDefId, otherObj.propertyDefId) && eq(propertyName, otherObj.propertyName) && eq(value, otherObj.value) && eq(oldVersionId, otherObj.oldVersionId) && oldMajor == otherObj.oldMajor && oldMinor == otherObj.oldMinor && eq(oldValue, otherObj.oldValue)) {
             return true;
         }
         return false;
