@@ -177,13 +177,14 @@ public class PropertyValueSearchResult_ extends PersistentObject {
      * @return true if the same, false otherwise
      */
     public boolean equals(Object other) {
-        if (other == null)
+        if (!(other instanceof PropertyValueSearchResult_))
             return false;
 
         PropertyValueSearchResult_ otherObj = (PropertyValueSearchResult_)other;
 
-        if (propertyDefId.equals(otherObj.propertyDefId) && value.equals(otherObj.value) && 
-            quantity == otherObj.quantity && searchId.equals(otherObj.searchId)) {
+        if ((propertyDefId == null ? otherObj.propertyDefId == null : propertyDefId.equals(otherObj.propertyDefId)) && 
+            value.equals(otherObj.value) && quantity == otherObj.quantity && 
+            (searchId == null ? otherObj.searchId == null : searchId.equals(otherObj.searchId))) {
             return true;
         }
         return false;
@@ -199,8 +200,8 @@ public class PropertyValueSearchResult_ extends PersistentObject {
             result = (PropertyValueSearchResult_)super.clone();
             // Both ids are cloned so the copy shares no id objects with the original. If cloning
             // is not supported, the exception is logged and null is returned.
-            result.propertyDefId = (PropertyDefId)propertyDefId.cloneObject();
-            result.searchId = (SearchId)searchId.cloneObject();
+            result.propertyDefId = propertyDefId == null ? null : (PropertyDefId)propertyDefId.cloneObject();
+            result.searchId = searchId == null ? null : (SearchId)searchId.cloneObject();
         } catch (CloneNotSupportedException cnse) {
             logger.error("COMMON.notLocalizedOneArg", new Object[] { 
                              "The following exception occurred: " }, cnse);
