@@ -10,6 +10,8 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class Property_ extends PersistentObject
 {
 
@@ -191,7 +193,7 @@ public class Property_ extends PersistentObject
 
     /**
      * Expects the serialized form, with ids as BigDecimal written through longValue, so any
-     * fraction is dropped (12.9 becomes 12). Text values are appended unchanged. Elements follow a
+     * fraction is dropped (12.9 becomes 12). Text values are escaped for XML. Elements follow a
      * fixed order, and null entries are left out.
      */
     public static String toXML(HashMap source)
@@ -229,14 +231,14 @@ public class Property_ extends PersistentObject
     	if(source.get(PROPERTY_NAME) != null)
     	{
     		addStartTag(sb,PROPERTY_NAME);	
-    		sb.append((String)source.get(PROPERTY_NAME));
+    		sb.append(StringEscapeUtils.escapeXml((String)source.get(PROPERTY_NAME)));
     		addEndTag(sb,PROPERTY_NAME);
     		sb.append("\n");
     	}
     	if(source.get(VALUE) != null)
     	{
     		addStartTag(sb,VALUE);	
-    		sb.append((String)source.get(VALUE));
+    		sb.append(StringEscapeUtils.escapeXml((String)source.get(VALUE)));
     		addEndTag(sb,VALUE);
     		sb.append("\n");
     	}
@@ -246,18 +248,23 @@ public class Property_ extends PersistentObject
 
     public boolean equals(final Object other)
 	{
-		if(other == null) return false;
+		if(!(other instanceof Property_)) return false;
 		
 		final Property_ otherObj = (Property_) other;
 		
-		if(propertyValId.equals(otherObj.propertyValId) &&
-		   bundleDefId.equals(otherObj.bundleDefId) &&
-		   bundleListId.equals(otherObj.bundleListId) &&
-		   propertyDefId.equals(otherObj.propertyDefId) &&
-		   propertyName.equals(otherObj.propertyName) &&
-		   value.equals(otherObj.value) )
+		if(same(propertyValId, otherObj.propertyValId) &&
+		   same(bundleDefId, otherObj.bundleDefId) &&
+		   same(bundleListId, otherObj.bundleListId) &&
+		   same(propertyDefId, otherObj.propertyDefId) &&
+		   same(propertyName, otherObj.propertyName) &&
+		   same(value, otherObj.value) )
 			return true;
 		else return false;
+	}
+
+	private static boolean same(final Object a, final Object b)
+	{
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
@@ -271,10 +278,14 @@ public class Property_ extends PersistentObject
         try 
         {
         	result = ( Property_) super.clone();
-			result.propertyValId = (PropertyValId)propertyValId.cloneObject();
-		    result.bundleDefId= (BundleDefId)bundleDefId.cloneObject();
-		    result.bundleListId= (BundleListId)bundleListId.cloneObject();
-    	    result.propertyDefId= (PropertyDefId)propertyDefId.cloneObject();    	  
+			if(propertyValId != null)
+				result.propertyValId = (PropertyValId)propertyValId.cloneObject();
+		    if(bundleDefId != null)
+		    	result.bundleDefId= (BundleDefId)bundleDefId.cloneObject();
+		    if(bundleListId != null)
+		    	result.bundleListId= (BundleListId)bundleListId.cloneObject();
+    	    if(propertyDefId != null)
+    	    	result.propertyDefId= (PropertyDefId)propertyDefId.cloneObject();    	  
     	}
         catch( CloneNotSupportedException e ) 
         {
