@@ -397,22 +397,22 @@ public class PublishFileDetails_ extends PersistentObject
 	
 	public boolean equals(final Object other)
 	{
-		if(other == null) return false;
+		if(!(other instanceof PublishFileDetails_)) return false;
 		
 		final PublishFileDetails_ otherObj = (PublishFileDetails_) other;
-		if(this.getJobId().equals(otherObj.getJobId()) &&
-		   this.getChannelName().equals(otherObj.getChannelName()) &&
-		   this.getChannelFullPath().equals(otherObj.getChannelFullPath()) &&
-		   this.getDestinationName().equals(otherObj.getDestinationName()) &&
-		   this.getDestinationFullPath().equals(otherObj.getDestinationFullPath()) &&
-		   this.getResourceId().equals(otherObj.getResourceId()) &&
-		   this.getOutputPath().equals(otherObj.getOutputPath()) &&
-		   this.getUserName().equals(otherObj.getUserName()) &&
-		   this.getVersionId().equals(otherObj.getVersionId()) &&
-		   this.getMasterVersionId().equals(otherObj.getMasterVersionId()) &&
-		   this.getVersionNumber().equals(otherObj.getVersionNumber()) &&
-		   this.getMasterVersionNumber().equals(otherObj.getMasterVersionNumber()) &&
-		   this.getLastModifiedTime().equals(otherObj.getLastModifiedTime())
+		if(fieldEquals(this.getJobId(), otherObj.getJobId()) &&
+		   fieldEquals(this.getChannelName(), otherObj.getChannelName()) &&
+		   fieldEquals(this.getChannelFullPath(), otherObj.getChannelFullPath()) &&
+		   fieldEquals(this.getDestinationName(), otherObj.getDestinationName()) &&
+		   fieldEquals(this.getDestinationFullPath(), otherObj.getDestinationFullPath()) &&
+		   fieldEquals(this.getResourceId(), otherObj.getResourceId()) &&
+		   fieldEquals(this.getOutputPath(), otherObj.getOutputPath()) &&
+		   fieldEquals(this.getUserName(), otherObj.getUserName()) &&
+		   fieldEquals(this.getVersionId(), otherObj.getVersionId()) &&
+		   fieldEquals(this.getMasterVersionId(), otherObj.getMasterVersionId()) &&
+		   fieldEquals(this.getVersionNumber(), otherObj.getVersionNumber()) &&
+		   fieldEquals(this.getMasterVersionNumber(), otherObj.getMasterVersionNumber()) &&
+		   fieldEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime())
 		   )
 		{
 		    return true;
@@ -421,6 +421,11 @@ public class PublishFileDetails_ extends PersistentObject
 		{
 			return false;	
 		} 
+	}
+
+	private static boolean fieldEquals(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**
@@ -435,19 +440,19 @@ public class PublishFileDetails_ extends PersistentObject
         try 
         {
         	result = (PublishFileDetails_) super.clone();
-        	result.setJobId((InternalJobId) this.getJobId().cloneObject());
-			result.setChannelName(new String(this.getChannelName()));
-			result.setChannelFullPath(new String(this.getChannelFullPath()));
-			result.setDestinationName(new String(this.getDestinationName()));
-			result.setDestinationFullPath(new String(this.getDestinationFullPath()));
-			result.setResourceId((ResourceId) this.getResourceId().cloneObject());
-			result.setOutputPath(new String(this.getOutputPath()));
-			result.setUserName(new String(this.getUserName()));
-			result.setVersionId((VersionId) this.getVersionId().cloneObject());
-			result.setMasterVersionId((VersionId) this.getMasterVersionId().cloneObject());
-			result.setVersionNumber((VersionNumber) this.getVersionNumber().cloneObject());
-			result.setMasterVersionNumber((VersionNumber) this.getMasterVersionNumber().cloneObject());
-            result.setLastModifiedTime((Timestamp) this.getLastModifiedTime().clone());
+        	result.setJobId(this.getJobId() == null ? null : (InternalJobId) this.getJobId().cloneObject());
+			result.setChannelName(this.getChannelName() == null ? null : new String(this.getChannelName()));
+			result.setChannelFullPath(this.getChannelFullPath() == null ? null : new String(this.getChannelFullPath()));
+			result.setDestinationName(this.getDestinationName() == null ? null : new String(this.getDestinationName()));
+			result.setDestinationFullPath(this.getDestinationFullPath() == null ? null : new String(this.getDestinationFullPath()));
+			result.setResourceId(this.getResourceId() == null ? null : (ResourceId) this.getResourceId().cloneObject());
+			result.setOutputPath(this.getOutputPath() == null ? null : new String(this.getOutputPath()));
+			result.setUserName(this.getUserName() == null ? null : new String(this.getUserName()));
+			result.setVersionId(this.getVersionId() == null ? null : (VersionId) this.getVersionId().cloneObject());
+			result.setMasterVersionId(this.getMasterVersionId() == null ? null : (VersionId) this.getMasterVersionId().cloneObject());
+			result.setVersionNumber(this.getVersionNumber() == null ? null : (VersionNumber) this.getVersionNumber().cloneObject());
+			result.setMasterVersionNumber(this.getMasterVersionNumber() == null ? null : (VersionNumber) this.getMasterVersionNumber().cloneObject());
+            result.setLastModifiedTime(this.getLastModifiedTime() == null ? null : (Timestamp) this.getLastModifiedTime().clone());
         }
         catch( CloneNotSupportedException e ) 
         {
