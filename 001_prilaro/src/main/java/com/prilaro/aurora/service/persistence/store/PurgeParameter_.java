@@ -155,18 +155,18 @@ public class PurgeParameter_ extends PersistentObject
     }
     
     /**
-     * Precondition: obj is cast to PurgeParameter_ with no type check. All three fields of this
-     * object are dereferenced, so each must be set.
+     * An object of another type is not equal. All three fields are
+     * compared, and an unset field equals only an unset field.
      */
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof PurgeParameter_))
             return false;
 
         PurgeParameter_ pObj = (PurgeParameter_)obj;
-        if (jobId.equals(pObj.jobId) &&
-            			        purgeParameterId.equals(pObj.purgeParameterId) &&
-                                dateExpired.equals(pObj.dateExpired))
+        if ((jobId != null ? jobId.equals(pObj.jobId) : pObj.jobId == null) &&
+            			        (purgeParameterId != null ? purgeParameterId.equals(pObj.purgeParameterId) : pObj.purgeParameterId == null) &&
+                                (dateExpired != null ? dateExpired.equals(pObj.dateExpired) : pObj.dateExpired == null))
             return true;
         return false;
 
@@ -183,9 +183,9 @@ public class PurgeParameter_ extends PersistentObject
         try
         {
             result = (PurgeParameter_)super.clone();
-            result.jobId = (InternalJobId)jobId.cloneObject();
-            result.purgeParameterId = (PurgeParameterId)purgeParameterId.cloneObject();
-            result.dateExpired = (java.util.Date)dateExpired.clone();
+            result.jobId = jobId != null ? (InternalJobId)jobId.cloneObject() : null;
+            result.purgeParameterId = purgeParameterId != null ? (PurgeParameterId)purgeParameterId.cloneObject() : null;
+            result.dateExpired = dateExpired != null ? (java.util.Date)dateExpired.clone() : null;
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",new Object[]{"The following exception occurred: "}, e);
         }
