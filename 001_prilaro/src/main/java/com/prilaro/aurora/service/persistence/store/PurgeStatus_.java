@@ -273,27 +273,32 @@ public class PurgeStatus_ extends PersistentObject
     }
     
     /**
-     * Precondition: obj is cast to PurgeStatus_ with no type check. All nine fields of this object
-     * are dereferenced, so each must be non-null, including errorMsg.
+     * An object of another type is not equal. All nine fields are compared,
+     * and a null field equals only a null field.
      */
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof PurgeStatus_))
             return false;
 
         PurgeStatus_ pObj = (PurgeStatus_)obj;
-        if (purgeStatusId.equals(pObj.purgeStatusId) &&
-        		taskId.equals(pObj.taskId) &&
-    			jobId.equals(pObj.jobId) &&
-    			fullPath.equals(pObj.fullPath) &&
-    			host.equals(pObj.host) &&
-    			rootPath.equals(pObj.rootPath) && 
-    			relPath.equals(pObj.relPath) && 
-    			status.equals(pObj.status) && 
-    			errorMsg.equals(pObj.errorMsg))
+        if (eq(purgeStatusId, pObj.purgeStatusId) &&
+        		eq(taskId, pObj.taskId) &&
+    			eq(jobId, pObj.jobId) &&
+    			eq(fullPath, pObj.fullPath) &&
+    			eq(host, pObj.host) &&
+    			eq(rootPath, pObj.rootPath) && 
+    			eq(relPath, pObj.relPath) && 
+    			eq(status, pObj.status) && 
+    			eq(errorMsg, pObj.errorMsg))
             return true;
         return false;
 
+    }
+
+    private static boolean eq(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -307,9 +312,12 @@ public class PurgeStatus_ extends PersistentObject
         try
         {
             result = (PurgeStatus_)super.clone();
-            result.purgeStatusId = (PurgeStatusId)purgeStatusId.cloneObject();
-            result.taskId = (TaskId)taskId.cloneObject();
-            result.jobId = (com.prilaro.aurora.common.objectid.InternalJobId)jobId.cloneObject();
+            if (purgeStatusId != null)
+                result.purgeStatusId = (PurgeStatusId)purgeStatusId.cloneObject();
+            if (taskId != null)
+                result.taskId = (TaskId)taskId.cloneObject();
+            if (jobId != null)
+                result.jobId = (com.prilaro.aurora.common.objectid.InternalJobId)jobId.cloneObject();
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",new Object[]{"The following exception occurred: "}, e);
         }
