@@ -194,20 +194,20 @@ public class PurgeStorageTask_ extends PersistentObject
     }
 
     /**
-     * Precondition: obj is cast to PurgeStorageTask_ with no type check. Both ids and both dates
-     * of this object must be non-null. The count is compared by value.
+     * An object of another type is not equal. An unset id or date equals
+     * only an unset one. The count is compared by value.
      */
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof PurgeStorageTask_))
             return false;
 
         PurgeStorageTask_ pObj = (PurgeStorageTask_)obj;
-        if (jobId.equals(pObj.jobId) &&
-            taskId.equals(pObj.taskId) &&
+        if ((jobId == null ? pObj.jobId == null : jobId.equals(pObj.jobId)) &&
+            (taskId == null ? pObj.taskId == null : taskId.equals(pObj.taskId)) &&
             countAttempts == pObj.countAttempts &&
-            dateCreated.equals(pObj.dateCreated) &&
-            dateModified.equals(pObj.dateModified))
+            (dateCreated == null ? pObj.dateCreated == null : dateCreated.equals(pObj.dateCreated)) &&
+            (dateModified == null ? pObj.dateModified == null : dateModified.equals(pObj.dateModified)))
             return true;
         return false;
 
@@ -224,10 +224,10 @@ public class PurgeStorageTask_ extends PersistentObject
         try
         {
             result = (PurgeStorageTask_)super.clone();
-            result.jobId = (JobId)jobId.cloneObject();
-            result.taskId = (TaskId)taskId.cloneObject();
-            result.dateCreated = (java.util.Date)dateCreated.clone();
-            result.dateModified = (java.util.Date)dateModified.clone();
+            result.jobId = jobId == null ? null : (JobId)jobId.cloneObject();
+            result.taskId = taskId == null ? null : (TaskId)taskId.cloneObject();
+            result.dateCreated = dateCreated == null ? null : (java.util.Date)dateCreated.clone();
+            result.dateModified = dateModified == null ? null : (java.util.Date)dateModified.clone();
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",new Object[]{"The following exception occurred: "}, e);
         }
