@@ -293,23 +293,27 @@ public class QueryDefinitionOption_ extends PersistentObject
  	  }
 
    public boolean equals(Object obj) {
-      if (obj == null) {
+      if (!(obj instanceof QueryDefinitionOption_)) {
          return false;
       }
       
       QueryDefinitionOption_ tmp = (QueryDefinitionOption_) obj;
       
-      if (this.queryDefinitionOptionId.equals(tmp.queryDefinitionOptionId) &&
-         this.queryDefinitionId.equals(tmp.queryDefinitionId) &&
-         this.optionName.equals(tmp.optionName) &&
-         this.optionValue.equals(tmp.optionValue) &&
-         this.modifiedDate.equals(tmp.modifiedDate) &&
-         this.modifiedBy.equals(tmp.modifiedBy)) {
+      if (same(this.queryDefinitionOptionId, tmp.queryDefinitionOptionId) &&
+         same(this.queryDefinitionId, tmp.queryDefinitionId) &&
+         same(this.optionName, tmp.optionName) &&
+         same(this.optionValue, tmp.optionValue) &&
+         same(this.modifiedDate, tmp.modifiedDate) &&
+         same(this.modifiedBy, tmp.modifiedBy)) {
     	  return true;
       }
       else {
     	  return false;
       }
+   }
+
+   private static boolean same(Object a, Object b) {
+      return (a == null) ? (b == null) : a.equals(b);
    }
 
    public int hashCode() {
