@@ -163,7 +163,7 @@ public class QueryDefinitionRule_
 				QueryDefinitionRule_ otherObj = (QueryDefinitionRule_)obj;
 				// Only another QueryDefinitionRule_ can be equal, and only the rule id is
 				// compared.
-				if( ruleId.equals( otherObj.getRuleId() ) ){
+				if( ruleId == null ? otherObj.getRuleId() == null : ruleId.equals( otherObj.getRuleId() ) ){
 					eq = true;
 				}
 			} // if obj
@@ -173,7 +173,7 @@ public class QueryDefinitionRule_
 	
 	public int hashCode() 
 	{
-		return toString().hashCode();
+		return ruleId == null ? 0 : ruleId.hashCode();
 	} // hashCode
 
 
