@@ -524,7 +524,7 @@ public class QueryDefinition_
     @Override
     public boolean equals( Object other )
     {
-        if ( other == null )
+        if ( !(other instanceof QueryDefinition_) )
         {
             return false;
         }
@@ -532,20 +532,20 @@ public class QueryDefinition_
         QueryDefinition_ otherObj = (QueryDefinition_)other;
         
         // Options play no part in the comparison.
-        if ( this.queryDefinitionId.equals( otherObj.queryDefinitionId ) &&
-            this.name.equals( otherObj.name ) &&
-            this.description.equals( otherObj.description ) &&
-            this.modifiedDate.equals( otherObj.modifiedDate ) &&
-            this.modifiedBy.equals( otherObj.modifiedBy ) &&
-            this.createdDate.equals( otherObj.createdDate ) &&
-            this.createdBy.equals( otherObj.createdBy ) &&
-            this.contentTypeId.equals( otherObj.contentTypeId ) &&
+        if ( valuesEqual( this.queryDefinitionId, otherObj.queryDefinitionId ) &&
+            valuesEqual( this.name, otherObj.name ) &&
+            valuesEqual( this.description, otherObj.description ) &&
+            valuesEqual( this.modifiedDate, otherObj.modifiedDate ) &&
+            valuesEqual( this.modifiedBy, otherObj.modifiedBy ) &&
+            valuesEqual( this.createdDate, otherObj.createdDate ) &&
+            valuesEqual( this.createdBy, otherObj.createdBy ) &&
+            valuesEqual( this.contentTypeId, otherObj.contentTypeId ) &&
             this.visibility == otherObj.visibility &&
             this.type == otherObj.type &&
-            this.ruleSetId.equals( otherObj.ruleSetId ) &&
+            valuesEqual( this.ruleSetId, otherObj.ruleSetId ) &&
             this.isSuppliedByVendor == otherObj.isSuppliedByVendor &&
             this.isInXml == otherObj.isInXml &&
-            (xml != null && this.xml.equals( otherObj.xml) ) )
+            valuesEqual( this.xml, otherObj.xml ) )
         {
             return true;
         }
@@ -553,6 +553,11 @@ public class QueryDefinition_
         {
             return false;
         }
+    }
+    
+    private static boolean valuesEqual( Object a, Object b )
+    {
+        return a == null ? b == null : a.equals( b );
     }
     
     // hashCode()
