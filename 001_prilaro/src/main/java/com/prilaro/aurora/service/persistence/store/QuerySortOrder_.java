@@ -294,21 +294,21 @@ public class QuerySortOrder_
     @Override
     public boolean equals( Object other )
     {
-        if ( other == null )
+        if ( !( other instanceof QuerySortOrder_ ) )
         {
             return false;
         }
         
         QuerySortOrder_ otherObj = (QuerySortOrder_)other;
         
-        if ( this.querySortOrderId.equals( otherObj.querySortOrderId ) &&
-            this.queryDefinitionId.equals( otherObj.queryDefinitionId ) &&
-            this.contentTypeId.equals( otherObj.contentTypeId ) &&
-            this.propertyTypeId.equals( otherObj.propertyTypeId ) &&
+        if ( fieldEquals( this.querySortOrderId, otherObj.querySortOrderId ) &&
+            fieldEquals( this.queryDefinitionId, otherObj.queryDefinitionId ) &&
+            fieldEquals( this.contentTypeId, otherObj.contentTypeId ) &&
+            fieldEquals( this.propertyTypeId, otherObj.propertyTypeId ) &&
             this.isNullFirst == otherObj.isNullFirst &&
             this.direction == otherObj.direction &&
-            this.modifiedDate.equals( otherObj.modifiedDate ) &&
-            this.modifiedBy.equals( otherObj.modifiedBy ) )
+            fieldEquals( this.modifiedDate, otherObj.modifiedDate ) &&
+            fieldEquals( this.modifiedBy, otherObj.modifiedBy ) )
         {
             return true;
         }
@@ -316,6 +316,11 @@ public class QuerySortOrder_
         {
             return false;
         }
+    }
+    
+    private static boolean fieldEquals( Object a, Object b )
+    {
+        return ( a == null ) ? ( b == null ) : a.equals( b );
     }
     
     // hashCode()
