@@ -9,6 +9,7 @@ import com.prilaro.sdk.metadata.ContentTypeId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Persistent record holding the row-level and field-level security SQL for one asset type, plus
@@ -362,25 +363,25 @@ public class RLSContentTypeRules_ extends PersistentObject {
    */
   @Override
   public boolean equals(Object other) {
-    if (other == null) {
+    if (!(other instanceof RLSContentTypeRules_)) {
       return false;
     }
     RLSContentTypeRules_ otherObj = (RLSContentTypeRules_) other;
 
-    if ((!assetTypeRlsId.equals(otherObj.getAssetTypeRlsId())
-        || !assetTypeId.equals(otherObj.getAssetTypeId())
-        || !rlsConfiguration.equals(otherObj.getRlsConfiguration())
+    if ((!Objects.equals(assetTypeRlsId, otherObj.getAssetTypeRlsId())
+        || !Objects.equals(assetTypeId, otherObj.getAssetTypeId())
+        || !Objects.equals(rlsConfiguration, otherObj.getRlsConfiguration())
         || isRlsEnabled != otherObj.getIsRlsEnabled()
-        || !rlsSqlRead.equals(otherObj.getRlsSqlRead())
-        || !rlsSqlCreate.equals(otherObj.getRlsSqlCreate())
-        || !rlsSqlUpdate.equals(otherObj.getRlsSqlUpdate())
-        || !rlsSqlDelete.equals(otherObj.getRlsSqlDelete())
-        || !rlsSqlRelate.equals(otherObj.getRlsSqlRelate())
-        || !flsSql.equals(otherObj.getFlsSql())
-        || !createdBy.equals(otherObj.getCreatedBy())
-        || !createdOn.equals(otherObj.getCreatedOn())
-        || !lastModifiedBy.equals(otherObj.getLastModifiedBy()) || !lastModifiedOn
-          .equals(otherObj.getLastModifiedOn()))) {
+        || !Objects.equals(rlsSqlRead, otherObj.getRlsSqlRead())
+        || !Objects.equals(rlsSqlCreate, otherObj.getRlsSqlCreate())
+        || !Objects.equals(rlsSqlUpdate, otherObj.getRlsSqlUpdate())
+        || !Objects.equals(rlsSqlDelete, otherObj.getRlsSqlDelete())
+        || !Objects.equals(rlsSqlRelate, otherObj.getRlsSqlRelate())
+        || !Objects.equals(flsSql, otherObj.getFlsSql())
+        || !Objects.equals(createdBy, otherObj.getCreatedBy())
+        || !Objects.equals(createdOn, otherObj.getCreatedOn())
+        || !Objects.equals(lastModifiedBy, otherObj.getLastModifiedBy()) || !Objects
+          .equals(lastModifiedOn, otherObj.getLastModifiedOn()))) {
       return false;
 
     }
