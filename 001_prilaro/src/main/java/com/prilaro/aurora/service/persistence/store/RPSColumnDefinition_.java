@@ -214,20 +214,24 @@ public class RPSColumnDefinition_ extends PersistentObject {
   @Override
   public boolean equals(Object other) {
 
-    if (other == null) {
+    if (!(other instanceof RPSColumnDefinition_)) {
       return false;
     }
     RPSColumnDefinition_ otherObj = (RPSColumnDefinition_) other;
 
-    if (rpsColumnDefinitionId.equals(otherObj.rpsColumnDefinitionId)
-        && columnName.equals(otherObj.columnName)
-        && objectTypeId.equals(otherObj.objectTypeId)
-        && propertyDefId.equals(otherObj.propertyDefId)
+    if (fieldEquals(rpsColumnDefinitionId, otherObj.rpsColumnDefinitionId)
+        && fieldEquals(columnName, otherObj.columnName)
+        && fieldEquals(objectTypeId, otherObj.objectTypeId)
+        && fieldEquals(propertyDefId, otherObj.propertyDefId)
         && isProtected == otherObj.isProtected
-        && modifiedDate.equals(otherObj.modifiedDate)) {
+        && fieldEquals(modifiedDate, otherObj.modifiedDate)) {
       return true;
     }
     return false;
+  }
+
+  private static boolean fieldEquals(Object a, Object b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   /**
