@@ -264,27 +264,32 @@ public class RPSI18NColumnString_ extends PersistentObject {
 
 
 	/**
-	 * Two rows are equal only when all twelve fields match by their own equals.
+	 * Two rows are equal only when all twelve fields match by their own equals, two unset fields
+	 * counting as a match.
 	 */
 	public boolean equals(Object other){
-		if(other == null) return false;
+		if(!(other instanceof RPSI18NColumnString_)) return false;
 		RPSI18NColumnString_ otherObj = (RPSI18NColumnString_)other;
 		if(
-		this.translationId.equals(otherObj.translationId) &&
-		this.columnId.equals(otherObj.columnId) &&
-		this.objectId.equals(otherObj.objectId) &&
-		this.propertyDefId.equals(otherObj.propertyDefId) &&
-		this.propertyName.equals(otherObj.propertyName) &&
-		this.columnName.equals(otherObj.columnName) &&
-		this.abbreviation.equals(otherObj.abbreviation) &&
-		this.localeId.equals(otherObj.localeId) &&
-		this.isoLocaleCode.equals(otherObj.isoLocaleCode) &&
-		this.isoLanguageCode.equals(otherObj.isoLanguageCode) &&
-		this.isoLocaleCodeCode.equals(otherObj.isoLocaleCodeCode) &&
-		this.translatedString.equals(otherObj.translatedString) ) return true;
+		fieldEquals(this.translationId, otherObj.translationId) &&
+		fieldEquals(this.columnId, otherObj.columnId) &&
+		fieldEquals(this.objectId, otherObj.objectId) &&
+		fieldEquals(this.propertyDefId, otherObj.propertyDefId) &&
+		fieldEquals(this.propertyName, otherObj.propertyName) &&
+		fieldEquals(this.columnName, otherObj.columnName) &&
+		fieldEquals(this.abbreviation, otherObj.abbreviation) &&
+		fieldEquals(this.localeId, otherObj.localeId) &&
+		fieldEquals(this.isoLocaleCode, otherObj.isoLocaleCode) &&
+		fieldEquals(this.isoLanguageCode, otherObj.isoLanguageCode) &&
+		fieldEquals(this.isoLocaleCodeCode, otherObj.isoLocaleCodeCode) &&
+		fieldEquals(this.translatedString, otherObj.translatedString) ) return true;
 
 
 		return false;
+	}
+
+	private static boolean fieldEquals(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
