@@ -9,6 +9,7 @@ import com.prilaro.sdk.i18n.LocaleId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Persistent row holding one translated string, identified by translationId, for an object of a
@@ -243,20 +244,20 @@ public class RPSI18NObjectString_ extends PersistentObject {
 	 * Rows are equal only when all eleven fields match by their own equals.
 	 */
 	public boolean equals(Object other){
-		if(other == null) return false;
+		if(!(other instanceof RPSI18NObjectString_)) return false;
 		RPSI18NObjectString_ otherObj = (RPSI18NObjectString_)other;
 		if(
-		this.translationId.equals(otherObj.translationId) &&
-		this.objectId.equals(otherObj.objectId) &&
-		this.assetTypeId.equals(otherObj.assetTypeId) &&
-		this.assetTypeName.equals(otherObj.assetTypeName) &&
-		this.tableName.equals(otherObj.tableName) &&
-		this.abbreviation.equals(otherObj.abbreviation) &&
-		this.localeId.equals(otherObj.localeId) &&
-		this.isoLocaleCode.equals(otherObj.isoLocaleCode) &&
-		this.isoLanguageCode.equals(otherObj.isoLanguageCode) &&
-		this.isoLocaleCodeCode.equals(otherObj.isoLocaleCodeCode) &&
-		this.translatedString.equals(otherObj.translatedString) ) return true;
+		Objects.equals(this.translationId, otherObj.translationId) &&
+		Objects.equals(this.objectId, otherObj.objectId) &&
+		Objects.equals(this.assetTypeId, otherObj.assetTypeId) &&
+		Objects.equals(this.assetTypeName, otherObj.assetTypeName) &&
+		Objects.equals(this.tableName, otherObj.tableName) &&
+		Objects.equals(this.abbreviation, otherObj.abbreviation) &&
+		Objects.equals(this.localeId, otherObj.localeId) &&
+		Objects.equals(this.isoLocaleCode, otherObj.isoLocaleCode) &&
+		Objects.equals(this.isoLanguageCode, otherObj.isoLanguageCode) &&
+		Objects.equals(this.isoLocaleCodeCode, otherObj.isoLocaleCodeCode) &&
+		Objects.equals(this.translatedString, otherObj.translatedString) ) return true;
 
 
 		return false;
