@@ -242,7 +242,7 @@ public class RPSObject_ extends PersistentObject {
 		if (props.get(RPSObject_.GATHER_STATS_METHOD) != null)
 			gatherStatsMethod = (String) (props.get(RPSObject_.GATHER_STATS_METHOD));
 		if (props.get(RPSObject_.STATS_ESTIMATE_PERCENT) != null)
-			statsEstimatePercent = (double) ((Double) (props.get(RPSObject_.STATS_ESTIMATE_PERCENT))).doubleValue();
+			statsEstimatePercent = (double) ((Number) (props.get(RPSObject_.STATS_ESTIMATE_PERCENT))).doubleValue();
 		if (props.get(RPSObject_.REGISTERED_ON) != null)
 			registeredOn = (java.util.Date) (props.get(RPSObject_.REGISTERED_ON));
 		if (props.get(RPSObject_.LAST_MODIFIED) != null)
@@ -342,7 +342,7 @@ public class RPSObject_ extends PersistentObject {
 
 	@Override
 	public boolean equals(Object obj2) {
-		if (obj2 == null) {
+		if (!(obj2 instanceof RPSObject_)) {
 			return false;
 		}
 		if (Objects.equals(objectId, ((RPSObject_) obj2).objectId)
