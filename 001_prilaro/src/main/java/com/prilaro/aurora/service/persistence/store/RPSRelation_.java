@@ -330,30 +330,34 @@ public class RPSRelation_ extends RPSObject_ {
 	}
 	
 	public boolean equals(Object other) {
-		if(other == null) {
+		if(!(other instanceof RPSRelation_)) {
 			return false;
 		}
 		
 		RPSRelation_ otherObj = (RPSRelation_) other;
 
 		if (super.equals(other)
-		&& parentObjectId.equals(otherObj.parentObjectId)
-		&& childObjectId.equals(otherObj.childObjectId)
+		&& idEquals(parentObjectId, otherObj.parentObjectId)
+		&& idEquals(childObjectId, otherObj.childObjectId)
 		&& directRelation == otherObj.directRelation
 		&& preserveDistance == otherObj.preserveDistance
-		&& distanceColumnId.equals(otherObj.distanceColumnId)
+		&& idEquals(distanceColumnId, otherObj.distanceColumnId)
 		&& preservePrimality == otherObj.preservePrimality
-		&& primalityColumnId.equals(otherObj.primalityColumnId)
+		&& idEquals(primalityColumnId, otherObj.primalityColumnId)
 		&& closureType == otherObj.closureType
-		&& hierInstColumnId.equals(otherObj.hierInstColumnId)
-		&& rpColumnId.equals(otherObj.rpColumnId)
-		&& parentColumnId.equals(otherObj.parentColumnId)
-		&& childColumnId.equals(otherObj.childColumnId)
+		&& idEquals(hierInstColumnId, otherObj.hierInstColumnId)
+		&& idEquals(rpColumnId, otherObj.rpColumnId)
+		&& idEquals(parentColumnId, otherObj.parentColumnId)
+		&& idEquals(childColumnId, otherObj.childColumnId)
 		&& isInHierarchy == otherObj.isInHierarchy) {
 			return true;
 		}
 		
 		return false;
+	}
+	
+	private static boolean idEquals(InternalObjectId a, InternalObjectId b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
