@@ -112,9 +112,9 @@ public class RPSResourceObject_ extends RPSObject_ {
 		}
 		
 		if(props.get(CONTENT_TYPE_CATEGORY_ID) != null) {
-			// BigDecimal.intValue drops any fraction, and a value outside the int range keeps only
-			// its low-order bits.
-			contentTypeCategoryId = ((BigDecimal) props.get(CONTENT_TYPE_CATEGORY_ID)).intValue();
+			// A BigDecimal as read or an Integer as serializeProps writes it; intValue drops any
+			// fraction.
+			contentTypeCategoryId = ((Number) props.get(CONTENT_TYPE_CATEGORY_ID)).intValue();
 		}
 
 		// Both counts are expected as Integer, not BigDecimal like the other numeric keys.
@@ -152,7 +152,7 @@ public class RPSResourceObject_ extends RPSObject_ {
 	}
 	
 	public static HashMap translateProps(HashMap source) {
-		HashMap dest = translateProps(source);
+		HashMap dest = RPSObject_.translateProps(source);
 		
 		if(source.containsKey(CONTENT_TYPE)) {
 			dest.put(CONTENT_TYPE, 		TypeConverter.idToBigDecimal((AssetTypeId) source.get(CONTENT_TYPE)));
@@ -187,14 +187,14 @@ public class RPSResourceObject_ extends RPSObject_ {
 	}
 	
 	public boolean equals(Object other) {
-		if(other == null) {
+		if(!(other instanceof RPSResourceObject_)) {
 			return false;
 		}
 		
 		RPSResourceObject_ otherObj = (RPSResourceObject_) other;
 		if (super.equals(other)
-		&& contentType.equals(otherObj.contentType)
-		&& contentTypeName.equals(otherObj.contentTypeName)
+		&& (contentType == null ? otherObj.contentType == null : contentType.equals(otherObj.contentType))
+		&& (contentTypeName == null ? otherObj.contentTypeName == null : contentTypeName.equals(otherObj.contentTypeName))
 		&& ignoreFileType == otherObj.ignoreFileType
 		&& contentTypeCategoryId == otherObj.contentTypeCategoryId
 		&& childrenCount == otherObj.childrenCount
