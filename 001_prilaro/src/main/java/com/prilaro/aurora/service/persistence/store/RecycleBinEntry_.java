@@ -209,7 +209,7 @@ public class RecycleBinEntry_ extends PersistentObject {
     // supplied object.
     public boolean equals(Object other) {
 
-        if (other == null) {
+        if (!(other instanceof RecycleBinEntry_)) {
             return false;
         }
 
@@ -217,11 +217,11 @@ public class RecycleBinEntry_ extends PersistentObject {
         RecycleBinEntry_ otherObj = (RecycleBinEntry_) other;
 
         if (
-            this.resourceId.equals(otherObj.resourceId) &&
-                this.originalId.equals(otherObj.originalId) &&
-                this.actorId.equals(otherObj.actorId) &&
-                this.timestamp.equals(otherObj.timestamp) &&
-                this.name.equals(otherObj.name)
+            same(this.resourceId, otherObj.resourceId) &&
+                same(this.originalId, otherObj.originalId) &&
+                same(this.actorId, otherObj.actorId) &&
+                same(this.timestamp, otherObj.timestamp) &&
+                same(this.name, otherObj.name)
 
                 &&
 
@@ -234,6 +234,10 @@ public class RecycleBinEntry_ extends PersistentObject {
 
     }
 
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
+
     public RecycleBinEntry_ cloneObject() {
 
         RecycleBinEntry_ result = null;
@@ -242,9 +246,9 @@ public class RecycleBinEntry_ extends PersistentObject {
         try {
             result = (RecycleBinEntry_) super.clone();
 
-            result.resourceId = (ResourceId) this.resourceId.cloneObject();
-            result.originalId = (ResourceId) this.originalId.cloneObject();
-            result.actorId = (ActorId) this.actorId.cloneObject();
+            result.resourceId = (this.resourceId != null) ? (ResourceId) this.resourceId.cloneObject() : null;
+            result.originalId = (this.originalId != null) ? (ResourceId) this.originalId.cloneObject() : null;
+            result.actorId = (this.actorId != null) ? (ActorId) this.actorId.cloneObject() : null;
 
         } catch (CloneNotSupportedException e) {
             // On failure the error is logged and null is returned to the caller.
