@@ -111,14 +111,14 @@ public class RecycleBin_ extends PersistentObject {
     // supplied object.
     public boolean equals(Object other) {
 
-        if (other == null) {
+        if (!(other instanceof RecycleBin_)) {
             return false;
         }
 
         RecycleBin_ otherObj = (RecycleBin_) other;
 
         // Two bins are equal exactly when their job ids are equal.
-        if (this.jobId.equals(otherObj.jobId)) {
+        if ((this.jobId == null) ? (otherObj.jobId == null) : this.jobId.equals(otherObj.jobId)) {
             return true;
         } else {
             return false;
@@ -134,7 +134,7 @@ public class RecycleBin_ extends PersistentObject {
         try {
             result = (RecycleBin_) super.clone();
 
-            result.jobId = (InternalJobId) this.jobId.cloneObject();
+            result.jobId = (this.jobId == null) ? null : (InternalJobId) this.jobId.cloneObject();
 
         } catch (CloneNotSupportedException e) {
             // On failure the error is logged and null is returned.
