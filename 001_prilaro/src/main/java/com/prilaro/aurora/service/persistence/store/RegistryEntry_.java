@@ -366,7 +366,7 @@ public class RegistryEntry_ extends PersistentObject {
     // supplied object.
     public boolean equals(Object other) {
 
-        if (other == null) {
+        if (!(other instanceof RegistryEntry_)) {
             return false;
         }
 
@@ -375,12 +375,12 @@ public class RegistryEntry_ extends PersistentObject {
         RegistryEntry_ otherObj = (RegistryEntry_) other;
 
         if (
-            this.registryEntryId.equals(otherObj.registryEntryId) &&
-                this.name.equals(otherObj.name) &&
-                this.value.equals(otherObj.value) &&
-                this.parentRegistryId.equals(otherObj.parentRegistryId) &&
-                this.path.equals(otherObj.path) &&
-                this.description.equals(otherObj.description) &&
+            same(this.registryEntryId, otherObj.registryEntryId) &&
+                same(this.name, otherObj.name) &&
+                same(this.value, otherObj.value) &&
+                same(this.parentRegistryId, otherObj.parentRegistryId) &&
+                same(this.path, otherObj.path) &&
+                same(this.description, otherObj.description) &&
 
                 this.isHidden == (otherObj.isHidden) &&
                 this.isEncrypted == (otherObj.isEncrypted) &&
@@ -393,6 +393,10 @@ public class RegistryEntry_ extends PersistentObject {
 
     }
 
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
+
     public RegistryEntry_ cloneObject() {
 
         RegistryEntry_ result = null;
@@ -402,9 +406,13 @@ public class RegistryEntry_ extends PersistentObject {
             // If cloning is not supported, null is returned and nothing is logged.
             result = (RegistryEntry_) super.clone();
 
-            result.registryEntryId = (RegistryEntryId) this.registryEntryId.cloneObject();
+            if (this.registryEntryId != null) {
+                result.registryEntryId = (RegistryEntryId) this.registryEntryId.cloneObject();
+            }
 
-            result.parentRegistryId = (RegistryEntryId) this.parentRegistryId.cloneObject();
+            if (this.parentRegistryId != null) {
+                result.parentRegistryId = (RegistryEntryId) this.parentRegistryId.cloneObject();
+            }
 
         } catch (CloneNotSupportedException e) {
         }
