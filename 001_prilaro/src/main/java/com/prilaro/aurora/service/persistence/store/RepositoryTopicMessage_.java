@@ -558,42 +558,44 @@ public class RepositoryTopicMessage_ extends PersistentObject
         return new MessageId();
     }
     
+    private static boolean nullSafeEquals(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
+    }
+
     // ObjectId class methods.
     // =======================
     public boolean equals(Object obj)
     {
-        if (obj == null) return false;
+        if (!(obj instanceof RepositoryTopicMessage_)) return false;
         RepositoryTopicMessage_ that = (RepositoryTopicMessage_) obj;
        
-        if((this.messageId.equals(that.messageId) &&
-        	this.type.equals(that.type) &&                
-        	this.timestamp.equals(that.timestamp) &&
+        if((nullSafeEquals(this.messageId, that.messageId) &&
+        	nullSafeEquals(this.type, that.type) &&                
+        	nullSafeEquals(this.timestamp, that.timestamp) &&
         	this.isDeleted == that.isDeleted && 
         	
-        	this.resourceId.equals(that.resourceId) &&  
-        	this.versionId.equals(that.versionId) &&  
+        	nullSafeEquals(this.resourceId, that.resourceId) &&  
+        	nullSafeEquals(this.versionId, that.versionId) &&  
         	this.isNewVersion == that.isNewVersion &&  
         	this.fileType == that.fileType &&  
         	this.contentType == that.contentType &&  
         	this.subResourceType == that.subResourceType &&  
-        	this.mimeType.equals(that.mimeType) &&  
-        	this.fileExtension.equals(that.fileExtension) &&  
-        	this.contentTypeName.equals(that.contentTypeName) &&  
-        	this.name.equals(that.name) &&  
-        	this.path.equals(that.path) &&  
-        	this.folder.equals(that.folder) &&  
-        	this.rootFolder.equals(that.rootFolder) &&  
+        	nullSafeEquals(this.mimeType, that.mimeType) &&  
+        	nullSafeEquals(this.fileExtension, that.fileExtension) &&  
+        	nullSafeEquals(this.contentTypeName, that.contentTypeName) &&  
+        	nullSafeEquals(this.name, that.name) &&  
+        	nullSafeEquals(this.path, that.path) &&  
+        	nullSafeEquals(this.folder, that.folder) &&  
+        	nullSafeEquals(this.rootFolder, that.rootFolder) &&  
         	this.visibility == that.visibility &&
         	
         	this.renditionStatus == that.renditionStatus &&
-        	this.renditionError!= null &&
-        	this.renditionError.equals(that.renditionError) &&
+        	nullSafeEquals(this.renditionError, that.renditionError) &&
         	this.indexingStatus == that.indexingStatus &&
-        	this.indexingError!= null &&
-        	this.indexingError.equals(that.indexingError) &&
+        	nullSafeEquals(this.indexingError, that.indexingError) &&
         	this.resAuditStatus == that.resAuditStatus &&
-        	this.resAuditError!= null &&
-        	this.resAuditError.equals(that.resAuditError)))
+        	nullSafeEquals(this.resAuditError, that.resAuditError)))
         	
             return true;
         return false;
@@ -611,10 +613,10 @@ public class RepositoryTopicMessage_ extends PersistentObject
         try 
         {
             ret = (RepositoryTopicMessage_) clone();
-            ret.messageId = (MessageId) messageId.cloneObject();
-            ret.timestamp = (Date) timestamp.clone();
-            ret.resourceId = (ResourceId) resourceId.cloneObject();
-            ret.versionId = (VersionId) versionId.cloneObject();
+            if (messageId != null) ret.messageId = (MessageId) messageId.cloneObject();
+            if (timestamp != null) ret.timestamp = (Date) timestamp.clone();
+            if (resourceId != null) ret.resourceId = (ResourceId) resourceId.cloneObject();
+            if (versionId != null) ret.versionId = (VersionId) versionId.cloneObject();
             return ret;
         }
         catch (CloneNotSupportedException e)
