@@ -238,22 +238,26 @@ public class ResourceAttributeLog_ extends PersistentObject {
     }
 
     public boolean equals( Object other ) {
-        if ( other == null ) {
+        if ( !(other instanceof ResourceAttributeLog_) ) {
             return false;
         }
 
         ResourceAttributeLog_ otherObj = ( ResourceAttributeLog_ )other;
 
-        if ( resourceAttributeLogId.equals( otherObj.resourceAttributeLogId ) && resourceId.equals( otherObj.resourceId )
-                && versionId.equals( otherObj.versionId ) && oldValue.equals( otherObj.oldValue )
-                && newValue.equals( otherObj.newValue ) && modifiedById.equals( otherObj.modifiedById )
-                && modifiedDate.equals( otherObj.modifiedDate ) && type == otherObj.type ) {
+        if ( eq( resourceAttributeLogId, otherObj.resourceAttributeLogId ) && eq( resourceId, otherObj.resourceId )
+                && eq( versionId, otherObj.versionId ) && eq( oldValue, otherObj.oldValue )
+                && eq( newValue, otherObj.newValue ) && eq( modifiedById, otherObj.modifiedById )
+                && eq( modifiedDate, otherObj.modifiedDate ) && type == otherObj.type ) {
             return true;
         } else {
             return false;
         }
     }
     
+    private static boolean eq( Object a, Object b ) {
+        return a == null ? b == null : a.equals( b );
+    }
+
     /**
      * Derived from toString, which prints the same eight fields that equals compares. A field
      * added to one must be added to the other to keep them in step.
