@@ -374,20 +374,22 @@ public class ResourceLockLog_ extends PersistentObject {
      * @see com.prilaro.aurora.service.persistence.store.PersistentObject#equals(java.lang.Object)
      */
     public boolean equals( Object other ) {
-        if ( other == null )
+        if ( !(other instanceof ResourceLockLog_) )
             return false;
 
-        // inheritedFrom may be null on both sides and still match. lockOperation, inactive and
-        // checkoutLock are not compared, and toString leaves out the same three, so equals and
-        // hashCode cover the same fields.
+        // A null field matches only a null field. lockOperation, inactive and checkoutLock are not
+        // compared, and toString leaves out the same three, so equals and hashCode cover the same
+        // fields.
         ResourceLockLog_ otherObj = (ResourceLockLog_)other;
-        if ( this.resourceLockId.equals( otherObj.resourceLockId )
+        if ( ( this.resourceLockId == null ? otherObj.resourceLockId == null : this.resourceLockId.equals( otherObj.resourceLockId ) )
              && ( ( this.inheritedFrom == null && otherObj.inheritedFrom == null ) || ( this.inheritedFrom != null && this.inheritedFrom
-                     .equals( otherObj.inheritedFrom ) ) ) && this.resourceId.equals( otherObj.resourceId )
-             && this.type == otherObj.type && this.actorId.equals( otherObj.actorId )
+                     .equals( otherObj.inheritedFrom ) ) ) && ( this.resourceId == null ? otherObj.resourceId == null : this.resourceId.equals( otherObj.resourceId ) )
+             && this.type == otherObj.type && ( this.actorId == null ? otherObj.actorId == null : this.actorId.equals( otherObj.actorId ) )
              && this.isExclusive == otherObj.isExclusive && this.isInheritable == otherObj.isInheritable
-             && this.expiresAt.equals( otherObj.expiresAt ) && this.isCurrent == otherObj.isCurrent
-             && this.createdOn.equals( otherObj.createdOn ) && this.timestamp.equals( otherObj.timestamp ) ) {
+             && ( ( this.expiresAt == null && otherObj.expiresAt == null ) || ( this.expiresAt != null && this.expiresAt
+                     .equals( otherObj.expiresAt ) ) ) && this.isCurrent == otherObj.isCurrent
+             && ( this.createdOn == null ? otherObj.createdOn == null : this.createdOn.equals( otherObj.createdOn ) )
+             && ( this.timestamp == null ? otherObj.timestamp == null : this.timestamp.equals( otherObj.timestamp ) ) ) {
             return true;
         }
 
@@ -401,13 +403,13 @@ public class ResourceLockLog_ extends PersistentObject {
         ResourceLockLog_ result = null;
 
         try {
-            // Ids are deep-copied. inheritedFrom is copied only when set; otherwise it stays null
-            // from super.clone. The Date fields are shared with the original, so changing one Date
-            // in place changes both. If cloning is refused, the method returns null.
+            // Ids are deep-copied when set; an unset one stays null from super.clone. The Date fields
+            // are shared with the original, so changing one Date in place changes both. If cloning
+            // is refused, the method returns null.
             result = (ResourceLockLog_)super.clone( );
-            result.resourceLockId = (ResourceLockId)this.resourceLockId.cloneObject( );
-            result.resourceId = (ResourceId)this.resourceId.cloneObject( );
-            result.actorId = (ActorId)this.actorId.cloneObject( );
+            result.resourceLockId = this.resourceLockId == null ? null : (ResourceLockId)this.resourceLockId.cloneObject( );
+            result.resourceId = this.resourceId == null ? null : (ResourceId)this.resourceId.cloneObject( );
+            result.actorId = this.actorId == null ? null : (ActorId)this.actorId.cloneObject( );
             if ( this.inheritedFrom != null ) {
                 result.inheritedFrom = (ResourceLockId)this.inheritedFrom.cloneObject( );
             }
