@@ -367,24 +367,22 @@ public class ResourceLock_ extends PersistentObject {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ResourceLock_)) {
             return false;
         }
 
-        // obj must be a ResourceLock_, or the cast throws ClassCastException. resourceLockId,
-        // resourceId, actorId, expiresAt and createdOn are dereferenced on this side, so they must
-        // be non-null here.
+        // An object of another type is not equal.
         ResourceLock_ that = (ResourceLock_) obj;
 
-        // inheritedFrom is the only field where two nulls count as equal. Every other object field
-        // is compared with equals on this side.
-        if (this.resourceLockId.equals(that.resourceLockId)
+        // In every object field two nulls count as equal.
+        if (((this.resourceLockId == null) ? (that.resourceLockId == null) : this.resourceLockId.equals(that.resourceLockId))
                 && (((this.inheritedFrom == null) && (that.inheritedFrom == null)) || ((this.inheritedFrom != null) && this.inheritedFrom
-                .equals(that.inheritedFrom))) && this.resourceId.equals(that.resourceId)
-                && (this.type == that.type) && this.actorId.equals(that.actorId)
+                .equals(that.inheritedFrom))) && ((this.resourceId == null) ? (that.resourceId == null) : this.resourceId.equals(that.resourceId))
+                && (this.type == that.type) && ((this.actorId == null) ? (that.actorId == null) : this.actorId.equals(that.actorId))
                 && this.isExclusive == that.isExclusive
-                && this.isInheritable == that.isInheritable && this.expiresAt.equals(that.expiresAt)
-                && (this.isCurrent == that.isCurrent) && this.createdOn.equals(that.createdOn)) {
+                && this.isInheritable == that.isInheritable
+                && ((this.expiresAt == null) ? (that.expiresAt == null) : this.expiresAt.equals(that.expiresAt))
+                && (this.isCurrent == that.isCurrent) && ((this.createdOn == null) ? (that.createdOn == null) : this.createdOn.equals(that.createdOn))) {
             return true;
         }
 
@@ -405,11 +403,10 @@ public class ResourceLock_ extends PersistentObject {
             // super.clone copies all fields shallowly. The id objects are then replaced with their
             // own copies, while expiresAt and createdOn stay shared with the original.
             newResourceLock = (ResourceLock_) super.clone();
-            // resourceLockId, resourceId and actorId must be non-null when cloning. Only
-            // inheritedFrom may be null.
-            newResourceLock.resourceLockId = (ResourceLockId) this.resourceLockId.cloneObject();
-            newResourceLock.resourceId = (ResourceId) this.resourceId.cloneObject();
-            newResourceLock.actorId = (ActorId) this.actorId.cloneObject();
+            // An unset id stays null.
+            newResourceLock.resourceLockId = (resourceLockId == null) ? null : (ResourceLockId) this.resourceLockId.cloneObject();
+            newResourceLock.resourceId = (resourceId == null) ? null : (ResourceId) this.resourceId.cloneObject();
+            newResourceLock.actorId = (actorId == null) ? null : (ActorId) this.actorId.cloneObject();
             if (inheritedFrom != null) {
                 newResourceLock.inheritedFrom = (ResourceLockId)this.inheritedFrom.cloneObject();
             }
