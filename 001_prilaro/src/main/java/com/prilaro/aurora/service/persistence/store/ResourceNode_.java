@@ -371,9 +371,9 @@ public class ResourceNode_ extends PersistentObject {
      */
     @Override
     public HashMap serializeProps() {
-        // Only the ids and level are written here. Name, parentFolderId, fullPath and isNotPrimary
-        // are not, so serializing and then initializing a fresh node leaves those four at their
-        // defaults, with isNotPrimary true.
+        // Only the ids, level and isNotPrimary are written here. Name, parentFolderId and fullPath
+        // are not, so serializing and then initializing a fresh node leaves those three at their
+        // defaults.
         HashMap props = new HashMap();
         if (nodeId != null) {
             props.put(NODE_ID, TypeConverter.idToBigDecimal(this.nodeId));
@@ -397,6 +397,7 @@ public class ResourceNode_ extends PersistentObject {
 
         // level is always written, even when never set, in which case it is 0.
         props.put(LEVEL, new Integer(this.level));
+        props.put(IS_NOT_PRIMARY, TypeConverter.longToBigDecimal(this.isNotPrimary ? 1 : 0));
 
         if (actorId != null) {
             props.put(ACTOR_ID, TypeConverter.idToBigDecimal(this.actorId));
@@ -496,25 +497,29 @@ public class ResourceNode_ extends PersistentObject {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ResourceNode_)) {
             return false;
         }
 
-        // obj must be a ResourceNode_, or the cast throws ClassCastException.
+        // An object of another type is not equal.
         ResourceNode_ that = (ResourceNode_) obj;
 
-        // All six id fields are dereferenced on this side, so they must be non-null here. name,
+        // The six id fields are compared null-safely, so unset ids match only unset ids. name,
         // parentFolderId and fullPath take no part in equality.
-        if (this.nodeId.equals(that.nodeId) && this.setId.equals(that.setId)
-                && this.parentId.equals(that.parentId) && this.childId.equals(that.childId)
-                && this.childContentTypeId.equals(that.childContentTypeId)
+        if (idEquals(this.nodeId, that.nodeId) && idEquals(this.setId, that.setId)
+                && idEquals(this.parentId, that.parentId) && idEquals(this.childId, that.childId)
+                && idEquals(this.childContentTypeId, that.childContentTypeId)
                 && (this.level == that.level) && (this.isNotPrimary == that.isNotPrimary)
-                && this.actorId.equals(that.actorId)) {
+                && idEquals(this.actorId, that.actorId)) {
             return true;
         }
 
         return false;
 
+    }
+
+    private static boolean idEquals(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
@@ -530,13 +535,14 @@ public class ResourceNode_ extends PersistentObject {
             // super.clone copies all fields shallowly. The six ids below are then replaced with
             // their own copies, while parentFolderId stays the same object as in the original.
             newNode = (ResourceNode_) super.clone();
-            // Every one of these six ids must be non-null when cloning.
-            newNode.nodeId = (NodeId) this.nodeId.cloneObject();
-            newNode.setId = (SetId) this.setId.cloneObject();
-            newNode.parentId = (ResourceId) this.parentId.cloneObject();
-            newNode.childId = (ResourceId) this.childId.cloneObject();
-            newNode.childContentTypeId = (AssetTypeId) this.childContentTypeId.cloneObject();
-            newNode.actorId = (ActorId) this.actorId.cloneObject();
+            // Each of these six ids is copied when set; an unset one stays null.
+            newNode.nodeId = (this.nodeId != null) ? (NodeId) this.nodeId.cloneObject() : null;
+            newNode.setId = (this.setId != null) ? (SetId) this.setId.cloneObject() : null;
+            newNode.parentId = (this.parentId != null) ? (ResourceId) this.parentId.cloneObject() : null;
+            newNode.childId = (this.childId != null) ? (ResourceId) this.childId.cloneObject() : null;
+            newNode.childContentTypeId = (this.childContentTypeId != null)
+                    ? (AssetTypeId) this.childContentTypeId.cloneObject() : null;
+            newNode.actorId = (this.actorId != null) ? (ActorId) this.actorId.cloneObject() : null;
 
         } catch (CloneNotSupportedException cnse) {
             // If cloning fails, the error is logged and null is returned, so callers must handle a
