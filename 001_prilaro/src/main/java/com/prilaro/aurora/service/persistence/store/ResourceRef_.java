@@ -126,17 +126,17 @@ public class ResourceRef_ extends PersistentObject {
 	
 
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof ResourceRef_)) {
             return false;
         }
         ResourceRef_ otherObj = (ResourceRef_)other;
-        if (!(resourceRefId.equals(otherObj.resourceRefId))) {
+        if (resourceRefId == null ? otherObj.resourceRefId != null : !(resourceRefId.equals(otherObj.resourceRefId))) {
             return false;
         }
-        if (!(resourceId.equals(otherObj.resourceId))) {
+        if (resourceId == null ? otherObj.resourceId != null : !(resourceId.equals(otherObj.resourceId))) {
             return false;
         }
-        if (!(refBy.equals(otherObj.refBy))) {
+        if (refBy == null ? otherObj.refBy != null : !(refBy.equals(otherObj.refBy))) {
             return false;
         }
         return true;
@@ -147,9 +147,9 @@ public ResourceRef_ cloneObject() {
         // super.clone copies references only, so each id below is replaced with its own
         // cloneObject result.
         result = (ResourceRef_)super.clone();
-        result.resourceRefId = (ResourceRefId)resourceRefId.cloneObject();
-        result.resourceId = (ResourceId)resourceId.cloneObject();
-        result.refBy = (ResourceId)refBy.cloneObject();
+        result.resourceRefId = resourceRefId == null ? null : (ResourceRefId)resourceRefId.cloneObject();
+        result.resourceId = resourceId == null ? null : (ResourceId)resourceId.cloneObject();
+        result.refBy = refBy == null ? null : (ResourceId)refBy.cloneObject();
     }
     catch (CloneNotSupportedException e) {
         // On failure the error is logged and null is returned.
