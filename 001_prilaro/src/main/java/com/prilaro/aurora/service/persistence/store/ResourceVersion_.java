@@ -426,56 +426,60 @@ public class ResourceVersion_ extends PersistentObject {
      * Every field takes part in the comparison, including name, description and fullPath.
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof ResourceVersion_)) {
             return false;
         }
         ResourceVersion_ otherObj = (ResourceVersion_)other;
-        if (!(resourceId.equals(otherObj.resourceId))) {
+        if (!(fieldEquals(resourceId, otherObj.resourceId))) {
             return false;
         }
-        if (!(versionId.equals(otherObj.versionId))) {
+        if (!(fieldEquals(versionId, otherObj.versionId))) {
             return false;
         }
-        if (!(comments.equals(otherObj.comments))) {
+        if (!(fieldEquals(comments, otherObj.comments))) {
             return false;
         }
-        if (!(versionNum.equals(otherObj.versionNum))) {
+        if (!(fieldEquals(versionNum, otherObj.versionNum))) {
             return false;
         }
-        if (!(storageLocationId.equals(otherObj.storageLocationId))) {
+        if (!(fieldEquals(storageLocationId, otherObj.storageLocationId))) {
             return false;
         }
         if (!(contentLength == otherObj.contentLength)) {
             return false;
         }
-        if (!(modifiedById.equals(otherObj.modifiedById))) {
+        if (!(fieldEquals(modifiedById, otherObj.modifiedById))) {
             return false;
         }
-        if (!(modifiedDate.equals(otherObj.modifiedDate))) {
+        if (!(fieldEquals(modifiedDate, otherObj.modifiedDate))) {
             return false;
         }
         if (!(checkedOut == otherObj.checkedOut)) {
             return false;
         }
-        if (!(masterVersionId.equals(otherObj.masterVersionId))) {
+        if (!(fieldEquals(masterVersionId, otherObj.masterVersionId))) {
             return false;
         }
         if (!(isLatest == otherObj.isLatest)) {
             return false;
         }
-		if (!(name.equals(otherObj.name))) {
+		if (!(fieldEquals(name, otherObj.name))) {
 			return false;
 		}
-		if (!(description.equals(otherObj.description))) {
+		if (!(fieldEquals(description, otherObj.description))) {
 			return false;
 		}
-		if (!(parentFolderId.equals(otherObj.parentFolderId))) {
+		if (!(fieldEquals(parentFolderId, otherObj.parentFolderId))) {
 			return false;
 		}
-		if (!(fullPath.equals(otherObj.fullPath))) {
+		if (!(fieldEquals(fullPath, otherObj.fullPath))) {
 			return false;
 		}
         return true;
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 public ResourceVersion_ cloneObject() {
     ResourceVersion_ result = null;
@@ -483,15 +487,15 @@ public ResourceVersion_ cloneObject() {
         // super.clone copies the primitives and shares the String fields. The id objects and the
         // Date are replaced with copies below.
         result = (ResourceVersion_)super.clone();
-        result.resourceId = (ResourceId)resourceId.cloneObject();
-        result.versionId = (VersionId)versionId.cloneObject();
-        result.versionNum = (VersionNumber)versionNum.cloneObject();
-        result.storageLocationId = (StorageLocationId)storageLocationId.cloneObject();
-        result.modifiedById = (ActorId)modifiedById.cloneObject();
+        result.resourceId = resourceId == null ? null : (ResourceId)resourceId.cloneObject();
+        result.versionId = versionId == null ? null : (VersionId)versionId.cloneObject();
+        result.versionNum = versionNum == null ? null : (VersionNumber)versionNum.cloneObject();
+        result.storageLocationId = storageLocationId == null ? null : (StorageLocationId)storageLocationId.cloneObject();
+        result.modifiedById = modifiedById == null ? null : (ActorId)modifiedById.cloneObject();
         // Date is mutable, so it is copied with Date.clone rather than shared.
-        result.modifiedDate = (Date)modifiedDate.clone();
-        result.masterVersionId = (VersionId)masterVersionId.cloneObject();
-        result.parentFolderId = (ResourceId)parentFolderId.cloneObject();
+        result.modifiedDate = modifiedDate == null ? null : (Date)modifiedDate.clone();
+        result.masterVersionId = masterVersionId == null ? null : (VersionId)masterVersionId.cloneObject();
+        result.parentFolderId = parentFolderId == null ? null : (ResourceId)parentFolderId.cloneObject();
     }
     catch (CloneNotSupportedException e) {
         // On failure the error is logged and null is returned.
