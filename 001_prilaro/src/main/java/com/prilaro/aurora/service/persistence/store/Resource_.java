@@ -955,42 +955,42 @@ public class Resource_ extends PersistentObject {
 	 */
 	@Override
 	public boolean equals (Object other) {
-		if (other == null) {
+		if (!(other instanceof Resource_)) {
 			return false;
 		}
 		Resource_ otherObj = (Resource_) other;
 
-		if (resourceId.equals(otherObj.resourceId)
-			&& (((name == null) && (otherObj.name == null)) || name.equals(otherObj.name))
-			&& (((description == null) && (otherObj.description == null)) || description.equals(otherObj.description))
+		if ((resourceId == null ? otherObj.resourceId == null : resourceId.equals(otherObj.resourceId))
+			&& (name == null ? otherObj.name == null : name.equals(otherObj.name))
+			&& (description == null ? otherObj.description == null : description.equals(otherObj.description))
 			&& resourceType == otherObj.resourceType
 			&& subResourceType == otherObj.subResourceType
-			&& (((storageServerId == null) && (otherObj.storageServerId == null)) || storageServerId.equals(otherObj.storageServerId))
-			&& (((parentFolderId == null) && (otherObj.parentFolderId == null)) || parentFolderId.equals(otherObj.parentFolderId))
-			&& (((creator == null) && (otherObj.creator == null)) || creator.equals(otherObj.creator))
-			&& (((creationDate == null) && (otherObj.creationDate == null)) || creationDate.equals(otherObj.creationDate))
+			&& (storageServerId == null ? otherObj.storageServerId == null : storageServerId.equals(otherObj.storageServerId))
+			&& (parentFolderId == null ? otherObj.parentFolderId == null : parentFolderId.equals(otherObj.parentFolderId))
+			&& (creator == null ? otherObj.creator == null : creator.equals(otherObj.creator))
+			&& (creationDate == null ? otherObj.creationDate == null : creationDate.equals(otherObj.creationDate))
 			&& isMultiVersionable == otherObj.isMultiVersionable
-			&& (((contentLanguage == null) && (otherObj.contentLanguage == null)) || contentLanguage.equals(otherObj.contentLanguage))
-			&& (((contentTypeId == null) && (otherObj.contentTypeId == null)) || contentTypeId.equals(otherObj.contentTypeId))
-			&& (((assetTypeId == null) && (otherObj.assetTypeId == null)) || assetTypeId.equals(otherObj.assetTypeId))
-			&& (((originalResourceId == null) && (otherObj.originalResourceId == null)) || originalResourceId.equals(otherObj.originalResourceId))
-			&& (((fullPath == null) && (otherObj.fullPath == null)) || fullPath.equals(otherObj.fullPath))
-			&& (((latestVersion == null) && (otherObj.latestVersion == null)) || latestVersion.equals(otherObj.latestVersion))
+			&& (contentLanguage == null ? otherObj.contentLanguage == null : contentLanguage.equals(otherObj.contentLanguage))
+			&& (contentTypeId == null ? otherObj.contentTypeId == null : contentTypeId.equals(otherObj.contentTypeId))
+			&& (assetTypeId == null ? otherObj.assetTypeId == null : assetTypeId.equals(otherObj.assetTypeId))
+			&& (originalResourceId == null ? otherObj.originalResourceId == null : originalResourceId.equals(otherObj.originalResourceId))
+			&& (fullPath == null ? otherObj.fullPath == null : fullPath.equals(otherObj.fullPath))
+			&& (latestVersion == null ? otherObj.latestVersion == null : latestVersion.equals(otherObj.latestVersion))
 			&& checkedOut == otherObj.checkedOut
-			&& (((checkedOutBy == null) && (otherObj.checkedOutBy == null)) || checkedOutBy.equals(otherObj.checkedOutBy))
-			&& (((checkedOutDate == null) && (otherObj.checkedOutDate == null)) || checkedOutDate.equals(otherObj.checkedOutDate))
-			&& (((checkedInBy == null) && (otherObj.checkedInBy == null)) || checkedInBy.equals(otherObj.checkedInBy))
-			&& (((checkedInDate == null) && (otherObj.checkedInDate == null)) || checkedInDate.equals(otherObj.checkedInDate))
-			&& (((masterResourceId == null) && (otherObj.masterResourceId == null)) || masterResourceId.equals(otherObj.masterResourceId))
-			&& (((scopeResourceId == null) && (otherObj.scopeResourceId == null)) || scopeResourceId.equals(otherObj.scopeResourceId))
+			&& (checkedOutBy == null ? otherObj.checkedOutBy == null : checkedOutBy.equals(otherObj.checkedOutBy))
+			&& (checkedOutDate == null ? otherObj.checkedOutDate == null : checkedOutDate.equals(otherObj.checkedOutDate))
+			&& (checkedInBy == null ? otherObj.checkedInBy == null : checkedInBy.equals(otherObj.checkedInBy))
+			&& (checkedInDate == null ? otherObj.checkedInDate == null : checkedInDate.equals(otherObj.checkedInDate))
+			&& (masterResourceId == null ? otherObj.masterResourceId == null : masterResourceId.equals(otherObj.masterResourceId))
+			&& (scopeResourceId == null ? otherObj.scopeResourceId == null : scopeResourceId.equals(otherObj.scopeResourceId))
 			&& contentLength == otherObj.contentLength
-			&& (((visibilityType == null) && (otherObj.visibilityType == null)) || visibilityType.equals(otherObj.visibilityType))
+			&& (visibilityType == null ? otherObj.visibilityType == null : visibilityType.equals(otherObj.visibilityType))
 			&& aclInherited == otherObj.aclInherited
 			&& isNotParentPrimary == otherObj.isNotParentPrimary
-			&& (((parentName == null) && (otherObj.parentName == null)) || parentName.equals(otherObj.parentName))
-			&& (((parentPath == null) && (otherObj.parentPath == null)) || parentPath.equals(otherObj.parentPath))
-			&& (((parentResourceId == null) && (otherObj.parentResourceId == null)) || parentResourceId.equals(otherObj.parentResourceId))
-			&& (((parentContentTypeId == null) && (otherObj.parentContentTypeId == null)) || parentContentTypeId.equals(otherObj.parentContentTypeId))
+			&& (parentName == null ? otherObj.parentName == null : parentName.equals(otherObj.parentName))
+			&& (parentPath == null ? otherObj.parentPath == null : parentPath.equals(otherObj.parentPath))
+			&& (parentResourceId == null ? otherObj.parentResourceId == null : parentResourceId.equals(otherObj.parentResourceId))
+			&& (parentContentTypeId == null ? otherObj.parentContentTypeId == null : parentContentTypeId.equals(otherObj.parentContentTypeId))
 			&& count == otherObj.count
 			) {
 
@@ -1007,24 +1007,24 @@ public class Resource_ extends PersistentObject {
 	    Resource_ result = null;
 	    try {
 	    	result = (Resource_) super.clone();
-	    	result.resourceId = (ResourceId)resourceId.cloneObject();
-	    	result.storageServerId = (StorageServerId)storageServerId.cloneObject();
-	    	result.parentFolderId = (ResourceId)parentFolderId.cloneObject();
-	    	result.creator = (ActorId)creator.cloneObject();
-	    	result.creationDate = (Date)creationDate.clone();
-	    	result.contentTypeId = (ContentTypeId)contentTypeId.cloneObject();
-	    	result.assetTypeId = (AssetTypeId)assetTypeId.cloneObject();
-	    	result.originalResourceId = (ResourceId)originalResourceId.cloneObject();
-	    	result.latestVersion = (VersionId)latestVersion.cloneObject();
-	    	result.checkedOutBy = (ActorId)checkedOutBy.cloneObject();
-	    	result.checkedOutDate = (Date)checkedOutDate.clone();
-	    	result.checkedInBy = (ActorId)checkedInBy.cloneObject();
-	    	result.checkedInDate = (Date)checkedInDate.clone();
-	    	result.masterResourceId = (ResourceId)masterResourceId.cloneObject();
-	    	result.scopeResourceId = (ResourceId)scopeResourceId.cloneObject();
-	    	result.visibilityType = (VisibilityTypeId)visibilityType.cloneObject();
-	    	result.parentResourceId = (ResourceId)parentResourceId.cloneObject();
-	    	result.parentContentTypeId = (ContentTypeId)parentContentTypeId.cloneObject();
+	    	result.resourceId = resourceId == null ? null : (ResourceId)resourceId.cloneObject();
+	    	result.storageServerId = storageServerId == null ? null : (StorageServerId)storageServerId.cloneObject();
+	    	result.parentFolderId = parentFolderId == null ? null : (ResourceId)parentFolderId.cloneObject();
+	    	result.creator = creator == null ? null : (ActorId)creator.cloneObject();
+	    	result.creationDate = creationDate == null ? null : (Date)creationDate.clone();
+	    	result.contentTypeId = contentTypeId == null ? null : (ContentTypeId)contentTypeId.cloneObject();
+	    	result.assetTypeId = assetTypeId == null ? null : (AssetTypeId)assetTypeId.cloneObject();
+	    	result.originalResourceId = originalResourceId == null ? null : (ResourceId)originalResourceId.cloneObject();
+	    	result.latestVersion = latestVersion == null ? null : (VersionId)latestVersion.cloneObject();
+	    	result.checkedOutBy = checkedOutBy == null ? null : (ActorId)checkedOutBy.cloneObject();
+	    	result.checkedOutDate = checkedOutDate == null ? null : (Date)checkedOutDate.clone();
+	    	result.checkedInBy = checkedInBy == null ? null : (ActorId)checkedInBy.cloneObject();
+	    	result.checkedInDate = checkedInDate == null ? null : (Date)checkedInDate.clone();
+	    	result.masterResourceId = masterResourceId == null ? null : (ResourceId)masterResourceId.cloneObject();
+	    	result.scopeResourceId = scopeResourceId == null ? null : (ResourceId)scopeResourceId.cloneObject();
+	    	result.visibilityType = visibilityType == null ? null : (VisibilityTypeId)visibilityType.cloneObject();
+	    	result.parentResourceId = parentResourceId == null ? null : (ResourceId)parentResourceId.cloneObject();
+	    	result.parentContentTypeId = parentContentTypeId == null ? null : (ContentTypeId)parentContentTypeId.cloneObject();
 	    	
 	    } catch (CloneNotSupportedException e) {
 		    // On CloneNotSupportedException the error is logged and null is returned instead of a
