@@ -8,6 +8,7 @@ import com.prilaro.sdk.repository.ResourceId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 public class RoleAssignmentFolder_ extends PersistentObject{
 
@@ -168,12 +169,12 @@ public class RoleAssignmentFolder_ extends PersistentObject{
 	 * targets query never affects it, so two folders differing only in their query are equal.
 	 */
 	public boolean equals(Object ro) {
-		if ( ro == null ) {
+		if ( !(ro instanceof RoleAssignmentFolder_) ) {
 			return false;
 		}
 		RoleAssignmentFolder_ roleAssign = (RoleAssignmentFolder_)ro;
-		if ( objectTypeId.equals(roleAssign.objectTypeId)  && folderId.equals(roleAssign.folderId) &&
-				 objectTypeName.equals(roleAssign.objectTypeName) && folderRelativePath.equals(roleAssign.folderRelativePath) ) {
+		if ( Objects.equals(objectTypeId, roleAssign.objectTypeId)  && Objects.equals(folderId, roleAssign.folderId) &&
+				 Objects.equals(objectTypeName, roleAssign.objectTypeName) && Objects.equals(folderRelativePath, roleAssign.folderRelativePath) ) {
 			return true;
 		}
 		return false;
