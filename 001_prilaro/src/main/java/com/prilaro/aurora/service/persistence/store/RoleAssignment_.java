@@ -322,15 +322,18 @@ public class RoleAssignment_ extends PersistentObject {
 	 * those are equal.
 	 */
 	public boolean equals(Object ro) {
-		if ( ro == null ) {
+		if ( !(ro instanceof RoleAssignment_) ) {
 			return false;
 		}
 		RoleAssignment_ roleAssign = (RoleAssignment_)ro;
-		if ( roleAssignmentId.equals(roleAssign.roleAssignmentId)  && folderId.equals(roleAssign.folderId) &&
-				 roleTemplateId.equals(roleAssign.roleTemplateId) && securityGroupId.equals(roleAssign.securityGroupId) ) {
+		if ( same(roleAssignmentId, roleAssign.roleAssignmentId)  && same(folderId, roleAssign.folderId) &&
+				 same(roleTemplateId, roleAssign.roleTemplateId) && same(securityGroupId, roleAssign.securityGroupId) ) {
 			return true;
 		}
 		return false;
+	}
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	/**
 	 * The hash is taken from toString, which prints the same four fields that equals compares, so
