@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.role.RoleTemplateId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Storage-side form of a role template ACL. Values move in and out as a HashMap keyed by the
@@ -270,6 +271,10 @@ public class RoleTemplateAcl_ extends PersistentObject {
 			dest.put(ASSOCIATE_ACCESS, (Integer)source.get(ASSOCIATE_ACCESS));
 		}
 
+		if (source.containsKey(MANAGE_ACCESS)) {
+			dest.put(MANAGE_ACCESS, (Integer)source.get(MANAGE_ACCESS));
+		}
+
 		if (source.containsKey(IS_MODIFIED)) {
 			dest.put(IS_MODIFIED,TypeConverter.booleanToYNString((Boolean)source.get(IS_MODIFIED)));
 		}
@@ -313,13 +318,13 @@ public class RoleTemplateAcl_ extends PersistentObject {
 	public boolean equals(Object other) {
 		// isModified and isDefunct are not compared, so two ACLs that differ only in those flags
 		// are equal.
-		if (other == null)
+		if (!(other instanceof RoleTemplateAcl_))
 			return false;
 		RoleTemplateAcl_ otherObj = (RoleTemplateAcl_) other;
 
-		if ( roleTemplateAclId.equals(otherObj.roleTemplateAclId)  &&
-				rootFolderId.equals(otherObj.rootFolderId) && roleTemplateId.equals(otherObj.roleTemplateId) && 
-				businessUnitObjectId.equals(otherObj.businessUnitObjectId) &&
+		if ( Objects.equals(roleTemplateAclId, otherObj.roleTemplateAclId)  &&
+				Objects.equals(rootFolderId, otherObj.rootFolderId) && Objects.equals(roleTemplateId, otherObj.roleTemplateId) && 
+				Objects.equals(businessUnitObjectId, otherObj.businessUnitObjectId) &&
 				readAccess == otherObj.readAccess && writeAccess == otherObj.writeAccess && deleteAccess == otherObj.deleteAccess
 				&& manageAccess == otherObj.manageAccess && associateAccess == otherObj.associateAccess
 				) {
