@@ -8,6 +8,7 @@ import com.prilaro.sdk.security.role.RoleTemplateId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Storage-side form of the link between a role template and an application permission. Ids travel
@@ -154,12 +155,12 @@ public class RoleTemplateAppPermission_ extends PersistentObject {
 	@Override
 	public boolean equals(Object other) {
 		// isDefunct is not compared.
-		if (other == null)
+		if (!(other instanceof RoleTemplateAppPermission_))
 			return false;
 		RoleTemplateAppPermission_ otherObj = (RoleTemplateAppPermission_) other;
 
-		if (roleTemplateAppPermissionId.equals(otherObj.roleTemplateAppPermissionId) && appPermissionId.equals(otherObj.appPermissionId)
-				&& roleTemplateId.equals(otherObj.roleTemplateId)) {
+		if (Objects.equals(roleTemplateAppPermissionId, otherObj.roleTemplateAppPermissionId) && Objects.equals(appPermissionId, otherObj.appPermissionId)
+				&& Objects.equals(roleTemplateId, otherObj.roleTemplateId)) {
 			return true;
 		} else {
 			return false;
