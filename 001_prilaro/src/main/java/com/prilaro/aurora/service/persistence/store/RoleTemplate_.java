@@ -129,6 +129,9 @@ public class RoleTemplate_ extends PersistentObject {
 		if (props.get(IS_LOCKED) != null) {
 			isLocked = TypeConverter.stringToBoolean((String)props.get(IS_LOCKED));
 		}
+		if (props.get(DISABLE_ROLE_GROUP) != null) {
+			disableRoleGroup = TypeConverter.stringToBoolean((String)props.get(DISABLE_ROLE_GROUP));
+		}
 		
 
 		if (props.get(MODIFIED_DATE) != null) {
@@ -245,20 +248,24 @@ public class RoleTemplate_ extends PersistentObject {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof RoleTemplate_))
 			return false;
 		RoleTemplate_ otherObj = (RoleTemplate_) other;
 
 		// roleTemplateTypeId and disableRoleGroup are not compared.
-		if ( roleTemplateId.equals(otherObj.roleTemplateId)  && 
-				name.equals(otherObj.name) && description.equals(otherObj.description) && 
-				isLocked == otherObj.isLocked && isEnabled == otherObj.isEnabled && modifiedOn.equals(otherObj.modifiedOn) 
-				&& modifiedBy.equals(otherObj.modifiedBy)
+		if ( same(roleTemplateId, otherObj.roleTemplateId)  && 
+				same(name, otherObj.name) && same(description, otherObj.description) && 
+				isLocked == otherObj.isLocked && isEnabled == otherObj.isEnabled && same(modifiedOn, otherObj.modifiedOn) 
+				&& same(modifiedBy, otherObj.modifiedBy)
 				) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
