@@ -37,7 +37,7 @@ public class SGJobStatus_ extends PersistentObject
 
 
 	/**
-	 * All fields start null; equals and cloneObject need every field set before they are called.
+	 * All fields start null.
 	 */
 	public SGJobStatus_()
 	{
@@ -355,11 +355,11 @@ public class SGJobStatus_ extends PersistentObject
 			int errors = ((Integer)source.get(ERRORS)).intValue();
 			if(errors == 0)
 			{
-				dest.put(ERRORS, new Boolean(false));
+				dest.put(ERRORS, TypeConverter.longToBigDecimal(0));
 			}
 			else
 			{
-				dest.put(ERRORS, new Boolean(true));
+				dest.put(ERRORS, TypeConverter.longToBigDecimal(1));
 			}
 		}
 		if (source.containsKey(CREATION_TIME))
@@ -399,31 +399,34 @@ public class SGJobStatus_ extends PersistentObject
 
 	public boolean equals(Object other)
 	{
-		if(other == null)
+		if(!(other instanceof SGJobStatus_))
 		{
 			return false;
 		}
 
-		// Precondition: other must be an SGJobStatus_ (otherwise ClassCastException), and every
-		// field on both objects must be set, since each comparison dereferences this side's and
-		// the other side's values.
+		// An object of another type is not equal. Null fields are equal only to null fields.
 		SGJobStatus_ otherObj = (SGJobStatus_)other;
-		if(getJobId().equals(otherObj.getJobId())
-			&& getChannelName().equals(otherObj.getChannelName())
-			&& getChannelFullPath().equals(otherObj.getChannelFullPath())
-			&& getDestinationName().equals(otherObj.getDestinationName())
-			&& getDestinationFullPath().equals(otherObj.getDestinationFullPath())
-			&& getFolderName().equals(otherObj.getFolderName())
-			&& getFolderFullPath().equals(otherObj.getFolderFullPath())
-			&& getUserName().equals(otherObj.getUserName())
-			&& getStatus().equals(otherObj.getStatus())
-			&& hasErrors().booleanValue() == otherObj.hasErrors().booleanValue()
-			&& getCreationTime().equals(otherObj.getCreationTime())
-			&& getLastModifiedTime().equals(otherObj.getLastModifiedTime()))
+		if(fieldEquals(getJobId(), otherObj.getJobId())
+			&& fieldEquals(getChannelName(), otherObj.getChannelName())
+			&& fieldEquals(getChannelFullPath(), otherObj.getChannelFullPath())
+			&& fieldEquals(getDestinationName(), otherObj.getDestinationName())
+			&& fieldEquals(getDestinationFullPath(), otherObj.getDestinationFullPath())
+			&& fieldEquals(getFolderName(), otherObj.getFolderName())
+			&& fieldEquals(getFolderFullPath(), otherObj.getFolderFullPath())
+			&& fieldEquals(getUserName(), otherObj.getUserName())
+			&& fieldEquals(getStatus(), otherObj.getStatus())
+			&& fieldEquals(hasErrors(), otherObj.hasErrors())
+			&& fieldEquals(getCreationTime(), otherObj.getCreationTime())
+			&& fieldEquals(getLastModifiedTime(), otherObj.getLastModifiedTime()))
 		{
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean fieldEquals(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 
@@ -437,22 +440,21 @@ public class SGJobStatus_ extends PersistentObject
 		{
 			// super.clone() makes a shallow copy, so each line below gives the copy its own field
 			// object; Timestamp is mutable, and a shared instance would let changes to one object
-			// show up in the other. Every field must be set, because a null one throws
-			// NullPointerException. If the clone is refused, the error is logged and null is
-			// returned.
+			// show up in the other. An unset field stays null. If the clone is refused, the error
+			// is logged and null is returned.
 			result = (SGJobStatus_)super.clone();
-			result.setJobId((InternalJobId)getJobId().cloneObject());
-			result.setChannelName(new String(getChannelName()));
-			result.setChannelFullPath(new String(getChannelFullPath()));
-			result.setDestinationName(new String(getDestinationName()));
-			result.setDestinationFullPath(new String(getDestinationFullPath()));
-			result.setFolderName(new String(getFolderName()));
-			result.setFolderFullPath(new String(getFolderFullPath()));
-			result.setUserName(new String(getUserName()));
-			result.setStatus(new Integer(getStatus().intValue()));
-			result.setErrors(new Boolean(hasErrors().booleanValue()));
-			result.setCreationTime((Timestamp)getCreationTime().clone());
-			result.setLastModifiedTime((Timestamp)getLastModifiedTime().clone());
+			result.setJobId(getJobId() == null ? null : (InternalJobId)getJobId().cloneObject());
+			result.setChannelName(getChannelName() == null ? null : new String(getChannelName()));
+			result.setChannelFullPath(getChannelFullPath() == null ? null : new String(getChannelFullPath()));
+			result.setDestinationName(getDestinationName() == null ? null : new String(getDestinationName()));
+			result.setDestinationFullPath(getDestinationFullPath() == null ? null : new String(getDestinationFullPath()));
+			result.setFolderName(getFolderName() == null ? null : new String(getFolderName()));
+			result.setFolderFullPath(getFolderFullPath() == null ? null : new String(getFolderFullPath()));
+			result.setUserName(getUserName() == null ? null : new String(getUserName()));
+			result.setStatus(getStatus() == null ? null : new Integer(getStatus().intValue()));
+			result.setErrors(hasErrors() == null ? null : new Boolean(hasErrors().booleanValue()));
+			result.setCreationTime(getCreationTime() == null ? null : (Timestamp)getCreationTime().clone());
+			result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Timestamp)getLastModifiedTime().clone());
 		}
 		catch(CloneNotSupportedException e)
 		{
