@@ -1,12 +1,12 @@
 package com.prilaro.aurora.service.persistence.store;
 
-import com.prilaro.aurora.common.objectid.AssetTypeRlsId;
 import com.prilaro.aurora.service.persistence.TypeConverter;
 import com.prilaro.sdk.repository.LabelId;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Plain old java class with setters and getters for the configuration parameters
@@ -219,7 +219,7 @@ public class SearchStatus_ extends PersistentObject
 	    {
 	        // The marshal form carries the label id as an id object. It is converted here to the
 	        // BigDecimal form that initializeProps reads.
-	        props.put(LABEL_ID, TypeConverter.idToBigDecimal((AssetTypeRlsId)marshalProps.get(LABEL_ID)));
+	        props.put(LABEL_ID, TypeConverter.idToBigDecimal((LabelId)marshalProps.get(LABEL_ID)));
 	    }	
         if (marshalProps.containsKey(CURRENT_MODE))
         {
@@ -254,21 +254,20 @@ public class SearchStatus_ extends PersistentObject
 
 	public boolean equals(Object other) 
 	{
-        if( other == null )
+        if( !(other instanceof SearchStatus_) )
         {
             return false; 
         }
 
         SearchStatus_ otherObj = (SearchStatus_)other;
            
-        // labelId, currentMode, currentState and lastModifiedOn of this object must be non-null,
-        // and other must be a SearchStatus_, or this throws.
-        if( labelId.equals(otherObj.labelId) &&
-        		currentMode.equals(otherObj.currentMode) &&
-        		currentState.equals(otherObj.currentState) &&
+        // An unset field equals only an unset field.
+        if( Objects.equals(labelId, otherObj.labelId) &&
+        		Objects.equals(currentMode, otherObj.currentMode) &&
+        		Objects.equals(currentState, otherObj.currentState) &&
             isEnabled == otherObj.isEnabled &&
             isReadyForUse == otherObj.isReadyForUse &&
-            lastModifiedOn.equals(otherObj.lastModifiedOn) &&
+            Objects.equals(lastModifiedOn, otherObj.lastModifiedOn) &&
             isSyncRequired == otherObj.isSyncRequired &&
             isFileAttchEnabled == otherObj.isFileAttchEnabled )
         {
