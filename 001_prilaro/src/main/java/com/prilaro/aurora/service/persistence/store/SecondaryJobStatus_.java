@@ -290,22 +290,21 @@ public class SecondaryJobStatus_ extends PersistentObject {
 	 */
    	public boolean equals(Object other)
 	{
-	    if( other == null )
+	    if( !(other instanceof SecondaryJobStatus_) )
 	    {
 	        return false;  
 	    }
 
 		final SecondaryJobStatus_ otherObj = (SecondaryJobStatus_)other;
 		
-		// Every field of this object must be non-null, and other must be a SecondaryJobStatus_, or
-		// this throws.
-		if( this.getSecondaryJobStatusId().equals(otherObj.getSecondaryJobStatusId()) &&
-		    this.getJobId().equals(otherObj.getJobId()) &&
-			this.getPrimaryJobStatusId().equals(otherObj.getPrimaryJobStatusId()) &&
-			this.getVersionId().equals(otherObj.getVersionId()) &&
-			this.getStatus().equals(otherObj.getStatus()) &&
-		    this.getCreationTime().equals(otherObj.getCreationTime()) &&
-			this.getLastModifiedTime().equals(otherObj.getLastModifiedTime())
+		// Null fields are equal only to null fields. An object of another type is not equal.
+		if( fieldEquals(this.getSecondaryJobStatusId(), otherObj.getSecondaryJobStatusId()) &&
+		    fieldEquals(this.getJobId(), otherObj.getJobId()) &&
+			fieldEquals(this.getPrimaryJobStatusId(), otherObj.getPrimaryJobStatusId()) &&
+			fieldEquals(this.getVersionId(), otherObj.getVersionId()) &&
+			fieldEquals(this.getStatus(), otherObj.getStatus()) &&
+		    fieldEquals(this.getCreationTime(), otherObj.getCreationTime()) &&
+			fieldEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime())
 		   )
 		{
 			return true;
@@ -313,28 +312,32 @@ public class SecondaryJobStatus_ extends PersistentObject {
 		
 	    return false;
 	}
+
+	private static boolean fieldEquals(Object a, Object b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
 	
     /**
      * This starts from super.clone and then replaces every field with its own copy, so the clone
-     * shares no id or Date instance with this object. Every field must be non-null or this throws
-     * NullPointerException. If cloning is refused, the exception is logged and null is returned,
-     * so callers must check for null.
+     * shares no id or Date instance with this object. An unset field stays null. If cloning is
+     * refused, the exception is logged and null is returned, so callers must check for null.
      */
     public SecondaryJobStatus_ cloneObject()
     {   
         SecondaryJobStatus_ result = null;
         try {
             result = (SecondaryJobStatus_)super.clone();
-			result.setSecondaryJobStatusId((SecondaryJobStatusId)
+			result.setSecondaryJobStatusId(this.getSecondaryJobStatusId() == null ? null : (SecondaryJobStatusId)
             			this.getSecondaryJobStatusId().cloneObject());
-			result.setJobId(	(InternalJobId)this.getJobId().cloneObject());
-			result.setPrimaryJobStatusId((PrimaryJobStatusId)
+			result.setJobId(this.getJobId() == null ? null : (InternalJobId)this.getJobId().cloneObject());
+			result.setPrimaryJobStatusId(this.getPrimaryJobStatusId() == null ? null : (PrimaryJobStatusId)
 					this.getPrimaryJobStatusId().cloneObject());
-			result.setVersionId((VersionId)
+			result.setVersionId(this.getVersionId() == null ? null : (VersionId)
 					this.getVersionId().cloneObject());
-		    result.setStatus(new Integer(this.getStatus().intValue()));
-		    result.setCreationTime((Date) this.getCreationTime().clone());
-		    result.setLastModifiedTime((Date) this.getLastModifiedTime().clone() );
+		    result.setStatus(this.getStatus() == null ? null : new Integer(this.getStatus().intValue()));
+		    result.setCreationTime(this.getCreationTime() == null ? null : (Date) this.getCreationTime().clone());
+		    result.setLastModifiedTime(this.getLastModifiedTime() == null ? null : (Date) this.getLastModifiedTime().clone() );
         }
         catch (CloneNotSupportedException e)
         {
