@@ -312,12 +312,12 @@ public class SecurityToken_ extends PersistentObject
         
         try 
         {
-            // super.clone shares the strings and keepAlive with this token; the two ids are then
-            // replaced with the results of their own cloneObject. If CloneNotSupportedException is
+            // super.clone shares the strings and keepAlive with this token; the two ids, when set,
+            // are then replaced with the results of their own cloneObject. If CloneNotSupportedException is
             // raised, null is returned.
             result = (SecurityToken_)super.clone();
-            result.accessTokenId = (AccessTokenId)this.accessTokenId.cloneObject();
-            result.sessionTokenId = (AccessTokenId)this.sessionTokenId.cloneObject();
+            result.accessTokenId = (this.accessTokenId == null) ? null : (AccessTokenId)this.accessTokenId.cloneObject();
+            result.sessionTokenId = (this.sessionTokenId == null) ? null : (AccessTokenId)this.sessionTokenId.cloneObject();
         } 
         catch (CloneNotSupportedException e) {/*do nothing*/}
         
@@ -353,7 +353,7 @@ public class SecurityToken_ extends PersistentObject
                                                     this.accessTokenId.toString() : "null")
                                            .append(" } ")
                                            .append("Token : ")
-                                           .append(this.token)
+                                           .append((this.token != null) ? "****" : "null")
                                            .append("Additional Info : ")
                                            .append(this.additionalInfo)
                                            .append("Source : ")
