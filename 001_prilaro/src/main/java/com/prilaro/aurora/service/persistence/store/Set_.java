@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * <p>
@@ -246,16 +247,16 @@ public class Set_ extends PersistentObject
     
         if ( other==null ) { return false; }
 
-        // other must be a Set_; any other type throws ClassCastException.
+        // other must be a Set_; any other type is not equal.
+        if ( !(other instanceof Set_) ) { return false; }
         Set_ otherObj = (Set_)other;
 
-        // All five fields of this object are dereferenced, so each one must be set before equals
-        // is called.
-        if ( this.setId.equals(otherObj.setId)
-          && this.name.equals(otherObj.name)
-          && this.description.equals(otherObj.description)  
-          && this.hierarchyTypeId.equals(otherObj.hierarchyTypeId)
-          && this.rootId.equals(otherObj.rootId)
+        // All five fields are compared; unset fields are equal only to unset fields.
+        if ( Objects.equals(this.setId, otherObj.setId)
+          && Objects.equals(this.name, otherObj.name)
+          && Objects.equals(this.description, otherObj.description)  
+          && Objects.equals(this.hierarchyTypeId, otherObj.hierarchyTypeId)
+          && Objects.equals(this.rootId, otherObj.rootId)
         )
         {
             return true; // all attributes equal
@@ -274,9 +275,9 @@ public class Set_ extends PersistentObject
             // with the results of their own cloneObject. On CloneNotSupportedException the error
             // is logged and null is returned.
             result = (Set_) super.clone();
-            result.setId = (SetId)this.setId.cloneObject();
-            result.rootId = (ResourceId) this.rootId.cloneObject();
-            result.hierarchyTypeId = (HierarchyTypeId) this.hierarchyTypeId.cloneObject();
+            result.setId = (this.setId != null) ? (SetId)this.setId.cloneObject() : null;
+            result.rootId = (this.rootId != null) ? (ResourceId) this.rootId.cloneObject() : null;
+            result.hierarchyTypeId = (this.hierarchyTypeId != null) ? (HierarchyTypeId) this.hierarchyTypeId.cloneObject() : null;
         } 
         catch (CloneNotSupportedException e)
         {
