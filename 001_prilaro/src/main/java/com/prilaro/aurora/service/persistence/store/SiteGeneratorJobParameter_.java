@@ -332,13 +332,13 @@ public class SiteGeneratorJobParameter_ extends PersistentObject {
 			props.put(ASOFDATE, (Timestamp) o);
 		}
 		if ((o = isRecursive()) != null) {
-			props.put(ISRECURSIVE, (Boolean) o);
+			props.put(ISRECURSIVE, TypeConverter.booleanToInteger((Boolean) o));
 		}
 		if ((o = isAnalyze()) != null) {
-			props.put(ISANALYZE, (Boolean) o);
+			props.put(ISANALYZE, TypeConverter.booleanToInteger((Boolean) o));
 		}
 		if ((o = isIncremental()) != null) {
-			props.put(ISINCREMENTAL, (Boolean) o);
+			props.put(ISINCREMENTAL, TypeConverter.booleanToInteger((Boolean) o));
 		}
 		if ((o = getCreationTime()) != null) {
 			props.put(CREATION_TIME, (Date) o);
@@ -437,34 +437,38 @@ public class SiteGeneratorJobParameter_ extends PersistentObject {
 
 	public boolean equals(Object other) {
 
-		if (other == null) {
+		if (!(other instanceof SiteGeneratorJobParameter_)) {
 			return false;
 		}
 
 		// Every field is compared, the key id along with all data and audit fields, so two rows
 		// with equal ids but different times are not equal.
 		SiteGeneratorJobParameter_ otherObj = (SiteGeneratorJobParameter_) other;
-		if (!(getSiteGeneratorJobParameterId().equals(otherObj.getSiteGeneratorJobParameterId())
-				&& getJobId().equals(otherObj.getJobId())
-				&& getChannelId().equals(otherObj.getChannelId())
-				&& getChannelName().equals(otherObj.getChannelName())
-				&& getChannelFullpath().equals(otherObj.getChannelFullpath())
-				&& getDestinationId().equals(otherObj.getDestinationId())
-				&& getDestinationName().equals(otherObj.getDestinationName())
-				&& getDestinationFullpath().equals(otherObj.getDestinationFullpath())
-				&& getFolderId().equals(otherObj.getFolderId())
-				&& getFolderName().equals(otherObj.getFolderName())
-				&& getFolderFullpath().equals(otherObj.getFolderFullpath())
-				&& getAsOfDate().equals(otherObj.getAsOfDate())
-				&& isRecursive().equals(otherObj.isRecursive())
-				&& isAnalyze().equals(otherObj.isAnalyze())
-				&& isIncremental().equals(otherObj.isIncremental())
-				&& getCreationTime().equals(otherObj.getCreationTime()) && getLastModifiedTime().equals(
+		if (!(fieldEquals(getSiteGeneratorJobParameterId(), otherObj.getSiteGeneratorJobParameterId())
+				&& fieldEquals(getJobId(), otherObj.getJobId())
+				&& fieldEquals(getChannelId(), otherObj.getChannelId())
+				&& fieldEquals(getChannelName(), otherObj.getChannelName())
+				&& fieldEquals(getChannelFullpath(), otherObj.getChannelFullpath())
+				&& fieldEquals(getDestinationId(), otherObj.getDestinationId())
+				&& fieldEquals(getDestinationName(), otherObj.getDestinationName())
+				&& fieldEquals(getDestinationFullpath(), otherObj.getDestinationFullpath())
+				&& fieldEquals(getFolderId(), otherObj.getFolderId())
+				&& fieldEquals(getFolderName(), otherObj.getFolderName())
+				&& fieldEquals(getFolderFullpath(), otherObj.getFolderFullpath())
+				&& fieldEquals(getAsOfDate(), otherObj.getAsOfDate())
+				&& fieldEquals(isRecursive(), otherObj.isRecursive())
+				&& fieldEquals(isAnalyze(), otherObj.isAnalyze())
+				&& fieldEquals(isIncremental(), otherObj.isIncremental())
+				&& fieldEquals(getCreationTime(), otherObj.getCreationTime()) && fieldEquals(getLastModifiedTime(),
 				otherObj.getLastModifiedTime()))) {
 			return false;
 		}
 
 		return true;
+	}
+
+	private static boolean fieldEquals(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public SiteGeneratorJobParameter_ cloneObject() {
@@ -475,24 +479,24 @@ public class SiteGeneratorJobParameter_ extends PersistentObject {
 		// so the clone shares no id, Timestamp or Date object with this one.
 		try {
 			result = (SiteGeneratorJobParameter_) super.clone();
-			result.setSiteGeneratorJobParameterId((SiteGeneratorJobParameterId) getSiteGeneratorJobParameterId()
-					.cloneObject());
-			result.setJobId((InternalJobId) getJobId().cloneObject());
-			result.setChannelId((VersionId) getChannelId().cloneObject());
-			result.setChannelName(new String(getChannelName()));
-			result.setChannelFullpath(new String(getChannelFullpath()));
-			result.setDestinationId((VersionId) getDestinationId().cloneObject());
-			result.setDestinationName(new String(getDestinationName()));
-			result.setDestinationFullpath(new String(getDestinationFullpath()));
-			result.setFolderId((VersionId) getFolderId().cloneObject());
-			result.setFolderName(new String(getFolderName()));
-			result.setFolderFullpath(new String(getFolderFullpath()));
-			result.setAsOfDate((Timestamp) getAsOfDate().clone());
-			result.setRecursive(new Boolean(isRecursive().booleanValue()));
-			result.setAnalyze(new Boolean(isAnalyze().booleanValue()));
-			result.setIncremental(new Boolean(isIncremental().booleanValue()));
-			result.setCreationTime((Date) getCreationTime().clone());
-			result.setLastModifiedTime((Date) getLastModifiedTime().clone());
+			result.setSiteGeneratorJobParameterId(getSiteGeneratorJobParameterId() == null ? null
+					: (SiteGeneratorJobParameterId) getSiteGeneratorJobParameterId().cloneObject());
+			result.setJobId(getJobId() == null ? null : (InternalJobId) getJobId().cloneObject());
+			result.setChannelId(getChannelId() == null ? null : (VersionId) getChannelId().cloneObject());
+			result.setChannelName(getChannelName() == null ? null : new String(getChannelName()));
+			result.setChannelFullpath(getChannelFullpath() == null ? null : new String(getChannelFullpath()));
+			result.setDestinationId(getDestinationId() == null ? null : (VersionId) getDestinationId().cloneObject());
+			result.setDestinationName(getDestinationName() == null ? null : new String(getDestinationName()));
+			result.setDestinationFullpath(getDestinationFullpath() == null ? null : new String(getDestinationFullpath()));
+			result.setFolderId(getFolderId() == null ? null : (VersionId) getFolderId().cloneObject());
+			result.setFolderName(getFolderName() == null ? null : new String(getFolderName()));
+			result.setFolderFullpath(getFolderFullpath() == null ? null : new String(getFolderFullpath()));
+			result.setAsOfDate(getAsOfDate() == null ? null : (Timestamp) getAsOfDate().clone());
+			result.setRecursive(isRecursive() == null ? null : new Boolean(isRecursive().booleanValue()));
+			result.setAnalyze(isAnalyze() == null ? null : new Boolean(isAnalyze().booleanValue()));
+			result.setIncremental(isIncremental() == null ? null : new Boolean(isIncremental().booleanValue()));
+			result.setCreationTime(getCreationTime() == null ? null : (Date) getCreationTime().clone());
+			result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Date) getLastModifiedTime().clone());
 		}
 		catch (CloneNotSupportedException e) {
 			logger.error(e);
