@@ -61,7 +61,7 @@ public class SnpAccessControlSummary_ extends AccessControlSummary_ {
 
 	public boolean equals(Object other) {
 
-		if (other == null) {
+		if (!(other instanceof SnpAccessControlSummary_)) {
 			return false;
 		}
 
@@ -71,7 +71,7 @@ public class SnpAccessControlSummary_ extends AccessControlSummary_ {
 		}
 
 		SnpAccessControlSummary_ otherObj = (SnpAccessControlSummary_) other;
-		if (!aliasName.equals(otherObj.aliasName)) {
+		if (aliasName == null ? otherObj.aliasName != null : !aliasName.equals(otherObj.aliasName)) {
 			return false;
 		}
 
