@@ -135,20 +135,24 @@ public class StorageLocation_ extends PersistentObject {
 
 	public boolean equals(Object other) {
 
-		if (other == null) {
+		if (!(other instanceof StorageLocation_)) {
 			return false;
 		}
 
 		// All three fields must match for two locations to be equal.
 		StorageLocation_ otherObj = (StorageLocation_) other;
 
-		if (!(storageLocationId.equals(otherObj.storageLocationId)
-				&& storageServerId.equals(otherObj.storageServerId) && relativeUri
-				.equals(otherObj.relativeUri))) {
+		if (!(fieldEquals(storageLocationId, otherObj.storageLocationId)
+				&& fieldEquals(storageServerId, otherObj.storageServerId)
+				&& fieldEquals(relativeUri, otherObj.relativeUri))) {
 			return false;
 		}
 
 		return true;
+	}
+
+	private static boolean fieldEquals(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public StorageLocation_ cloneObject() {
@@ -160,8 +164,8 @@ public class StorageLocation_ extends PersistentObject {
 			// two ids are copied so the clone does not share them.
 			result = (StorageLocation_) super.clone();
 
-			result.storageLocationId = (StorageLocationId) storageLocationId.cloneObject();
-			result.storageServerId = (StorageServerId) storageServerId.cloneObject();
+			result.storageLocationId = storageLocationId != null ? (StorageLocationId) storageLocationId.cloneObject() : null;
+			result.storageServerId = storageServerId != null ? (StorageServerId) storageServerId.cloneObject() : null;
 		}
 		catch (CloneNotSupportedException e) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[] { "The following exception occurred: " }, e);
