@@ -302,7 +302,7 @@ public class SubSystemField_ extends PersistentObject {
 	 * @return True if objects are equivalent, false otherwise
 	 */
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof SubSystemField_)) {
 			return false;
 		}
 
@@ -310,18 +310,22 @@ public class SubSystemField_ extends PersistentObject {
 
 		// Compares all eight fields. hashCode hashes toString, which lists the same fields, so a
 		// field added here must also be added to toString.
-		if (subSystemFieldId.equals(otherObj.subSystemFieldId)
-				&& subSystemId.equals(otherObj.subSystemId)
-				&& contentTypeId.equals(otherObj.contentTypeId)
-				&& propertyTypeId.equals(otherObj.propertyTypeId)
+		if (eq(subSystemFieldId, otherObj.subSystemFieldId)
+				&& eq(subSystemId, otherObj.subSystemId)
+				&& eq(contentTypeId, otherObj.contentTypeId)
+				&& eq(propertyTypeId, otherObj.propertyTypeId)
 				&& isExcluded == otherObj.isExcluded
 				&& isSuppliedByVendor == otherObj.isSuppliedByVendor
-				&& modifiedDate.equals(otherObj.modifiedDate)
-				&& modifiedBy.equals(otherObj.modifiedBy)) {
+				&& eq(modifiedDate, otherObj.modifiedDate)
+				&& eq(modifiedBy, otherObj.modifiedBy)) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean eq(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
