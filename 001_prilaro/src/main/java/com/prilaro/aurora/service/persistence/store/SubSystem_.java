@@ -114,6 +114,10 @@ public class SubSystem_ extends PersistentObject {
 		return SUB_SYSTEM_ID;
 	}
 
+	private static boolean fieldEquals(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	public static String getIdClass() {
 		return "SubSystemId";
 	}
@@ -130,7 +134,7 @@ public class SubSystem_ extends PersistentObject {
 	 * @return True if objects are equivalent, false otherwise
 	 */
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof SubSystem_)) {
 			return false;
 		}
 
@@ -138,9 +142,9 @@ public class SubSystem_ extends PersistentObject {
 
 		// Compares all three fields. toString lists the same three, and hashCode is built from
 		// toString.
-		if (subSystemId.equals(otherObj.subSystemId)
-				&& name.equals(otherObj.name)
-				&& description.equals(otherObj.description)) {
+		if (fieldEquals(subSystemId, otherObj.subSystemId)
+				&& fieldEquals(name, otherObj.name)
+				&& fieldEquals(description, otherObj.description)) {
 			return true;
 		} else {
 			return false;
