@@ -112,14 +112,16 @@ public class SysACL_ extends PersistentObject {
      *            Other object to compare to
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof SysACL_)) {
             return false;
         }
 
         SysACL_ otherObj = (SysACL_) other;
 
-        if (this.sysAclId.equals(otherObj.sysAclId)
-                && this.name.equals(otherObj.name)) {
+        if ((this.sysAclId == null ? otherObj.sysAclId == null
+                : this.sysAclId.equals(otherObj.sysAclId))
+                && (this.name == null ? otherObj.name == null
+                        : this.name.equals(otherObj.name))) {
             return true;
         }
         return false;
@@ -138,7 +140,9 @@ public class SysACL_ extends PersistentObject {
         SysACL_ result = null;
         try {
             result = (SysACL_) super.clone();
-            result.sysAclId = (SysACLId) this.sysAclId.cloneObject();
+            if (this.sysAclId != null) {
+                result.sysAclId = (SysACLId) this.sysAclId.cloneObject();
+            }
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",
                     new Object[] { "The following exception occurred: " }, e);
