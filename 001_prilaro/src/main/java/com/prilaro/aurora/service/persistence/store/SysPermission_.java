@@ -185,7 +185,7 @@ public class SysPermission_ extends PersistentObject {
      *            Other object to compare to
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof SysPermission_)) {
             return false;
         }
 
@@ -193,15 +193,19 @@ public class SysPermission_ extends PersistentObject {
 
         // Compares all five fields. toString lists the same five, and hashCode is derived from
         // toString.
-        if (this.sysPermissionId.equals(otherObj.sysPermissionId)
-                && this.sysAclId.equals(otherObj.sysAclId)
-                && this.name.equals(otherObj.name)
-                && this.permission.equals(otherObj.permission)
-                && this.actorId.equals(otherObj.actorId)) {
+        if (fieldEquals(this.sysPermissionId, otherObj.sysPermissionId)
+                && fieldEquals(this.sysAclId, otherObj.sysAclId)
+                && fieldEquals(this.name, otherObj.name)
+                && fieldEquals(this.permission, otherObj.permission)
+                && fieldEquals(this.actorId, otherObj.actorId)) {
 
             return true;
         }
         return false;
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -210,15 +214,18 @@ public class SysPermission_ extends PersistentObject {
      * @return A clone of the object
      */
     public SysPermission_ cloneObject() {
-        // All three id fields are replaced with their own clones, so the copy shares no id object
+        // Each non-null id field is replaced with its own clone, so the copy shares no id object
         // with the original. The strings are shared because they are immutable. If
         // CloneNotSupportedException is thrown, the error is logged and null is returned.
         SysPermission_ result = null;
         try {
             result = (SysPermission_) super.clone();
-            result.sysPermissionId = (SysPermissionId) this.sysPermissionId.cloneObject();
-            result.sysAclId = (SysACLId) this.sysAclId.cloneObject();
-            result.actorId = (ActorId) this.actorId.cloneObject();
+            result.sysPermissionId = this.sysPermissionId == null ? null
+                    : (SysPermissionId) this.sysPermissionId.cloneObject();
+            result.sysAclId = this.sysAclId == null ? null
+                    : (SysACLId) this.sysAclId.cloneObject();
+            result.actorId = this.actorId == null ? null
+                    : (ActorId) this.actorId.cloneObject();
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg",
                     new Object[] { "The following exception occurred: " }, e);
