@@ -561,8 +561,8 @@ public class TaskComment_ extends PersistentObject
     @Override
     public boolean equals(Object object)
     {
-            // IF the passed in object is null THEN return false
-            if (object == null)
+            // IF the passed in object is null or not a TaskComment THEN return false
+            if (!(object instanceof TaskComment_))
             {
                 return false;
             }
@@ -570,21 +570,26 @@ public class TaskComment_ extends PersistentObject
             TaskComment_ otherObj = (TaskComment_)object;
 
             // CHECK and return true if ALL Properties match.
-            if (!taskCommentId.equals(otherObj.taskCommentId) ||
-                !jobId.equals(otherObj.jobId) ||
-                !taskId.equals(otherObj.taskId) ||
-                !taskName.equals(otherObj.taskName) ||
-                !user.equals(otherObj.user) ||
-                !date.equals(otherObj.date) ||
-                !action.equals(otherObj.action) ||
-                !comment.equals(otherObj.comment) ||
-                !title.equals(otherObj.title) ||
-				!priority.equals(otherObj.priority))
+            if (!same(taskCommentId, otherObj.taskCommentId) ||
+                !same(jobId, otherObj.jobId) ||
+                !same(taskId, otherObj.taskId) ||
+                !same(taskName, otherObj.taskName) ||
+                !same(user, otherObj.user) ||
+                !same(date, otherObj.date) ||
+                !same(action, otherObj.action) ||
+                !same(comment, otherObj.comment) ||
+                !same(title, otherObj.title) ||
+				!same(priority, otherObj.priority))
             {
                 return false;
             }
 
             return true;
+    }
+
+    private static boolean same(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -606,10 +611,10 @@ public class TaskComment_ extends PersistentObject
                 // CLONE this object
                 result = (TaskComment_)super.clone();
                 // CLONE the id and date fields
-                result.taskCommentId = (TaskCommentId)taskCommentId.cloneObject();
-                result.jobId = (JobId)jobId.cloneObject();
-                result.taskId = (TaskId)taskId.cloneObject();
-                result.date = (Date)date.clone();
+                result.taskCommentId = taskCommentId == null ? null : (TaskCommentId)taskCommentId.cloneObject();
+                result.jobId = jobId == null ? null : (JobId)jobId.cloneObject();
+                result.taskId = taskId == null ? null : (TaskId)taskId.cloneObject();
+                result.date = date == null ? null : (Date)date.clone();
             }
             catch (CloneNotSupportedException e)
             {
