@@ -196,8 +196,8 @@ public class TaskMessage_ extends EmailMessage_
     @Override
     public boolean equals(Object object)
     {
-        // IF the passed in object is null THEN return false
-       if (object == null)
+        // IF the passed in object is null or not a TaskMessage_ THEN return false
+       if (!(object instanceof TaskMessage_))
        {
            return false;
        }
@@ -205,8 +205,8 @@ public class TaskMessage_ extends EmailMessage_
         TaskMessage_ otherObj = (TaskMessage_)object;
         // RETURN true if the super class properties and the job and task IDs match.
         if(super.equals(object) &&
-            jobId.equals(otherObj.jobId) &&
-            taskId.equals(otherObj.taskId))
+            (jobId == null ? otherObj.jobId == null : jobId.equals(otherObj.jobId)) &&
+            (taskId == null ? otherObj.taskId == null : taskId.equals(otherObj.taskId)))
         {
            return true;
         }
@@ -227,8 +227,8 @@ public class TaskMessage_ extends EmailMessage_
         //     - CLONE this object
         TaskMessage_ result = (TaskMessage_)super.cloneObject();
         // CLONE the job and task IDs.
-        result.jobId = (JobId)jobId.cloneObject();
-        result.taskId = (TaskId)taskId.cloneObject();
+        result.jobId = jobId == null ? null : (JobId)jobId.cloneObject();
+        result.taskId = taskId == null ? null : (TaskId)taskId.cloneObject();
         // RETURN the clone object
         return result;
     }
@@ -239,9 +239,8 @@ public class TaskMessage_ extends EmailMessage_
     @Override
     public int hashCode()
     {
-        // The hash comes from toString, which includes the parent's text, so parent and subclass
-        // formats both affect it.
-        return toString().hashCode();
+        // The parent's hash, which leaves out the child messages as equals does.
+        return super.hashCode();
     }
 
     /**
