@@ -6,7 +6,6 @@ import com.prilaro.aurora.common.objectid.ContentTypeId;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.objectid.TransformerId;
 import com.prilaro.aurora.common.objectid.TransformerRegistryId;
-import com.prilaro.aurora.common.objectid.VersionId;
 import com.prilaro.aurora.service.persistence.TypeConverter;
 import com.prilaro.sdk.common.ObjectId;
 
@@ -320,7 +319,7 @@ public class TransformerRegistry_ extends PersistentObject {
 					.idToBigDecimal((TransformerRegistryId) source.get(TransformerRegistry_.TRANSFORMER_REGISTRY_ID)));
 		}
 		if (source.containsKey(TransformerRegistry_.TRANSFORMER_TEMPLATE_ID)) {
-			dest.put(TransformerRegistry_.TRANSFORMER_TEMPLATE_ID, TypeConverter.idToBigDecimal((VersionId) source
+			dest.put(TransformerRegistry_.TRANSFORMER_TEMPLATE_ID, TypeConverter.idToBigDecimal((ResourceId) source
 					.get(TransformerRegistry_.TRANSFORMER_TEMPLATE_ID)));
 		}
 		if (source.containsKey(TransformerRegistry_.SRC_CONTENT_TYPE_ID)) {
@@ -340,20 +339,24 @@ public class TransformerRegistry_ extends PersistentObject {
 
 	@Override
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof TransformerRegistry_)) {
 			return false;
 		}
 
 		TransformerRegistry_ otherObj = (TransformerRegistry_) other;
-		if (transformerId.equals(otherObj.transformerId)
-				&& transformerRegistryId.equals(otherObj.transformerRegistryId)
-				&& transformerTemplateId.equals(otherObj.transformerTemplateId)
-				&& srcContentTypeId.equals(otherObj.srcContentTypeId)
-				&& srcFileTypeId.equals(otherObj.srcFileTypeId) && destFileTypeId.equals(otherObj.destFileTypeId)) {
+		if (idEquals(transformerId, otherObj.transformerId)
+				&& idEquals(transformerRegistryId, otherObj.transformerRegistryId)
+				&& idEquals(transformerTemplateId, otherObj.transformerTemplateId)
+				&& idEquals(srcContentTypeId, otherObj.srcContentTypeId)
+				&& idEquals(srcFileTypeId, otherObj.srcFileTypeId) && idEquals(destFileTypeId, otherObj.destFileTypeId)) {
 			return true;
 		}
 
 		return false;
+	}
+
+	private static boolean idEquals(Object a, Object b) {
+		return (a == null) ? b == null : a.equals(b);
 	}
 
 	/**
@@ -364,12 +367,16 @@ public class TransformerRegistry_ extends PersistentObject {
 		TransformerRegistry_ result = null;
 		try {
 			result = (TransformerRegistry_) super.clone();
-			result.transformerId = (TransformerId) this.transformerId.cloneObject();
-			result.transformerRegistryId = (TransformerRegistryId) this.transformerRegistryId.cloneObject();
-			result.transformerTemplateId = (ResourceId) this.transformerTemplateId.cloneObject();
-			result.srcContentTypeId = (AssetTypeId) this.srcContentTypeId.cloneObject();
-			result.srcFileTypeId = (ContentTypeId) this.srcFileTypeId.cloneObject();
-			result.destFileTypeId = (ContentTypeId) this.destFileTypeId.cloneObject();
+			result.transformerId = (this.transformerId == null) ? null : (TransformerId) this.transformerId.cloneObject();
+			result.transformerRegistryId = (this.transformerRegistryId == null) ? null
+					: (TransformerRegistryId) this.transformerRegistryId.cloneObject();
+			result.transformerTemplateId = (this.transformerTemplateId == null) ? null
+					: (ResourceId) this.transformerTemplateId.cloneObject();
+			result.srcContentTypeId = (this.srcContentTypeId == null) ? null
+					: (AssetTypeId) this.srcContentTypeId.cloneObject();
+			result.srcFileTypeId = (this.srcFileTypeId == null) ? null : (ContentTypeId) this.srcFileTypeId.cloneObject();
+			result.destFileTypeId = (this.destFileTypeId == null) ? null
+					: (ContentTypeId) this.destFileTypeId.cloneObject();
 		} catch (CloneNotSupportedException e) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[] { "The following exception occurred: " }, e);
 		}
