@@ -243,17 +243,21 @@ public class Transformer_ extends PersistentObject {
 
 	@Override
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof Transformer_)) {
 			return false;
 		}
 
 		Transformer_ otherObj = (Transformer_) other;
-		if (transformerId.equals(otherObj.transformerId) && name.equals(otherObj.name)
-				&& description.equals(otherObj.description) && className.equals(otherObj.className)
-				&& bundleDefId.equals(otherObj.bundleDefId)) {
+		if (same(transformerId, otherObj.transformerId) && same(name, otherObj.name)
+				&& same(description, otherObj.description) && same(className, otherObj.className)
+				&& same(bundleDefId, otherObj.bundleDefId)) {
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
@@ -264,8 +268,8 @@ public class Transformer_ extends PersistentObject {
 		Transformer_ result = null;
 		try {
 			result = (Transformer_) super.clone();
-			result.transformerId = (TransformerId) this.transformerId.cloneObject();
-			result.bundleDefId = (BundleDefId) this.bundleDefId.cloneObject();
+			result.transformerId = (this.transformerId != null) ? (TransformerId) this.transformerId.cloneObject() : null;
+			result.bundleDefId = (this.bundleDefId != null) ? (BundleDefId) this.bundleDefId.cloneObject() : null;
 		} catch (CloneNotSupportedException e) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[] { "The following exception occurred: " }, e);
 		}
