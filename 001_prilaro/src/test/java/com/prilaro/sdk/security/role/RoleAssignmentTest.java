@@ -12,6 +12,7 @@ import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.repository.AccessDeniedException;
+import com.prilaro.sdk.repository.Acl;
 import com.prilaro.sdk.repository.RepositoryService;
 import com.prilaro.sdk.repository.Resource;
 import com.prilaro.sdk.repository.ResourceId;
@@ -110,6 +111,8 @@ public class RoleAssignmentTest {
 		OpenpagesSession held = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-8", true);
 		assertTrue(held.getSecurityService().hasPermission("All/SOX"));
 		assertEquals(1, repository.getResourceAcls(inner).size());
+		// the template ACL's manage access (-1) reaches the folder
+		assertEquals(Integer.valueOf(-1), ((Acl) repository.getResourceAcls(inner).get(0)).getCanManage());
 		assertEquals("held.txt", held.getRepositoryService().getResource(text).getName());
 		try {
 			held.getRepositoryService().deleteResource(text);
