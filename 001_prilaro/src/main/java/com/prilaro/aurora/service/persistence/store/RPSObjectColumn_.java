@@ -279,15 +279,16 @@ public class RPSObjectColumn_ extends PersistentObject {
             this.dataType = (String)props.get(DATA_TYPE);
         }
         if (props.get(DATA_LENGTH)!= null) {
-            // intValue drops any fraction and keeps only the low 32 bits if the value exceeds the
-            // int range. The same applies to precision and scale.
-            this.dataLength = ((BigDecimal)props.get(DATA_LENGTH)).intValue();
+            // A BigDecimal as read or an Integer as serializeProps writes it. intValue drops any
+            // fraction and keeps only the low 32 bits if the value exceeds the int range. The same
+            // applies to precision and scale.
+            this.dataLength = ((Number)props.get(DATA_LENGTH)).intValue();
         }
         if (props.get(DATA_PRECISION)!= null) {
-            this.dataPrecision = ((BigDecimal)props.get(DATA_PRECISION)).intValue();
+            this.dataPrecision = ((Number)props.get(DATA_PRECISION)).intValue();
         }
         if (props.get(DATA_SCALE)!= null) {
-            this.dataScale = ((BigDecimal)props.get(DATA_SCALE)).intValue();
+            this.dataScale = ((Number)props.get(DATA_SCALE)).intValue();
         }
         if (props.get(MVAL_OBJ_ID)!= null) {
             this.mvalObjectId = new InternalObjectId(TypeConverter.bigDecimalToLong((BigDecimal)props.get(MVAL_OBJ_ID)));
@@ -467,8 +468,8 @@ public class RPSObjectColumn_ extends PersistentObject {
      */
     @Override
     public boolean equals(Object obj) {
-        // A null argument is unequal. Any other argument is cast directly to RPSObjectColumn_.
-        if (obj == null) {
+        // A null argument or one of another type is unequal.
+        if (!(obj instanceof RPSObjectColumn_)) {
             return false;
         } else {
             RPSObjectColumn_ thatObj = (RPSObjectColumn_)obj;
