@@ -84,7 +84,7 @@ public  void initializeProps( HashMap props)
 		if(props.get(FLAG_IS_SUCCESSFUL)!=null)
 		{
 		 // Flags arrive as Integer and go through TypeConverter.integerToBoolean. serializeProps
-		 // writes them back as Boolean.
+		 // writes them back as Integer.
 		 isFlagSuccessful = new Boolean(TypeConverter.integerToBoolean((Integer) props.get(FLAG_IS_SUCCESSFUL)));
 		}
 		if(props.get(ATTEMPT_COUNTER)!=null)
@@ -161,20 +161,24 @@ public  void initializeProps( HashMap props)
 	 
 	 // These three keys are always put, even with a null value, unlike the fields guarded below.
 	 props.put(AUDIT_TRAIL_TYPE_ID, auditTrailTypeId);
-	 props.put(FLAG_IS_SUCCESSFUL,isFlagSuccessful);
+	 props.put(FLAG_IS_SUCCESSFUL, isFlagSuccessful == null ? null : TypeConverter.booleanToInteger(isFlagSuccessful));
 	 props.put(ATTEMPT_COUNTER, attemptCounter);
 	 if(createdOn !=null)
 	 {
 	  props.put(CREATED_ON, createdOn);
+	 }
+	 if(createdBy!=null)
+	 {
+	  props.put(CREATED_BY, TypeConverter.idToBigDecimal(createdBy));
 	 }
 	 if(createdByName!=null)
 	 {
 	  props.put(CREATED_BY_NAME,createdByName);
 	 }
 	 
-	 props.put(FLAG_IS_INTERNAL , isFlagInternal);
+	 props.put(FLAG_IS_INTERNAL, isFlagInternal == null ? null : TypeConverter.booleanToInteger(isFlagInternal));
 	 props.put(INTERNAL_ID,TypeConverter.idToBigDecimal(internalId));
-	 props.put(EXTERNAL_ID, new Integer(externalId));
+	 props.put(EXTERNAL_ID, externalId);
 	 
 	 if(remoteAddress !=null)
 	 {
@@ -226,17 +230,17 @@ public  void initializeProps( HashMap props)
     String result = new StringBuilder("\nactorAuditTrailId : ")
 	.append(actorAuditTrailId)
 	.append("\nactorId : ")
-	.append(actorId.toString())
+	.append(actorId)
  	.append("\nactorName : ")
  	.append(actorName)
  	.append("\nauditTrailTypeId : ")
- 	.append(auditTrailTypeId.intValue())
+ 	.append(auditTrailTypeId)
  	.append("\nattemptCounter : ")
- 	.append(attemptCounter.intValue())
+ 	.append(attemptCounter)
  	.append("\nisFlagSuccessful : ")
-	.append(isFlagSuccessful.booleanValue())
+	.append(isFlagSuccessful)
  	.append("\nisFlagInternal : ")
-	.append(isFlagInternal.booleanValue())
+	.append(isFlagInternal)
 	.append("\ninternalId : ")
 	.append((internalId!=null?internalId.toString():"null"))
 	.append("\nexternalId : ")
@@ -250,7 +254,7 @@ public  void initializeProps( HashMap props)
  	.append("\nnewValue : ")
  	.append((newValue!=null?newValue:"null"))
  	.append("\ncreatedOn : ") 
- 	.append(createdOn.toString())
+ 	.append(createdOn)
  	.append("\ncreatedBy : ") 
  	.append((createdBy !=null? createdBy.toString():"null"))
  	.append("\ncreatedByName : ") 
@@ -424,33 +428,40 @@ public void setActorAuditTrailId( ActorAuditTrailId actorAuditTrailId) {
  */
 @Override
 public boolean equals(Object otherObj) {
+	if (!(otherObj instanceof UserActivityLog_)) {
+		return false;
+	}
 	UserActivityLog_ obj = (UserActivityLog_)otherObj;
 	
 	// Every field takes part, not only the primary key. Two records are equal only when all
 	// sixteen values match. This is the same set of fields that toString prints, so equal records
 	// also give equal hash codes.
-	if( this.actorAuditTrailId.equals(obj.actorAuditTrailId) &&
-		this.actorId.equals(obj.actorId) &&
-		this.actorName.equals(obj.actorName) && 
-		this.auditTrailTypeId.equals(obj.auditTrailTypeId)&& 
-		this.attemptCounter.equals(obj.attemptCounter) && 
-		this.isFlagInternal.equals(obj.isFlagInternal) && 
-		this.isFlagSuccessful.equals(obj.isFlagSuccessful) &&
-		this.internalId.equals(obj.internalId) && 
-		this.externalId.equals(obj.externalId) && 
-		this.remoteAddress.equals(obj.remoteAddress) && 
-		this.remoteHost.equals(obj.remoteHost) &&
-		this.oldValue.equals(obj.oldValue) && 
-		this.newValue.equals(obj.newValue) && 
-		this.createdOn.equals(obj.createdOn) && 
-		this.createdBy.equals(obj.createdBy) && 
-		this.createdByName.equals(obj.createdByName)
+	if( same(this.actorAuditTrailId, obj.actorAuditTrailId) &&
+		same(this.actorId, obj.actorId) &&
+		same(this.actorName, obj.actorName) && 
+		same(this.auditTrailTypeId, obj.auditTrailTypeId)&& 
+		same(this.attemptCounter, obj.attemptCounter) && 
+		same(this.isFlagInternal, obj.isFlagInternal) && 
+		same(this.isFlagSuccessful, obj.isFlagSuccessful) &&
+		same(this.internalId, obj.internalId) && 
+		same(this.externalId, obj.externalId) && 
+		same(this.remoteAddress, obj.remoteAddress) && 
+		same(this.remoteHost, obj.remoteHost) &&
+		same(this.oldValue, obj.oldValue) && 
+		same(this.newValue, obj.newValue) && 
+		same(this.createdOn, obj.createdOn) && 
+		same(this.createdBy, obj.createdBy) && 
+		same(this.createdByName, obj.createdByName)
 			){
 		
 		return true;
 	}
 	
 	return false;
+}
+
+private static boolean same(Object a, Object b) {
+	return (a == null) ? (b == null) : a.equals(b);
 }
 
 
