@@ -105,9 +105,8 @@ public class ActorAuditTrail_ extends PersistentObject {
 			return;
 		}
 
-		// The flag is read as an Integer and turned into a boolean by TypeConverter, while
-		// serializeProps writes it as a Boolean. A map from serializeProps therefore cannot be fed
-		// back here unchanged, or the cast throws ClassCastException.
+		// The flag is read as an Integer, as serializeProps writes it, and turned into a boolean by
+		// TypeConverter.
 		if (props.get(ActorAuditTrail_.FLAG_IS_SUCCESSFUL) != null){
 			boolean detSuccessValue = TypeConverter
 			.integerToBoolean((Integer) props.get(ActorAuditTrail_.FLAG_IS_SUCCESSFUL));
@@ -176,7 +175,7 @@ public class ActorAuditTrail_ extends PersistentObject {
 		// Primitive fields are always written, so an unset record still writes 0 and false.
 		props.put(ActorAuditTrail_.AUDIT_TRAIL_TYPE_ID, new Integer(this.auditTrailTypeId));
 		
-		props.put(ActorAuditTrail_.FLAG_IS_SUCCESSFUL, new Boolean(this.isFlagSuccessful));
+		props.put(ActorAuditTrail_.FLAG_IS_SUCCESSFUL, TypeConverter.booleanToInteger(this.isFlagSuccessful));
 		
 		props.put(ActorAuditTrail_.ATTEMPT_COUNTER, new Integer(this.attemptCounter));
 		
@@ -186,7 +185,7 @@ public class ActorAuditTrail_ extends PersistentObject {
 		if (this.createdByName != null)
 			props.put(ActorAuditTrail_.CREATED_BY_NAME, this.createdByName);
 		
-		props.put(ActorAuditTrail_.FLAG_IS_INTERNAL, new Boolean(this.isFlagInternal));
+		props.put(ActorAuditTrail_.FLAG_IS_INTERNAL, TypeConverter.booleanToInteger(this.isFlagInternal));
 		
 		props.put(ActorAuditTrail_.INTERNAL_ID, TypeConverter.idToBigDecimal(this.internalId));
 		
@@ -219,30 +218,28 @@ public class ActorAuditTrail_ extends PersistentObject {
 
 	
 	/**
-	 * This expects another ActorAuditTrail_, because the cast has no type check. createdOn,
-	 * internalId and externalId compare null-safely. The other object fields must be non-null on
-	 * this side, or a NullPointerException is thrown. auditTrailTypeId is compared, but it is not
-	 * part of toString.
+	 * Another type is never equal, and the object fields compare null-safely. auditTrailTypeId is
+	 * compared, but it is not part of toString.
 	 */
 	@Override
 	public boolean equals(Object otherObj) {
-		if ( otherObj == null ) return false; // null check
+		if ( !(otherObj instanceof ActorAuditTrail_) ) return false; // null and type check
         ActorAuditTrail_ other = (ActorAuditTrail_) otherObj;
 
         if ((this.auditTrailTypeId == other.auditTrailTypeId)
                 && (this.isFlagSuccessful == other.isFlagSuccessful)
                 && (this.attemptCounter == other.attemptCounter)
                 && (Objects.equals(this.createdOn, other.createdOn))
-                && (this.createdByName.equals(other.createdByName))
+                && (Objects.equals(this.createdByName, other.createdByName))
                 && (this.isFlagInternal == other.isFlagInternal)
                 && (Objects.equals(this.internalId, other.internalId))
                 && (Objects.equals(this.externalId, other.externalId))
-                && (this.remoteAddress.equals(other.remoteAddress))
-                && (this.remoteHost.equals(other.remoteHost))
-                && (this.actorId.equals(other.actorId))
-                && (this.actorName.equals(other.actorName))
-                && (this.oldValue.equals(other.oldValue))
-                && (this.newValue.equals(other.newValue)))
+                && (Objects.equals(this.remoteAddress, other.remoteAddress))
+                && (Objects.equals(this.remoteHost, other.remoteHost))
+                && (Objects.equals(this.actorId, other.actorId))
+                && (Objects.equals(this.actorName, other.actorName))
+                && (Objects.equals(this.oldValue, other.oldValue))
+                && (Objects.equals(this.newValue, other.newValue)))
         {
             return true;
         }
