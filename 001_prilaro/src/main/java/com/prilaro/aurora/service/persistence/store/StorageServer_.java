@@ -233,24 +233,28 @@ public class StorageServer_ extends PersistentObject {
     }
 
     public boolean equals(Object other) {
-        if (other == null)
+        if (!(other instanceof StorageServer_))
             return false;
         else {
             StorageServer_ otherObj = (StorageServer_)other;
 
-            if (this.storageServerId.equals(otherObj.storageServerId) &&
-                this.storageTypeId.equals(otherObj.storageTypeId) &&
-                this.name.equals(otherObj.name) &&
-                this.description.equals(otherObj.description) &&
-                this.host.equals(otherObj.host) &&
-                this.username.equals(otherObj.username) &&
-                this.password.equals(otherObj.password) &&
-                this.rootPath.equals(otherObj.rootPath) &&
+            if (same(this.storageServerId, otherObj.storageServerId) &&
+                same(this.storageTypeId, otherObj.storageTypeId) &&
+                same(this.name, otherObj.name) &&
+                same(this.description, otherObj.description) &&
+                same(this.host, otherObj.host) &&
+                same(this.username, otherObj.username) &&
+                same(this.password, otherObj.password) &&
+                same(this.rootPath, otherObj.rootPath) &&
                 (this.isVirtual  == otherObj.isVirtual) 
                )
                 return true;
                 return false;
             }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
@@ -262,8 +266,8 @@ public class StorageServer_ extends PersistentObject {
         StorageServer_ result = null;
         try {
             result = (StorageServer_) super.clone();
-            result.storageServerId = (StorageServerId) this.storageServerId.cloneObject();
-            result.storageTypeId= (StorageTypeId) this.storageTypeId.cloneObject();
+            result.storageServerId = this.storageServerId == null ? null : (StorageServerId) this.storageServerId.cloneObject();
+            result.storageTypeId= this.storageTypeId == null ? null : (StorageTypeId) this.storageTypeId.cloneObject();
         } catch (CloneNotSupportedException ex) {
 	logger.error("COMMON.notLocalizedOneArg",new Object [] {"The following exception occurred: "},ex);
         }
@@ -271,9 +275,9 @@ public class StorageServer_ extends PersistentObject {
     }
 
     /**
-     * Derived from toString, which prints the same fields that equals compares, so objects equal
-     * in those fields get equal hash codes. A field added to equals must also be added to
-     * toString.
+     * Derived from toString, which prints the same fields that equals compares (the password only
+     * as set or unset), so objects equal in those fields get equal hash codes. A field added to
+     * equals must also be added to toString.
      */
     public int hashCode() {
         return (this.toString()).hashCode();
@@ -295,7 +299,7 @@ public class StorageServer_ extends PersistentObject {
                                         .append(" Username : ")
                                         .append(this.username)
                                         .append(" Password : ")
-                                        .append(this.password)
+                                        .append((this.password != null) ? "****" : "null")
                                         .append(" RootPath : ")
                                         .append(this.rootPath)
                                         .append(" IsVirtual : ")
