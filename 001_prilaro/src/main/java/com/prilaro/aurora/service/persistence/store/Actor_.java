@@ -414,16 +414,15 @@ public class Actor_ extends com.prilaro.aurora.service.persistence.store.Persist
 	}
 
 	/**
-	 * The argument must be an Actor_, or the cast throws ClassCastException, and this object's
-	 * actorId must be set. Two fields count as equal when both are null. localeId and
-	 * contextResourceId are not compared.
+	 * An object of another type is never equal. Two fields count as equal when both are null.
+	 * localeId and contextResourceId are not compared.
 	 */
 	public boolean equals( Object pBaseObject )
 	{
-		if (pBaseObject == null)
+		if (!(pBaseObject instanceof Actor_))
 			return false;
 		Actor_ obj = (Actor_) pBaseObject;
-		if( actorId.equals(obj.actorId) &&
+		if( ( (actorId == null && obj.actorId == null) || (actorId != null && actorId.equals(obj.actorId))) &&
 		( (name == null && obj.name == null) || (name != null && name.equals(obj.name))) &&
 		type == obj.type &&
 		( (namespaceId == null && obj.namespaceId == null) || (namespaceId != null && namespaceId.equals(obj.namespaceId))) &&
@@ -470,12 +469,12 @@ public class Actor_ extends com.prilaro.aurora.service.persistence.store.Persist
 	}
 
 	/**
-	 * The hash is taken from the toString text, so any field or label added to toString changes
-	 * every hash code.
+	 * The hash is taken from actorId, which equals always compares; toString also prints
+	 * localeId, which equals leaves out.
 	 */
 	public int hashCode( )
 	{
-		return toString().hashCode();
+		return (actorId != null) ? actorId.hashCode() : 0;
 	}
 
 	public String toString( )
