@@ -238,30 +238,34 @@ public class User_ extends Actor_ {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof User_))
 			return false;
 
 		User_ otherObj = (User_) other;
 
 		// Compares the Actor_ part first, then every persisted field of this class, including
-		// createdOn. Fields are compared by calling equals on this object's values.
+		// createdOn. A field unset on both sides counts as equal.
 		boolean requiredProperties = super.equals(otherObj)
-				&& this.password.equals(otherObj.password)
-				&& this.firstName.equals(otherObj.firstName)
-				&& this.middleName.equals(otherObj.middleName)
-				&& this.lastName.equals(otherObj.lastName)
+				&& same(this.password, otherObj.password)
+				&& same(this.firstName, otherObj.firstName)
+				&& same(this.middleName, otherObj.middleName)
+				&& same(this.lastName, otherObj.lastName)
 				&& (this.flagCanChangePassword == otherObj.flagCanChangePassword)
-				&& this.passwordCreatedOn.equals(otherObj.passwordCreatedOn)
-				&& this.passwordExpiresOn.equals(otherObj.passwordExpiresOn)
+				&& same(this.passwordCreatedOn, otherObj.passwordCreatedOn)
+				&& same(this.passwordExpiresOn, otherObj.passwordExpiresOn)
 				&& (this.passwordExpiresInDays == otherObj.passwordExpiresInDays)
-				&& this.lockType.equals(otherObj.lockType)
-				&& this.lockTypeChangedOn.equals(otherObj.lockTypeChangedOn)
-				&& this.createdOn.equals(otherObj.createdOn);
+				&& same(this.lockType, otherObj.lockType)
+				&& same(this.lockTypeChangedOn, otherObj.lockTypeChangedOn)
+				&& same(this.createdOn, otherObj.createdOn);
 
 		if (requiredProperties)
 			return true;
 		else
 			return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public Actor_ cloneObject() {
@@ -275,15 +279,14 @@ public class User_ extends Actor_ {
 	}
 
 	/**
-	 * Built from toString, which leaves out createdOn, so users that differ only in creation date
-	 * share a hash code.
+	 * The actor's hash; equal users are equal actors.
 	 */
 	public int hashCode() {
-		return toString().hashCode();
+		return super.hashCode();
 	}
 
 	public String toString() {
-		String result = super.toString() + "\nPassword : " + password
+		String result = super.toString() + "\nPassword : " + ((password != null) ? "****" : "null")
 				+ "\nFirstName : " + firstName + "\nMiddleName : "
 				+ middleName + "\nLastName : " + lastName
 				+ "\nflagCanChangePassword : " + flagCanChangePassword
