@@ -262,7 +262,7 @@ public class Rule_ extends PersistentRuleObject {
             Rule_ otherObj = (Rule_) other;
             // Equality compares only ruleId. The name, type, criteria and the other fields are
             // ignored.
-            if (ruleId.equals(otherObj.getRuleId())) {
+            if (ruleId == null ? otherObj.getRuleId() == null : ruleId.equals(otherObj.getRuleId())) {
                 eq = true;
             }
         }
@@ -270,9 +270,8 @@ public class Rule_ extends PersistentRuleObject {
     }
 
     public int hashCode() {
-        // The hash is taken from the full toString text, so every displayed field, including
-        // criteria, affects it.
-        return toString().hashCode();
+        // The hash is taken from ruleId alone, the one field that equals compares.
+        return (ruleId != null) ? ruleId.hashCode() : 0;
     }
 
     /**
