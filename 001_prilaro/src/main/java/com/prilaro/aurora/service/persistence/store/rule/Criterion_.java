@@ -195,7 +195,7 @@ public class Criterion_ extends PersistentRuleObject
 			{
 				Criterion_ crit = (Criterion_)obj;
 				// Equality depends only on ruleCriterionId, and the other fields are not compared.
-				if( this.ruleCriterionId.equals(crit.getRuleCriterionId()) )
+				if( this.ruleCriterionId == null ? crit.getRuleCriterionId() == null : this.ruleCriterionId.equals(crit.getRuleCriterionId()) )
 					eq = true;
 			}
 		}
@@ -203,8 +203,8 @@ public class Criterion_ extends PersistentRuleObject
 	}
 	public int hashCode()
 	{
-		// The hash comes from toString, which includes the class name and every field.
-		return this.toString().hashCode();
+		// The hash comes from ruleCriterionId alone, the one field that equals compares.
+		return (ruleCriterionId != null) ? ruleCriterionId.hashCode() : 0;
 	}
 	
 	public String toString()
