@@ -259,7 +259,7 @@ public class PropertyUpdate_ extends PersistentRuleObject {
             PropertyUpdate_ otherObj = (PropertyUpdate_)other;
             // Equality depends only on propertyUpdateId. The rule, the property definition, the
             // flag and the values are ignored.
-            if(propertyUpdateId.equals(otherObj.getPropertyUpdateId()))
+            if(propertyUpdateId == null ? otherObj.getPropertyUpdateId() == null : propertyUpdateId.equals(otherObj.getPropertyUpdateId()))
             eq = true;
         }
         return eq;
@@ -268,9 +268,8 @@ public class PropertyUpdate_ extends PersistentRuleObject {
 
     public int hashCode()
     {
-        // The hash comes from the full toString text, so it changes whenever any displayed field
-        // changes, including the values list.
-        return toString().hashCode();
+        // The hash comes from propertyUpdateId alone, the one field that equals compares.
+        return (propertyUpdateId != null) ? propertyUpdateId.hashCode() : 0;
     }
 
     /**
