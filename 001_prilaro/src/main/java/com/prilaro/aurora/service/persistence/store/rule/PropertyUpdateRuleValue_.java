@@ -242,7 +242,7 @@ public class PropertyUpdateRuleValue_ extends PersistentRuleObject {
     			PropertyUpdateRuleValue_ other = (PropertyUpdateRuleValue_) obj;
                 // Equality depends on the property update rule value ID only, not on the property
                 // update ID or the value.
-                if (this.propertyUpdateRuleValueId.equals(other.getPropertyUpdateRuleValueId())) {
+                if (this.propertyUpdateRuleValueId == null ? other.getPropertyUpdateRuleValueId() == null : this.propertyUpdateRuleValueId.equals(other.getPropertyUpdateRuleValueId())) {
                     equals = true;
                 }
             }
@@ -251,13 +251,12 @@ public class PropertyUpdateRuleValue_ extends PersistentRuleObject {
         }
 
     /**
-     * The hash code for a property update rule value is defined to be the toString hash key.
+     * The hash code for a property update rule value is that of its id, the one field that equals
+     * compares.
      * @return the hash code for this object.
      */
     public int hashCode() {
-        // The hash is derived from toString, so it changes whenever any printed field changes. Do
-        // not change a field while the object is a key in a hash-based collection.
-        return toString().hashCode();
+        return (propertyUpdateRuleValueId != null) ? propertyUpdateRuleValueId.hashCode() : 0;
     }
 
     /**
