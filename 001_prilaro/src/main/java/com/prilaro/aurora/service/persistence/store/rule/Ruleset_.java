@@ -404,7 +404,7 @@ public class Ruleset_ extends PersistentRuleObject
         if ( (o != null) && (o instanceof Ruleset_))
         {
             Ruleset_ other = (Ruleset_) o;
-            if (this.rulesetId.equals(other.getRulesetId()))
+            if (this.rulesetId == null ? other.getRulesetId() == null : this.rulesetId.equals(other.getRulesetId()))
                 eq = true;
         }
 
@@ -452,9 +452,8 @@ public class Ruleset_ extends PersistentRuleObject
     */
    public int hashCode()
    {
-      // The hash is taken from the full string form, so it changes whenever any printed field
-      // changes, including the rules.
-      return toString().hashCode();
+      // The hash is taken from rulesetId alone, the one field that equals compares.
+      return (rulesetId != null) ? rulesetId.hashCode() : 0;
    }
 
    /**
