@@ -281,7 +281,7 @@ public class RulesetExecuteLogEntry_ extends PersistentRuleObject {
 		// Equality depends only on the entry ID; the other fields are not compared.
 		if (other != null && other instanceof RulesetExecuteLogEntry_) {
 			RulesetExecuteLogEntry_ otherObj = (RulesetExecuteLogEntry_) other;
-			if (this.entryId.equals(otherObj.getEntryId())) {
+			if (this.entryId == null ? otherObj.getEntryId() == null : this.entryId.equals(otherObj.getEntryId())) {
 				eq = true;
 			}
 		}
@@ -320,14 +320,13 @@ public class RulesetExecuteLogEntry_ extends PersistentRuleObject {
 	}
 
 	/**
-	 * Get the hash code for this object. The hash code is based on the hash code of the object's toString
+	 * Get the hash code for this object. The hash code is that of entryId, the one field that equals
+	 * compares.
 	 * 
 	 * @return hash code of this object
 	 */
 	public int hashCode() {
-		// The hash covers every field that toString prints, so changing any field changes the
-		// hash. An entry should not be changed while it sits in a hash-based collection.
-		return this.toString().hashCode();
+		return (this.entryId != null) ? this.entryId.hashCode() : 0;
 	}
 
 	/**
