@@ -494,7 +494,7 @@ public class RulesetExecuteSession_ extends PersistentRuleObject {
 		boolean eq = false;
 		if (other != null && other instanceof RulesetExecuteSession_) {
 			RulesetExecuteSession_ otherObj = (RulesetExecuteSession_) other;
-			if (this.rsesId.equals(otherObj.getRulesetExecuteSessionId())) {
+			if (this.rsesId == null ? otherObj.getRulesetExecuteSessionId() == null : this.rsesId.equals(otherObj.getRulesetExecuteSessionId())) {
 				eq = true;
 			}
 		}
@@ -536,7 +536,7 @@ public class RulesetExecuteSession_ extends PersistentRuleObject {
 
 	@Override
 	public int hashCode() {
-		return this.toString().hashCode();
+		return (this.rsesId != null) ? this.rsesId.hashCode() : 0;
 	}
 
 	@Override
