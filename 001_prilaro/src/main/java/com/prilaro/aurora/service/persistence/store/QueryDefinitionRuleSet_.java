@@ -56,7 +56,7 @@ public class QueryDefinitionRuleSet_
 				if( obj instanceof QueryDefinitionRuleSet_ ){
 					QueryDefinitionRuleSet_ otherObj = 
 						                     (QueryDefinitionRuleSet_) obj;
-					if( rulesetId.equals( otherObj.getRulesetId() ) ){
+					if( rulesetId == null ? otherObj.getRulesetId() == null : rulesetId.equals( otherObj.getRulesetId() ) ){
 						eq = true;
 					}
 				} // if obj
@@ -66,7 +66,7 @@ public class QueryDefinitionRuleSet_
 		
 		public int hashCode() 
 		{
-			return toString().hashCode();
+			return rulesetId == null ? 0 : rulesetId.hashCode();
 		} // hashCode
 	
 		public String toString() 
