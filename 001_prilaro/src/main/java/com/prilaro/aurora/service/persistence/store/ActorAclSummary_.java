@@ -138,8 +138,7 @@ public class ActorAclSummary_ extends PersistentObject {
    * デフォルトコンストラクタ
    */
   public ActorAclSummary_() {
-    // The ids stay null until initializeProps finds them. equals and cloneObject call methods on
-    // both ids, so they need an object that has been loaded.
+    // The ids stay null until initializeProps finds them.
     securableActorId = null;
     principalActorId = null;
   }
@@ -563,10 +562,9 @@ public class ActorAclSummary_ extends PersistentObject {
     ActorAclSummary_ obj = (ActorAclSummary_) object;
 
     // Compares both ids and all 28 derived flags. The raw mask is not compared itself, only the
-    // flags read from it. Both ids of this object must be set, since equals is called on them
-    // directly.
-    if ((securableActorId.equals(obj.securableActorId))
-            && (principalActorId.equals(obj.principalActorId)) && (canBrowse == obj.canBrowse)
+    // flags read from it.
+    if ((same(securableActorId, obj.securableActorId))
+            && (same(principalActorId, obj.principalActorId)) && (canBrowse == obj.canBrowse)
             && (canDelegateBrowse == obj.canDelegateBrowse)
 
             && (canCreate == obj.canCreate) && (canDelegateCreate == obj.canDelegateCreate)
@@ -606,6 +604,10 @@ public class ActorAclSummary_ extends PersistentObject {
 
   }
 
+  private static boolean same(Object a, Object b) {
+    return (a == null) ? (b == null) : a.equals(b);
+  }
+
   /**
    * このオブジェクトのコピーを返します。 （アトミックプロパティは浅くコピーです。）
    *
@@ -615,10 +617,10 @@ public class ActorAclSummary_ extends PersistentObject {
     ActorAclSummary_ result = null;
     try {
       // super.clone copies the mask and every flag field by field. The ids are then replaced with
-      // their own clones, which requires both ids to be set.
+      // their own clones.
       result = (ActorAclSummary_) super.clone();
-      result.securableActorId = (ActorId) securableActorId.cloneObject();
-      result.principalActorId = (ActorId) principalActorId.cloneObject();
+      result.securableActorId = securableActorId == null ? null : (ActorId) securableActorId.cloneObject();
+      result.principalActorId = principalActorId == null ? null : (ActorId) principalActorId.cloneObject();
     } catch (CloneNotSupportedException e) {
       // When cloning is refused, the error is logged and null is returned, so callers must check
       // the result.
@@ -628,14 +630,14 @@ public class ActorAclSummary_ extends PersistentObject {
   }
 
   /**
-   * 文字列表現のハッシュ値を返します。
+   * securableActorIdのハッシュ値を返します。
    *
-   * @return hashcode toStringの値に依存
+   * @return hashcode securableActorIdの値に依存
    */
   public int hashCode() {
-    // The hash is taken from the full toString text. It therefore covers the ids, the mask and
-    // every flag, and changes whenever any of them changes.
-    return this.toString().hashCode();
+    // equals compares the flags but not the mask that toString also prints, so the hash is taken
+    // from an id that equals compares.
+    return (securableActorId != null) ? securableActorId.hashCode() : 0;
   }
 
   /**
