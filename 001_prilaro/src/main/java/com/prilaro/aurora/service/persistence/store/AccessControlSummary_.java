@@ -256,14 +256,14 @@ public class AccessControlSummary_ extends PersistentObject
      */
     public boolean equals ( Object other ) {
 
-        if ( other == null )
+        if ( !( other instanceof AccessControlSummary_ ) )
             return false;
 
         AccessControlSummary_ otherObj = (AccessControlSummary_) other;
 
-        if ( resourceId.equals( otherObj.resourceId ) &&
-                actorId.equals( otherObj.actorId ) &&
-                labelId.equals( otherObj.labelId ) &&
+        if ( same( resourceId, otherObj.resourceId ) &&
+                same( actorId, otherObj.actorId ) &&
+                same( labelId, otherObj.labelId ) &&
                 canRead == otherObj.canRead &&
                 canWrite == otherObj.canWrite &&
                 canDelete == otherObj.canDelete &&
@@ -272,6 +272,10 @@ public class AccessControlSummary_ extends PersistentObject
                 canNavigate == otherObj.canNavigate)
             return true;
         return false;
+    }
+
+    private static boolean same( Object a, Object b ) {
+        return ( a == null ) ? ( b == null ) : a.equals( b );
     }
 
     /**
@@ -283,9 +287,9 @@ public class AccessControlSummary_ extends PersistentObject
         AccessControlSummary_ result = null;
         try {
             result = (AccessControlSummary_) super.clone();
-            result.resourceId = (ResourceId) this.resourceId.cloneObject();
-            result.actorId = (ActorId) this.actorId.cloneObject();
-            result.labelId = (LabelId) this.labelId.cloneObject();
+            result.resourceId = this.resourceId == null ? null : (ResourceId) this.resourceId.cloneObject();
+            result.actorId = this.actorId == null ? null : (ActorId) this.actorId.cloneObject();
+            result.labelId = this.labelId == null ? null : (LabelId) this.labelId.cloneObject();
         }
         catch (CloneNotSupportedException e) {
             LoggerFactory.getLogger().error("The following exception occurred: ", e);
@@ -301,9 +305,9 @@ public class AccessControlSummary_ extends PersistentObject
     }
 
     public String toString() {
-        String result="ResourceId : { " + resourceId.toString() +  " } " +
-            "\nActorId : { " + actorId.toString() + " } " +
-            "\nLabelId : { " + labelId.toString() +  " } " +
+        String result="ResourceId : { " + resourceId +  " } " +
+            "\nActorId : { " + actorId + " } " +
+            "\nLabelId : { " + labelId +  " } " +
             "\nMask : " + mask  +
             "\nCanRead : " + (canRead ? "TRUE" : "FALSE") +
             "\nCanWrite : " + (canWrite ? "TRUE" : "FALSE") +
