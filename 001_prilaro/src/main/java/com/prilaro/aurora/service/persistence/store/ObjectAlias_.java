@@ -79,14 +79,18 @@ public class ObjectAlias_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof ObjectAlias_))
 			return false;
 
 		ObjectAlias_ otherObj = (ObjectAlias_)other;
-		if (labelId.equals(otherObj.labelId) && objectName.equals(otherObj.objectName) && aliasName.equals(otherObj.aliasName))
+		if (same(labelId, otherObj.labelId) && same(objectName, otherObj.objectName) && same(aliasName, otherObj.aliasName))
 		    return true;
 		
 		return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
@@ -98,7 +102,7 @@ public class ObjectAlias_ extends PersistentObject {
 
 		try {
 			result = (ObjectAlias_) super.clone();
-			result.labelId = (LabelId)labelId.cloneObject();
+			result.labelId = labelId == null ? null : (LabelId)labelId.cloneObject();
 		}
 		catch (CloneNotSupportedException cnse) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, cnse);
@@ -115,7 +119,7 @@ public class ObjectAlias_ extends PersistentObject {
     }
 
     public String toString() {
-		String result = "LabelId : { " + labelId.toString() + " } " + "\nObjectName : " + objectName + "\nAliasName : " + aliasName;
+		String result = "LabelId : { " + labelId + " } " + "\nObjectName : " + objectName + "\nAliasName : " + aliasName;
 
 		return result;
     }
