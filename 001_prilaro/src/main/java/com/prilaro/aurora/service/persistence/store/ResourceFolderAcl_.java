@@ -120,18 +120,22 @@ public class ResourceFolderAcl_ extends PersistentObject
 	 */
 	public boolean equals( Object other ) {
 
-		if ( other == null ) return false;
+		if ( !( other instanceof ResourceFolderAcl_ ) ) return false;
 
 		ResourceFolderAcl_ otherObj = (ResourceFolderAcl_)other;
 
 		// Only resource and acl are compared and aclId is ignored, matching what toString prints
 		// and so what hashCode uses.
-		if ( this.resource.equals( otherObj.resource ) && 
-				this.acl.equals( otherObj.acl ) ){
+		if ( same( this.resource, otherObj.resource ) && 
+				same( this.acl, otherObj.acl ) ){
 			return true;
 		}else {
 			return false;
 		} 	
+	}
+
+	private static boolean same( Object a, Object b ) {
+		return ( a == null ) ? ( b == null ) : a.equals( b );
 	}
 
 	public ResourceFolderAcl_ cloneObject( )
@@ -141,8 +145,8 @@ public class ResourceFolderAcl_ extends PersistentObject
 			// resource and acl are deep-copied, while aclId stays shared with the original. If
 			// cloning is refused, the method returns null.
 			result = ( ResourceFolderAcl_) super.clone();
-			result.resource = this.resource.cloneObject( );
-			result.acl = this.acl.cloneObject( );
+			result.resource = this.resource == null ? null : this.resource.cloneObject( );
+			result.acl = this.acl == null ? null : this.acl.cloneObject( );
 		}
 		catch( CloneNotSupportedException e ){
 			//Sorry could not clone
@@ -166,8 +170,8 @@ public class ResourceFolderAcl_ extends PersistentObject
 	 * @see com.prilaro.aurora.service.persistence.store.PersistentObject#toString()
 	 */
 	public String toString( ){
-		String result = this.resource.toString( ) + "\n"; 
-		result += this.acl.toString( ) + "\n";
+		String result = this.resource + "\n"; 
+		result += this.acl + "\n";
 		return result;
 	}
 
