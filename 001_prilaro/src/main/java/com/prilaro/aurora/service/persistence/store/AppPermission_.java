@@ -265,22 +265,24 @@ public class AppPermission_ extends com.prilaro.aurora.service.persistence.store
 	 */
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof AppPermission_))
 			return false;
-		// The argument is cast without a type check, so it must be an AppPermission_. All six
-		// fields on this object must be non-null.
 		AppPermission_ otherObj = (AppPermission_) other;
-		if ((appPermId.equals(otherObj.appPermId)) &&
-			(name.equals(otherObj.name)) &&
-			(description.equals(otherObj.description)) &&
-			(fullName.equals(otherObj.fullName)) &&
-			(permGrpId.equals(otherObj.permGrpId)) &&
-			(editable.equals(otherObj.editable))
+		if ((same(appPermId, otherObj.appPermId)) &&
+			(same(name, otherObj.name)) &&
+			(same(description, otherObj.description)) &&
+			(same(fullName, otherObj.fullName)) &&
+			(same(permGrpId, otherObj.permGrpId)) &&
+			(same(editable, otherObj.editable))
 			) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
@@ -291,8 +293,8 @@ public class AppPermission_ extends com.prilaro.aurora.service.persistence.store
 		AppPermission_ result = null;
 		try {
 			result = (AppPermission_) super.clone();
-			result.appPermId = (AppPermissionId) appPermId.cloneObject();
-			result.permGrpId = (AppPermissionId) permGrpId.cloneObject();
+			result.appPermId = appPermId == null ? null : (AppPermissionId) appPermId.cloneObject();
+			result.permGrpId = permGrpId == null ? null : (AppPermissionId) permGrpId.cloneObject();
 		} catch (CloneNotSupportedException e) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
 		}
