@@ -132,24 +132,26 @@ public class AssetTypeContentTypes_ extends PersistentObject {
 		
 		public boolean equals( Object obj ) {
 
-			if(obj == null )
+			if(!(obj instanceof AssetTypeContentTypes_))
 				return false;
-			// The argument is cast without a type check. All three ids are dereferenced on this
-			// object, and the flag is compared by value.
+			// The flag is compared by value.
 			AssetTypeContentTypes_ other = (AssetTypeContentTypes_)obj;
-			if (this.assetTypeContentTypesId.equals(other.assetTypeContentTypesId) &&
-				this.assetTypeId.equals(other.assetTypeId) &&
-				this.contentTypeId.equals(other.contentTypeId) &&
+			if (same(this.assetTypeContentTypesId, other.assetTypeContentTypesId) &&
+				same(this.assetTypeId, other.assetTypeId) &&
+				same(this.contentTypeId, other.contentTypeId) &&
 				this.autoXmlTransform == other.autoXmlTransform)
 				return true;
 			else 
 				return false;
 		}
+
+		private static boolean same(Object a, Object b) {
+			return (a == null) ? (b == null) : a.equals(b);
+		}
 		
 		/**
 		 * super.clone copies the fields shallowly. Each id is then replaced by its own copy so the
-		 * clone shares no id object with this one. All three ids are dereferenced, and the boolean
-		 * is already copied by clone.
+		 * clone shares no id object with this one. The boolean is already copied by clone.
 		 */
 		public AssetTypeContentTypes_ cloneObject() {
 
@@ -157,9 +159,9 @@ public class AssetTypeContentTypes_ extends PersistentObject {
 
 			try {
 				result = (AssetTypeContentTypes_) super.clone();
-				result.assetTypeContentTypesId = (AssetTypeContentTypesId) this.assetTypeContentTypesId.cloneObject() ;
-				result.assetTypeId = (AssetTypeId) this.assetTypeId.cloneObject();
-				result.contentTypeId = (ContentTypeId) this.contentTypeId.cloneObject() ;
+				result.assetTypeContentTypesId = this.assetTypeContentTypesId == null ? null : (AssetTypeContentTypesId) this.assetTypeContentTypesId.cloneObject() ;
+				result.assetTypeId = this.assetTypeId == null ? null : (AssetTypeId) this.assetTypeId.cloneObject();
+				result.contentTypeId = this.contentTypeId == null ? null : (ContentTypeId) this.contentTypeId.cloneObject() ;
 			} catch (CloneNotSupportedException e) {
 				logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
 			}
