@@ -90,12 +90,12 @@ public class DBInfo_ extends PersistentObject {
     
     public boolean equals (Object other) {
         
-        if (other == null) {
+        if (!(other instanceof DBInfo_)) {
             return false;
         } else {
             DBInfo_ otherObj = (DBInfo_) other;
-            if (schemaVersion.equals(otherObj.schemaVersion)) {
-            	if (proceduresVersion.equals(otherObj.proceduresVersion)) {
+            if (same(schemaVersion, otherObj.schemaVersion)) {
+            	if (same(proceduresVersion, otherObj.proceduresVersion)) {
 	                return true;
             	} else {
             		return false;
@@ -106,6 +106,9 @@ public class DBInfo_ extends PersistentObject {
         }
     }
 
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
 
     /**
      * The shallow copy is enough because both fields are Strings. A refused clone is logged and
