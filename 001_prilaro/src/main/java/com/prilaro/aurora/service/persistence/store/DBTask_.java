@@ -161,15 +161,19 @@ public class DBTask_ extends PersistentObject {
 	* @return - true or false
 	*/
 	public boolean equals(Object other) {
-		if (other == null) return false;
+		if (!(other instanceof DBTask_)) return false;
 		
 		DBTask_ otherObj = (DBTask_) other;
 
-		if (taskId.equals(otherObj.taskId) &&
-		    createdBy.equals(otherObj.createdBy) &&
-		    taskType.equals(otherObj.taskType) &&
-		    dateCreated.equals(otherObj.dateCreated)) return true;
+		if (same(taskId, otherObj.taskId) &&
+		    same(createdBy, otherObj.createdBy) &&
+		    same(taskType, otherObj.taskType) &&
+		    same(dateCreated, otherObj.dateCreated)) return true;
 		else return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**
@@ -182,9 +186,9 @@ public class DBTask_ extends PersistentObject {
 		try {
 		    result = (DBTask_)super.clone();
  
-		    result.taskId = (TaskId)taskId.cloneObject();
-		    result.createdBy = (ActorId)createdBy.cloneObject();
-		    result.dateCreated = (Date)dateCreated.clone();
+		    result.taskId = taskId == null ? null : (TaskId)taskId.cloneObject();
+		    result.createdBy = createdBy == null ? null : (ActorId)createdBy.cloneObject();
+		    result.dateCreated = dateCreated == null ? null : (Date)dateCreated.clone();
 		    
 	    } catch (CloneNotSupportedException e) {
 		    logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
