@@ -290,12 +290,12 @@ public class EnumVal_ extends PersistentObject
     @Override
     public boolean equals( Object other )
     {
-        if( other == null ) { return( false ); }
+        if( !(other instanceof EnumVal_) ) { return( false ); }
 
         EnumVal_ otherObj = (EnumVal_) other;
-        if( enumTypeId.equals( otherObj.enumTypeId) &&
-            enumValId.equals( otherObj.enumValId ) &&
-            name.equals( otherObj.name ) &&
+        if( MiscUtil.safeEquals( enumTypeId, otherObj.enumTypeId) &&
+            MiscUtil.safeEquals( enumValId, otherObj.enumValId ) &&
+            MiscUtil.safeEquals( name, otherObj.name ) &&
             value == otherObj.value &&
             order == otherObj.order &&
             isHidden == otherObj.isHidden &&
@@ -323,8 +323,8 @@ public class EnumVal_ extends PersistentObject
             // so the clone shares no id object with this one. The strings and boxed values stay
             // shared.
             result = (EnumVal_) super.clone();
-            result.enumTypeId = (EnumTypeId)enumTypeId.cloneObject();
-            result.enumValId = (EnumValId)enumValId.cloneObject();
+            result.enumTypeId = enumTypeId == null ? null : (EnumTypeId)enumTypeId.cloneObject();
+            result.enumValId = enumValId == null ? null : (EnumValId)enumValId.cloneObject();
         }
         catch( CloneNotSupportedException exc )
         {
