@@ -212,22 +212,24 @@ public class FolderStorage_ extends PersistentObject {
      */
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof FolderStorage_)) {
             return false;
         }
-        // other must be null or a FolderStorage_. All three fields of this object must be
-        // non-null, since each comparison calls equals on them.
         FolderStorage_ otherObj = (FolderStorage_)other;
-        if (!(this.resourceId.equals(otherObj.resourceId))) {
+        if (!same(this.resourceId, otherObj.resourceId)) {
             return false;
         }
-        if (!(this.storageServerId.equals(otherObj.storageServerId))) {
+        if (!same(this.storageServerId, otherObj.storageServerId)) {
             return false;
         }
-        if (!(this.storageServerVirtualPath.equals(otherObj.storageServerVirtualPath))) {
+        if (!same(this.storageServerVirtualPath, otherObj.storageServerVirtualPath)) {
             return false;
         }
         return true;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
@@ -237,11 +239,10 @@ public class FolderStorage_ extends PersistentObject {
         FolderStorage_ result = null;
         try {
             // The two ids are copied after the shallow clone, while the path string stays shared.
-            // Both ids must be non-null. On CloneNotSupportedException the error is logged and
-            // null is returned.
+            // On CloneNotSupportedException the error is logged and null is returned.
             result = (FolderStorage_)super.clone();
-            result.resourceId = (ResourceId)this.resourceId.cloneObject();
-            result.storageServerId = (StorageServerId)this.storageServerId.cloneObject();
+            result.resourceId = this.resourceId == null ? null : (ResourceId)this.resourceId.cloneObject();
+            result.storageServerId = this.storageServerId == null ? null : (StorageServerId)this.storageServerId.cloneObject();
         } catch (CloneNotSupportedException e) {
             logger.error("COMMON.notLocalizedOneArg", new Object [] {"The following exception occurred: "}, e);
         }
