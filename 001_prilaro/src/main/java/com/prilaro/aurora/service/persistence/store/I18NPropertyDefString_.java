@@ -125,19 +125,23 @@ public class I18NPropertyDefString_ extends I18NObjectString_ {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof I18NPropertyDefString_)) {
             return false;
         }
 
         // Compare all the properties of this and the given object
         I18NPropertyDefString_ obj_I18NPropertyDefString = (I18NPropertyDefString_) obj;
-        if ((super.equals(obj)) && (singularString.equals(obj_I18NPropertyDefString.singularString))
-                && (pluralString.equals(obj_I18NPropertyDefString.pluralString))) {
+        if ((super.equals(obj)) && (same(singularString, obj_I18NPropertyDefString.singularString))
+                && (same(pluralString, obj_I18NPropertyDefString.pluralString))) {
 
             return true;
         } else {
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {
