@@ -105,17 +105,21 @@ public class I18NQueryDefinitionString_ extends I18NObjectString_ {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof I18NQueryDefinitionString_)) {
             return false;
         }
 
         // Compare all the properties of this and the given object
         I18NQueryDefinitionString_ obj_I18NQueryDefinitionString = (I18NQueryDefinitionString_) obj;
-        if ((super.equals(obj)) && (name.equals(obj_I18NQueryDefinitionString.name))) {
+        if ((super.equals(obj)) && (same(name, obj_I18NQueryDefinitionString.name))) {
             return true;
         } else {
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {
