@@ -97,17 +97,21 @@ public class I18NSectionString_ extends I18NObjectString_ {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof I18NSectionString_)) {
             return false;
         }
 
         // Compare all the properties of this and the given object
         I18NSectionString_ obj_I18NSectionString = (I18NSectionString_) obj;
-        if ((super.equals(obj)) && (name.equals(obj_I18NSectionString.name))) {
+        if ((super.equals(obj)) && (same(name, obj_I18NSectionString.name))) {
             return true;
         } else {
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {
