@@ -82,7 +82,7 @@ public class Int_ extends PersistentObject {
      * @return True if the 2 objects are equal, false otherwise
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof Int_)) {
             return false;
         }
         Int_ otherObject = (Int_) other;
