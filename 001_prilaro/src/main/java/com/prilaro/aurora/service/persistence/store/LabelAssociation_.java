@@ -203,26 +203,29 @@ public class LabelAssociation_ extends PersistentObject
 	@Override
 	public boolean equals(Object other)
 	{
-		if (other == null)
+		if (!(other instanceof LabelAssociation_))
 			return false;
 		
-		// The argument must be a LabelAssociation_, and all six fields of this object must be set
-		// for the comparison to complete.
 		LabelAssociation_ otherObj = (LabelAssociation_) other;	
-		if (this.labelId.equals(otherObj.labelId) &&
-				this.laId.equals(otherObj.laId)&&
-				this.resourceId.equals(otherObj.resourceId)&&
-				this.versionId.equals(otherObj.versionId)&&
-				this.appliedById.equals(otherObj.appliedById)&&
-				this.appliedDate.equals(otherObj.appliedDate))
+		if (same(this.labelId, otherObj.labelId) &&
+				same(this.laId, otherObj.laId)&&
+				same(this.resourceId, otherObj.resourceId)&&
+				same(this.versionId, otherObj.versionId)&&
+				same(this.appliedById, otherObj.appliedById)&&
+				same(this.appliedDate, otherObj.appliedDate))
 			return true;
 		else
 			return false;
 	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
 	
 	/**
 	 * Deep copy: each id and the date are cloned, so the copy shares no mutable field with the
-	 * original. Every field must be set. If cloning is refused, the error is logged and null is
+	 * original. If cloning is refused, the error is logged and null is
 	 * returned.
 	 */
 	public LabelAssociation_ cloneObject()
@@ -232,12 +235,12 @@ public class LabelAssociation_ extends PersistentObject
 		try
 		{
 			result = (LabelAssociation_) super.clone();
-			result.labelId = (LabelId) labelId.cloneObject();
-			result.laId = (LAId) laId.cloneObject();
-			result.resourceId = (ResourceId) resourceId.cloneObject();
-			result.versionId = (VersionId) versionId.cloneObject();
-			result.appliedById = (ActorId) appliedById.cloneObject();
-			result.appliedDate = (Date)appliedDate.clone();
+			result.labelId = labelId == null ? null : (LabelId) labelId.cloneObject();
+			result.laId = laId == null ? null : (LAId) laId.cloneObject();
+			result.resourceId = resourceId == null ? null : (ResourceId) resourceId.cloneObject();
+			result.versionId = versionId == null ? null : (VersionId) versionId.cloneObject();
+			result.appliedById = appliedById == null ? null : (ActorId) appliedById.cloneObject();
+			result.appliedDate = appliedDate == null ? null : (Date)appliedDate.clone();
 		}
 		catch (CloneNotSupportedException e)
 		{
