@@ -275,31 +275,33 @@ public class Label_ extends PersistentObject
 	@Override
 	public boolean equals(Object other)
 	{
-		if (other == null)
+		if (!(other instanceof Label_))
 			return false;
 		
-		// The argument must be a Label_, and every object field of this instance must be set,
-		// because each is dereferenced in turn.
 		Label_ otherObj = (Label_) other;	
-		if (this.labelId.equals(otherObj.labelId) &&
-				this.name.equals(otherObj.name) &&
-				this.description.equals(otherObj.description) && 
-				this.creationDate.equals(otherObj.creationDate) && 
-				this.actorId.equals(otherObj.actorId) &&
+		if (same(this.labelId, otherObj.labelId) &&
+				same(this.name, otherObj.name) &&
+				same(this.description, otherObj.description) && 
+				same(this.creationDate, otherObj.creationDate) && 
+				same(this.actorId, otherObj.actorId) &&
 				this.isNotActive == otherObj.isNotActive &&
-				this.lastModifiedBy.equals(otherObj.lastModifiedBy) &&
-				this.lastModifiedDate.equals(otherObj.lastModifiedDate) &&
-				this.finalizedBy.equals(otherObj.finalizedBy) &&
-				finalizedDate.equals(otherObj.finalizedDate))
+				same(this.lastModifiedBy, otherObj.lastModifiedBy) &&
+				same(this.lastModifiedDate, otherObj.lastModifiedDate) &&
+				same(this.finalizedBy, otherObj.finalizedBy) &&
+				same(finalizedDate, otherObj.finalizedDate))
 			return true;
 		else
 			return false;
 	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
 	
 	/**
 	 * Ids and creationDate are cloned. Name, description, lastModifiedDate and finalizedDate are
-	 * the same instances as in the original. labelId, creationDate, actorId, lastModifiedBy and
-	 * finalizedBy must be set. If cloning is refused, null is returned.
+	 * the same instances as in the original. If cloning is refused, null is returned.
 	 */
 	public Label_ cloneObject()
 	{
@@ -308,11 +310,11 @@ public class Label_ extends PersistentObject
 		try
 		{
 			result = (Label_) super.clone();
-			result.labelId = (LabelId) labelId.cloneObject();
-			result.creationDate = (Date)creationDate.clone();
-			result.actorId = (ActorId) actorId.cloneObject();
-			result.lastModifiedBy = (ActorId) lastModifiedBy.cloneObject();
-			result.finalizedBy = (ActorId) finalizedBy.cloneObject();			
+			result.labelId = labelId == null ? null : (LabelId) labelId.cloneObject();
+			result.creationDate = creationDate == null ? null : (Date)creationDate.clone();
+			result.actorId = actorId == null ? null : (ActorId) actorId.cloneObject();
+			result.lastModifiedBy = lastModifiedBy == null ? null : (ActorId) lastModifiedBy.cloneObject();
+			result.finalizedBy = finalizedBy == null ? null : (ActorId) finalizedBy.cloneObject();			
 		}
 		catch (CloneNotSupportedException e)
 		{
