@@ -135,19 +135,24 @@ public class LabelledResourceVersion_ extends PersistentObject
 	@Override
 	public boolean equals(Object other)
 	{
-		if (other == null)
+		if (!(other instanceof LabelledResourceVersion_))
 			return false;
 		
 		LabelledResourceVersion_ otherObj = (LabelledResourceVersion_) other;	
-		if (this.resource.equals(otherObj.resource) && 
-				this.version.equals(otherObj.version))			
+		if (same(this.resource, otherObj.resource) && 
+				same(this.version, otherObj.version))			
 			return true;
 		else
 			return false;
 	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
 	
 	/**
-	 * Deep copy of both parts, which must be set. If cloning is refused, the error is logged and
+	 * Deep copy of both parts. If cloning is refused, the error is logged and
 	 * null is returned.
 	 */
 	public LabelledResourceVersion_ cloneObject()
@@ -156,8 +161,8 @@ public class LabelledResourceVersion_ extends PersistentObject
 			try
 			{
 				result = (LabelledResourceVersion_) super.clone();
-				result.resource = (Resource_) resource.cloneObject();
-				result.version = (ResourceVersion_) version.cloneObject();
+				result.resource = resource == null ? null : (Resource_) resource.cloneObject();
+				result.version = version == null ? null : (ResourceVersion_) version.cloneObject();
 			}
 			catch (CloneNotSupportedException e) {
 				logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
