@@ -132,19 +132,24 @@ public class LatestResourceVersion_ extends PersistentObject
 	@Override
 	public boolean equals(Object other)
 	{
-		if (other == null)
+		if (!(other instanceof LatestResourceVersion_))
 			return false;
 		
 		LatestResourceVersion_ otherObj = (LatestResourceVersion_) other;	
-		if (this.resource.equals(otherObj.resource) && 
-				this.version.equals(otherObj.version))			
+		if (same(this.resource, otherObj.resource) && 
+				same(this.version, otherObj.version))			
 			return true;
 		else
 			return false;
 	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
 	
 	/**
-	 * Deep copy of both parts, which must be set. If cloning is refused, nothing is logged and
+	 * Deep copy of both parts. If cloning is refused, nothing is logged and
 	 * null is returned.
 	 */
 	public LatestResourceVersion_ cloneObject()
@@ -153,8 +158,8 @@ public class LatestResourceVersion_ extends PersistentObject
 			try
 			{
 				result = (LatestResourceVersion_) super.clone();
-				result.resource = (Resource_) resource.cloneObject();
-				result.version = (ResourceVersion_) version.cloneObject();
+				result.resource = resource == null ? null : (Resource_) resource.cloneObject();
+				result.version = version == null ? null : (ResourceVersion_) version.cloneObject();
 			}
 			catch (CloneNotSupportedException e) {
 				//Do Nothing.
