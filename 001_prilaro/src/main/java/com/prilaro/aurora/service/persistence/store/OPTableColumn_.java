@@ -157,21 +157,25 @@ public class OPTableColumn_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof OPTableColumn_))
 			return false;
 
 		OPTableColumn_ otherObj = (OPTableColumn_)other;
 
 		// All six fields must match, the primary key flag included.
-		if (columnId.equals(otherObj.columnId) && 
-		tableName.equals(otherObj.tableName) && 
-		tableType.equals(otherObj.tableType) && 
-		columnName.equals(otherObj.columnName) && 
-		colType.equals(otherObj.colType) && 
+		if (same(columnId, otherObj.columnId) && 
+		same(tableName, otherObj.tableName) && 
+		same(tableType, otherObj.tableType) && 
+		same(columnName, otherObj.columnName) && 
+		same(colType, otherObj.colType) && 
 		isPrimaryKey == otherObj.isPrimaryKey)
 		    return true;
 		
 		return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
     /**
