@@ -91,12 +91,12 @@ public class ObjectCount_ extends PersistentObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null)
+		if (!(other instanceof ObjectCount_))
 			return false;
 
 		ObjectCount_ otherObj = (ObjectCount_)other;
 
-		if (objectId.equals(otherObj.objectId) && 
+		if ((objectId == null ? otherObj.objectId == null : objectId.equals(otherObj.objectId)) && 
 		count == otherObj.count)
 		    return true;
 		
