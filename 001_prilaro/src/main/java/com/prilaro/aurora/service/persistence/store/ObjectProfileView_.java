@@ -707,35 +707,38 @@ public class ObjectProfileView_ extends PersistentObject {
      */
     @Override
     public boolean equals(final Object other) {
-        // other must be an ObjectProfileView_, or the cast throws ClassCastException. rootId and
-        // parentId may be null on either side. The other object fields are dereferenced on this
-        // instance, so they must be set, and extendedAttributes take no part in the comparison.
-        if (other == null) {
+        // Any field may be null on either side, and extendedAttributes take no part in the
+        // comparison.
+        if (!(other instanceof ObjectProfileView_)) {
             return false;
         } 
       
         ObjectProfileView_ otherObj = (ObjectProfileView_) other;
-        if (this.viewId.equals(otherObj.viewId)
+        if (same(this.viewId, otherObj.viewId)
                 && (this.rootId == null ? otherObj.rootId == null : this.rootId.equals(otherObj.rootId))
                 && (this.parentId == null ? otherObj.parentId == null : this.parentId.equals(otherObj.parentId))
-                && this.viewTypeId.equals(otherObj.viewTypeId)
-                && this.viewTypeName.equals(otherObj.viewTypeName)
-                && this.className.equals(otherObj.className)
-                && this.name.equals(otherObj.name)
-                && this.description.equals(otherObj.description)
-                && this.objectTypeId.equals(otherObj.objectTypeId)
+                && same(this.viewTypeId, otherObj.viewTypeId)
+                && same(this.viewTypeName, otherObj.viewTypeName)
+                && same(this.className, otherObj.className)
+                && same(this.name, otherObj.name)
+                && same(this.description, otherObj.description)
+                && same(this.objectTypeId, otherObj.objectTypeId)
                 && this.showDescription == otherObj.showDescription
                 && this.isNotDefault == otherObj.isNotDefault
                 && this.isDisabled == otherObj.isDisabled
-                && this.modifiedDate.equals(otherObj.modifiedDate)
-                && this.modifiedBy.equals(otherObj.modifiedBy)
+                && same(this.modifiedDate, otherObj.modifiedDate)
+                && same(this.modifiedBy, otherObj.modifiedBy)
                 && this.objectOrder == otherObj.objectOrder
-                && this.guidance.equals(otherObj.getGuidance())
+                && same(this.guidance, otherObj.getGuidance())
                 ) {
             return true;
         } else {
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /*
