@@ -221,20 +221,20 @@ public class ObjectProfileFieldView_ extends ObjectProfileView_ {
 	}
 	
 	/**
-	 * The parent's fields must be equal first. The section id may be null on both sides and still
-	 * count as equal.
+	 * The parent's fields must be equal first. A field may be null on both sides and still count
+	 * as equal.
 	 */
 	public boolean equals(Object other) {
 		
-		if (other == null) {
+		if (!(other instanceof ObjectProfileFieldView_)) {
 			return false;
 		} else if (!super.equals(other)) {
 		    return false;
 		} else {
 			ObjectProfileFieldView_ otherObj = (ObjectProfileFieldView_) other;
-			if (viewElementId.equals(otherObj.viewElementId)
-					&& fieldId.equals(otherObj.fieldId)
-					&& propertyTypeId.equals(otherObj.propertyTypeId)
+			if (same(viewElementId, otherObj.viewElementId)
+					&& same(fieldId, otherObj.fieldId)
+					&& same(propertyTypeId, otherObj.propertyTypeId)
                     && (profileSectionId == null ?
                         otherObj.profileSectionId == null :
                         profileSectionId.equals(otherObj.profileSectionId))
@@ -248,6 +248,10 @@ public class ObjectProfileFieldView_ extends ObjectProfileView_ {
 			    return false;
 			}
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**
