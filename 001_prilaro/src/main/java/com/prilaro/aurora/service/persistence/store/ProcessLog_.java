@@ -280,7 +280,7 @@ public class ProcessLog_ extends PersistentObject {
     * statusKeyId and statusAppStringParams take no part in equality.
     */
    public boolean equals(Object obj) {
-      if (obj == null) return false;
+      if (!(obj instanceof ProcessLog_)) return false;
       ProcessLog_ obj2 = (ProcessLog_)obj;
       if (
             Objects.equals(logId, obj2.logId) &&
