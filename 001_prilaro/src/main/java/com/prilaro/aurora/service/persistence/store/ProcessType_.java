@@ -189,7 +189,7 @@ public class ProcessType_ extends PersistentObject {
   }
 
   public boolean equals(Object obj) {
-    if (obj == null) {
+    if (!(obj instanceof ProcessType_)) {
       return false;
     }
     ProcessType_ obj2 = (ProcessType_) obj;
