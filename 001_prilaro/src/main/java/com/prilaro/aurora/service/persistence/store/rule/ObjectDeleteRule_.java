@@ -160,7 +160,7 @@ public class ObjectDeleteRule_ extends Rule_ {
                 ObjectDeleteRule_ other = (ObjectDeleteRule_)obj;
                 // Equality rests on the rule ID alone. Name, criteria and content type ID play no
                 // part.
-                if (this.ruleId.equals(other.getRuleId()))
+                if (this.ruleId == null ? other.getRuleId() == null : this.ruleId.equals(other.getRuleId()))
                     equals = true;
             }
             return equals;
