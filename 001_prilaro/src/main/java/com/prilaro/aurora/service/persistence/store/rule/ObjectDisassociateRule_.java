@@ -189,7 +189,7 @@ public class ObjectDisassociateRule_ extends Rule_ {
                 ObjectDisassociateRule_ other = (ObjectDisassociateRule_)obj;
                 // Only the rule ID decides equality. Two rules with the same ID but different
                 // parent or child types compare equal.
-                if (this.ruleId.equals(other.getRuleId()))
+                if (this.ruleId == null ? other.getRuleId() == null : this.ruleId.equals(other.getRuleId()))
                     equals = true;
             }
             return equals;
