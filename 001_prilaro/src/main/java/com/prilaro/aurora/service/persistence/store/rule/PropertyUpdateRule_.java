@@ -185,7 +185,7 @@ public class PropertyUpdateRule_ extends Rule_ {
                 PropertyUpdateRule_ other = (PropertyUpdateRule_)obj;
                 // Equality depends only on the rule ID. The content type ID and property updates
                 // are ignored.
-                if (this.ruleId.equals(other.getRuleId()))
+                if (this.ruleId == null ? other.getRuleId() == null : this.ruleId.equals(other.getRuleId()))
                     equals = true;
             }
             return equals;
