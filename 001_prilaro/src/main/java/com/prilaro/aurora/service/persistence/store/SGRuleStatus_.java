@@ -38,7 +38,7 @@ public class SGRuleStatus_ extends PersistentObject
 
 
 	/**
-	 * Every field starts null; equals and cloneObject require them all to be set first.
+	 * Every field starts null.
 	 */
 	public SGRuleStatus_()
 	{
@@ -326,30 +326,32 @@ public class SGRuleStatus_ extends PersistentObject
 
 	public boolean equals(Object other)
 	{
-		if(other == null)
+		if(!(other instanceof SGRuleStatus_))
 		{
 			return false;
 		}
 
-		// Precondition: other must be an SGRuleStatus_ (otherwise ClassCastException), and every
-		// compared field on both objects must be set, since each one is dereferenced.
 		SGRuleStatus_ otherObj = (SGRuleStatus_)other;
-		if(getJobId().equals(otherObj.getJobId())
-			&& getRuleId().equals(otherObj.getRuleId())
-			&& getRuleName().equals(otherObj.getRuleName())
-			&& getRuleFullPath().equals(otherObj.getRuleFullPath())
-			&& getErrorMessage1().equals(otherObj.getErrorMessage1())
-			&& getErrorMessage2().equals(otherObj.getErrorMessage2())
-			&& getName().equals(otherObj.getName())
-			&& getStatus().equals(otherObj.getStatus())
-			&& getCreationTime().equals(otherObj.getCreationTime())
-			&& getLastModifiedTime().equals(otherObj.getLastModifiedTime()))
+		if(same(getJobId(), otherObj.getJobId())
+			&& same(getRuleId(), otherObj.getRuleId())
+			&& same(getRuleName(), otherObj.getRuleName())
+			&& same(getRuleFullPath(), otherObj.getRuleFullPath())
+			&& same(getErrorMessage1(), otherObj.getErrorMessage1())
+			&& same(getErrorMessage2(), otherObj.getErrorMessage2())
+			&& same(getName(), otherObj.getName())
+			&& same(getStatus(), otherObj.getStatus())
+			&& same(getCreationTime(), otherObj.getCreationTime())
+			&& same(getLastModifiedTime(), otherObj.getLastModifiedTime()))
 		{
 			return true;
 		}
 		return false;
 	}
 
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
 
 	/*
 	 * returns a copy with every data member copied as well
@@ -360,19 +362,19 @@ public class SGRuleStatus_ extends PersistentObject
 		try
 		{
 			// super.clone() shares field objects, so each line below gives the copy its own
-			// instance, including new Timestamps, which are mutable. Every field must be set, or
-			// NullPointerException is thrown. A refused clone is logged, and null is returned.
+			// instance, including new Timestamps, which are mutable. An unset field stays null. A
+			// refused clone is logged, and null is returned.
 			result = (SGRuleStatus_)super.clone();
-			result.setJobId((InternalJobId)getJobId().cloneObject());
-			result.setRuleId((VersionId)getRuleId().cloneObject());
-			result.setRuleName(new String(getRuleName()));
-			result.setRuleFullPath(new String(getRuleFullPath()));
-			result.setErrorMessage1(new String(getErrorMessage1()));
-			result.setErrorMessage2(new String(getErrorMessage2()));
-			result.setName(new String(getName()));
-			result.setStatus(new Integer(getStatus().intValue()));
-			result.setCreationTime((Timestamp)getCreationTime().clone());
-			result.setLastModifiedTime((Timestamp)getLastModifiedTime().clone());
+			result.setJobId(getJobId() == null ? null : (InternalJobId)getJobId().cloneObject());
+			result.setRuleId(getRuleId() == null ? null : (VersionId)getRuleId().cloneObject());
+			result.setRuleName(getRuleName() == null ? null : new String(getRuleName()));
+			result.setRuleFullPath(getRuleFullPath() == null ? null : new String(getRuleFullPath()));
+			result.setErrorMessage1(getErrorMessage1() == null ? null : new String(getErrorMessage1()));
+			result.setErrorMessage2(getErrorMessage2() == null ? null : new String(getErrorMessage2()));
+			result.setName(getName() == null ? null : new String(getName()));
+			result.setStatus(getStatus() == null ? null : new Integer(getStatus().intValue()));
+			result.setCreationTime(getCreationTime() == null ? null : (Timestamp)getCreationTime().clone());
+			result.setLastModifiedTime(getLastModifiedTime() == null ? null : (Timestamp)getLastModifiedTime().clone());
 		}
 		catch(CloneNotSupportedException e)
 		{
