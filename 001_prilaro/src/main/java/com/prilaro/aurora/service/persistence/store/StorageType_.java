@@ -147,19 +147,23 @@ public class StorageType_ extends PersistentObject {
     }
 
     public boolean equals(Object other) {
-        if (other == null)
+        if (!(other instanceof StorageType_))
             return false;
         else {
             StorageType_ otherObj = (StorageType_)other;
 
-            if (this.storageTypeId.equals(otherObj.storageTypeId) &&
-                this.name.equals(otherObj.name) &&
-                this.description.equals(otherObj.description) &&
-                this.handlerClass.equals(otherObj.handlerClass)
+            if (same(this.storageTypeId, otherObj.storageTypeId) &&
+                same(this.name, otherObj.name) &&
+                same(this.description, otherObj.description) &&
+                same(this.handlerClass, otherObj.handlerClass)
                )
                 return true;
                 return false;
             }
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public StorageType_ cloneObject() {
@@ -168,7 +172,7 @@ public class StorageType_ extends PersistentObject {
             result = (StorageType_) super.clone();
             // The id is cloned again because super.clone only copies the reference. On failure the
             // error is logged and null is returned.
-            result.storageTypeId = (StorageTypeId) this.storageTypeId.cloneObject();
+            result.storageTypeId = this.storageTypeId == null ? null : (StorageTypeId) this.storageTypeId.cloneObject();
         } catch (CloneNotSupportedException ex) {
 	logger.error("COMMON.notLocalizedOneArg",new Object [] {"The following exception occurred: "},ex);
         }
