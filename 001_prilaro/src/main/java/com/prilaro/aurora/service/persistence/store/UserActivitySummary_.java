@@ -414,16 +414,19 @@ public void setUnsuccessfulLoginCount(Integer unsuccessfulLoginCount) {
   
   @Override
   public boolean equals(Object obj) {
+	  if (!(obj instanceof UserActivitySummary_)) {
+		  return false;
+	  }
 	  UserActivitySummary_ otherObj = (UserActivitySummary_)obj;
 	  if(
-		  this.actorId.equals(otherObj.actorId) &&
-		  this.lastLogout.equals(otherObj.lastLogout) &&
-		  this.lastPasswordChange.equals(otherObj.lastPasswordChange) &&
-		  this.lastSuccessfulLogin.equals(otherObj.lastSuccessfulLogin) &&
-		  this.lastUnsuccessfulLogin.equals(otherObj.lastUnsuccessfulLogin) &&
-		  this.lastUserLock.equals(otherObj.lastUserLock) &&
-		  this.lastUserUnLock.equals(otherObj.lastUserUnLock) &&
-		  this.name.equals(otherObj.name) &&
+		  same(this.actorId, otherObj.actorId) &&
+		  same(this.lastLogout, otherObj.lastLogout) &&
+		  same(this.lastPasswordChange, otherObj.lastPasswordChange) &&
+		  same(this.lastSuccessfulLogin, otherObj.lastSuccessfulLogin) &&
+		  same(this.lastUnsuccessfulLogin, otherObj.lastUnsuccessfulLogin) &&
+		  same(this.lastUserLock, otherObj.lastUserLock) &&
+		  same(this.lastUserUnLock, otherObj.lastUserUnLock) &&
+		  same(this.name, otherObj.name) &&
 		  this.lockCount.intValue() == otherObj.lockCount.intValue() &&
 		  this.logoutCount.intValue() == otherObj.logoutCount.intValue() &&
 		  this.passwordChangeCount.intValue() == otherObj.passwordChangeCount.intValue() &&
@@ -436,5 +439,9 @@ public void setUnsuccessfulLoginCount(Integer unsuccessfulLoginCount) {
 		  return false;
 	  }
 	  
+  }
+
+  private static boolean same(Object a, Object b) {
+	  return (a == null) ? (b == null) : a.equals(b);
   }
 }
