@@ -348,13 +348,13 @@ public class UserConfiguration_ extends PersistentObject
 		try
 		{
 			result = (UserConfiguration_)super.clone();
-			result.userConfigurationId = (UserConfigurationId)this.userConfigurationId.cloneObject();
-			result.modifiedBy = (ActorId)this.modifiedBy.cloneObject();
+			result.userConfigurationId = this.userConfigurationId == null ? null : (UserConfigurationId)this.userConfigurationId.cloneObject();
+			result.modifiedBy = this.modifiedBy == null ? null : (ActorId)this.modifiedBy.cloneObject();
 			// Date is mutable, so the clone gets its own copy, and changes to one date do not
 			// reach the other.
-			result.modifiedDate = (Date)this.modifiedDate.clone();
-			result.actorId = (ActorId)this.actorId.cloneObject();
-			result.profileId = (ObjectProfileId)this.profileId.cloneObject();
+			result.modifiedDate = this.modifiedDate == null ? null : (Date)this.modifiedDate.clone();
+			result.actorId = this.actorId == null ? null : (ActorId)this.actorId.cloneObject();
+			result.profileId = this.profileId == null ? null : (ObjectProfileId)this.profileId.cloneObject();
 			result.valuePart = this.valuePart;
 		}
 		catch (CloneNotSupportedException e)
