@@ -183,36 +183,41 @@ public class ViewHierarchy_ extends com.prilaro.aurora.service.persistence.store
 
 	public boolean equals(Object obj)
 	{
-		if(obj == null)
+		if(!(obj instanceof ViewHierarchy_))
 		{
 			return false;
 		}
 		ViewHierarchy_ rhs = (ViewHierarchy_) obj;
-		if (!this.viewHierarchyId.equals(rhs.viewHierarchyId))
+		if (!same(this.viewHierarchyId, rhs.viewHierarchyId))
 		{
 			return false;
 		}
-		if (!this.rootViewId.equals(rhs.rootViewId))
+		if (!same(this.rootViewId, rhs.rootViewId))
 		{
 			return false;
 		}
-		if (!this.parentViewId.equals(rhs.parentViewId))
+		if (!same(this.parentViewId, rhs.parentViewId))
 		{
 			return false;
 		}
-		if (!this.childViewId.equals(rhs.childViewId))
+		if (!same(this.childViewId, rhs.childViewId))
 		{
 			return false;
 		}
-		if (!this.modifiedDate.equals(rhs.modifiedDate))
+		if (!same(this.modifiedDate, rhs.modifiedDate))
 		{
 			return false;
 		}
-		if (!this.modifiedBy.equals(rhs.modifiedBy))
+		if (!same(this.modifiedBy, rhs.modifiedBy))
 		{
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public int hashCode()
