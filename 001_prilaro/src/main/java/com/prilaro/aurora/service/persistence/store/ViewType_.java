@@ -152,32 +152,37 @@ public class ViewType_ extends com.prilaro.aurora.service.persistence.store.Pers
 
 	public boolean equals(Object obj)
 	{
-		if(obj == null)
+		if(!(obj instanceof ViewType_))
 		{
 			return false;
 		}
 		ViewType_ rhs = (ViewType_) obj;
-		if (!this.viewTypeId.equals(rhs.viewTypeId))
+		if (!same(this.viewTypeId, rhs.viewTypeId))
 		{
 			return false;
 		}
-		if (!this.category.equals(rhs.category))
+		if (!same(this.category, rhs.category))
 		{
 			return false;
 		}
-		if (!this.name.equals(rhs.name))
+		if (!same(this.name, rhs.name))
 		{
 			return false;
 		}
-		if (!this.description.equals(rhs.description))
+		if (!same(this.description, rhs.description))
 		{
 			return false;
 		}
-		if (!this.className.equals(rhs.className))
+		if (!same(this.className, rhs.className))
 		{
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public int hashCode()
