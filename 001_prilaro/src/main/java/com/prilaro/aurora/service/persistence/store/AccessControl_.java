@@ -319,8 +319,8 @@ public class AccessControl_ extends PersistentObject {
 
     public boolean equals(Object o)
 	{
-	    // one is null so return false quickly
-	    if (o == null) return false;
+	    // one is null or of another type so return false quickly
+	    if (!(o instanceof AccessControl_)) return false;
 
 	    AccessControl_ o2 = (AccessControl_) o;
 
