@@ -274,8 +274,8 @@ public class AccessToken_ extends PersistentObject {
 
     public boolean equals(Object o)
 	{
-	    // one is null so return false quickly
-	    if (o == null) return false;
+	    // one is null or of another type so return false quickly
+	    if (!(o instanceof AccessToken_)) return false;
 
 	    AccessToken_ o2 = (AccessToken_) o;
 
