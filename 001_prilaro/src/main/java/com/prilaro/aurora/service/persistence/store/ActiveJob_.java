@@ -206,8 +206,8 @@ public class ActiveJob_ extends PersistentObject {
 
     public boolean equals(Object o)
 	{
-	    // one is null so return false quickly
-	    if (o == null) return false;
+	    // one is null or of another type so return false quickly
+	    if (!(o instanceof ActiveJob_)) return false;
 
 	    ActiveJob_ o2 = (ActiveJob_) o;
 
