@@ -329,12 +329,12 @@ public class ActorAcl_  extends PersistentObject	{
 	}
 	@Override
 	public boolean equals(Object obj) {
-		if(obj==null)
+		if(!(obj instanceof ActorAcl_))
 			return false;
 		ActorAcl_ obj1 = (ActorAcl_) obj;
-		if (actorAclId.equals(obj1.actorAclId) 
-			&& securableActorId.equals(obj1.securableActorId) 
-			&& granteeActorId.equals(obj1.granteeActorId)
+		if (same(actorAclId, obj1.actorAclId) 
+			&& same(securableActorId, obj1.securableActorId) 
+			&& same(granteeActorId, obj1.granteeActorId)
 		    && manageAccess == obj1.manageAccess
 			&& lockActorsAccess == obj1.lockActorsAccess
 			&& unLockActorsAccess == obj1.unLockActorsAccess
@@ -352,6 +352,10 @@ public class ActorAcl_  extends PersistentObject	{
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**
