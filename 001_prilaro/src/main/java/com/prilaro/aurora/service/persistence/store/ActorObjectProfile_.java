@@ -193,16 +193,15 @@ public class ActorObjectProfile_ extends PersistentObject {
     }
     
 	/**
-	 * All three id fields must be non-null on this object, or a NullPointerException is thrown.
-	 * Objects of any other type are never equal.
+	 * An id unset on both sides counts as equal. Objects of any other type are never equal.
 	 */
 	@Override
 	public boolean equals(Object other) {
         if ( other != null  &&  other instanceof ActorObjectProfile_ ) {
             ActorObjectProfile_ otherObj = (ActorObjectProfile_) other;
-            if ( this.objectProfileId.equals(otherObj.objectProfileId)  &&  
-                 this.actorObjectProfileId.equals(otherObj.actorObjectProfileId)  &&
-                 this.actorId.equals(otherObj.actorId)  &&
+            if ( same(this.objectProfileId, otherObj.objectProfileId)  &&  
+                 same(this.actorObjectProfileId, otherObj.actorObjectProfileId)  &&
+                 same(this.actorId, otherObj.actorId)  &&
                  this.isNotPreferred == otherObj.isNotPreferred)
                 return true;
             else 
@@ -210,4 +209,8 @@ public class ActorObjectProfile_ extends PersistentObject {
         }
         return false;    
     }     
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
 }
