@@ -261,9 +261,8 @@ public class AggVerAssociation_ extends com.prilaro.aurora.service.persistence.s
 	*/
 
 	public boolean equals(Object other) {
-		// The argument is cast without a type check, so it must be an AggVerAssociation_. Null
-		// fields are equal only to null fields.
-		if (other == null) return false;
+		// Another type is never equal. Null fields are equal only to null fields.
+		if (!(other instanceof AggVerAssociation_)) return false;
 		AggVerAssociation_ otherObj = (AggVerAssociation_) other;
 		if ((idEquals(aggVerAssociationId, otherObj.aggVerAssociationId)) &&
 			(idEquals(jobId, otherObj.jobId)) &&
@@ -283,19 +282,19 @@ public class AggVerAssociation_ extends com.prilaro.aurora.service.persistence.s
 
 	/**
 	 * super.clone copies references, then each id is replaced with its own copy, so the clone
-	 * shares no id object with this one. Every id must be non-null. On CloneNotSupportedException
-	 * the error is logged and null is returned.
+	 * shares no id object with this one. On CloneNotSupportedException the error is logged and
+	 * null is returned.
 	 */
 	public AggVerAssociation_ cloneObject() {
 		AggVerAssociation_ result = null;
 		try {
 			result = (AggVerAssociation_) super.clone();
-			result.aggVerAssociationId = (AggVerAssociationId) aggVerAssociationId.cloneObject();
-			result.jobId = (InternalJobId) jobId.cloneObject();
-			result.resourceId = (ResourceId) resourceId.cloneObject();
-			result.versionId = (VersionId) versionId.cloneObject();
-			result.masterResourceId = (ResourceId) masterResourceId.cloneObject();
-			result.masterVersionId = (VersionId) masterVersionId.cloneObject();
+			result.aggVerAssociationId = aggVerAssociationId == null ? null : (AggVerAssociationId) aggVerAssociationId.cloneObject();
+			result.jobId = jobId == null ? null : (InternalJobId) jobId.cloneObject();
+			result.resourceId = resourceId == null ? null : (ResourceId) resourceId.cloneObject();
+			result.versionId = versionId == null ? null : (VersionId) versionId.cloneObject();
+			result.masterResourceId = masterResourceId == null ? null : (ResourceId) masterResourceId.cloneObject();
+			result.masterVersionId = masterVersionId == null ? null : (VersionId) masterVersionId.cloneObject();
 		} catch (CloneNotSupportedException e) {
 			logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
 		}
