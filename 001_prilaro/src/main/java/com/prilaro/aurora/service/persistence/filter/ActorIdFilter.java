@@ -75,12 +75,11 @@ public class ActorIdFilter extends AbstractFilter implements InternalFilter {
     }
 
     /**
-     * Compares filter name and actor only. otherObj must be an ActorIdFilter, or the cast throws
-     * ClassCastException.
+     * Compares filter name and actor only. A filter of another type is not equal.
      */
     @Override
     public boolean equals(final Filter otherObj) {
-        if (otherObj == null) {
+        if (!(otherObj instanceof ActorIdFilter)) {
             return false;
         }
 
