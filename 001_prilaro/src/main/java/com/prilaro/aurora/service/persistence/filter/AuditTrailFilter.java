@@ -156,11 +156,9 @@ public class AuditTrailFilter extends AbstractFilter implements
  * @see com.prilaro.aurora.common.filter.AbstractFilter#equals(com.prilaro.aurora.common.filter.Filter)
  */
 	public boolean equals(Filter otherObj) {
-		if(null == otherObj){
+		if(!(otherObj instanceof AuditTrailFilter)){
 			return false;
 		}
-		// Any non-null Filter that is not an AuditTrailFilter makes this cast throw
-		// ClassCastException.
 		AuditTrailFilter other = (AuditTrailFilter)otherObj;
 		
 		if(this.filterName.equals(other.filterName) && this.dt1.equals(other.dt1) && this.dt2.equals(other.dt2) && (this.assetTypeId == null ? other.assetTypeId == null : this.assetTypeId.equals(other.assetTypeId))){
