@@ -93,9 +93,8 @@ public class CheckAppPermissionFilter extends AbstractFilter implements
      * @see com.prilaro.aurora.common.filter.AbstractFilter#equals(com.prilaro.aurora.common.filter.Filter)
      */
     public boolean equals(Filter otherObj){
-		if(otherObj == null)
+		if(!(otherObj instanceof CheckAppPermissionFilter))
 			return false;
-		// Any non-null Filter of another type makes this cast throw ClassCastException.
 		CheckAppPermissionFilter other = (CheckAppPermissionFilter)otherObj;
 		
 		if(this.filterName.equals(filterName) && this.permissionId.equals(other.permissionId) && this.actorId.equals(other.actorId))
