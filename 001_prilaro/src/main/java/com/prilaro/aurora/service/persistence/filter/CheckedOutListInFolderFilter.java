@@ -95,9 +95,8 @@ public class CheckedOutListInFolderFilter extends AbstractFilter implements
      * @see com.prilaro.aurora.common.filter.AbstractFilter#equals(com.prilaro.aurora.common.filter.Filter)
      */
     public boolean equals(Filter otherObj){
-		if(otherObj == null)
+		if(!(otherObj instanceof CheckedOutListInFolderFilter))
 			return false;
-		// Any non-null Filter of another type makes this cast throw ClassCastException.
 		CheckedOutListInFolderFilter other = (CheckedOutListInFolderFilter)otherObj;
 		
 		if(this.filterName.equals(filterName) && this.checkedOut.equals(other.checkedOut) && this.resourceId.equals(other.resourceId))
