@@ -91,11 +91,11 @@ public class GenericFilter extends AbstractFilter implements InternalFilter {
 
     /**
      * Only the name and params count, so typed slots such as intValue or labelId do not affect
-     * equality. obj must be a GenericFilter.
+     * equality. A filter of another type is not equal.
      */
     @Override
     public boolean equals(Filter obj) {
-        if (obj == null) {
+        if (!(obj instanceof GenericFilter)) {
             return false;
         }
         GenericFilter other = (GenericFilter) obj;
