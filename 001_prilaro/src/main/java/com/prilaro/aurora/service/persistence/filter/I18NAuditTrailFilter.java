@@ -129,11 +129,10 @@ public class I18NAuditTrailFilter extends AbstractFilter implements InternalFilt
 	}
 
 	public boolean equals(Filter otherObj) {
-		if (otherObj == null) {
+		if (!(otherObj instanceof I18NAuditTrailFilter)) {
 			return false;
 		}
 
-		// Passing a filter of another class throws ClassCastException.
 		I18NAuditTrailFilter other = (I18NAuditTrailFilter) otherObj;
 		
 		if (this.filterName.equals(other.filterName) && 
