@@ -64,11 +64,11 @@ public class IntegrityCheckFilter extends AbstractFilter implements InternalFilt
 	}
 
 	/**
-	 * Requires non-null filterName and objectId on this filter, and an IntegrityCheckFilter
-	 * argument; any other class throws ClassCastException.
+	 * Requires non-null filterName and objectId on this filter. A filter of another class is not
+	 * equal.
 	 */
 	public boolean equals(Filter otherObj) {
-		if (otherObj == null) {
+		if (!(otherObj instanceof IntegrityCheckFilter)) {
 			return false;
 		}
 
