@@ -48,7 +48,7 @@ public class NoParamFilter extends AbstractFilter implements InternalFilter
 	 */
 	public boolean equals(Filter otherObj)
 	{
-		if (otherObj == null) {
+		if (!(otherObj instanceof NoParamFilter)) {
 			return false;
 		}
 		NoParamFilter other = (NoParamFilter)otherObj;
