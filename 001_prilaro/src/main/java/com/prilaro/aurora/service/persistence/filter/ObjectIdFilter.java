@@ -57,7 +57,7 @@ public class ObjectIdFilter extends AbstractFilter implements InternalFilter
 	 */
 	public boolean equals(Filter otherObj)
 	{
-		if (otherObj == null) {
+		if (!(otherObj instanceof ObjectIdFilter)) {
 			return false;
 		}
 		ObjectIdFilter other = (ObjectIdFilter)otherObj;
