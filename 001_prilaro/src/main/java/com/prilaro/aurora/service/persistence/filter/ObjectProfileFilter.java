@@ -63,7 +63,7 @@ public class ObjectProfileFilter extends AbstractFilter implements InternalFilte
 	}
 
 	public boolean equals(Filter otherObj) {
-		if(otherObj==null){
+		if(!(otherObj instanceof ObjectProfileFilter)){
 			return false;
 		}
 		ObjectProfileFilter other=(ObjectProfileFilter)otherObj;
