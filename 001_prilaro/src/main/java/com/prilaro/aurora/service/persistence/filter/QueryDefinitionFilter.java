@@ -92,7 +92,7 @@ public class QueryDefinitionFilter extends AbstractFilter implements
 	}
 
 	public boolean equals(Filter otherObj) {
-		if (otherObj == null)
+		if (!(otherObj instanceof QueryDefinitionFilter))
 			return false;
 		QueryDefinitionFilter other = (QueryDefinitionFilter) otherObj;
 
