@@ -92,11 +92,10 @@ public class RegistryEntryFilter extends AbstractFilter implements InternalFilte
      * @see com.prilaro.aurora.common.filter.AbstractFilter#equals(com.prilaro.aurora.common.filter.Filter)
      */
     public boolean equals(Filter otherObj) {
-        if (otherObj == null) {
+        if (!(otherObj instanceof RegistryEntryFilter)) {
             return false;
         }
-        // Any non-null argument is cast to RegistryEntryFilter, and the entry ids decide the
-        // result.
+        // The entry ids decide the result.
         RegistryEntryFilter other = (RegistryEntryFilter) otherObj;
         if (RegistryEntryFilter.filterName.equals(RegistryEntryFilter.filterName) && this.entryId.equals(other.entryId)) {
             return true;
