@@ -235,7 +235,7 @@ public class ResourceIdFilter extends AbstractResourceFilter implements Internal
      * @see com.prilaro.aurora.common.filter.AbstractFilter#equals(com.prilaro.aurora.common.filter.Filter)
      */
     public boolean equals(Filter otherObj) {
-        if (otherObj == null) {
+        if (!(otherObj instanceof ResourceIdFilter)) {
             return false;
         }
 
