@@ -119,8 +119,8 @@ public class ResourceSnpFilter extends AbstractFilter implements InternalFilter
 
 	/**
 	 * This is a field copy from super.clone, with the three ids cloned separately. The full path
-	 * and criteria are shared with the copy. All three ids must be set before cloning. If cloning
-	 * is not supported, the error is logged and null is returned.
+	 * and criteria are shared with the copy, and a null id stays null. If cloning is not
+	 * supported, the error is logged and null is returned.
 	 */
 	public Filter cloneObject()
 	{
@@ -128,9 +128,9 @@ public class ResourceSnpFilter extends AbstractFilter implements InternalFilter
 		try
 		{
 			result = (ResourceSnpFilter) super.clone();
-			result.folderId = (ResourceId) folderId.cloneObject();
-			result.resourceId = (ResourceId) resourceId.cloneObject();
-            result.actorId = (ActorId) actorId.cloneObject();
+			result.folderId = folderId == null ? null : (ResourceId) folderId.cloneObject();
+			result.resourceId = resourceId == null ? null : (ResourceId) resourceId.cloneObject();
+            result.actorId = actorId == null ? null : (ActorId) actorId.cloneObject();
 		}
 		catch (CloneNotSupportedException e)
 		{
@@ -141,12 +141,12 @@ public class ResourceSnpFilter extends AbstractFilter implements InternalFilter
 
 	/**
 	 * This overloads equals(Filter) and does not override Object.equals. It compares the name,
-	 * alias and three ids, and ignores the full path and criteria. The other filter must be a
-	 * ResourceSnpFilter. This filter's name, alias and ids must be set.
+	 * alias and three ids, and ignores the full path and criteria. A filter of another type is not
+	 * equal. This filter's name and alias must be set.
 	 */
 	public boolean equals(Filter otherObj)
 	{
-		if (otherObj == null)
+		if (!(otherObj instanceof ResourceSnpFilter))
 		{
 			return false;
 		}
@@ -160,20 +160,25 @@ public class ResourceSnpFilter extends AbstractFilter implements InternalFilter
 		{
 			return false;
 		}
-		if (!folderId.equals(other.folderId))
+		if (!same(folderId, other.folderId))
 		{
 			return false;
 		}
-		if (!resourceId.equals(other.resourceId))
+		if (!same(resourceId, other.resourceId))
 		{
 			return false;
 		}
-        if (!actorId.equals(other.actorId))
+        if (!same(actorId, other.actorId))
         {
             return false;
         }
 
 		return true;
+	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public String toString()
