@@ -98,7 +98,7 @@ public class RoleAssignmentFilter extends AbstractFilter implements InternalFilt
      * setId, assetTypeList or assetTypeId compare equal.
      */
     public boolean equals(Filter otherObj) {
-    	if (null == otherObj) {
+    	if (!(otherObj instanceof RoleAssignmentFilter)) {
     		return false;
     	}
         RoleAssignmentFilter other = (RoleAssignmentFilter)otherObj;
