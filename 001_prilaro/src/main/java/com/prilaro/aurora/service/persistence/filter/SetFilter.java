@@ -139,7 +139,7 @@ public class SetFilter extends AbstractFilter implements InternalFilter {
 	 * that differ only in assetTypeId therefore compare equal.
 	 */
 	public boolean equals(Filter otherObj) {
-		if (null == otherObj) {
+		if (!(otherObj instanceof SetFilter)) {
 			return false;
 		}
 		SetFilter other = (SetFilter) otherObj;
