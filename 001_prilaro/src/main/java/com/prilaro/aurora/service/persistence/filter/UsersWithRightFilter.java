@@ -104,10 +104,9 @@ public class UsersWithRightFilter extends AbstractFilter implements InternalFilt
 	 */
 	public boolean equals(Filter otherObj)
 	{
-		if (otherObj == null)
+		if (!(otherObj instanceof UsersWithRightFilter))
 			return false;
 
-		// otherObj must be a UsersWithRightFilter, or the cast throws ClassCastException.
 		UsersWithRightFilter other = (UsersWithRightFilter)otherObj;
 		if (filterName.equals(filterName) &&
 		    resourceId.equals(other.resourceId) &&
