@@ -60,7 +60,8 @@ public class AuditTrailTask implements DBTask {
 			return false;
 		}
 		AuditTrailTask otherObj = (AuditTrailTask) other;
-		if(this.resourceId.equals(otherObj.resourceId) && this.versionId.equals(otherObj.versionId)){
+		if((this.resourceId == null ? otherObj.resourceId == null : this.resourceId.equals(otherObj.resourceId))
+				&& (this.versionId == null ? otherObj.versionId == null : this.versionId.equals(otherObj.versionId))){
 			return true;
 		}
 		return false;
@@ -70,10 +71,9 @@ public class AuditTrailTask implements DBTask {
 		AuditTrailTask result = null;
 		try{
 			result = (AuditTrailTask) super.clone();
-			// Both ids are cloned so the copy does not share them; a null id throws
-			// NullPointerException here.
-			result.resourceId = (ResourceId) this.resourceId.cloneObject();
-			result.versionId = (VersionId) this.versionId.cloneObject();
+			// Both ids are cloned so the copy does not share them; a null id stays null.
+			result.resourceId = this.resourceId == null ? null : (ResourceId) this.resourceId.cloneObject();
+			result.versionId = this.versionId == null ? null : (VersionId) this.versionId.cloneObject();
 		}catch(CloneNotSupportedException ex){
 			
 		}
