@@ -20,7 +20,7 @@ public class FolderAclInheritanceTask implements DBTask {
     }
 
     /**
-     * Set this before equals, hashCode, toString or cloneObject, because they dereference the id.
+     * Set this before hashCode or toString, because they dereference the id.
      */
     public void setResourceId(ResourceId resourceId) {
         this.resourceId = resourceId;
@@ -50,7 +50,7 @@ public class FolderAclInheritanceTask implements DBTask {
             return false;
         }
         FolderAclInheritanceTask otherObj = (FolderAclInheritanceTask) other;
-        if (this.resourceId.equals(otherObj.resourceId)) {
+        if (this.resourceId == null ? otherObj.resourceId == null : this.resourceId.equals(otherObj.resourceId)) {
             return true;
         }
         return false;
@@ -60,7 +60,7 @@ public class FolderAclInheritanceTask implements DBTask {
         FolderAclInheritanceTask result = null;
         try {
             result = (FolderAclInheritanceTask) super.clone();
-            result.resourceId = (ResourceId) this.resourceId.cloneObject();
+            result.resourceId = this.resourceId == null ? null : (ResourceId) this.resourceId.cloneObject();
         } catch (CloneNotSupportedException e) {
         }
         return result;
