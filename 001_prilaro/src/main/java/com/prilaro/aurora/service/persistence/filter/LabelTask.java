@@ -145,16 +145,16 @@ public class LabelTask extends ProcessTask {
     }
 
     /**
-     * The three ids are cloned so the copy owns its own ids, and each must be non-null. If cloning
+     * The three ids are cloned so the copy owns its own ids, and a null id stays null. If cloning
      * is unsupported, the exception is swallowed and null is returned.
      */
     public DBTask cloneObject() {
         LabelTask result = null;
         try {
             result = (LabelTask) super.clone();
-            result.actorId = (ActorId) actorId.cloneObject();
-            result.labelId = (LabelId) labelId.cloneObject();
-            result.setId = (SetId) setId.cloneObject();
+            result.actorId = actorId == null ? null : (ActorId) actorId.cloneObject();
+            result.labelId = labelId == null ? null : (LabelId) labelId.cloneObject();
+            result.setId = setId == null ? null : (SetId) setId.cloneObject();
         } catch (CloneNotSupportedException ce) {
         }
         return result;
