@@ -102,8 +102,8 @@ public class RLSTask extends ProcessTask {
         }
         RLSTask otherObj = (RLSTask) other;
         // Two tasks are equal only when both contentTypeId and taskName match. This task's
-        // contentTypeId and taskName must be non-null.
-        if (this.contentTypeId.equals(otherObj.contentTypeId) && this.taskName.equals(otherObj.taskName)) {
+        // taskName must be non-null.
+        if ((this.contentTypeId == null ? otherObj.contentTypeId == null : this.contentTypeId.equals(otherObj.contentTypeId)) && this.taskName.equals(otherObj.taskName)) {
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ public class RLSTask extends ProcessTask {
         try {
             result = (RLSTask) super.clone();
             // The content type id is copied, so the clone and the original do not share it.
-            result.contentTypeId = (ContentTypeId) this.contentTypeId.cloneObject();
+            result.contentTypeId = this.contentTypeId == null ? null : (ContentTypeId) this.contentTypeId.cloneObject();
         } catch (CloneNotSupportedException cnse) {
         }
         return result;
