@@ -42,14 +42,14 @@ public class SCORTask implements DBTask {
 
     /**
      * Equality rests on the session id alone, and taskName is ignored. This matches hashCode. The
-     * session id must be set before either method is called.
+     * session id must be set before hashCode is called.
      */
     public boolean equals(Object other) {
     	if (!(other instanceof SCORTask)) {
     		return false;
     	}
     	SCORTask otherObj = (SCORTask)other;
-    	if (rulesetExecuteSessionId.equals(otherObj.rulesetExecuteSessionId))
+    	if (rulesetExecuteSessionId == null ? otherObj.rulesetExecuteSessionId == null : rulesetExecuteSessionId.equals(otherObj.rulesetExecuteSessionId))
     		return true;
     	return false;
 	}
@@ -59,7 +59,7 @@ public class SCORTask implements DBTask {
         try { 
             result = (SCORTask)super.clone();
             // The session id is cloned so the copy does not share it with this task.
-            result.rulesetExecuteSessionId = (RulesetExecuteSessionId) rulesetExecuteSessionId.cloneObject(); 
+            result.rulesetExecuteSessionId = rulesetExecuteSessionId == null ? null : (RulesetExecuteSessionId) rulesetExecuteSessionId.cloneObject(); 
         } 
         catch (CloneNotSupportedException e) {}
         return result;
