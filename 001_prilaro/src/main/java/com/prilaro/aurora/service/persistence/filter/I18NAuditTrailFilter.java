@@ -4,6 +4,7 @@ import com.prilaro.aurora.common.filter.AbstractFilter;
 import com.prilaro.aurora.common.filter.Filter;
 
 import java.util.Date;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Audit-trail filter. The source code chooses which vendor-modification flags to match, and the
@@ -136,19 +137,15 @@ public class I18NAuditTrailFilter extends AbstractFilter implements InternalFilt
 		I18NAuditTrailFilter other = (I18NAuditTrailFilter) otherObj;
 		
 		if (this.filterName.equals(other.filterName) && 
-			sameValue(this.startDate, other.startDate) &&
-			sameValue(this.endDate, other.endDate) &&
-			sameValue(this.categories, other.categories) &&
+			MiscUtil.safeEquals(this.startDate, other.startDate) &&
+			MiscUtil.safeEquals(this.endDate, other.endDate) &&
+			MiscUtil.safeEquals(this.categories, other.categories) &&
 		    this.modifiedByVendorFlags.equals(other.modifiedByVendorFlags))
 		{
 			return true;
 		} else {
 			return false;
 		}
-	}
-	
-	private static boolean sameValue(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import com.prilaro.aurora.service.persistence.TypeConverter;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * The labels DB task definition
@@ -128,20 +129,16 @@ public class LabelTask extends ProcessTask {
         // Any non-LabelTask argument gives false. Compared fields may be null; two nulls match.
         LabelTask otherObj = (LabelTask) other;
 
-        if (same(this.actorId, otherObj.actorId)
-                && same(this.labelId, otherObj.labelId) && same(this.setId, otherObj.setId)
-                && same(this.labelName, otherObj.labelName)
-                && same(this.labelDescription, otherObj.labelDescription)
+        if (MiscUtil.safeEquals(this.actorId, otherObj.actorId)
+                && MiscUtil.safeEquals(this.labelId, otherObj.labelId) && MiscUtil.safeEquals(this.setId, otherObj.setId)
+                && MiscUtil.safeEquals(this.labelName, otherObj.labelName)
+                && MiscUtil.safeEquals(this.labelDescription, otherObj.labelDescription)
                 && this.finalize == otherObj.finalize
-                && same(this.resourceIdsString, otherObj.resourceIdsString)) {
+                && MiscUtil.safeEquals(this.resourceIdsString, otherObj.resourceIdsString)) {
             return true;
         } else {
             return false;
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.prilaro.aurora.common.logging.EventLogger;
 import com.prilaro.aurora.common.objectid.ActorId;
 import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.service.persistence.Criteria;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * This class abstracts the required information to retrieve a Resource
@@ -160,25 +161,20 @@ public class ResourceSnpFilter extends AbstractFilter implements InternalFilter
 		{
 			return false;
 		}
-		if (!same(folderId, other.folderId))
+		if (!MiscUtil.safeEquals(folderId, other.folderId))
 		{
 			return false;
 		}
-		if (!same(resourceId, other.resourceId))
+		if (!MiscUtil.safeEquals(resourceId, other.resourceId))
 		{
 			return false;
 		}
-        if (!same(actorId, other.actorId))
+        if (!MiscUtil.safeEquals(actorId, other.actorId))
         {
             return false;
         }
 
 		return true;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public String toString()

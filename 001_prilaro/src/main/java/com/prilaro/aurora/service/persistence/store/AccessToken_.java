@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Represents a single access token for the rdbms store in Aurora
@@ -267,11 +268,6 @@ public class AccessToken_ extends PersistentObject {
 		return new AccessTokenId();
 	}
 
-    private static boolean same(Object a, Object b)
-    {
-        return (a == null) ? (b == null) : a.equals(b);
-    }
-
     public boolean equals(Object o)
 	{
 	    // one is null or of another type so return false quickly
@@ -280,14 +276,14 @@ public class AccessToken_ extends PersistentObject {
 	    AccessToken_ o2 = (AccessToken_) o;
 
 	    // Compares every field, including both dates and both remote fields.
-	    if (same(accessTokenId, o2.accessTokenId) &&
-	        same(actorId, o2.actorId) &&
-	        same(name, o2.name) &&
+	    if (MiscUtil.safeEquals(accessTokenId, o2.accessTokenId) &&
+	        MiscUtil.safeEquals(actorId, o2.actorId) &&
+	        MiscUtil.safeEquals(name, o2.name) &&
 	        type == o2.type &&
-	        same(creationDate, o2.creationDate) &&
-	        same(expiryDate, o2.expiryDate) &&
-					same(remoteAddr, o2.remoteAddr) &&
-					same(remoteHost, o2.remoteHost))
+	        MiscUtil.safeEquals(creationDate, o2.creationDate) &&
+	        MiscUtil.safeEquals(expiryDate, o2.expiryDate) &&
+					MiscUtil.safeEquals(remoteAddr, o2.remoteAddr) &&
+					MiscUtil.safeEquals(remoteHost, o2.remoteHost))
 	    {
 	    	return true;
 	    }

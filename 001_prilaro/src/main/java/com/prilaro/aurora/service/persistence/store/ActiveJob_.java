@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record holding an active job id, a job id, a resource id, a version id, a completion
@@ -211,16 +212,12 @@ public class ActiveJob_ extends PersistentObject {
 
 	    ActiveJob_ o2 = (ActiveJob_) o;
 
-	    if (same(activeJobId, o2.activeJobId) && same(jobId, o2.jobId) && same(resourceId, o2.resourceId) && same(versionId, o2.versionId) && (isCompleted == o2.isCompleted)
-	    		&& same(name, o2.name)) {
+	    if (MiscUtil.safeEquals(activeJobId, o2.activeJobId) && MiscUtil.safeEquals(jobId, o2.jobId) && MiscUtil.safeEquals(resourceId, o2.resourceId) && MiscUtil.safeEquals(versionId, o2.versionId) && (isCompleted == o2.isCompleted)
+	    		&& MiscUtil.safeEquals(name, o2.name)) {
 	    	return true;
 	    }
 	    else return false;
 	}
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
-    }
 
     /**
      * The four ids are copied through cloneObject. The boolean and the immutable name come over

@@ -6,6 +6,7 @@ import com.prilaro.sdk.security.ActorId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * アクタアクセス取得に使用するデータモデルクラス。
@@ -563,8 +564,8 @@ public class ActorAclSummary_ extends PersistentObject {
 
     // Compares both ids and all 28 derived flags. The raw mask is not compared itself, only the
     // flags read from it.
-    if ((same(securableActorId, obj.securableActorId))
-            && (same(principalActorId, obj.principalActorId)) && (canBrowse == obj.canBrowse)
+    if ((MiscUtil.safeEquals(securableActorId, obj.securableActorId))
+            && (MiscUtil.safeEquals(principalActorId, obj.principalActorId)) && (canBrowse == obj.canBrowse)
             && (canDelegateBrowse == obj.canDelegateBrowse)
 
             && (canCreate == obj.canCreate) && (canDelegateCreate == obj.canDelegateCreate)
@@ -602,10 +603,6 @@ public class ActorAclSummary_ extends PersistentObject {
       return false;
     }
 
-  }
-
-  private static boolean same(Object a, Object b) {
-    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /**

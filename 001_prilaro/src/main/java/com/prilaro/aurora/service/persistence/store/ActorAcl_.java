@@ -7,6 +7,7 @@ import com.prilaro.sdk.security.ActorId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent row for one access-control entry between a securable actor and a grantee actor.
@@ -332,9 +333,9 @@ public class ActorAcl_  extends PersistentObject	{
 		if(!(obj instanceof ActorAcl_))
 			return false;
 		ActorAcl_ obj1 = (ActorAcl_) obj;
-		if (same(actorAclId, obj1.actorAclId) 
-			&& same(securableActorId, obj1.securableActorId) 
-			&& same(granteeActorId, obj1.granteeActorId)
+		if (MiscUtil.safeEquals(actorAclId, obj1.actorAclId) 
+			&& MiscUtil.safeEquals(securableActorId, obj1.securableActorId) 
+			&& MiscUtil.safeEquals(granteeActorId, obj1.granteeActorId)
 		    && manageAccess == obj1.manageAccess
 			&& lockActorsAccess == obj1.lockActorsAccess
 			&& unLockActorsAccess == obj1.unLockActorsAccess
@@ -352,10 +353,6 @@ public class ActorAcl_  extends PersistentObject	{
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import com.prilaro.sdk.security.ActorId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of the link between an actor and an object profile. The string constants are the
@@ -199,9 +200,9 @@ public class ActorObjectProfile_ extends PersistentObject {
 	public boolean equals(Object other) {
         if ( other != null  &&  other instanceof ActorObjectProfile_ ) {
             ActorObjectProfile_ otherObj = (ActorObjectProfile_) other;
-            if ( same(this.objectProfileId, otherObj.objectProfileId)  &&  
-                 same(this.actorObjectProfileId, otherObj.actorObjectProfileId)  &&
-                 same(this.actorId, otherObj.actorId)  &&
+            if ( MiscUtil.safeEquals(this.objectProfileId, otherObj.objectProfileId)  &&  
+                 MiscUtil.safeEquals(this.actorObjectProfileId, otherObj.actorObjectProfileId)  &&
+                 MiscUtil.safeEquals(this.actorId, otherObj.actorId)  &&
                  this.isNotPreferred == otherObj.isNotPreferred)
                 return true;
             else 
@@ -209,8 +210,4 @@ public class ActorObjectProfile_ extends PersistentObject {
         }
         return false;    
     }     
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
-    }
 }

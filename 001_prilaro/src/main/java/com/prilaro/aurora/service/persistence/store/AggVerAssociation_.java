@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Each of the six ids is held here as a typed id object. In the property map it is stored as a
@@ -264,20 +265,16 @@ public class AggVerAssociation_ extends com.prilaro.aurora.service.persistence.s
 		// Another type is never equal. Null fields are equal only to null fields.
 		if (!(other instanceof AggVerAssociation_)) return false;
 		AggVerAssociation_ otherObj = (AggVerAssociation_) other;
-		if ((idEquals(aggVerAssociationId, otherObj.aggVerAssociationId)) &&
-			(idEquals(jobId, otherObj.jobId)) &&
-			(idEquals(resourceId, otherObj.resourceId)) &&
-			(idEquals(versionId, otherObj.versionId)) &&
-			(idEquals(masterResourceId, otherObj.masterResourceId)) &&
-			(idEquals(masterVersionId, otherObj.masterVersionId))) {
+		if ((MiscUtil.safeEquals(aggVerAssociationId, otherObj.aggVerAssociationId)) &&
+			(MiscUtil.safeEquals(jobId, otherObj.jobId)) &&
+			(MiscUtil.safeEquals(resourceId, otherObj.resourceId)) &&
+			(MiscUtil.safeEquals(versionId, otherObj.versionId)) &&
+			(MiscUtil.safeEquals(masterResourceId, otherObj.masterResourceId)) &&
+			(MiscUtil.safeEquals(masterVersionId, otherObj.masterVersionId))) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean idEquals(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Ids are stored as BigDecimal, the editable flag as an Integer, and the text fields unchanged.
@@ -268,21 +269,17 @@ public class AppPermission_ extends com.prilaro.aurora.service.persistence.store
 		if (!(other instanceof AppPermission_))
 			return false;
 		AppPermission_ otherObj = (AppPermission_) other;
-		if ((same(appPermId, otherObj.appPermId)) &&
-			(same(name, otherObj.name)) &&
-			(same(description, otherObj.description)) &&
-			(same(fullName, otherObj.fullName)) &&
-			(same(permGrpId, otherObj.permGrpId)) &&
-			(same(editable, otherObj.editable))
+		if ((MiscUtil.safeEquals(appPermId, otherObj.appPermId)) &&
+			(MiscUtil.safeEquals(name, otherObj.name)) &&
+			(MiscUtil.safeEquals(description, otherObj.description)) &&
+			(MiscUtil.safeEquals(fullName, otherObj.fullName)) &&
+			(MiscUtil.safeEquals(permGrpId, otherObj.permGrpId)) &&
+			(MiscUtil.safeEquals(editable, otherObj.editable))
 			) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**

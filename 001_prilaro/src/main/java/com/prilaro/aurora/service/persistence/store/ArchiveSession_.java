@@ -10,6 +10,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent archive-session record that moves between typed fields and a property map keyed by
@@ -228,23 +229,19 @@ public class ArchiveSession_ extends PersistentObject {
 		if (!(obj instanceof ArchiveSession_))
 			return false;
 		ArchiveSession_ other = (ArchiveSession_) obj;
-		if (eq(this.archiveSessionId, other.archiveSessionId)
-				&& eq(this.name, other.name)
-				&& eq(this.description, other.description)
-				&& eq(this.archiveFile, other.archiveFile)
-				&& eq(this.status, other.status)
+		if (MiscUtil.safeEquals(this.archiveSessionId, other.archiveSessionId)
+				&& MiscUtil.safeEquals(this.name, other.name)
+				&& MiscUtil.safeEquals(this.description, other.description)
+				&& MiscUtil.safeEquals(this.archiveFile, other.archiveFile)
+				&& MiscUtil.safeEquals(this.status, other.status)
 				&& (this.sessionType == null ? other.sessionType == null : this.sessionType.equals(other.sessionType))
-				&& eq(this.startedDate, other.startedDate)
-				&& eq(this.completedDate, other.completedDate)
-				&& eq(this.startedBy, other.startedBy)
-				&& eq(this.labelId, other.labelId))
+				&& MiscUtil.safeEquals(this.startedDate, other.startedDate)
+				&& MiscUtil.safeEquals(this.completedDate, other.completedDate)
+				&& MiscUtil.safeEquals(this.startedBy, other.startedBy)
+				&& MiscUtil.safeEquals(this.labelId, other.labelId))
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean eq(Object a, Object b) {
-		return (a == null) ? b == null : a.equals(b);
 	}
 
 	/**

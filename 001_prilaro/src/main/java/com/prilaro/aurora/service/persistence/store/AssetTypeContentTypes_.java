@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent link between an asset type and a content type, with a flag stored as an integer in
@@ -136,17 +137,13 @@ public class AssetTypeContentTypes_ extends PersistentObject {
 				return false;
 			// The flag is compared by value.
 			AssetTypeContentTypes_ other = (AssetTypeContentTypes_)obj;
-			if (same(this.assetTypeContentTypesId, other.assetTypeContentTypesId) &&
-				same(this.assetTypeId, other.assetTypeId) &&
-				same(this.contentTypeId, other.contentTypeId) &&
+			if (MiscUtil.safeEquals(this.assetTypeContentTypesId, other.assetTypeContentTypesId) &&
+				MiscUtil.safeEquals(this.assetTypeId, other.assetTypeId) &&
+				MiscUtil.safeEquals(this.contentTypeId, other.contentTypeId) &&
 				this.autoXmlTransform == other.autoXmlTransform)
 				return true;
 			else 
 				return false;
-		}
-
-		private static boolean same(Object a, Object b) {
-			return (a == null) ? (b == null) : a.equals(b);
 		}
 		
 		/**

@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of an asset type. Values move through three shapes: the fields here,
@@ -435,34 +436,29 @@ public class AssetType_ extends PersistentObject
     	// Compares every field: ids and strings by equals, flags and ints by value.
     	AssetType_ otherObj = (AssetType_)other;
 
-    	if(eq(assetTypeId, otherObj.assetTypeId) &&
-    	   eq(name, otherObj.name) &&
-    	   eq(description, otherObj.description) &&
+    	if(MiscUtil.safeEquals(assetTypeId, otherObj.assetTypeId) &&
+    	   MiscUtil.safeEquals(name, otherObj.name) &&
+    	   MiscUtil.safeEquals(description, otherObj.description) &&
     	   isMultiVersionable == otherObj.isMultiVersionable &&
     	   isFtsEnabled == otherObj.isFtsEnabled &&
 		   isFtsActive == otherObj.isFtsActive &&
 		   isDeleted == otherObj.isDeleted &&
-    	   eq(masterXSLT, otherObj.masterXSLT) &&
-    	   eq(masterView, otherObj.masterView) &&
-    	   eq(masterForm, otherObj.masterForm) &&
-    	   eq(schema, otherObj.schema) &&
-    	   eq(emptyDoc, otherObj.emptyDoc) &&
+    	   MiscUtil.safeEquals(masterXSLT, otherObj.masterXSLT) &&
+    	   MiscUtil.safeEquals(masterView, otherObj.masterView) &&
+    	   MiscUtil.safeEquals(masterForm, otherObj.masterForm) &&
+    	   MiscUtil.safeEquals(schema, otherObj.schema) &&
+    	   MiscUtil.safeEquals(emptyDoc, otherObj.emptyDoc) &&
     	   type == otherObj.type &&
-    	   eq(jspPath, otherObj.jspPath) &&
+    	   MiscUtil.safeEquals(jspPath, otherObj.jspPath) &&
     	   assetTypeCategoryId == otherObj.assetTypeCategoryId &&
-    	   eq(rootFolderId, otherObj.rootFolderId) &&
-    	   eq(rootFolderPath, otherObj.rootFolderPath) &&
+    	   MiscUtil.safeEquals(rootFolderId, otherObj.rootFolderId) &&
+    	   MiscUtil.safeEquals(rootFolderPath, otherObj.rootFolderPath) &&
     	   isSuppliedByVendor == otherObj.isSuppliedByVendor)
     	{
     		return true;
     	}
         
         return false;
-    }
-
-    private static boolean eq(Object a, Object b)
-    {
-    	return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

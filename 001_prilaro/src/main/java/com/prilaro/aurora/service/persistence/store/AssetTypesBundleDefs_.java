@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent link row joining one asset type to one bundle definition under its own id. All three
@@ -142,19 +143,14 @@ public class AssetTypesBundleDefs_ extends PersistentObject
     	// Equal when all three ids are equal.
     	AssetTypesBundleDefs_ otherObj = (AssetTypesBundleDefs_)other;
 
-    	if(idEquals(assetTypesBundleDefsId, otherObj.assetTypesBundleDefsId) &&
-           idEquals(assetTypeId, otherObj.assetTypeId) &&
-		   idEquals(bundleDefId, otherObj.bundleDefId) )
+    	if(MiscUtil.safeEquals(assetTypesBundleDefsId, otherObj.assetTypesBundleDefsId) &&
+           MiscUtil.safeEquals(assetTypeId, otherObj.assetTypeId) &&
+		   MiscUtil.safeEquals(bundleDefId, otherObj.bundleDefId) )
     	{
     		return true;
     	}
         
         return false;
-    }
-
-    private static boolean idEquals(Object a, Object b)
-    {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

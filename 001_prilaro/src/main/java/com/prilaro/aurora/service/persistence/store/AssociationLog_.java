@@ -12,6 +12,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Holds one association log entry, identified by an AuditTrailId, and converts between its fields
@@ -346,18 +347,18 @@ public class AssociationLog_ extends PersistentObject
   	 		 return false;
   	 	AssociationLog_ otherObj = (AssociationLog_) other;
   	 	if ( // equality checks
-			fieldEquals(auditTrailId, otherObj.auditTrailId) &&
+			MiscUtil.safeEquals(auditTrailId, otherObj.auditTrailId) &&
 			type==otherObj.type &&
-			fieldEquals(setId, otherObj.setId) &&
-			fieldEquals(parentId, otherObj.parentId) &&
-			fieldEquals(childId, otherObj.childId) &&
-			fieldEquals(parentVersionId, otherObj.parentVersionId) &&
-			fieldEquals(childName, otherObj.childName) &&
-			fieldEquals(childFullPath, otherObj.childFullPath) &&
-			fieldEquals(childVersionId, otherObj.childVersionId) &&
-			fieldEquals(childContentTypeId, otherObj.childContentTypeId) &&
-			fieldEquals(modifiedById, otherObj.modifiedById) &&
-			fieldEquals(modifiedDate, otherObj.modifiedDate) &&
+			MiscUtil.safeEquals(setId, otherObj.setId) &&
+			MiscUtil.safeEquals(parentId, otherObj.parentId) &&
+			MiscUtil.safeEquals(childId, otherObj.childId) &&
+			MiscUtil.safeEquals(parentVersionId, otherObj.parentVersionId) &&
+			MiscUtil.safeEquals(childName, otherObj.childName) &&
+			MiscUtil.safeEquals(childFullPath, otherObj.childFullPath) &&
+			MiscUtil.safeEquals(childVersionId, otherObj.childVersionId) &&
+			MiscUtil.safeEquals(childContentTypeId, otherObj.childContentTypeId) &&
+			MiscUtil.safeEquals(modifiedById, otherObj.modifiedById) &&
+			MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate) &&
 			parentVersionNumber==otherObj.parentVersionNumber
 	   )
 		{
@@ -365,11 +366,6 @@ public class AssociationLog_ extends PersistentObject
 	    }
 		return false;
   	 }
-	
-	private static boolean fieldEquals(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
-	}
 
 	/**
 	 * Derived from toString, so the hash changes whenever a printed field changes.

@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * A bundle definition together with its property definitions, which are keyed by property name.
@@ -255,21 +256,17 @@ public class BundleDefinition_ extends PersistentObject {
         BundleDefinition_ otherObj = (BundleDefinition_) other;
 
         if ( // equality checks
-        equalOrBothNull(bundleDefId, otherObj.bundleDefId)
-                && equalOrBothNull(bundleName, otherObj.bundleName)
-                && equalOrBothNull(bundleDescription, otherObj.bundleDescription)
+        MiscUtil.safeEquals(bundleDefId, otherObj.bundleDefId)
+                && MiscUtil.safeEquals(bundleName, otherObj.bundleName)
+                && MiscUtil.safeEquals(bundleDescription, otherObj.bundleDescription)
                 && propertyDefs.equals(otherObj.propertyDefs)
-                && equalOrBothNull(templateBdefId, otherObj.templateBdefId)
-                && equalOrBothNull(type, otherObj.type)
+                && MiscUtil.safeEquals(templateBdefId, otherObj.templateBdefId)
+                && MiscUtil.safeEquals(type, otherObj.type)
                 && isSuppliedByVendor == otherObj.isSuppliedByVendor
          ) {
             return true;
         }
         return false;
-    }
-
-    private static boolean equalOrBothNull(Object a, Object b) {
-        return (a == null) ? b == null : a.equals(b);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of one classifier use. Members move to and from a property map keyed by the
@@ -259,15 +260,12 @@ public static String getIdClass() {
 public ObjectId getIdObject() {
 	return new ClassifierAuditTrailId();
 }
-private static boolean memberEquals(Object a, Object b) {
-	return a == null ? b == null : a.equals(b);
-}
 public boolean equals(Object other) {
 	if (!(other instanceof ClassifierAuditTrail_)) {
 		return false;
 	}
 	ClassifierAuditTrail_ otherObj = (ClassifierAuditTrail_) other;
-	if (memberEquals(classifierAuditTrailId, otherObj.classifierAuditTrailId) && memberEquals(resourceId, otherObj.resourceId) && memberEquals(actorId, otherObj.actorId) && memberEquals(propertyDefId, otherObj.propertyDefId) && memberEquals(usageDate, otherObj.usageDate) && memberEquals(input, otherObj.input) && memberEquals(selected, otherObj.selected) && memberEquals(classifierName, otherObj.classifierName) && memberEquals(classifierId, otherObj.classifierId) && memberEquals(results, otherObj.results) && confidence == otherObj.confidence && rank == otherObj.rank && classifierUsageTypeId == otherObj.classifierUsageTypeId) {
+	if (MiscUtil.safeEquals(classifierAuditTrailId, otherObj.classifierAuditTrailId) && MiscUtil.safeEquals(resourceId, otherObj.resourceId) && MiscUtil.safeEquals(actorId, otherObj.actorId) && MiscUtil.safeEquals(propertyDefId, otherObj.propertyDefId) && MiscUtil.safeEquals(usageDate, otherObj.usageDate) && MiscUtil.safeEquals(input, otherObj.input) && MiscUtil.safeEquals(selected, otherObj.selected) && MiscUtil.safeEquals(classifierName, otherObj.classifierName) && MiscUtil.safeEquals(classifierId, otherObj.classifierId) && MiscUtil.safeEquals(results, otherObj.results) && confidence == otherObj.confidence && rank == otherObj.rank && classifierUsageTypeId == otherObj.classifierUsageTypeId) {
 		return true;
 	}
 	return false;

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * One stored value of a computation handler attribute. Long text is held in attributeValue plus
@@ -325,18 +326,14 @@ public class ComputationAttributeValue_ extends PersistentObject {
 			return false;
 		ComputationAttributeValue_ otherObj = (ComputationAttributeValue_) other;
 
-		if (same(valueId, otherObj.valueId) && same(attributeId, otherObj.attributeId)
-				&& same(attributeName, otherObj.attributeName) && same(attrPropertyDefId, otherObj.attrPropertyDefId)
-				&& same(attributeValue, otherObj.attributeValue) && same(attributeValueOverflow01, otherObj.attributeValueOverflow01)
-				&& same(attributeValueOverflow02, otherObj.attributeValueOverflow02) && same(attributeValueOverflow03, otherObj.attributeValueOverflow03)
-				&& same(attributeValueOverflow04, otherObj.attributeValueOverflow04) )
+		if (MiscUtil.safeEquals(valueId, otherObj.valueId) && MiscUtil.safeEquals(attributeId, otherObj.attributeId)
+				&& MiscUtil.safeEquals(attributeName, otherObj.attributeName) && MiscUtil.safeEquals(attrPropertyDefId, otherObj.attrPropertyDefId)
+				&& MiscUtil.safeEquals(attributeValue, otherObj.attributeValue) && MiscUtil.safeEquals(attributeValueOverflow01, otherObj.attributeValueOverflow01)
+				&& MiscUtil.safeEquals(attributeValueOverflow02, otherObj.attributeValueOverflow02) && MiscUtil.safeEquals(attributeValueOverflow03, otherObj.attributeValueOverflow03)
+				&& MiscUtil.safeEquals(attributeValueOverflow04, otherObj.attributeValueOverflow04) )
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.prilaro.sdk.metadata.computation.ComputationHandlerId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of one named attribute of a computation handler. Ids travel as BigDecimal in the
@@ -196,17 +197,13 @@ public class ComputationHandlerAttribute_ extends PersistentObject {
 		}
 		ComputationHandlerAttribute_ otherObj = (ComputationHandlerAttribute_) other;
 
-		if (same(this.attributeId, otherObj.attributeId) && same(this.computationHandlerId, otherObj.computationHandlerId)
-				&& same(this.attributeName, otherObj.attributeName) && same(this.attributeDescription, otherObj.attributeDescription)
-				&& same(this.defaultValue, otherObj.defaultValue)) {
+		if (MiscUtil.safeEquals(this.attributeId, otherObj.attributeId) && MiscUtil.safeEquals(this.computationHandlerId, otherObj.computationHandlerId)
+				&& MiscUtil.safeEquals(this.attributeName, otherObj.attributeName) && MiscUtil.safeEquals(this.attributeDescription, otherObj.attributeDescription)
+				&& MiscUtil.safeEquals(this.defaultValue, otherObj.defaultValue)) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of a computation handler together with its attributes, which are keyed by
@@ -230,17 +231,13 @@ public class ComputationHandler_ extends PersistentObject {
 		}
 		ComputationHandler_ otherObj = (ComputationHandler_) other;
 
-		if (same(this.computationHandlerId, otherObj.computationHandlerId) && same(this.handlerName, otherObj.handlerName)
-				&& same(this.handlerDescription, otherObj.handlerDescription) && same(this.className, otherObj.className)
-				&& same(this.attributes, otherObj.attributes)) {
+		if (MiscUtil.safeEquals(this.computationHandlerId, otherObj.computationHandlerId) && MiscUtil.safeEquals(this.handlerName, otherObj.handlerName)
+				&& MiscUtil.safeEquals(this.handlerDescription, otherObj.handlerDescription) && MiscUtil.safeEquals(this.className, otherObj.className)
+				&& MiscUtil.safeEquals(this.attributes, otherObj.attributes)) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.prilaro.sdk.metadata.HierarchyTypeId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent path between a start and an end content type within a hierarchy type. The path itself
@@ -158,17 +159,13 @@ public class ContentTypeAssociationPath_ extends PersistentObject {
 		}
 		ContentTypeAssociationPath_ otherObj = (ContentTypeAssociationPath_) other;
 
-		if (same(this.hierTypeId, otherObj.hierTypeId) && this.relationType == otherObj.relationType
-				&& same(this.startContentTypeId, otherObj.startContentTypeId) && same(this.endContentTypeId, otherObj.endContentTypeId)
+		if (MiscUtil.safeEquals(this.hierTypeId, otherObj.hierTypeId) && this.relationType == otherObj.relationType
+				&& MiscUtil.safeEquals(this.startContentTypeId, otherObj.startContentTypeId) && MiscUtil.safeEquals(this.endContentTypeId, otherObj.endContentTypeId)
 				&& this.associationPath.equals(otherObj.associationPath)) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	public int hashCode() {

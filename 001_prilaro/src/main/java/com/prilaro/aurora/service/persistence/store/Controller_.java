@@ -11,6 +11,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.prilaro.aurora.util.MiscUtil;
 
 public class Controller_ extends PersistentObject 
 {
@@ -254,19 +255,15 @@ public class Controller_ extends PersistentObject
       return false;
     
     Controller_ otherObj = (Controller_)other;
-    if(sameValue(this.controllerId, otherObj.controllerId) &&  
-       sameValue(this.dependencyId, otherObj.dependencyId) && 
-       sameValue(this.propertyTypeId, otherObj.propertyTypeId) && 
-       sameValue(this.contentTypeId, otherObj.contentTypeId) &&
-       sameValue(this.modifiedDate, otherObj.modifiedDate) &&
-       sameValue(this.modifiedBy, otherObj.modifiedBy) )
+    if(MiscUtil.safeEquals(this.controllerId, otherObj.controllerId) &&  
+       MiscUtil.safeEquals(this.dependencyId, otherObj.dependencyId) && 
+       MiscUtil.safeEquals(this.propertyTypeId, otherObj.propertyTypeId) && 
+       MiscUtil.safeEquals(this.contentTypeId, otherObj.contentTypeId) &&
+       MiscUtil.safeEquals(this.modifiedDate, otherObj.modifiedDate) &&
+       MiscUtil.safeEquals(this.modifiedBy, otherObj.modifiedBy) )
        return true; 
     else
       return false; 
-  }
-  private static boolean sameValue(Object a, Object b)
-  {
-    return (a == null) ? (b == null) : a.equals(b);
   }
   /**
    * Hashes the toString text, which covers the same six fields as equals and leaves out the

@@ -9,6 +9,7 @@ import com.prilaro.aurora.util.DateUtil;
 import com.prilaro.sdk.common.ObjectId;
 
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 public class CopyQueue_ extends PersistentObject 
 {
@@ -204,11 +205,6 @@ public class CopyQueue_ extends PersistentObject
 		// Returns a new empty TaskId, not this entry's id.
 		return new TaskId();
 	}
-
-	private static boolean fieldEquals(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
-	}
 	/**
 	 * Compares all eight fields, including both flags and the timestamp.
 	 */
@@ -218,14 +214,14 @@ public class CopyQueue_ extends PersistentObject
 			return false;
 
 		CopyQueue_ otherObj = (CopyQueue_)other;
-		if( fieldEquals(this.taskId, otherObj.taskId) &&
-				fieldEquals(this.actorId, otherObj.actorId) &&
-				fieldEquals(this.sourceId, otherObj.sourceId) &&
-				fieldEquals(this.destId, otherObj.destId) &&
-				fieldEquals(this.destName, otherObj.destName) &&
+		if( MiscUtil.safeEquals(this.taskId, otherObj.taskId) &&
+				MiscUtil.safeEquals(this.actorId, otherObj.actorId) &&
+				MiscUtil.safeEquals(this.sourceId, otherObj.sourceId) &&
+				MiscUtil.safeEquals(this.destId, otherObj.destId) &&
+				MiscUtil.safeEquals(this.destName, otherObj.destName) &&
 				(this.overwrite == otherObj.overwrite) &&
 				(this.allVersions == otherObj.allVersions) &&
-				fieldEquals(this.timestamp, otherObj.timestamp) )
+				MiscUtil.safeEquals(this.timestamp, otherObj.timestamp) )
 			return true; 
 		else
 			return false; 

@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
 This class represents a copy sub-queue entry stored in the database.
@@ -367,36 +368,32 @@ public class CopySubqueue_ extends PersistentObject {
             return false;
         } else {
             CopySubqueue_ otherObj = (CopySubqueue_) other;
-            if (!same(subTaskId, otherObj.subTaskId)) {
+            if (!MiscUtil.safeEquals(subTaskId, otherObj.subTaskId)) {
                 return false;
-            } else if (!same(taskId, otherObj.taskId)) {
+            } else if (!MiscUtil.safeEquals(taskId, otherObj.taskId)) {
                 return false;
-            } else if (!same(setId, otherObj.setId)) {
+            } else if (!MiscUtil.safeEquals(setId, otherObj.setId)) {
                 return false;
-            } else if (!same(sourceId, otherObj.sourceId)) {
+            } else if (!MiscUtil.safeEquals(sourceId, otherObj.sourceId)) {
                 return false;
-            } else if (!same(destId, otherObj.destId)) {
+            } else if (!MiscUtil.safeEquals(destId, otherObj.destId)) {
                 return false;
-            } else if (!same(destName, otherObj.destName)) {
+            } else if (!MiscUtil.safeEquals(destName, otherObj.destName)) {
                 return false;
-            } else if (!same(origParentId, otherObj.origParentId)) {
+            } else if (!MiscUtil.safeEquals(origParentId, otherObj.origParentId)) {
                 return false;
-            } else if (!same(newParentId, otherObj.newParentId)) {
+            } else if (!MiscUtil.safeEquals(newParentId, otherObj.newParentId)) {
                 return false;
-            } else if (!same(newChildId, otherObj.newChildId)) {
+            } else if (!MiscUtil.safeEquals(newChildId, otherObj.newChildId)) {
                 return false;
             } else if ( operation != otherObj.operation ) {
             	return false;
-            } else if ( !same(timestamp, otherObj.timestamp) ) {
+            } else if ( !MiscUtil.safeEquals(timestamp, otherObj.timestamp) ) {
                 return false;
             } else {
                 return true;
             }
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

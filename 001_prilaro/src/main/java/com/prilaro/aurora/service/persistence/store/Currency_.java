@@ -8,6 +8,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
 This class represents a currency stored in the database.
@@ -335,13 +336,13 @@ public class Currency_ extends PersistentObject {
             return false;
         } else {
             Currency_ otherObj = (Currency_) other;
-            if (!same(currencyId, otherObj.currencyId)) {
+            if (!MiscUtil.safeEquals(currencyId, otherObj.currencyId)) {
                 return false;
-            } else if (!same(name, otherObj.name)) {
+            } else if (!MiscUtil.safeEquals(name, otherObj.name)) {
                 return false;
-            } else if (!same(isoCode, otherObj.isoCode)) {
+            } else if (!MiscUtil.safeEquals(isoCode, otherObj.isoCode)) {
                 return false;
-            } else if (!same(symbol, otherObj.symbol)) {
+            } else if (!MiscUtil.safeEquals(symbol, otherObj.symbol)) {
                 return false;
             } else if (fractionDigits != otherObj.fractionDigits) {
                 return false;
@@ -349,22 +350,18 @@ public class Currency_ extends PersistentObject {
             	return false;
             } else if ( isEnabled != otherObj.isEnabled) {
             	return false;
-            } else if ( !same(createdOn, otherObj.createdOn) ) {
+            } else if ( !MiscUtil.safeEquals(createdOn, otherObj.createdOn) ) {
                 return false;
-            } else if ( !same(createdBy, otherObj.createdBy) ) {
+            } else if ( !MiscUtil.safeEquals(createdBy, otherObj.createdBy) ) {
                 return false;        
-            } else if ( !same(modifiedOn, otherObj.modifiedOn) ) {
+            } else if ( !MiscUtil.safeEquals(modifiedOn, otherObj.modifiedOn) ) {
                 return false;
-            } else if ( !same(modifiedBy, otherObj.modifiedBy) ) {
+            } else if ( !MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy) ) {
                 return false;
             } else {
                 return true;
             }
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

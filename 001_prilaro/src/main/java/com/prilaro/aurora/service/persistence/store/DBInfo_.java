@@ -3,6 +3,7 @@ package com.prilaro.aurora.service.persistence.store;
 import com.prilaro.aurora.common.logging.EventLogger;
 
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
 This class represents the schema and procedures version info of the database. 
@@ -94,8 +95,8 @@ public class DBInfo_ extends PersistentObject {
             return false;
         } else {
             DBInfo_ otherObj = (DBInfo_) other;
-            if (same(schemaVersion, otherObj.schemaVersion)) {
-            	if (same(proceduresVersion, otherObj.proceduresVersion)) {
+            if (MiscUtil.safeEquals(schemaVersion, otherObj.schemaVersion)) {
+            	if (MiscUtil.safeEquals(proceduresVersion, otherObj.proceduresVersion)) {
 	                return true;
             	} else {
             		return false;
@@ -104,10 +105,6 @@ public class DBInfo_ extends PersistentObject {
                 return false;
             }
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of a task. Its properties travel as a HashMap keyed by the constants below, with
@@ -165,15 +166,11 @@ public class DBTask_ extends PersistentObject {
 		
 		DBTask_ otherObj = (DBTask_) other;
 
-		if (same(taskId, otherObj.taskId) &&
-		    same(createdBy, otherObj.createdBy) &&
-		    same(taskType, otherObj.taskType) &&
-		    same(dateCreated, otherObj.dateCreated)) return true;
+		if (MiscUtil.safeEquals(taskId, otherObj.taskId) &&
+		    MiscUtil.safeEquals(createdBy, otherObj.createdBy) &&
+		    MiscUtil.safeEquals(taskType, otherObj.taskType) &&
+		    MiscUtil.safeEquals(dateCreated, otherObj.dateCreated)) return true;
 		else return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

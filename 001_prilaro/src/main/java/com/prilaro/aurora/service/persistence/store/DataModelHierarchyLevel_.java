@@ -10,6 +10,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of one level in a data-model hierarchy. Property keys are the constants below.
@@ -283,20 +284,16 @@ public class DataModelHierarchyLevel_ extends PersistentObject {
         
         // Eight fields are compared. The last-modified date and actor are left out, so two levels
         // differing only there are equal.
-        if (eq(associatedHierarchyLevelId, otherObj.associatedHierarchyLevelId) &&
-        		eq(hierarchyId, otherObj.hierarchyId) &&
-        		eq(ordinalNumber, otherObj.ordinalNumber) &&
-        		eq(levelName, otherObj.levelName) &&
-        		eq(levelDescription, otherObj.levelDescription) &&
-        		eq(levelContentTypeId, otherObj.levelContentTypeId) &&
-        		eq(hierarchyLevelId, otherObj.hierarchyLevelId) &&
-        		eq(typeForDates, otherObj.typeForDates)) return true;
+        if (MiscUtil.safeEquals(associatedHierarchyLevelId, otherObj.associatedHierarchyLevelId) &&
+        		MiscUtil.safeEquals(hierarchyId, otherObj.hierarchyId) &&
+        		MiscUtil.safeEquals(ordinalNumber, otherObj.ordinalNumber) &&
+        		MiscUtil.safeEquals(levelName, otherObj.levelName) &&
+        		MiscUtil.safeEquals(levelDescription, otherObj.levelDescription) &&
+        		MiscUtil.safeEquals(levelContentTypeId, otherObj.levelContentTypeId) &&
+        		MiscUtil.safeEquals(hierarchyLevelId, otherObj.hierarchyLevelId) &&
+        		MiscUtil.safeEquals(typeForDates, otherObj.typeForDates)) return true;
         else return false;
     }   
-
-    private static boolean eq(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
     
     /**
      * Clone the persistent DataModelHierarchyLevel_ object

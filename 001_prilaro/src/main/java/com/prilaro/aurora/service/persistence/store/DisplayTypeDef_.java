@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of a display type together with its property definitions, which are held by
@@ -220,14 +221,10 @@ public class DisplayTypeDef_ extends PersistentObject {
             return false;
 
         DisplayTypeDef_ obj = (DisplayTypeDef_) aObj;
-        if (same(displayTypeId, obj.displayTypeId) && same(name, obj.name) && same(description, obj.description) && same(className, obj.className))
+        if (MiscUtil.safeEquals(displayTypeId, obj.displayTypeId) && MiscUtil.safeEquals(name, obj.name) && MiscUtil.safeEquals(description, obj.description) && MiscUtil.safeEquals(className, obj.className))
             return true;
 
         return false;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public int hashCode() {

@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of one display type property. DisplayTypeDef_.initializeProps fills one from the
@@ -194,14 +195,10 @@ public class DisplayTypePropDef_ extends PersistentObject {
             return false;
 
         DisplayTypePropDef_ obj = (DisplayTypePropDef_) aObj;
-        if (same(displayTypePropId, obj.displayTypePropId) && same(displayTypeId, obj.displayTypeId) && same(name, obj.name) && same(description, obj.description) && same(defaultValue, obj.defaultValue))
+        if (MiscUtil.safeEquals(displayTypePropId, obj.displayTypePropId) && MiscUtil.safeEquals(displayTypeId, obj.displayTypeId) && MiscUtil.safeEquals(name, obj.name) && MiscUtil.safeEquals(description, obj.description) && MiscUtil.safeEquals(defaultValue, obj.defaultValue))
             return true;
 
         return false;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public int hashCode() {

@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Abstract base holding one email message's columns. Props maps use the constant names below as
@@ -294,25 +295,21 @@ public abstract class EmailMessage_ extends PersistentObject  {
 
         EmailMessage_ otherObj = (EmailMessage_) other;
 
-        if (fieldEquals(this.emailMessageId, otherObj.emailMessageId) &&
-            fieldEquals(this.parentMessageId, otherObj.parentMessageId) &&
-            fieldEquals(this.resourceId, otherObj.resourceId) && 
-            fieldEquals(this.sourceMessageId, otherObj.sourceMessageId) && 
-            fieldEquals(this.parentSourceId, otherObj.parentSourceId) && 
-            fieldEquals(this.subject, otherObj.subject) && 
-            fieldEquals(this.sender, otherObj.sender) && 
-            fieldEquals(this.recipient, otherObj.recipient) && 
-            fieldEquals(this.sentDate, otherObj.sentDate) && 
-            fieldEquals(this.receivedDate, otherObj.receivedDate)) {
+        if (MiscUtil.safeEquals(this.emailMessageId, otherObj.emailMessageId) &&
+            MiscUtil.safeEquals(this.parentMessageId, otherObj.parentMessageId) &&
+            MiscUtil.safeEquals(this.resourceId, otherObj.resourceId) && 
+            MiscUtil.safeEquals(this.sourceMessageId, otherObj.sourceMessageId) && 
+            MiscUtil.safeEquals(this.parentSourceId, otherObj.parentSourceId) && 
+            MiscUtil.safeEquals(this.subject, otherObj.subject) && 
+            MiscUtil.safeEquals(this.sender, otherObj.sender) && 
+            MiscUtil.safeEquals(this.recipient, otherObj.recipient) && 
+            MiscUtil.safeEquals(this.sentDate, otherObj.sentDate) && 
+            MiscUtil.safeEquals(this.receivedDate, otherObj.receivedDate)) {
 
             return true;
         }
 
         return false;
-    }
-
-    private static boolean fieldEquals(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Corresponds to the persistent object ErrorMessage.
@@ -251,23 +252,18 @@ public class ErrorMessage_ extends PersistentObject
 
         ErrorMessage_ otherObj = (ErrorMessage_) other;
 
-        if (same(errorMessageId, otherObj.errorMessageId) &&
-            same(categoryName, otherObj.categoryName) &&
-            same(className, otherObj.className) &&
-            same(exceptionText, otherObj.exceptionText) &&
-            same(sysExceptionText, otherObj.sysExceptionText) &&
-            same(errorCategoryId, otherObj.errorCategoryId) &&
-            same(errorClassId, otherObj.errorClassId) &&
+        if (MiscUtil.safeEquals(errorMessageId, otherObj.errorMessageId) &&
+            MiscUtil.safeEquals(categoryName, otherObj.categoryName) &&
+            MiscUtil.safeEquals(className, otherObj.className) &&
+            MiscUtil.safeEquals(exceptionText, otherObj.exceptionText) &&
+            MiscUtil.safeEquals(sysExceptionText, otherObj.sysExceptionText) &&
+            MiscUtil.safeEquals(errorCategoryId, otherObj.errorCategoryId) &&
+            MiscUtil.safeEquals(errorClassId, otherObj.errorClassId) &&
             severityLevel == otherObj.severityLevel) {
             return (true);
         } else {
             return (false);
         }
-    }
-
-    private static boolean same(Object a, Object b)
-    {
-        return (a == null ? b == null : a.equals(b));
     }
 
     /**

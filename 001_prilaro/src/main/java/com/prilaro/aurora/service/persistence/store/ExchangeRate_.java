@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * This class represents a persisted exchange rate record.
@@ -222,11 +223,6 @@ public class ExchangeRate_ extends PersistentObject
          return new ExchangeRateId();
       }
 
-      private static boolean fieldEquals(Object first, Object second)
-      {
-        return first == null ? second == null : first.equals(second);
-      }
-
       public boolean equals(Object otherObject)
       {
         if(!(otherObject instanceof ExchangeRate_))
@@ -234,13 +230,13 @@ public class ExchangeRate_ extends PersistentObject
         ExchangeRate_ otherExchangeRate_ = (ExchangeRate_) otherObject;
         // All seven fields take part. Rate is compared with ==, so two rates differing in any
         // digit are unequal.
-        if((fieldEquals(this.exchangeRateId, otherExchangeRate_.exchangeRateId)) &&
-	        (fieldEquals(this.baseCurrencyId, otherExchangeRate_.baseCurrencyId)) &&
-            (fieldEquals(this.currencyId, otherExchangeRate_.currencyId)) &&
+        if((MiscUtil.safeEquals(this.exchangeRateId, otherExchangeRate_.exchangeRateId)) &&
+	        (MiscUtil.safeEquals(this.baseCurrencyId, otherExchangeRate_.baseCurrencyId)) &&
+            (MiscUtil.safeEquals(this.currencyId, otherExchangeRate_.currencyId)) &&
             (this.rate == otherExchangeRate_.rate)
-                && (fieldEquals(this.startDate, otherExchangeRate_.startDate))
-        && (fieldEquals(this.endDate, otherExchangeRate_.endDate))
-        && (fieldEquals(this.createdBy, otherExchangeRate_.createdBy)))
+                && (MiscUtil.safeEquals(this.startDate, otherExchangeRate_.startDate))
+        && (MiscUtil.safeEquals(this.endDate, otherExchangeRate_.endDate))
+        && (MiscUtil.safeEquals(this.createdBy, otherExchangeRate_.createdBy)))
             return true;
         else
             return false;

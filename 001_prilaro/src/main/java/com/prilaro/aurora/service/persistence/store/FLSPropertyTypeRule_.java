@@ -10,6 +10,7 @@ import com.prilaro.sdk.metadata.PropertyTypeId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * This class implements a persisted field-level security rule for a property type.
@@ -346,18 +347,14 @@ public class FLSPropertyTypeRule_ extends PersistentObject {
     FLSPropertyTypeRule_ target = (FLSPropertyTypeRule_) otherObject;
     // Compares all nine fields. flsRulesSql uses String.equals, so the comparison is sensitive to
     // case and whitespace.
-    if (fieldEquals(assetTypeFlsId, target.getAssetTypeRlsId()) && fieldEquals(assetTypeId, target.getAssetTypeId())
-    && fieldEquals(propertyTypeId, target.getPropertyTypeId())
-    && isFlsEnabled==target.getIsFlsEnabled() && fieldEquals(flsRulesSql, target.getFlsRulesSql())
-    && fieldEquals(createdBy, target.getCreatedBy()) && fieldEquals(createdOn, target.getCreatedOn()) && fieldEquals(lastModifiedBy, target.getLastModifiedBy())
-    && fieldEquals(lastModifiedOn, target.getLastModifiedOn())) {
+    if (MiscUtil.safeEquals(assetTypeFlsId, target.getAssetTypeRlsId()) && MiscUtil.safeEquals(assetTypeId, target.getAssetTypeId())
+    && MiscUtil.safeEquals(propertyTypeId, target.getPropertyTypeId())
+    && isFlsEnabled==target.getIsFlsEnabled() && MiscUtil.safeEquals(flsRulesSql, target.getFlsRulesSql())
+    && MiscUtil.safeEquals(createdBy, target.getCreatedBy()) && MiscUtil.safeEquals(createdOn, target.getCreatedOn()) && MiscUtil.safeEquals(lastModifiedBy, target.getLastModifiedBy())
+    && MiscUtil.safeEquals(lastModifiedOn, target.getLastModifiedOn())) {
       return true;
     }
     return false;
-  }
-
-  private static boolean fieldEquals(Object a, Object b) {
-    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /**

@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  *
@@ -849,55 +850,55 @@ public class FilesQueue_ extends PersistentObject {
             return false;
         }
         FilesQueue_ otherObj = (FilesQueue_)other;
-        if (!fieldEquals(this.filesQueueId, otherObj.filesQueueId)) {
+        if (!MiscUtil.safeEquals(this.filesQueueId, otherObj.filesQueueId)) {
             return false;
         }
-        if (!fieldEquals(this.taskId, otherObj.taskId)) {
+        if (!MiscUtil.safeEquals(this.taskId, otherObj.taskId)) {
             return false;
         }
-        if (!fieldEquals(this.fullPath, otherObj.fullPath)) {
+        if (!MiscUtil.safeEquals(this.fullPath, otherObj.fullPath)) {
             return false;
         }
-        if (!fieldEquals(this.assetTypeId, otherObj.assetTypeId)) {
+        if (!MiscUtil.safeEquals(this.assetTypeId, otherObj.assetTypeId)) {
             return false;
         }
-        if (!fieldEquals(this.srcRelativeUri, otherObj.srcRelativeUri)) {
+        if (!MiscUtil.safeEquals(this.srcRelativeUri, otherObj.srcRelativeUri)) {
             return false;
         }
-        if (!fieldEquals(this.srcHost, otherObj.srcHost)) {
+        if (!MiscUtil.safeEquals(this.srcHost, otherObj.srcHost)) {
             return false;
         }
-        if (!fieldEquals(this.srcUsername, otherObj.srcUsername)) {
+        if (!MiscUtil.safeEquals(this.srcUsername, otherObj.srcUsername)) {
             return false;
         }
-        if (!fieldEquals(this.srcPassword, otherObj.srcPassword)) {
+        if (!MiscUtil.safeEquals(this.srcPassword, otherObj.srcPassword)) {
             return false;
         }
-        if (!fieldEquals(this.srcRootPath, otherObj.srcRootPath)) {
+        if (!MiscUtil.safeEquals(this.srcRootPath, otherObj.srcRootPath)) {
             return false;
         }
-        if (!fieldEquals(this.srcHandlerClass, otherObj.srcHandlerClass)) {
+        if (!MiscUtil.safeEquals(this.srcHandlerClass, otherObj.srcHandlerClass)) {
             return false;
         }
-        if (!fieldEquals(this.dstRelativeUri, otherObj.dstRelativeUri)) {
+        if (!MiscUtil.safeEquals(this.dstRelativeUri, otherObj.dstRelativeUri)) {
             return false;
         }
-        if (!fieldEquals(this.dstHost, otherObj.dstHost)) {
+        if (!MiscUtil.safeEquals(this.dstHost, otherObj.dstHost)) {
             return false;
         }
-        if (!fieldEquals(this.dstUsername, otherObj.dstUsername)) {
+        if (!MiscUtil.safeEquals(this.dstUsername, otherObj.dstUsername)) {
             return false;
         }
-        if (!fieldEquals(this.dstPassword, otherObj.dstPassword)) {
+        if (!MiscUtil.safeEquals(this.dstPassword, otherObj.dstPassword)) {
             return false;
         }
-        if (!fieldEquals(this.dstRootPath, otherObj.dstRootPath)) {
+        if (!MiscUtil.safeEquals(this.dstRootPath, otherObj.dstRootPath)) {
             return false;
         }
-        if (!fieldEquals(this.dstHandlerClass, otherObj.dstHandlerClass)) {
+        if (!MiscUtil.safeEquals(this.dstHandlerClass, otherObj.dstHandlerClass)) {
             return false;
         }
-        if (!fieldEquals(this.timestamp, otherObj.timestamp)) {
+        if (!MiscUtil.safeEquals(this.timestamp, otherObj.timestamp)) {
             return false;
         }
         // sortMask is a primitive, so it is compared by value.
@@ -905,10 +906,6 @@ public class FilesQueue_ extends PersistentObject {
             return false;
         }
         return true;
-    }
-
-    private static boolean fieldEquals(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

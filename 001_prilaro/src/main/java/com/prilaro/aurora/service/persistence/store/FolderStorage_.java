@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 public class FolderStorage_ extends PersistentObject {
 
@@ -216,20 +217,16 @@ public class FolderStorage_ extends PersistentObject {
             return false;
         }
         FolderStorage_ otherObj = (FolderStorage_)other;
-        if (!same(this.resourceId, otherObj.resourceId)) {
+        if (!MiscUtil.safeEquals(this.resourceId, otherObj.resourceId)) {
             return false;
         }
-        if (!same(this.storageServerId, otherObj.storageServerId)) {
+        if (!MiscUtil.safeEquals(this.storageServerId, otherObj.storageServerId)) {
             return false;
         }
-        if (!same(this.storageServerVirtualPath, otherObj.storageServerVirtualPath)) {
+        if (!MiscUtil.safeEquals(this.storageServerVirtualPath, otherObj.storageServerVirtualPath)) {
             return false;
         }
         return true;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

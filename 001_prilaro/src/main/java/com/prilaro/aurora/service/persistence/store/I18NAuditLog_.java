@@ -8,6 +8,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of one change to a translation. Its fields move to and from maps keyed by the
@@ -451,25 +452,20 @@ public class I18NAuditLog_ extends PersistentObject
         if (!(obj instanceof I18NAuditLog_)) return false;
         I18NAuditLog_ obj1 = (I18NAuditLog_)obj;
 
-        if (!valuesEqual(this.auditTrailId, obj1.auditTrailId)) return false;  
-        if (!valuesEqual(this.recordId, obj1.recordId)) return false;  
-        if (!valuesEqual(this.key, obj1.key)) return false;  
+        if (!MiscUtil.safeEquals(this.auditTrailId, obj1.auditTrailId)) return false;  
+        if (!MiscUtil.safeEquals(this.recordId, obj1.recordId)) return false;  
+        if (!MiscUtil.safeEquals(this.key, obj1.key)) return false;  
         if (!(this.type == obj1.type)) return false;  
-        if (!valuesEqual(this.remoteAddress, obj1.remoteAddress)) return false;  
-        if (!valuesEqual(this.remoteHost, obj1.remoteHost)) return false;  
-        if (!valuesEqual(this.oldValue, obj1.oldValue)) return false;  
-        if (!valuesEqual(this.newValue, obj1.newValue)) return false;  
-        if (!valuesEqual(this.modifiedDate, obj1.modifiedDate)) return false;  
-        if (!valuesEqual(this.modifiedBy, obj1.modifiedBy)) return false;  
-        if (!valuesEqual(this.modifiedByName, obj1.modifiedByName)) return false;  
+        if (!MiscUtil.safeEquals(this.remoteAddress, obj1.remoteAddress)) return false;  
+        if (!MiscUtil.safeEquals(this.remoteHost, obj1.remoteHost)) return false;  
+        if (!MiscUtil.safeEquals(this.oldValue, obj1.oldValue)) return false;  
+        if (!MiscUtil.safeEquals(this.newValue, obj1.newValue)) return false;  
+        if (!MiscUtil.safeEquals(this.modifiedDate, obj1.modifiedDate)) return false;  
+        if (!MiscUtil.safeEquals(this.modifiedBy, obj1.modifiedBy)) return false;  
+        if (!MiscUtil.safeEquals(this.modifiedByName, obj1.modifiedByName)) return false;  
         if (!(this.modifiedByVendor == obj1.modifiedByVendor)) return false;  
 
         return true;
-    }
-
-    private static boolean valuesEqual(Object a, Object b)
-    {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
 

@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of an i18n key. The attribute name constants are also the property map keys used
@@ -437,20 +438,12 @@ public class I18NKey_ extends PersistentObject
 
         // The object fields are compared null-safely, two nulls being equal. The three flags are
         // compared by value.
-        if (fieldEquals(keyId, otherObj.keyId) && fieldEquals(categoryId, otherObj.categoryId) && fieldEquals(name, otherObj.name) && fieldEquals(description, otherObj.description) && fieldEquals(keyValue, otherObj.keyValue) && fieldEquals(modifiedDate, otherObj.modifiedDate) && fieldEquals(modifiedBy, otherObj.modifiedBy) && isEnabled == otherObj.isEnabled && isSuppliedByVendor == otherObj.isSuppliedByVendor && isOverriddenByUser == otherObj.isOverriddenByUser)
+        if (MiscUtil.safeEquals(keyId, otherObj.keyId) && MiscUtil.safeEquals(categoryId, otherObj.categoryId) && MiscUtil.safeEquals(name, otherObj.name) && MiscUtil.safeEquals(description, otherObj.description) && MiscUtil.safeEquals(keyValue, otherObj.keyValue) && MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate) && MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy) && isEnabled == otherObj.isEnabled && isSuppliedByVendor == otherObj.isSuppliedByVendor && isOverriddenByUser == otherObj.isOverriddenByUser)
         {
             return true;
         }
 
         return false;
-    }
-
-    /**
-     * Compares two field values, treating two nulls as equal.
-     */
-    private static boolean fieldEquals(Object a, Object b)
-    {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of a locale. The attribute names are the property map keys, and the date
@@ -489,28 +490,23 @@ public class I18NLocale_ extends PersistentObject
 
         // Every object field is compared in turn, and two null fields count as equal. isEnabled
         // is compared by value.
-        if (fieldEquals(localeId, otherObj.localeId) 
-                        && fieldEquals(name, otherObj.name) 
-                        && fieldEquals(description, otherObj.description) 
-                        && fieldEquals(isoLocaleCode, otherObj.isoLocaleCode) 
-                        && fieldEquals(isoLanguageCode, otherObj.isoLanguageCode) 
-                        && fieldEquals(isoTerritoryCode, otherObj.isoTerritoryCode) 
-                        && fieldEquals(nlsSort, otherObj.nlsSort) 
-                        && fieldEquals(nlsLanguage, otherObj.nlsLanguage) 
-                        && fieldEquals(nlsTerritory, otherObj.nlsTerritory) 
+        if (MiscUtil.safeEquals(localeId, otherObj.localeId) 
+                        && MiscUtil.safeEquals(name, otherObj.name) 
+                        && MiscUtil.safeEquals(description, otherObj.description) 
+                        && MiscUtil.safeEquals(isoLocaleCode, otherObj.isoLocaleCode) 
+                        && MiscUtil.safeEquals(isoLanguageCode, otherObj.isoLanguageCode) 
+                        && MiscUtil.safeEquals(isoTerritoryCode, otherObj.isoTerritoryCode) 
+                        && MiscUtil.safeEquals(nlsSort, otherObj.nlsSort) 
+                        && MiscUtil.safeEquals(nlsLanguage, otherObj.nlsLanguage) 
+                        && MiscUtil.safeEquals(nlsTerritory, otherObj.nlsTerritory) 
                         && isEnabled == otherObj.isEnabled 
-                        && fieldEquals(modifiedBy, otherObj.modifiedBy) 
-                        && fieldEquals(modifyDate, otherObj.modifyDate))
+                        && MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy) 
+                        && MiscUtil.safeEquals(modifyDate, otherObj.modifyDate))
         {
             return true;
         }
 
         return false;
-    }
-
-    private static boolean fieldEquals(Object a, Object b)
-    {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

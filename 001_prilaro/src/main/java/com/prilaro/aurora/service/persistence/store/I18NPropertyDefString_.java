@@ -5,6 +5,7 @@ import com.prilaro.sdk.metadata.PropertyTypeId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * The Class I18NPropertyDefString_.
@@ -131,17 +132,13 @@ public class I18NPropertyDefString_ extends I18NObjectString_ {
 
         // Compare all the properties of this and the given object
         I18NPropertyDefString_ obj_I18NPropertyDefString = (I18NPropertyDefString_) obj;
-        if ((super.equals(obj)) && (same(singularString, obj_I18NPropertyDefString.singularString))
-                && (same(pluralString, obj_I18NPropertyDefString.pluralString))) {
+        if ((super.equals(obj)) && (MiscUtil.safeEquals(singularString, obj_I18NPropertyDefString.singularString))
+                && (MiscUtil.safeEquals(pluralString, obj_I18NPropertyDefString.pluralString))) {
 
             return true;
         } else {
             return false;
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {

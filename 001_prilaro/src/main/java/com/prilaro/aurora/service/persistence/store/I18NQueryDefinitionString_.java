@@ -5,6 +5,7 @@ import com.prilaro.sdk.common.QueryDefinitionId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persisted name string whose objectId is a QueryDefinitionId.
@@ -111,15 +112,11 @@ public class I18NQueryDefinitionString_ extends I18NObjectString_ {
 
         // Compare all the properties of this and the given object
         I18NQueryDefinitionString_ obj_I18NQueryDefinitionString = (I18NQueryDefinitionString_) obj;
-        if ((super.equals(obj)) && (same(name, obj_I18NQueryDefinitionString.name))) {
+        if ((super.equals(obj)) && (MiscUtil.safeEquals(name, obj_I18NQueryDefinitionString.name))) {
             return true;
         } else {
             return false;
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {

@@ -5,6 +5,7 @@ import com.prilaro.sdk.admin.objectprofile.ProfileSectionId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persisted name string whose objectId is a ProfileSectionId.
@@ -103,15 +104,11 @@ public class I18NSectionString_ extends I18NObjectString_ {
 
         // Compare all the properties of this and the given object
         I18NSectionString_ obj_I18NSectionString = (I18NSectionString_) obj;
-        if ((super.equals(obj)) && (same(name, obj_I18NSectionString.name))) {
+        if ((super.equals(obj)) && (MiscUtil.safeEquals(name, obj_I18NSectionString.name))) {
             return true;
         } else {
             return false;
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {

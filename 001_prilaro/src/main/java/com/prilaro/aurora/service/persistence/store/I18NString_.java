@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * I18NString_ holds the fields shared by the persisted translated strings of various objects (i.e. I18NSectionString_, I18NPropertyDefString_, etc..).
@@ -301,20 +302,16 @@ public class I18NString_ extends PersistentObject {
         // Compare all the properties of this and the given object
         I18NString_ obj_I18NString = (I18NString_) obj;
         // Every persisted field takes part, including modifiedDate and modifiedBy.
-        if ((fieldEquals(translationId, ((I18NString_) obj_I18NString).translationId))
-                && (fieldEquals(localeId, ((I18NString_) obj_I18NString).localeId))
-                && (fieldEquals(modifiedDate, ((I18NString_) obj_I18NString).modifiedDate))
-                && (fieldEquals(modifiedBy, ((I18NString_) obj_I18NString).modifiedBy))
+        if ((MiscUtil.safeEquals(translationId, ((I18NString_) obj_I18NString).translationId))
+                && (MiscUtil.safeEquals(localeId, ((I18NString_) obj_I18NString).localeId))
+                && (MiscUtil.safeEquals(modifiedDate, ((I18NString_) obj_I18NString).modifiedDate))
+                && (MiscUtil.safeEquals(modifiedBy, ((I18NString_) obj_I18NString).modifiedBy))
                 && (isSuppliedByVendor == ((I18NString_) obj_I18NString).isSuppliedByVendor)
                 && (isOverriddenByUser == ((I18NString_) obj_I18NString).isOverriddenByUser)) {
             return true;
         } else {
             return false;
         }
-    }
-
-    private static boolean fieldEquals(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

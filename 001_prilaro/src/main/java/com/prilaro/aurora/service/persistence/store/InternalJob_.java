@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of an internal job. Properties move to and from storage as a HashMap keyed by
@@ -276,11 +277,6 @@ public ObjectId getIdObject()
 	return new InternalJobId();
 }
 
-private static boolean propEquals(Object a, Object b)
-{
-	return (a == null) ? (b == null) : a.equals(b);
-}
-
 public boolean equals(Object o)
 {
 	if (!(o instanceof InternalJob_))
@@ -290,13 +286,13 @@ public boolean equals(Object o)
 
 	InternalJob_ otherObj = (InternalJob_) o;
   
-	if ((propEquals(getJobId(), otherObj.getJobId()))
-		&& (propEquals(getName(), otherObj.getName()))
-		&& (propEquals(getDescription(), otherObj.getDescription()))
-		&& (propEquals(getCreatorId(), otherObj.getCreatorId()))
-		&& (propEquals(getStatus(), otherObj.getStatus()))
-		&& (propEquals(getCreationTime(), otherObj.getCreationTime()))
-		&& (propEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
+	if ((MiscUtil.safeEquals(getJobId(), otherObj.getJobId()))
+		&& (MiscUtil.safeEquals(getName(), otherObj.getName()))
+		&& (MiscUtil.safeEquals(getDescription(), otherObj.getDescription()))
+		&& (MiscUtil.safeEquals(getCreatorId(), otherObj.getCreatorId()))
+		&& (MiscUtil.safeEquals(getStatus(), otherObj.getStatus()))
+		&& (MiscUtil.safeEquals(getCreationTime(), otherObj.getCreationTime()))
+		&& (MiscUtil.safeEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
 	{
 		return true;
 	}

@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent audit entry tied to a job by jobId and to a VersionId by ruleId. It uses the same map
@@ -332,24 +333,19 @@ public boolean equals(Object o)
 
 	JobAudit_ otherObj = (JobAudit_) o;
   
-	if ((eq(getJobAuditId(), otherObj.getJobAuditId()))
-		&& (eq(getJobId(), otherObj.getJobId()))
-		&& (eq(getName(), otherObj.getName()))
-		&& (eq(getRuleId(), otherObj.getRuleId()))
-		&& (eq(getErrorMessage1(), otherObj.getErrorMessage1()))
-		&& (eq(getErrorMessage2(), otherObj.getErrorMessage2()))
-		&& (eq(getCreationTime(), otherObj.getCreationTime()))
-		&& (eq(getLastModifiedTime(), otherObj.getLastModifiedTime())))
+	if ((MiscUtil.safeEquals(getJobAuditId(), otherObj.getJobAuditId()))
+		&& (MiscUtil.safeEquals(getJobId(), otherObj.getJobId()))
+		&& (MiscUtil.safeEquals(getName(), otherObj.getName()))
+		&& (MiscUtil.safeEquals(getRuleId(), otherObj.getRuleId()))
+		&& (MiscUtil.safeEquals(getErrorMessage1(), otherObj.getErrorMessage1()))
+		&& (MiscUtil.safeEquals(getErrorMessage2(), otherObj.getErrorMessage2()))
+		&& (MiscUtil.safeEquals(getCreationTime(), otherObj.getCreationTime()))
+		&& (MiscUtil.safeEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
 	{
 		return true;
 	}
   
 	return false;
-}
-
-private static boolean eq(Object a, Object b)
-{
-	return (a == null) ? (b == null) : a.equals(b);
 }
   
 /**

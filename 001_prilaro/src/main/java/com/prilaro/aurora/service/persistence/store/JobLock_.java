@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent link between a job (jobId) and a lock (lockId), with its own id jobLockId and a
@@ -240,11 +241,6 @@ public JobLock_()
 		return new JobLockId();
 	}
 
-	private static boolean propEquals(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
-	}
-
 	public boolean equals(Object o)
 	{
 		if (!(o instanceof JobLock_))
@@ -254,12 +250,12 @@ public JobLock_()
 		
 		JobLock_ otherObj = (JobLock_) o;
 
-		if ((propEquals(getJobLockId(), otherObj.getJobLockId())) &&
-				(propEquals(getJobId(), otherObj.getJobId())) &&
-				(propEquals(getLockId(), otherObj.getLockId())) &&
-				(propEquals(getStatus(), otherObj.getStatus())) &&			
-				(propEquals(getCreationTime(), otherObj.getCreationTime())) &&
-				(propEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
+		if ((MiscUtil.safeEquals(getJobLockId(), otherObj.getJobLockId())) &&
+				(MiscUtil.safeEquals(getJobId(), otherObj.getJobId())) &&
+				(MiscUtil.safeEquals(getLockId(), otherObj.getLockId())) &&
+				(MiscUtil.safeEquals(getStatus(), otherObj.getStatus())) &&			
+				(MiscUtil.safeEquals(getCreationTime(), otherObj.getCreationTime())) &&
+				(MiscUtil.safeEquals(getLastModifiedTime(), otherObj.getLastModifiedTime())))
 		{
 			return true;
 	}

@@ -13,6 +13,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record linking a label to a resource and version, with the actor who applied it and
@@ -207,20 +208,15 @@ public class LabelAssociation_ extends PersistentObject
 			return false;
 		
 		LabelAssociation_ otherObj = (LabelAssociation_) other;	
-		if (same(this.labelId, otherObj.labelId) &&
-				same(this.laId, otherObj.laId)&&
-				same(this.resourceId, otherObj.resourceId)&&
-				same(this.versionId, otherObj.versionId)&&
-				same(this.appliedById, otherObj.appliedById)&&
-				same(this.appliedDate, otherObj.appliedDate))
+		if (MiscUtil.safeEquals(this.labelId, otherObj.labelId) &&
+				MiscUtil.safeEquals(this.laId, otherObj.laId)&&
+				MiscUtil.safeEquals(this.resourceId, otherObj.resourceId)&&
+				MiscUtil.safeEquals(this.versionId, otherObj.versionId)&&
+				MiscUtil.safeEquals(this.appliedById, otherObj.appliedById)&&
+				MiscUtil.safeEquals(this.appliedDate, otherObj.appliedDate))
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

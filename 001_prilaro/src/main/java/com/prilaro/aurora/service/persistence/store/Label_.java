@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent label record with name, description, creator, active flag, and last modification and
@@ -279,24 +280,19 @@ public class Label_ extends PersistentObject
 			return false;
 		
 		Label_ otherObj = (Label_) other;	
-		if (same(this.labelId, otherObj.labelId) &&
-				same(this.name, otherObj.name) &&
-				same(this.description, otherObj.description) && 
-				same(this.creationDate, otherObj.creationDate) && 
-				same(this.actorId, otherObj.actorId) &&
+		if (MiscUtil.safeEquals(this.labelId, otherObj.labelId) &&
+				MiscUtil.safeEquals(this.name, otherObj.name) &&
+				MiscUtil.safeEquals(this.description, otherObj.description) && 
+				MiscUtil.safeEquals(this.creationDate, otherObj.creationDate) && 
+				MiscUtil.safeEquals(this.actorId, otherObj.actorId) &&
 				this.isNotActive == otherObj.isNotActive &&
-				same(this.lastModifiedBy, otherObj.lastModifiedBy) &&
-				same(this.lastModifiedDate, otherObj.lastModifiedDate) &&
-				same(this.finalizedBy, otherObj.finalizedBy) &&
-				same(finalizedDate, otherObj.finalizedDate))
+				MiscUtil.safeEquals(this.lastModifiedBy, otherObj.lastModifiedBy) &&
+				MiscUtil.safeEquals(this.lastModifiedDate, otherObj.lastModifiedDate) &&
+				MiscUtil.safeEquals(this.finalizedBy, otherObj.finalizedBy) &&
+				MiscUtil.safeEquals(finalizedDate, otherObj.finalizedDate))
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * A resource paired with one of its versions, held as two objects but read from and written to one
@@ -139,16 +140,11 @@ public class LabelledResourceVersion_ extends PersistentObject
 			return false;
 		
 		LabelledResourceVersion_ otherObj = (LabelledResourceVersion_) other;	
-		if (same(this.resource, otherObj.resource) && 
-				same(this.version, otherObj.version))			
+		if (MiscUtil.safeEquals(this.resource, otherObj.resource) && 
+				MiscUtil.safeEquals(this.version, otherObj.version))			
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

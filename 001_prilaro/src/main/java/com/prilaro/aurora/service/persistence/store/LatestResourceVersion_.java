@@ -5,6 +5,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Same shape as LabelledResourceVersion_: a resource and a version held together and sharing one
@@ -136,16 +137,11 @@ public class LatestResourceVersion_ extends PersistentObject
 			return false;
 		
 		LatestResourceVersion_ otherObj = (LatestResourceVersion_) other;	
-		if (same(this.resource, otherObj.resource) && 
-				same(this.version, otherObj.version))			
+		if (MiscUtil.safeEquals(this.resource, otherObj.resource) && 
+				MiscUtil.safeEquals(this.version, otherObj.version))			
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * One stored list-node row: a parent/child pair of resources under a query, set and root, with its
@@ -235,22 +236,18 @@ public class ListNodeResult_ extends PersistentObject {
       return false;
     }
     final ListNodeResult_ otherObj = (ListNodeResult_) other;
-    if ((fieldEquals(resultId, otherObj.resultId))
-        && (fieldEquals(queryId, otherObj.queryId))
-        && (fieldEquals(setId, otherObj.setId))
-        && (fieldEquals(parentId, otherObj.parentId))
-        && (fieldEquals(childId, otherObj.childId))
+    if ((MiscUtil.safeEquals(resultId, otherObj.resultId))
+        && (MiscUtil.safeEquals(queryId, otherObj.queryId))
+        && (MiscUtil.safeEquals(setId, otherObj.setId))
+        && (MiscUtil.safeEquals(parentId, otherObj.parentId))
+        && (MiscUtil.safeEquals(childId, otherObj.childId))
         && (nodeLevel == otherObj.nodeLevel)
-        && (fieldEquals(rootId, otherObj.rootId))
+        && (MiscUtil.safeEquals(rootId, otherObj.rootId))
         && (isNotPrimary == otherObj.isNotPrimary)) {
       return true;
     } else {
       return false;
     }
-  }
-
-  private static boolean fieldEquals(Object a, Object b) {
-    return (a == null) ? (b == null) : a.equals(b);
   }
 
   public int hashCode() {

@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * A registered module: id, name, description, version, registration and last-modified dates, and
@@ -143,21 +144,17 @@ public class Module_ extends PersistentObject {
     }
     // Equal only when all seven fields match.
     final Module_ otherObj = (Module_) other;
-    if ((eq(moduleId, otherObj.moduleId))
-        && (eq(name, otherObj.name))
-        && (eq(description, otherObj.description))
-        && (eq(version, otherObj.version))
-        && (eq(registeredOn, otherObj.registeredOn))
-        && (eq(lastModifiedOn, otherObj.lastModifiedOn))  
+    if ((MiscUtil.safeEquals(moduleId, otherObj.moduleId))
+        && (MiscUtil.safeEquals(name, otherObj.name))
+        && (MiscUtil.safeEquals(description, otherObj.description))
+        && (MiscUtil.safeEquals(version, otherObj.version))
+        && (MiscUtil.safeEquals(registeredOn, otherObj.registeredOn))
+        && (MiscUtil.safeEquals(lastModifiedOn, otherObj.lastModifiedOn))  
         && (isEnabled == otherObj.isEnabled)) {
       return true;
     } else {
       return false;
     }
-  }
-
-  private static boolean eq(Object a, Object b) {
-    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /* (non-Javadoc)

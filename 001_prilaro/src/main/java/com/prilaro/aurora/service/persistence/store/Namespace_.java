@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * This class represents the stored form of the <code>Namespace_</code> object that is stored in the database.
@@ -250,19 +251,15 @@ public class Namespace_
             Namespace_ otherObj = (Namespace_)other;
 
             // check if the member instance variables are equal
-            if ( same(namespaceId, otherObj.namespaceId) &&
-                 same(name, otherObj.name) && 
-                 same(jaasLoginModule, otherObj.jaasLoginModule) &&
-                 same(description, otherObj.description) )
+            if ( MiscUtil.safeEquals(namespaceId, otherObj.namespaceId) &&
+                 MiscUtil.safeEquals(name, otherObj.name) && 
+                 MiscUtil.safeEquals(jaasLoginModule, otherObj.jaasLoginModule) &&
+                 MiscUtil.safeEquals(description, otherObj.description) )
             {
                     return true;
             }
             return false;
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of one table column. It moves to and from the store as a HashMap keyed by the
@@ -163,19 +164,15 @@ public class OPTableColumn_ extends PersistentObject {
 		OPTableColumn_ otherObj = (OPTableColumn_)other;
 
 		// All six fields must match, the primary key flag included.
-		if (same(columnId, otherObj.columnId) && 
-		same(tableName, otherObj.tableName) && 
-		same(tableType, otherObj.tableType) && 
-		same(columnName, otherObj.columnName) && 
-		same(colType, otherObj.colType) && 
+		if (MiscUtil.safeEquals(columnId, otherObj.columnId) && 
+		MiscUtil.safeEquals(tableName, otherObj.tableName) && 
+		MiscUtil.safeEquals(tableType, otherObj.tableType) && 
+		MiscUtil.safeEquals(columnName, otherObj.columnName) && 
+		MiscUtil.safeEquals(colType, otherObj.colType) && 
 		isPrimaryKey == otherObj.isPrimaryKey)
 		    return true;
 		
 		return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
     /**

@@ -6,6 +6,7 @@ import com.prilaro.aurora.service.persistence.TypeConverter;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Alias record filled only through initializeProps, since it has no setters. RESOURCE, VERSION and
@@ -83,14 +84,10 @@ public class ObjectAlias_ extends PersistentObject {
 			return false;
 
 		ObjectAlias_ otherObj = (ObjectAlias_)other;
-		if (same(labelId, otherObj.labelId) && same(objectName, otherObj.objectName) && same(aliasName, otherObj.aliasName))
+		if (MiscUtil.safeEquals(labelId, otherObj.labelId) && MiscUtil.safeEquals(objectName, otherObj.objectName) && MiscUtil.safeEquals(aliasName, otherObj.aliasName))
 		    return true;
 		
 		return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Links a content type to an object profile, with a display name, a sort order and the last
@@ -192,20 +193,16 @@ public class ObjectProfileContentType_ extends PersistentObject {
 		ObjectProfileContentType_ otherObj = (ObjectProfileContentType_)other;
 
 		// All seven fields must match, including modifiedDate and modifiedBy.
-		if (fieldEquals(objectTypeId, otherObj.objectTypeId) && 
-		fieldEquals(profileId, otherObj.profileId) && 
-		fieldEquals(contentTypeId, otherObj.contentTypeId) && 
-		fieldEquals(name, otherObj.name) && 
+		if (MiscUtil.safeEquals(objectTypeId, otherObj.objectTypeId) && 
+		MiscUtil.safeEquals(profileId, otherObj.profileId) && 
+		MiscUtil.safeEquals(contentTypeId, otherObj.contentTypeId) && 
+		MiscUtil.safeEquals(name, otherObj.name) && 
 		order == otherObj.order && 
-		fieldEquals(modifiedDate, otherObj.modifiedDate) && 
-		fieldEquals(modifiedBy, otherObj.modifiedBy))
+		MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate) && 
+		MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy))
 		    return true;
 		
 		return false;
-	}
-
-	private static boolean fieldEquals(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
     /**

@@ -10,6 +10,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Stored row for one display type property attached to a profile field. Values move to and from
@@ -241,24 +242,20 @@ public class ObjectProfileDisplayTypeProperty_ extends PersistentObject {
 			return false;
 		} else {
 			ObjectProfileDisplayTypeProperty_ otherObj = (ObjectProfileDisplayTypeProperty_) other;
-			if (fieldEquals(displayTypePropInstId, otherObj.displayTypePropInstId)
-					&& fieldEquals(displayTypeId, otherObj.displayTypeId)
-					&& fieldEquals(displayTypePropId, otherObj.displayTypePropId)
-					&& fieldEquals(className, otherObj.className)
-					&& fieldEquals(fieldId, otherObj.fieldId)
-					&& fieldEquals(propertyName, otherObj.propertyName)
-					&& fieldEquals(propertyValue, otherObj.propertyValue)
-					&& fieldEquals(modifiedDate, otherObj.modifiedDate)
-					&& fieldEquals(modifiedBy, otherObj.modifiedBy)) {
+			if (MiscUtil.safeEquals(displayTypePropInstId, otherObj.displayTypePropInstId)
+					&& MiscUtil.safeEquals(displayTypeId, otherObj.displayTypeId)
+					&& MiscUtil.safeEquals(displayTypePropId, otherObj.displayTypePropId)
+					&& MiscUtil.safeEquals(className, otherObj.className)
+					&& MiscUtil.safeEquals(fieldId, otherObj.fieldId)
+					&& MiscUtil.safeEquals(propertyName, otherObj.propertyName)
+					&& MiscUtil.safeEquals(propertyValue, otherObj.propertyValue)
+					&& MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate)
+					&& MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy)) {
 		    	return true;
 			} else {
 			    return false;
 			}
 		}
-	}
-	
-	private static boolean fieldEquals(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**

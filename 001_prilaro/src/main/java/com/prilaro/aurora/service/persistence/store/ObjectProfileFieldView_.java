@@ -9,6 +9,7 @@ import com.prilaro.sdk.metadata.PropertyTypeId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * A field entry in an object profile view. It adds field, property type, section, order and column
@@ -232,9 +233,9 @@ public class ObjectProfileFieldView_ extends ObjectProfileView_ {
 		    return false;
 		} else {
 			ObjectProfileFieldView_ otherObj = (ObjectProfileFieldView_) other;
-			if (same(viewElementId, otherObj.viewElementId)
-					&& same(fieldId, otherObj.fieldId)
-					&& same(propertyTypeId, otherObj.propertyTypeId)
+			if (MiscUtil.safeEquals(viewElementId, otherObj.viewElementId)
+					&& MiscUtil.safeEquals(fieldId, otherObj.fieldId)
+					&& MiscUtil.safeEquals(propertyTypeId, otherObj.propertyTypeId)
                     && (profileSectionId == null ?
                         otherObj.profileSectionId == null :
                         profileSectionId.equals(otherObj.profileSectionId))
@@ -248,10 +249,6 @@ public class ObjectProfileFieldView_ extends ObjectProfileView_ {
 			    return false;
 			}
 		}
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

@@ -12,6 +12,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of an object profile field. It converts between the typed ids and flags held
@@ -300,16 +301,12 @@ public class ObjectProfileField_ extends PersistentObject {
           return false;
         }
         ObjectProfileField_ otherObj = (ObjectProfileField_) other;
-        if (eq(this.fieldId, otherObj.fieldId) && eq(this.objectTypeId, otherObj.objectTypeId) && eq(this.bundleTypeId, otherObj.bundleTypeId) && eq(this.propertyTypeId, otherObj.propertyTypeId) && 
-        		eq(this.name, otherObj.name) && eq(this.bundleName, otherObj.bundleName) && eq(this.displayTypeId, otherObj.displayTypeId) && this.readOnly == otherObj.readOnly && this.required == otherObj.required &&
-        		eq(this.modifiedDate, otherObj.modifiedDate) && eq(this.modifiedBy, otherObj.modifiedBy)) {
+        if (MiscUtil.safeEquals(this.fieldId, otherObj.fieldId) && MiscUtil.safeEquals(this.objectTypeId, otherObj.objectTypeId) && MiscUtil.safeEquals(this.bundleTypeId, otherObj.bundleTypeId) && MiscUtil.safeEquals(this.propertyTypeId, otherObj.propertyTypeId) && 
+        		MiscUtil.safeEquals(this.name, otherObj.name) && MiscUtil.safeEquals(this.bundleName, otherObj.bundleName) && MiscUtil.safeEquals(this.displayTypeId, otherObj.displayTypeId) && this.readOnly == otherObj.readOnly && this.required == otherObj.required &&
+        		MiscUtil.safeEquals(this.modifiedDate, otherObj.modifiedDate) && MiscUtil.safeEquals(this.modifiedBy, otherObj.modifiedBy)) {
             return true;
         }
         return false;
-    }
-
-    private static boolean eq(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
     
     /**

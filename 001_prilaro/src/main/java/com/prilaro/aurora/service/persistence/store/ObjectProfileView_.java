@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * VO class representing Object Profile View table in the persistent store. The
@@ -714,31 +715,27 @@ public class ObjectProfileView_ extends PersistentObject {
         } 
       
         ObjectProfileView_ otherObj = (ObjectProfileView_) other;
-        if (same(this.viewId, otherObj.viewId)
+        if (MiscUtil.safeEquals(this.viewId, otherObj.viewId)
                 && (this.rootId == null ? otherObj.rootId == null : this.rootId.equals(otherObj.rootId))
                 && (this.parentId == null ? otherObj.parentId == null : this.parentId.equals(otherObj.parentId))
-                && same(this.viewTypeId, otherObj.viewTypeId)
-                && same(this.viewTypeName, otherObj.viewTypeName)
-                && same(this.className, otherObj.className)
-                && same(this.name, otherObj.name)
-                && same(this.description, otherObj.description)
-                && same(this.objectTypeId, otherObj.objectTypeId)
+                && MiscUtil.safeEquals(this.viewTypeId, otherObj.viewTypeId)
+                && MiscUtil.safeEquals(this.viewTypeName, otherObj.viewTypeName)
+                && MiscUtil.safeEquals(this.className, otherObj.className)
+                && MiscUtil.safeEquals(this.name, otherObj.name)
+                && MiscUtil.safeEquals(this.description, otherObj.description)
+                && MiscUtil.safeEquals(this.objectTypeId, otherObj.objectTypeId)
                 && this.showDescription == otherObj.showDescription
                 && this.isNotDefault == otherObj.isNotDefault
                 && this.isDisabled == otherObj.isDisabled
-                && same(this.modifiedDate, otherObj.modifiedDate)
-                && same(this.modifiedBy, otherObj.modifiedBy)
+                && MiscUtil.safeEquals(this.modifiedDate, otherObj.modifiedDate)
+                && MiscUtil.safeEquals(this.modifiedBy, otherObj.modifiedBy)
                 && this.objectOrder == otherObj.objectOrder
-                && same(this.guidance, otherObj.getGuidance())
+                && MiscUtil.safeEquals(this.guidance, otherObj.getGuidance())
                 ) {
             return true;
         } else {
             return false;
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /*

@@ -8,6 +8,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * VO class representing Object Profile table in the persistent store. The
@@ -523,11 +524,11 @@ public class ObjectProfile_ extends PersistentObject {
             return false;
         } 
         ObjectProfile_ otherObj = (ObjectProfile_) other;
-        if (nullSafeEquals(this.profileId, otherObj.profileId) &&
-        		nullSafeEquals(this.name, otherObj.name) &&
-        		nullSafeEquals(this.description, otherObj.description) &&
-        		nullSafeEquals(this.modifiedDate, otherObj.modifiedDate) &&
-        		nullSafeEquals(this.modifiedBy, otherObj.modifiedBy) &&
+        if (MiscUtil.safeEquals(this.profileId, otherObj.profileId) &&
+        		MiscUtil.safeEquals(this.name, otherObj.name) &&
+        		MiscUtil.safeEquals(this.description, otherObj.description) &&
+        		MiscUtil.safeEquals(this.modifiedDate, otherObj.modifiedDate) &&
+        		MiscUtil.safeEquals(this.modifiedBy, otherObj.modifiedBy) &&
         		this.isDisabled == otherObj.isDisabled &&
         		this.isDeleted == otherObj.isDeleted &&
         		this.isNotDefault == otherObj.isNotDefault &&
@@ -537,10 +538,6 @@ public class ObjectProfile_ extends PersistentObject {
         } else {
             return false;
         }
-    }
-
-    private static boolean nullSafeEquals(final Object a, final Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /*

@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Represents a primary job status.
@@ -306,20 +307,15 @@ public class PrimaryJobStatus_ extends PersistentObject
 		// equality.
 		PrimaryJobStatus_ otherObj = (PrimaryJobStatus_) other;
 		
-		if (fieldEquals(this.getPrimaryJobStatusId(), otherObj.getPrimaryJobStatusId())
-				&& fieldEquals(this.getJobId(), otherObj.getJobId())
-				&& fieldEquals(this.getVersionId(), otherObj.getVersionId()) 
-				&& fieldEquals(this.getStatus(), otherObj.getStatus())
-				&& fieldEquals(this.getCreationTime(), otherObj.getCreationTime())
-				&& fieldEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime()))
+		if (MiscUtil.safeEquals(this.getPrimaryJobStatusId(), otherObj.getPrimaryJobStatusId())
+				&& MiscUtil.safeEquals(this.getJobId(), otherObj.getJobId())
+				&& MiscUtil.safeEquals(this.getVersionId(), otherObj.getVersionId()) 
+				&& MiscUtil.safeEquals(this.getStatus(), otherObj.getStatus())
+				&& MiscUtil.safeEquals(this.getCreationTime(), otherObj.getCreationTime())
+				&& MiscUtil.safeEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime()))
 			return true;
 		
 		return false;
-	}
-
-	private static boolean fieldEquals(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

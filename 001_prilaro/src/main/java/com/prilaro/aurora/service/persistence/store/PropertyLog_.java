@@ -14,6 +14,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent object holding an audit trail entry for a property change.
@@ -572,9 +573,6 @@ public class PropertyLog_ extends PersistentObject {
         // Returns a new, empty AuditTrailId, not this entry's own id.
         return new AuditTrailId();
     }
-    private static boolean eq(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
     /**
      * Override the equals method in Object.
      * @param other object to compare to
@@ -586,7 +584,7 @@ public class PropertyLog_ extends PersistentObject {
         PropertyLog_ otherObj = (PropertyLog_)other;
         // All nineteen fields take part in equality. The ints are compared with == and the other
         // fields with equals.
-        if (eq(auditTrailId, otherObj.auditTrailId) && eq(bundleListId, otherObj.bundleListId) && eq(resourceId, otherObj.resourceId) && eq(versionId, otherObj.versionId) && eq(modifiedById, otherObj.modifiedById) && eq(modifiedDate, otherObj.modifiedDate) && major == otherObj.major && minor == otherObj.minor && eq(comments, otherObj.comments) && eq(bundleDefId, otherObj.bundleDefId) && eq(bundleName, otherObj.bundleName) && eq(propertyValId, otherObj.propertyValId) && eq(propertyDefId, otherObj.propertyDefId) && eq(propertyName, otherObj.propertyName) && eq(value, otherObj.value) && eq(oldVersionId, otherObj.oldVersionId) && oldMajor == otherObj.oldMajor && oldMinor == otherObj.oldMinor && eq(oldValue, otherObj.oldValue)) {
+        if (MiscUtil.safeEquals(auditTrailId, otherObj.auditTrailId) && MiscUtil.safeEquals(bundleListId, otherObj.bundleListId) && MiscUtil.safeEquals(resourceId, otherObj.resourceId) && MiscUtil.safeEquals(versionId, otherObj.versionId) && MiscUtil.safeEquals(modifiedById, otherObj.modifiedById) && MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate) && major == otherObj.major && minor == otherObj.minor && MiscUtil.safeEquals(comments, otherObj.comments) && MiscUtil.safeEquals(bundleDefId, otherObj.bundleDefId) && MiscUtil.safeEquals(bundleName, otherObj.bundleName) && MiscUtil.safeEquals(propertyValId, otherObj.propertyValId) && MiscUtil.safeEquals(propertyDefId, otherObj.propertyDefId) && MiscUtil.safeEquals(propertyName, otherObj.propertyName) && MiscUtil.safeEquals(value, otherObj.value) && MiscUtil.safeEquals(oldVersionId, otherObj.oldVersionId) && oldMajor == otherObj.oldMajor && oldMinor == otherObj.oldMinor && MiscUtil.safeEquals(oldValue, otherObj.oldValue)) {
             return true;
         }
         return false;

@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.apache.commons.lang.StringEscapeUtils;
+import com.prilaro.aurora.util.MiscUtil;
 
 public class Property_ extends PersistentObject
 {
@@ -252,19 +253,14 @@ public class Property_ extends PersistentObject
 		
 		final Property_ otherObj = (Property_) other;
 		
-		if(same(propertyValId, otherObj.propertyValId) &&
-		   same(bundleDefId, otherObj.bundleDefId) &&
-		   same(bundleListId, otherObj.bundleListId) &&
-		   same(propertyDefId, otherObj.propertyDefId) &&
-		   same(propertyName, otherObj.propertyName) &&
-		   same(value, otherObj.value) )
+		if(MiscUtil.safeEquals(propertyValId, otherObj.propertyValId) &&
+		   MiscUtil.safeEquals(bundleDefId, otherObj.bundleDefId) &&
+		   MiscUtil.safeEquals(bundleListId, otherObj.bundleListId) &&
+		   MiscUtil.safeEquals(propertyDefId, otherObj.propertyDefId) &&
+		   MiscUtil.safeEquals(propertyName, otherObj.propertyName) &&
+		   MiscUtil.safeEquals(value, otherObj.value) )
 			return true;
 		else return false;
-	}
-
-	private static boolean same(final Object a, final Object b)
-	{
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**

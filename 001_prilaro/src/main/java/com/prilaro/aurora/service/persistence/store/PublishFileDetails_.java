@@ -12,6 +12,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * A row of a publish mapping table, converted to and from maps keyed by column name. Its id key,
@@ -400,19 +401,19 @@ public class PublishFileDetails_ extends PersistentObject
 		if(!(other instanceof PublishFileDetails_)) return false;
 		
 		final PublishFileDetails_ otherObj = (PublishFileDetails_) other;
-		if(fieldEquals(this.getJobId(), otherObj.getJobId()) &&
-		   fieldEquals(this.getChannelName(), otherObj.getChannelName()) &&
-		   fieldEquals(this.getChannelFullPath(), otherObj.getChannelFullPath()) &&
-		   fieldEquals(this.getDestinationName(), otherObj.getDestinationName()) &&
-		   fieldEquals(this.getDestinationFullPath(), otherObj.getDestinationFullPath()) &&
-		   fieldEquals(this.getResourceId(), otherObj.getResourceId()) &&
-		   fieldEquals(this.getOutputPath(), otherObj.getOutputPath()) &&
-		   fieldEquals(this.getUserName(), otherObj.getUserName()) &&
-		   fieldEquals(this.getVersionId(), otherObj.getVersionId()) &&
-		   fieldEquals(this.getMasterVersionId(), otherObj.getMasterVersionId()) &&
-		   fieldEquals(this.getVersionNumber(), otherObj.getVersionNumber()) &&
-		   fieldEquals(this.getMasterVersionNumber(), otherObj.getMasterVersionNumber()) &&
-		   fieldEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime())
+		if(MiscUtil.safeEquals(this.getJobId(), otherObj.getJobId()) &&
+		   MiscUtil.safeEquals(this.getChannelName(), otherObj.getChannelName()) &&
+		   MiscUtil.safeEquals(this.getChannelFullPath(), otherObj.getChannelFullPath()) &&
+		   MiscUtil.safeEquals(this.getDestinationName(), otherObj.getDestinationName()) &&
+		   MiscUtil.safeEquals(this.getDestinationFullPath(), otherObj.getDestinationFullPath()) &&
+		   MiscUtil.safeEquals(this.getResourceId(), otherObj.getResourceId()) &&
+		   MiscUtil.safeEquals(this.getOutputPath(), otherObj.getOutputPath()) &&
+		   MiscUtil.safeEquals(this.getUserName(), otherObj.getUserName()) &&
+		   MiscUtil.safeEquals(this.getVersionId(), otherObj.getVersionId()) &&
+		   MiscUtil.safeEquals(this.getMasterVersionId(), otherObj.getMasterVersionId()) &&
+		   MiscUtil.safeEquals(this.getVersionNumber(), otherObj.getVersionNumber()) &&
+		   MiscUtil.safeEquals(this.getMasterVersionNumber(), otherObj.getMasterVersionNumber()) &&
+		   MiscUtil.safeEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime())
 		   )
 		{
 		    return true;
@@ -421,11 +422,6 @@ public class PublishFileDetails_ extends PersistentObject
 		{
 			return false;	
 		} 
-	}
-
-	private static boolean fieldEquals(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Store object for the purge status of one path. It holds the status row id, the task and internal
@@ -282,23 +283,18 @@ public class PurgeStatus_ extends PersistentObject
             return false;
 
         PurgeStatus_ pObj = (PurgeStatus_)obj;
-        if (eq(purgeStatusId, pObj.purgeStatusId) &&
-        		eq(taskId, pObj.taskId) &&
-    			eq(jobId, pObj.jobId) &&
-    			eq(fullPath, pObj.fullPath) &&
-    			eq(host, pObj.host) &&
-    			eq(rootPath, pObj.rootPath) && 
-    			eq(relPath, pObj.relPath) && 
-    			eq(status, pObj.status) && 
-    			eq(errorMsg, pObj.errorMsg))
+        if (MiscUtil.safeEquals(purgeStatusId, pObj.purgeStatusId) &&
+        		MiscUtil.safeEquals(taskId, pObj.taskId) &&
+    			MiscUtil.safeEquals(jobId, pObj.jobId) &&
+    			MiscUtil.safeEquals(fullPath, pObj.fullPath) &&
+    			MiscUtil.safeEquals(host, pObj.host) &&
+    			MiscUtil.safeEquals(rootPath, pObj.rootPath) && 
+    			MiscUtil.safeEquals(relPath, pObj.relPath) && 
+    			MiscUtil.safeEquals(status, pObj.status) && 
+    			MiscUtil.safeEquals(errorMsg, pObj.errorMsg))
             return true;
         return false;
 
-    }
-
-    private static boolean eq(Object a, Object b)
-    {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of one named option of a query definition. In memory, ids are typed objects.
@@ -299,21 +300,17 @@ public class QueryDefinitionOption_ extends PersistentObject
       
       QueryDefinitionOption_ tmp = (QueryDefinitionOption_) obj;
       
-      if (same(this.queryDefinitionOptionId, tmp.queryDefinitionOptionId) &&
-         same(this.queryDefinitionId, tmp.queryDefinitionId) &&
-         same(this.optionName, tmp.optionName) &&
-         same(this.optionValue, tmp.optionValue) &&
-         same(this.modifiedDate, tmp.modifiedDate) &&
-         same(this.modifiedBy, tmp.modifiedBy)) {
+      if (MiscUtil.safeEquals(this.queryDefinitionOptionId, tmp.queryDefinitionOptionId) &&
+         MiscUtil.safeEquals(this.queryDefinitionId, tmp.queryDefinitionId) &&
+         MiscUtil.safeEquals(this.optionName, tmp.optionName) &&
+         MiscUtil.safeEquals(this.optionValue, tmp.optionValue) &&
+         MiscUtil.safeEquals(this.modifiedDate, tmp.modifiedDate) &&
+         MiscUtil.safeEquals(this.modifiedBy, tmp.modifiedBy)) {
     	  return true;
       }
       else {
     	  return false;
       }
-   }
-
-   private static boolean same(Object a, Object b) {
-      return (a == null) ? (b == null) : a.equals(b);
    }
 
    public int hashCode() {

@@ -9,6 +9,7 @@ import com.prilaro.sdk.metadata.PropertyTypeId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record for one column definition. It links a column name to a content type and a
@@ -219,19 +220,15 @@ public class RPSColumnDefinition_ extends PersistentObject {
     }
     RPSColumnDefinition_ otherObj = (RPSColumnDefinition_) other;
 
-    if (fieldEquals(rpsColumnDefinitionId, otherObj.rpsColumnDefinitionId)
-        && fieldEquals(columnName, otherObj.columnName)
-        && fieldEquals(objectTypeId, otherObj.objectTypeId)
-        && fieldEquals(propertyDefId, otherObj.propertyDefId)
+    if (MiscUtil.safeEquals(rpsColumnDefinitionId, otherObj.rpsColumnDefinitionId)
+        && MiscUtil.safeEquals(columnName, otherObj.columnName)
+        && MiscUtil.safeEquals(objectTypeId, otherObj.objectTypeId)
+        && MiscUtil.safeEquals(propertyDefId, otherObj.propertyDefId)
         && isProtected == otherObj.isProtected
-        && fieldEquals(modifiedDate, otherObj.modifiedDate)) {
+        && MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate)) {
       return true;
     }
     return false;
-  }
-
-  private static boolean fieldEquals(Object a, Object b) {
-    return a == null ? b == null : a.equals(b);
   }
 
   /**

@@ -9,6 +9,7 @@ import com.prilaro.sdk.i18n.LocaleId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent row holding one translated string, identified by translationId, along with the
@@ -271,25 +272,21 @@ public class RPSI18NColumnString_ extends PersistentObject {
 		if(!(other instanceof RPSI18NColumnString_)) return false;
 		RPSI18NColumnString_ otherObj = (RPSI18NColumnString_)other;
 		if(
-		fieldEquals(this.translationId, otherObj.translationId) &&
-		fieldEquals(this.columnId, otherObj.columnId) &&
-		fieldEquals(this.objectId, otherObj.objectId) &&
-		fieldEquals(this.propertyDefId, otherObj.propertyDefId) &&
-		fieldEquals(this.propertyName, otherObj.propertyName) &&
-		fieldEquals(this.columnName, otherObj.columnName) &&
-		fieldEquals(this.abbreviation, otherObj.abbreviation) &&
-		fieldEquals(this.localeId, otherObj.localeId) &&
-		fieldEquals(this.isoLocaleCode, otherObj.isoLocaleCode) &&
-		fieldEquals(this.isoLanguageCode, otherObj.isoLanguageCode) &&
-		fieldEquals(this.isoLocaleCodeCode, otherObj.isoLocaleCodeCode) &&
-		fieldEquals(this.translatedString, otherObj.translatedString) ) return true;
+		MiscUtil.safeEquals(this.translationId, otherObj.translationId) &&
+		MiscUtil.safeEquals(this.columnId, otherObj.columnId) &&
+		MiscUtil.safeEquals(this.objectId, otherObj.objectId) &&
+		MiscUtil.safeEquals(this.propertyDefId, otherObj.propertyDefId) &&
+		MiscUtil.safeEquals(this.propertyName, otherObj.propertyName) &&
+		MiscUtil.safeEquals(this.columnName, otherObj.columnName) &&
+		MiscUtil.safeEquals(this.abbreviation, otherObj.abbreviation) &&
+		MiscUtil.safeEquals(this.localeId, otherObj.localeId) &&
+		MiscUtil.safeEquals(this.isoLocaleCode, otherObj.isoLocaleCode) &&
+		MiscUtil.safeEquals(this.isoLanguageCode, otherObj.isoLanguageCode) &&
+		MiscUtil.safeEquals(this.isoLocaleCodeCode, otherObj.isoLocaleCodeCode) &&
+		MiscUtil.safeEquals(this.translatedString, otherObj.translatedString) ) return true;
 
 
 		return false;
-	}
-
-	private static boolean fieldEquals(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of a recycle bin entry. Fields are set only by initializeProps and cloneObject,
@@ -217,11 +218,11 @@ public class RecycleBinEntry_ extends PersistentObject {
         RecycleBinEntry_ otherObj = (RecycleBinEntry_) other;
 
         if (
-            same(this.resourceId, otherObj.resourceId) &&
-                same(this.originalId, otherObj.originalId) &&
-                same(this.actorId, otherObj.actorId) &&
-                same(this.timestamp, otherObj.timestamp) &&
-                same(this.name, otherObj.name)
+            MiscUtil.safeEquals(this.resourceId, otherObj.resourceId) &&
+                MiscUtil.safeEquals(this.originalId, otherObj.originalId) &&
+                MiscUtil.safeEquals(this.actorId, otherObj.actorId) &&
+                MiscUtil.safeEquals(this.timestamp, otherObj.timestamp) &&
+                MiscUtil.safeEquals(this.name, otherObj.name)
 
                 &&
 
@@ -232,10 +233,6 @@ public class RecycleBinEntry_ extends PersistentObject {
             return false;
         }
 
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public RecycleBinEntry_ cloneObject() {

@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent form of a registry entry. The value field always holds the stored form, in which a
@@ -375,12 +376,12 @@ public class RegistryEntry_ extends PersistentObject {
         RegistryEntry_ otherObj = (RegistryEntry_) other;
 
         if (
-            same(this.registryEntryId, otherObj.registryEntryId) &&
-                same(this.name, otherObj.name) &&
-                same(this.value, otherObj.value) &&
-                same(this.parentRegistryId, otherObj.parentRegistryId) &&
-                same(this.path, otherObj.path) &&
-                same(this.description, otherObj.description) &&
+            MiscUtil.safeEquals(this.registryEntryId, otherObj.registryEntryId) &&
+                MiscUtil.safeEquals(this.name, otherObj.name) &&
+                MiscUtil.safeEquals(this.value, otherObj.value) &&
+                MiscUtil.safeEquals(this.parentRegistryId, otherObj.parentRegistryId) &&
+                MiscUtil.safeEquals(this.path, otherObj.path) &&
+                MiscUtil.safeEquals(this.description, otherObj.description) &&
 
                 this.isHidden == (otherObj.isHidden) &&
                 this.isEncrypted == (otherObj.isEncrypted) &&
@@ -391,10 +392,6 @@ public class RegistryEntry_ extends PersistentObject {
             return false;
         }
 
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public RegistryEntry_ cloneObject() {

@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of a repository topic message. It carries the resource and version it refers
@@ -557,11 +558,6 @@ public class RepositoryTopicMessage_ extends PersistentObject
     {
         return new MessageId();
     }
-    
-    private static boolean nullSafeEquals(Object a, Object b)
-    {
-        return a == null ? b == null : a.equals(b);
-    }
 
     // ObjectId class methods.
     // =======================
@@ -570,32 +566,32 @@ public class RepositoryTopicMessage_ extends PersistentObject
         if (!(obj instanceof RepositoryTopicMessage_)) return false;
         RepositoryTopicMessage_ that = (RepositoryTopicMessage_) obj;
        
-        if((nullSafeEquals(this.messageId, that.messageId) &&
-        	nullSafeEquals(this.type, that.type) &&                
-        	nullSafeEquals(this.timestamp, that.timestamp) &&
+        if((MiscUtil.safeEquals(this.messageId, that.messageId) &&
+        	MiscUtil.safeEquals(this.type, that.type) &&                
+        	MiscUtil.safeEquals(this.timestamp, that.timestamp) &&
         	this.isDeleted == that.isDeleted && 
         	
-        	nullSafeEquals(this.resourceId, that.resourceId) &&  
-        	nullSafeEquals(this.versionId, that.versionId) &&  
+        	MiscUtil.safeEquals(this.resourceId, that.resourceId) &&  
+        	MiscUtil.safeEquals(this.versionId, that.versionId) &&  
         	this.isNewVersion == that.isNewVersion &&  
         	this.fileType == that.fileType &&  
         	this.contentType == that.contentType &&  
         	this.subResourceType == that.subResourceType &&  
-        	nullSafeEquals(this.mimeType, that.mimeType) &&  
-        	nullSafeEquals(this.fileExtension, that.fileExtension) &&  
-        	nullSafeEquals(this.contentTypeName, that.contentTypeName) &&  
-        	nullSafeEquals(this.name, that.name) &&  
-        	nullSafeEquals(this.path, that.path) &&  
-        	nullSafeEquals(this.folder, that.folder) &&  
-        	nullSafeEquals(this.rootFolder, that.rootFolder) &&  
+        	MiscUtil.safeEquals(this.mimeType, that.mimeType) &&  
+        	MiscUtil.safeEquals(this.fileExtension, that.fileExtension) &&  
+        	MiscUtil.safeEquals(this.contentTypeName, that.contentTypeName) &&  
+        	MiscUtil.safeEquals(this.name, that.name) &&  
+        	MiscUtil.safeEquals(this.path, that.path) &&  
+        	MiscUtil.safeEquals(this.folder, that.folder) &&  
+        	MiscUtil.safeEquals(this.rootFolder, that.rootFolder) &&  
         	this.visibility == that.visibility &&
         	
         	this.renditionStatus == that.renditionStatus &&
-        	nullSafeEquals(this.renditionError, that.renditionError) &&
+        	MiscUtil.safeEquals(this.renditionError, that.renditionError) &&
         	this.indexingStatus == that.indexingStatus &&
-        	nullSafeEquals(this.indexingError, that.indexingError) &&
+        	MiscUtil.safeEquals(this.indexingError, that.indexingError) &&
         	this.resAuditStatus == that.resAuditStatus &&
-        	nullSafeEquals(this.resAuditError, that.resAuditError)))
+        	MiscUtil.safeEquals(this.resAuditError, that.resAuditError)))
         	
             return true;
         return false;

@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Store Class for Resource Node. This class is for internal use only.
@@ -506,20 +507,16 @@ public class ResourceNode_ extends PersistentObject {
 
         // The six id fields are compared null-safely, so unset ids match only unset ids. name,
         // parentFolderId and fullPath take no part in equality.
-        if (idEquals(this.nodeId, that.nodeId) && idEquals(this.setId, that.setId)
-                && idEquals(this.parentId, that.parentId) && idEquals(this.childId, that.childId)
-                && idEquals(this.childContentTypeId, that.childContentTypeId)
+        if (MiscUtil.safeEquals(this.nodeId, that.nodeId) && MiscUtil.safeEquals(this.setId, that.setId)
+                && MiscUtil.safeEquals(this.parentId, that.parentId) && MiscUtil.safeEquals(this.childId, that.childId)
+                && MiscUtil.safeEquals(this.childContentTypeId, that.childContentTypeId)
                 && (this.level == that.level) && (this.isNotPrimary == that.isNotPrimary)
-                && idEquals(this.actorId, that.actorId)) {
+                && MiscUtil.safeEquals(this.actorId, that.actorId)) {
             return true;
         }
 
         return false;
 
-    }
-
-    private static boolean idEquals(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.prilaro.sdk.repository.archive.ArchiveSessionId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent version record. In its property maps, ids and contentLength are BigDecimal, the
@@ -430,56 +431,52 @@ public class ResourceVersion_ extends PersistentObject {
             return false;
         }
         ResourceVersion_ otherObj = (ResourceVersion_)other;
-        if (!(fieldEquals(resourceId, otherObj.resourceId))) {
+        if (!(MiscUtil.safeEquals(resourceId, otherObj.resourceId))) {
             return false;
         }
-        if (!(fieldEquals(versionId, otherObj.versionId))) {
+        if (!(MiscUtil.safeEquals(versionId, otherObj.versionId))) {
             return false;
         }
-        if (!(fieldEquals(comments, otherObj.comments))) {
+        if (!(MiscUtil.safeEquals(comments, otherObj.comments))) {
             return false;
         }
-        if (!(fieldEquals(versionNum, otherObj.versionNum))) {
+        if (!(MiscUtil.safeEquals(versionNum, otherObj.versionNum))) {
             return false;
         }
-        if (!(fieldEquals(storageLocationId, otherObj.storageLocationId))) {
+        if (!(MiscUtil.safeEquals(storageLocationId, otherObj.storageLocationId))) {
             return false;
         }
         if (!(contentLength == otherObj.contentLength)) {
             return false;
         }
-        if (!(fieldEquals(modifiedById, otherObj.modifiedById))) {
+        if (!(MiscUtil.safeEquals(modifiedById, otherObj.modifiedById))) {
             return false;
         }
-        if (!(fieldEquals(modifiedDate, otherObj.modifiedDate))) {
+        if (!(MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate))) {
             return false;
         }
         if (!(checkedOut == otherObj.checkedOut)) {
             return false;
         }
-        if (!(fieldEquals(masterVersionId, otherObj.masterVersionId))) {
+        if (!(MiscUtil.safeEquals(masterVersionId, otherObj.masterVersionId))) {
             return false;
         }
         if (!(isLatest == otherObj.isLatest)) {
             return false;
         }
-		if (!(fieldEquals(name, otherObj.name))) {
+		if (!(MiscUtil.safeEquals(name, otherObj.name))) {
 			return false;
 		}
-		if (!(fieldEquals(description, otherObj.description))) {
+		if (!(MiscUtil.safeEquals(description, otherObj.description))) {
 			return false;
 		}
-		if (!(fieldEquals(parentFolderId, otherObj.parentFolderId))) {
+		if (!(MiscUtil.safeEquals(parentFolderId, otherObj.parentFolderId))) {
 			return false;
 		}
-		if (!(fieldEquals(fullPath, otherObj.fullPath))) {
+		if (!(MiscUtil.safeEquals(fullPath, otherObj.fullPath))) {
 			return false;
 		}
         return true;
-    }
-
-    private static boolean fieldEquals(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 public ResourceVersion_ cloneObject() {
     ResourceVersion_ result = null;

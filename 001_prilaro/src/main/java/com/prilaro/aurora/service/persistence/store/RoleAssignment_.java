@@ -11,6 +11,7 @@ import com.prilaro.sdk.security.role.RoleTemplateId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * class representing the Role assignment object.
@@ -326,14 +327,11 @@ public class RoleAssignment_ extends PersistentObject {
 			return false;
 		}
 		RoleAssignment_ roleAssign = (RoleAssignment_)ro;
-		if ( same(roleAssignmentId, roleAssign.roleAssignmentId)  && same(folderId, roleAssign.folderId) &&
-				 same(roleTemplateId, roleAssign.roleTemplateId) && same(securityGroupId, roleAssign.securityGroupId) ) {
+		if ( MiscUtil.safeEquals(roleAssignmentId, roleAssign.roleAssignmentId)  && MiscUtil.safeEquals(folderId, roleAssign.folderId) &&
+				 MiscUtil.safeEquals(roleTemplateId, roleAssign.roleTemplateId) && MiscUtil.safeEquals(securityGroupId, roleAssign.securityGroupId) ) {
 			return true;
 		}
 		return false;
-	}
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	/**
 	 * The hash is taken from toString, which prints the same four fields that equals compares, so

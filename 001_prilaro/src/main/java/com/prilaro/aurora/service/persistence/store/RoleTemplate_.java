@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.role.RoleTemplateId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Storage-side form of a role template. The ids and modifiedBy travel as BigDecimal. Name,
@@ -253,19 +254,15 @@ public class RoleTemplate_ extends PersistentObject {
 		RoleTemplate_ otherObj = (RoleTemplate_) other;
 
 		// roleTemplateTypeId and disableRoleGroup are not compared.
-		if ( same(roleTemplateId, otherObj.roleTemplateId)  && 
-				same(name, otherObj.name) && same(description, otherObj.description) && 
-				isLocked == otherObj.isLocked && isEnabled == otherObj.isEnabled && same(modifiedOn, otherObj.modifiedOn) 
-				&& same(modifiedBy, otherObj.modifiedBy)
+		if ( MiscUtil.safeEquals(roleTemplateId, otherObj.roleTemplateId)  && 
+				MiscUtil.safeEquals(name, otherObj.name) && MiscUtil.safeEquals(description, otherObj.description) && 
+				isLocked == otherObj.isLocked && isEnabled == otherObj.isEnabled && MiscUtil.safeEquals(modifiedOn, otherObj.modifiedOn) 
+				&& MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy)
 				) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * SGJobStatus_ represents the persisted status of a job.
@@ -406,27 +407,22 @@ public class SGJobStatus_ extends PersistentObject
 
 		// An object of another type is not equal. Null fields are equal only to null fields.
 		SGJobStatus_ otherObj = (SGJobStatus_)other;
-		if(fieldEquals(getJobId(), otherObj.getJobId())
-			&& fieldEquals(getChannelName(), otherObj.getChannelName())
-			&& fieldEquals(getChannelFullPath(), otherObj.getChannelFullPath())
-			&& fieldEquals(getDestinationName(), otherObj.getDestinationName())
-			&& fieldEquals(getDestinationFullPath(), otherObj.getDestinationFullPath())
-			&& fieldEquals(getFolderName(), otherObj.getFolderName())
-			&& fieldEquals(getFolderFullPath(), otherObj.getFolderFullPath())
-			&& fieldEquals(getUserName(), otherObj.getUserName())
-			&& fieldEquals(getStatus(), otherObj.getStatus())
-			&& fieldEquals(hasErrors(), otherObj.hasErrors())
-			&& fieldEquals(getCreationTime(), otherObj.getCreationTime())
-			&& fieldEquals(getLastModifiedTime(), otherObj.getLastModifiedTime()))
+		if(MiscUtil.safeEquals(getJobId(), otherObj.getJobId())
+			&& MiscUtil.safeEquals(getChannelName(), otherObj.getChannelName())
+			&& MiscUtil.safeEquals(getChannelFullPath(), otherObj.getChannelFullPath())
+			&& MiscUtil.safeEquals(getDestinationName(), otherObj.getDestinationName())
+			&& MiscUtil.safeEquals(getDestinationFullPath(), otherObj.getDestinationFullPath())
+			&& MiscUtil.safeEquals(getFolderName(), otherObj.getFolderName())
+			&& MiscUtil.safeEquals(getFolderFullPath(), otherObj.getFolderFullPath())
+			&& MiscUtil.safeEquals(getUserName(), otherObj.getUserName())
+			&& MiscUtil.safeEquals(getStatus(), otherObj.getStatus())
+			&& MiscUtil.safeEquals(hasErrors(), otherObj.hasErrors())
+			&& MiscUtil.safeEquals(getCreationTime(), otherObj.getCreationTime())
+			&& MiscUtil.safeEquals(getLastModifiedTime(), otherObj.getLastModifiedTime()))
 		{
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean fieldEquals(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 

@@ -10,6 +10,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * SGRuleStatus_ represents the persisted status of a rule within a job.
@@ -332,25 +333,20 @@ public class SGRuleStatus_ extends PersistentObject
 		}
 
 		SGRuleStatus_ otherObj = (SGRuleStatus_)other;
-		if(same(getJobId(), otherObj.getJobId())
-			&& same(getRuleId(), otherObj.getRuleId())
-			&& same(getRuleName(), otherObj.getRuleName())
-			&& same(getRuleFullPath(), otherObj.getRuleFullPath())
-			&& same(getErrorMessage1(), otherObj.getErrorMessage1())
-			&& same(getErrorMessage2(), otherObj.getErrorMessage2())
-			&& same(getName(), otherObj.getName())
-			&& same(getStatus(), otherObj.getStatus())
-			&& same(getCreationTime(), otherObj.getCreationTime())
-			&& same(getLastModifiedTime(), otherObj.getLastModifiedTime()))
+		if(MiscUtil.safeEquals(getJobId(), otherObj.getJobId())
+			&& MiscUtil.safeEquals(getRuleId(), otherObj.getRuleId())
+			&& MiscUtil.safeEquals(getRuleName(), otherObj.getRuleName())
+			&& MiscUtil.safeEquals(getRuleFullPath(), otherObj.getRuleFullPath())
+			&& MiscUtil.safeEquals(getErrorMessage1(), otherObj.getErrorMessage1())
+			&& MiscUtil.safeEquals(getErrorMessage2(), otherObj.getErrorMessage2())
+			&& MiscUtil.safeEquals(getName(), otherObj.getName())
+			&& MiscUtil.safeEquals(getStatus(), otherObj.getStatus())
+			&& MiscUtil.safeEquals(getCreationTime(), otherObj.getCreationTime())
+			&& MiscUtil.safeEquals(getLastModifiedTime(), otherObj.getLastModifiedTime()))
 		{
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/*

@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * A plain java object with getters and setter for each property.
@@ -298,24 +299,19 @@ public class SecondaryJobStatus_ extends PersistentObject {
 		final SecondaryJobStatus_ otherObj = (SecondaryJobStatus_)other;
 		
 		// Null fields are equal only to null fields. An object of another type is not equal.
-		if( fieldEquals(this.getSecondaryJobStatusId(), otherObj.getSecondaryJobStatusId()) &&
-		    fieldEquals(this.getJobId(), otherObj.getJobId()) &&
-			fieldEquals(this.getPrimaryJobStatusId(), otherObj.getPrimaryJobStatusId()) &&
-			fieldEquals(this.getVersionId(), otherObj.getVersionId()) &&
-			fieldEquals(this.getStatus(), otherObj.getStatus()) &&
-		    fieldEquals(this.getCreationTime(), otherObj.getCreationTime()) &&
-			fieldEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime())
+		if( MiscUtil.safeEquals(this.getSecondaryJobStatusId(), otherObj.getSecondaryJobStatusId()) &&
+		    MiscUtil.safeEquals(this.getJobId(), otherObj.getJobId()) &&
+			MiscUtil.safeEquals(this.getPrimaryJobStatusId(), otherObj.getPrimaryJobStatusId()) &&
+			MiscUtil.safeEquals(this.getVersionId(), otherObj.getVersionId()) &&
+			MiscUtil.safeEquals(this.getStatus(), otherObj.getStatus()) &&
+		    MiscUtil.safeEquals(this.getCreationTime(), otherObj.getCreationTime()) &&
+			MiscUtil.safeEquals(this.getLastModifiedTime(), otherObj.getLastModifiedTime())
 		   )
 		{
 			return true;
 		}
 		
 	    return false;
-	}
-
-	private static boolean fieldEquals(Object a, Object b)
-	{
-		return a == null ? b == null : a.equals(b);
 	}
 	
     /**

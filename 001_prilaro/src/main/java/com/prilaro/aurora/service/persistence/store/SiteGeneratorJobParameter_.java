@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of one site generator job's parameters. It maps between the column-keyed
@@ -444,31 +445,27 @@ public class SiteGeneratorJobParameter_ extends PersistentObject {
 		// Every field is compared, the key id along with all data and audit fields, so two rows
 		// with equal ids but different times are not equal.
 		SiteGeneratorJobParameter_ otherObj = (SiteGeneratorJobParameter_) other;
-		if (!(fieldEquals(getSiteGeneratorJobParameterId(), otherObj.getSiteGeneratorJobParameterId())
-				&& fieldEquals(getJobId(), otherObj.getJobId())
-				&& fieldEquals(getChannelId(), otherObj.getChannelId())
-				&& fieldEquals(getChannelName(), otherObj.getChannelName())
-				&& fieldEquals(getChannelFullpath(), otherObj.getChannelFullpath())
-				&& fieldEquals(getDestinationId(), otherObj.getDestinationId())
-				&& fieldEquals(getDestinationName(), otherObj.getDestinationName())
-				&& fieldEquals(getDestinationFullpath(), otherObj.getDestinationFullpath())
-				&& fieldEquals(getFolderId(), otherObj.getFolderId())
-				&& fieldEquals(getFolderName(), otherObj.getFolderName())
-				&& fieldEquals(getFolderFullpath(), otherObj.getFolderFullpath())
-				&& fieldEquals(getAsOfDate(), otherObj.getAsOfDate())
-				&& fieldEquals(isRecursive(), otherObj.isRecursive())
-				&& fieldEquals(isAnalyze(), otherObj.isAnalyze())
-				&& fieldEquals(isIncremental(), otherObj.isIncremental())
-				&& fieldEquals(getCreationTime(), otherObj.getCreationTime()) && fieldEquals(getLastModifiedTime(),
+		if (!(MiscUtil.safeEquals(getSiteGeneratorJobParameterId(), otherObj.getSiteGeneratorJobParameterId())
+				&& MiscUtil.safeEquals(getJobId(), otherObj.getJobId())
+				&& MiscUtil.safeEquals(getChannelId(), otherObj.getChannelId())
+				&& MiscUtil.safeEquals(getChannelName(), otherObj.getChannelName())
+				&& MiscUtil.safeEquals(getChannelFullpath(), otherObj.getChannelFullpath())
+				&& MiscUtil.safeEquals(getDestinationId(), otherObj.getDestinationId())
+				&& MiscUtil.safeEquals(getDestinationName(), otherObj.getDestinationName())
+				&& MiscUtil.safeEquals(getDestinationFullpath(), otherObj.getDestinationFullpath())
+				&& MiscUtil.safeEquals(getFolderId(), otherObj.getFolderId())
+				&& MiscUtil.safeEquals(getFolderName(), otherObj.getFolderName())
+				&& MiscUtil.safeEquals(getFolderFullpath(), otherObj.getFolderFullpath())
+				&& MiscUtil.safeEquals(getAsOfDate(), otherObj.getAsOfDate())
+				&& MiscUtil.safeEquals(isRecursive(), otherObj.isRecursive())
+				&& MiscUtil.safeEquals(isAnalyze(), otherObj.isAnalyze())
+				&& MiscUtil.safeEquals(isIncremental(), otherObj.isIncremental())
+				&& MiscUtil.safeEquals(getCreationTime(), otherObj.getCreationTime()) && MiscUtil.safeEquals(getLastModifiedTime(),
 				otherObj.getLastModifiedTime()))) {
 			return false;
 		}
 
 		return true;
-	}
-
-	private static boolean fieldEquals(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public SiteGeneratorJobParameter_ cloneObject() {

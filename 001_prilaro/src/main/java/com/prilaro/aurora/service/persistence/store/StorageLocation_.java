@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * This is a class for StorageLocations
@@ -142,17 +143,13 @@ public class StorageLocation_ extends PersistentObject {
 		// All three fields must match for two locations to be equal.
 		StorageLocation_ otherObj = (StorageLocation_) other;
 
-		if (!(fieldEquals(storageLocationId, otherObj.storageLocationId)
-				&& fieldEquals(storageServerId, otherObj.storageServerId)
-				&& fieldEquals(relativeUri, otherObj.relativeUri))) {
+		if (!(MiscUtil.safeEquals(storageLocationId, otherObj.storageLocationId)
+				&& MiscUtil.safeEquals(storageServerId, otherObj.storageServerId)
+				&& MiscUtil.safeEquals(relativeUri, otherObj.relativeUri))) {
 			return false;
 		}
 
 		return true;
-	}
-
-	private static boolean fieldEquals(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	public StorageLocation_ cloneObject() {

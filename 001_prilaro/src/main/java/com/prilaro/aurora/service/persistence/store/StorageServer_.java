@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  *   A StorageServer contains metadata about an endpoint being used to store Resources in other than in Aurora's BLOB store.
@@ -238,23 +239,19 @@ public class StorageServer_ extends PersistentObject {
         else {
             StorageServer_ otherObj = (StorageServer_)other;
 
-            if (same(this.storageServerId, otherObj.storageServerId) &&
-                same(this.storageTypeId, otherObj.storageTypeId) &&
-                same(this.name, otherObj.name) &&
-                same(this.description, otherObj.description) &&
-                same(this.host, otherObj.host) &&
-                same(this.username, otherObj.username) &&
-                same(this.password, otherObj.password) &&
-                same(this.rootPath, otherObj.rootPath) &&
+            if (MiscUtil.safeEquals(this.storageServerId, otherObj.storageServerId) &&
+                MiscUtil.safeEquals(this.storageTypeId, otherObj.storageTypeId) &&
+                MiscUtil.safeEquals(this.name, otherObj.name) &&
+                MiscUtil.safeEquals(this.description, otherObj.description) &&
+                MiscUtil.safeEquals(this.host, otherObj.host) &&
+                MiscUtil.safeEquals(this.username, otherObj.username) &&
+                MiscUtil.safeEquals(this.password, otherObj.password) &&
+                MiscUtil.safeEquals(this.rootPath, otherObj.rootPath) &&
                 (this.isVirtual  == otherObj.isVirtual) 
                )
                 return true;
                 return false;
             }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**

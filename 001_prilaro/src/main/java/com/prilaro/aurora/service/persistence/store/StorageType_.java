@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  *   A StorageType is a Java class that implements support for storing and retrieving Resources from a specific endpoint.
@@ -152,18 +153,14 @@ public class StorageType_ extends PersistentObject {
         else {
             StorageType_ otherObj = (StorageType_)other;
 
-            if (same(this.storageTypeId, otherObj.storageTypeId) &&
-                same(this.name, otherObj.name) &&
-                same(this.description, otherObj.description) &&
-                same(this.handlerClass, otherObj.handlerClass)
+            if (MiscUtil.safeEquals(this.storageTypeId, otherObj.storageTypeId) &&
+                MiscUtil.safeEquals(this.name, otherObj.name) &&
+                MiscUtil.safeEquals(this.description, otherObj.description) &&
+                MiscUtil.safeEquals(this.handlerClass, otherObj.handlerClass)
                )
                 return true;
                 return false;
             }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public StorageType_ cloneObject() {

@@ -11,6 +11,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record linking a subsystem to a content type and a property type, with exclusion and
@@ -310,22 +311,18 @@ public class SubSystemField_ extends PersistentObject {
 
 		// Compares all eight fields. hashCode hashes toString, which lists the same fields, so a
 		// field added here must also be added to toString.
-		if (eq(subSystemFieldId, otherObj.subSystemFieldId)
-				&& eq(subSystemId, otherObj.subSystemId)
-				&& eq(contentTypeId, otherObj.contentTypeId)
-				&& eq(propertyTypeId, otherObj.propertyTypeId)
+		if (MiscUtil.safeEquals(subSystemFieldId, otherObj.subSystemFieldId)
+				&& MiscUtil.safeEquals(subSystemId, otherObj.subSystemId)
+				&& MiscUtil.safeEquals(contentTypeId, otherObj.contentTypeId)
+				&& MiscUtil.safeEquals(propertyTypeId, otherObj.propertyTypeId)
 				&& isExcluded == otherObj.isExcluded
 				&& isSuppliedByVendor == otherObj.isSuppliedByVendor
-				&& eq(modifiedDate, otherObj.modifiedDate)
-				&& eq(modifiedBy, otherObj.modifiedBy)) {
+				&& MiscUtil.safeEquals(modifiedDate, otherObj.modifiedDate)
+				&& MiscUtil.safeEquals(modifiedBy, otherObj.modifiedBy)) {
 			return true;
 		} else {
 			return false;
 		}
-	}
-
-	private static boolean eq(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

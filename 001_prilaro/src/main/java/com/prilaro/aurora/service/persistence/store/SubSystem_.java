@@ -6,6 +6,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent subsystem record: an id plus a free-text name and description.
@@ -114,10 +115,6 @@ public class SubSystem_ extends PersistentObject {
 		return SUB_SYSTEM_ID;
 	}
 
-	private static boolean fieldEquals(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
-	}
-
 	public static String getIdClass() {
 		return "SubSystemId";
 	}
@@ -142,9 +139,9 @@ public class SubSystem_ extends PersistentObject {
 
 		// Compares all three fields. toString lists the same three, and hashCode is built from
 		// toString.
-		if (fieldEquals(subSystemId, otherObj.subSystemId)
-				&& fieldEquals(name, otherObj.name)
-				&& fieldEquals(description, otherObj.description)) {
+		if (MiscUtil.safeEquals(subSystemId, otherObj.subSystemId)
+				&& MiscUtil.safeEquals(name, otherObj.name)
+				&& MiscUtil.safeEquals(description, otherObj.description)) {
 			return true;
 		} else {
 			return false;

@@ -9,6 +9,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent permission entry tied to an ACL through sysAclId and to an actor through actorId.
@@ -193,19 +194,15 @@ public class SysPermission_ extends PersistentObject {
 
         // Compares all five fields. toString lists the same five, and hashCode is derived from
         // toString.
-        if (fieldEquals(this.sysPermissionId, otherObj.sysPermissionId)
-                && fieldEquals(this.sysAclId, otherObj.sysAclId)
-                && fieldEquals(this.name, otherObj.name)
-                && fieldEquals(this.permission, otherObj.permission)
-                && fieldEquals(this.actorId, otherObj.actorId)) {
+        if (MiscUtil.safeEquals(this.sysPermissionId, otherObj.sysPermissionId)
+                && MiscUtil.safeEquals(this.sysAclId, otherObj.sysAclId)
+                && MiscUtil.safeEquals(this.name, otherObj.name)
+                && MiscUtil.safeEquals(this.permission, otherObj.permission)
+                && MiscUtil.safeEquals(this.actorId, otherObj.actorId)) {
 
             return true;
         }
         return false;
-    }
-
-    private static boolean fieldEquals(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

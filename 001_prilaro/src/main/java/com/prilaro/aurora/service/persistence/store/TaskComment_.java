@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  Persistent object class for the TaskComment data type.
@@ -570,26 +571,21 @@ public class TaskComment_ extends PersistentObject
             TaskComment_ otherObj = (TaskComment_)object;
 
             // CHECK and return true if ALL Properties match.
-            if (!same(taskCommentId, otherObj.taskCommentId) ||
-                !same(jobId, otherObj.jobId) ||
-                !same(taskId, otherObj.taskId) ||
-                !same(taskName, otherObj.taskName) ||
-                !same(user, otherObj.user) ||
-                !same(date, otherObj.date) ||
-                !same(action, otherObj.action) ||
-                !same(comment, otherObj.comment) ||
-                !same(title, otherObj.title) ||
-				!same(priority, otherObj.priority))
+            if (!MiscUtil.safeEquals(taskCommentId, otherObj.taskCommentId) ||
+                !MiscUtil.safeEquals(jobId, otherObj.jobId) ||
+                !MiscUtil.safeEquals(taskId, otherObj.taskId) ||
+                !MiscUtil.safeEquals(taskName, otherObj.taskName) ||
+                !MiscUtil.safeEquals(user, otherObj.user) ||
+                !MiscUtil.safeEquals(date, otherObj.date) ||
+                !MiscUtil.safeEquals(action, otherObj.action) ||
+                !MiscUtil.safeEquals(comment, otherObj.comment) ||
+                !MiscUtil.safeEquals(title, otherObj.title) ||
+				!MiscUtil.safeEquals(priority, otherObj.priority))
             {
                 return false;
             }
 
             return true;
-    }
-
-    private static boolean same(Object a, Object b)
-    {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * <p>
@@ -344,19 +345,15 @@ public class TransformerRegistry_ extends PersistentObject {
 		}
 
 		TransformerRegistry_ otherObj = (TransformerRegistry_) other;
-		if (idEquals(transformerId, otherObj.transformerId)
-				&& idEquals(transformerRegistryId, otherObj.transformerRegistryId)
-				&& idEquals(transformerTemplateId, otherObj.transformerTemplateId)
-				&& idEquals(srcContentTypeId, otherObj.srcContentTypeId)
-				&& idEquals(srcFileTypeId, otherObj.srcFileTypeId) && idEquals(destFileTypeId, otherObj.destFileTypeId)) {
+		if (MiscUtil.safeEquals(transformerId, otherObj.transformerId)
+				&& MiscUtil.safeEquals(transformerRegistryId, otherObj.transformerRegistryId)
+				&& MiscUtil.safeEquals(transformerTemplateId, otherObj.transformerTemplateId)
+				&& MiscUtil.safeEquals(srcContentTypeId, otherObj.srcContentTypeId)
+				&& MiscUtil.safeEquals(srcFileTypeId, otherObj.srcFileTypeId) && MiscUtil.safeEquals(destFileTypeId, otherObj.destFileTypeId)) {
 			return true;
 		}
 
 		return false;
-	}
-
-	private static boolean idEquals(Object a, Object b) {
-		return (a == null) ? b == null : a.equals(b);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.prilaro.sdk.common.ObjectId;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * <p>
@@ -248,16 +249,12 @@ public class Transformer_ extends PersistentObject {
 		}
 
 		Transformer_ otherObj = (Transformer_) other;
-		if (same(transformerId, otherObj.transformerId) && same(name, otherObj.name)
-				&& same(description, otherObj.description) && same(className, otherObj.className)
-				&& same(bundleDefId, otherObj.bundleDefId)) {
+		if (MiscUtil.safeEquals(transformerId, otherObj.transformerId) && MiscUtil.safeEquals(name, otherObj.name)
+				&& MiscUtil.safeEquals(description, otherObj.description) && MiscUtil.safeEquals(className, otherObj.className)
+				&& MiscUtil.safeEquals(bundleDefId, otherObj.bundleDefId)) {
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**

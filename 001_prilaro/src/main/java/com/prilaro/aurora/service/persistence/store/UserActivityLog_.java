@@ -9,6 +9,7 @@ import com.prilaro.sdk.security.TokenId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of one actor audit trail entry. Its fields move to and from a property map
@@ -436,32 +437,28 @@ public boolean equals(Object otherObj) {
 	// Every field takes part, not only the primary key. Two records are equal only when all
 	// sixteen values match. This is the same set of fields that toString prints, so equal records
 	// also give equal hash codes.
-	if( same(this.actorAuditTrailId, obj.actorAuditTrailId) &&
-		same(this.actorId, obj.actorId) &&
-		same(this.actorName, obj.actorName) && 
-		same(this.auditTrailTypeId, obj.auditTrailTypeId)&& 
-		same(this.attemptCounter, obj.attemptCounter) && 
-		same(this.isFlagInternal, obj.isFlagInternal) && 
-		same(this.isFlagSuccessful, obj.isFlagSuccessful) &&
-		same(this.internalId, obj.internalId) && 
-		same(this.externalId, obj.externalId) && 
-		same(this.remoteAddress, obj.remoteAddress) && 
-		same(this.remoteHost, obj.remoteHost) &&
-		same(this.oldValue, obj.oldValue) && 
-		same(this.newValue, obj.newValue) && 
-		same(this.createdOn, obj.createdOn) && 
-		same(this.createdBy, obj.createdBy) && 
-		same(this.createdByName, obj.createdByName)
+	if( MiscUtil.safeEquals(this.actorAuditTrailId, obj.actorAuditTrailId) &&
+		MiscUtil.safeEquals(this.actorId, obj.actorId) &&
+		MiscUtil.safeEquals(this.actorName, obj.actorName) && 
+		MiscUtil.safeEquals(this.auditTrailTypeId, obj.auditTrailTypeId)&& 
+		MiscUtil.safeEquals(this.attemptCounter, obj.attemptCounter) && 
+		MiscUtil.safeEquals(this.isFlagInternal, obj.isFlagInternal) && 
+		MiscUtil.safeEquals(this.isFlagSuccessful, obj.isFlagSuccessful) &&
+		MiscUtil.safeEquals(this.internalId, obj.internalId) && 
+		MiscUtil.safeEquals(this.externalId, obj.externalId) && 
+		MiscUtil.safeEquals(this.remoteAddress, obj.remoteAddress) && 
+		MiscUtil.safeEquals(this.remoteHost, obj.remoteHost) &&
+		MiscUtil.safeEquals(this.oldValue, obj.oldValue) && 
+		MiscUtil.safeEquals(this.newValue, obj.newValue) && 
+		MiscUtil.safeEquals(this.createdOn, obj.createdOn) && 
+		MiscUtil.safeEquals(this.createdBy, obj.createdBy) && 
+		MiscUtil.safeEquals(this.createdByName, obj.createdByName)
 			){
 		
 		return true;
 	}
 	
 	return false;
-}
-
-private static boolean same(Object a, Object b) {
-	return (a == null) ? (b == null) : a.equals(b);
 }
 
 

@@ -7,6 +7,7 @@ import com.prilaro.sdk.security.ActorId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Stored summary of one actor's login, logout, password-change, lock and unlock activity. It moves
@@ -419,14 +420,14 @@ public void setUnsuccessfulLoginCount(Integer unsuccessfulLoginCount) {
 	  }
 	  UserActivitySummary_ otherObj = (UserActivitySummary_)obj;
 	  if(
-		  same(this.actorId, otherObj.actorId) &&
-		  same(this.lastLogout, otherObj.lastLogout) &&
-		  same(this.lastPasswordChange, otherObj.lastPasswordChange) &&
-		  same(this.lastSuccessfulLogin, otherObj.lastSuccessfulLogin) &&
-		  same(this.lastUnsuccessfulLogin, otherObj.lastUnsuccessfulLogin) &&
-		  same(this.lastUserLock, otherObj.lastUserLock) &&
-		  same(this.lastUserUnLock, otherObj.lastUserUnLock) &&
-		  same(this.name, otherObj.name) &&
+		  MiscUtil.safeEquals(this.actorId, otherObj.actorId) &&
+		  MiscUtil.safeEquals(this.lastLogout, otherObj.lastLogout) &&
+		  MiscUtil.safeEquals(this.lastPasswordChange, otherObj.lastPasswordChange) &&
+		  MiscUtil.safeEquals(this.lastSuccessfulLogin, otherObj.lastSuccessfulLogin) &&
+		  MiscUtil.safeEquals(this.lastUnsuccessfulLogin, otherObj.lastUnsuccessfulLogin) &&
+		  MiscUtil.safeEquals(this.lastUserLock, otherObj.lastUserLock) &&
+		  MiscUtil.safeEquals(this.lastUserUnLock, otherObj.lastUserUnLock) &&
+		  MiscUtil.safeEquals(this.name, otherObj.name) &&
 		  this.lockCount.intValue() == otherObj.lockCount.intValue() &&
 		  this.logoutCount.intValue() == otherObj.logoutCount.intValue() &&
 		  this.passwordChangeCount.intValue() == otherObj.passwordChangeCount.intValue() &&
@@ -439,9 +440,5 @@ public void setUnsuccessfulLoginCount(Integer unsuccessfulLoginCount) {
 		  return false;
 	  }
 	  
-  }
-
-  private static boolean same(Object a, Object b) {
-	  return (a == null) ? (b == null) : a.equals(b);
   }
 }

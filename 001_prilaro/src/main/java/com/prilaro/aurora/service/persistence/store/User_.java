@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.ObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Represents a stored user record.
@@ -246,26 +247,22 @@ public class User_ extends Actor_ {
 		// Compares the Actor_ part first, then every persisted field of this class, including
 		// createdOn. A field unset on both sides counts as equal.
 		boolean requiredProperties = super.equals(otherObj)
-				&& same(this.password, otherObj.password)
-				&& same(this.firstName, otherObj.firstName)
-				&& same(this.middleName, otherObj.middleName)
-				&& same(this.lastName, otherObj.lastName)
+				&& MiscUtil.safeEquals(this.password, otherObj.password)
+				&& MiscUtil.safeEquals(this.firstName, otherObj.firstName)
+				&& MiscUtil.safeEquals(this.middleName, otherObj.middleName)
+				&& MiscUtil.safeEquals(this.lastName, otherObj.lastName)
 				&& (this.flagCanChangePassword == otherObj.flagCanChangePassword)
-				&& same(this.passwordCreatedOn, otherObj.passwordCreatedOn)
-				&& same(this.passwordExpiresOn, otherObj.passwordExpiresOn)
+				&& MiscUtil.safeEquals(this.passwordCreatedOn, otherObj.passwordCreatedOn)
+				&& MiscUtil.safeEquals(this.passwordExpiresOn, otherObj.passwordExpiresOn)
 				&& (this.passwordExpiresInDays == otherObj.passwordExpiresInDays)
-				&& same(this.lockType, otherObj.lockType)
-				&& same(this.lockTypeChangedOn, otherObj.lockTypeChangedOn)
-				&& same(this.createdOn, otherObj.createdOn);
+				&& MiscUtil.safeEquals(this.lockType, otherObj.lockType)
+				&& MiscUtil.safeEquals(this.lockTypeChangedOn, otherObj.lockTypeChangedOn)
+				&& MiscUtil.safeEquals(this.createdOn, otherObj.createdOn);
 
 		if (requiredProperties)
 			return true;
 		else
 			return false;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public Actor_ cloneObject() {

@@ -4,6 +4,7 @@ import com.prilaro.aurora.service.persistence.TypeConverter;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of a view hierarchy entry with its root, parent and child view ids and who
@@ -188,36 +189,31 @@ public class ViewHierarchy_ extends com.prilaro.aurora.service.persistence.store
 			return false;
 		}
 		ViewHierarchy_ rhs = (ViewHierarchy_) obj;
-		if (!same(this.viewHierarchyId, rhs.viewHierarchyId))
+		if (!MiscUtil.safeEquals(this.viewHierarchyId, rhs.viewHierarchyId))
 		{
 			return false;
 		}
-		if (!same(this.rootViewId, rhs.rootViewId))
+		if (!MiscUtil.safeEquals(this.rootViewId, rhs.rootViewId))
 		{
 			return false;
 		}
-		if (!same(this.parentViewId, rhs.parentViewId))
+		if (!MiscUtil.safeEquals(this.parentViewId, rhs.parentViewId))
 		{
 			return false;
 		}
-		if (!same(this.childViewId, rhs.childViewId))
+		if (!MiscUtil.safeEquals(this.childViewId, rhs.childViewId))
 		{
 			return false;
 		}
-		if (!same(this.modifiedDate, rhs.modifiedDate))
+		if (!MiscUtil.safeEquals(this.modifiedDate, rhs.modifiedDate))
 		{
 			return false;
 		}
-		if (!same(this.modifiedBy, rhs.modifiedBy))
+		if (!MiscUtil.safeEquals(this.modifiedBy, rhs.modifiedBy))
 		{
 			return false;
 		}
 		return true;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public int hashCode()

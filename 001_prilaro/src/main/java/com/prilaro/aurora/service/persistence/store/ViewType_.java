@@ -4,6 +4,7 @@ import com.prilaro.aurora.service.persistence.TypeConverter;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import com.prilaro.aurora.util.MiscUtil;
 
 /**
  * Persistent record of a view type: id, category, name, description and class name, exchanged with
@@ -157,32 +158,27 @@ public class ViewType_ extends com.prilaro.aurora.service.persistence.store.Pers
 			return false;
 		}
 		ViewType_ rhs = (ViewType_) obj;
-		if (!same(this.viewTypeId, rhs.viewTypeId))
+		if (!MiscUtil.safeEquals(this.viewTypeId, rhs.viewTypeId))
 		{
 			return false;
 		}
-		if (!same(this.category, rhs.category))
+		if (!MiscUtil.safeEquals(this.category, rhs.category))
 		{
 			return false;
 		}
-		if (!same(this.name, rhs.name))
+		if (!MiscUtil.safeEquals(this.name, rhs.name))
 		{
 			return false;
 		}
-		if (!same(this.description, rhs.description))
+		if (!MiscUtil.safeEquals(this.description, rhs.description))
 		{
 			return false;
 		}
-		if (!same(this.className, rhs.className))
+		if (!MiscUtil.safeEquals(this.className, rhs.className))
 		{
 			return false;
 		}
 		return true;
-	}
-
-	private static boolean same(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	public int hashCode()
