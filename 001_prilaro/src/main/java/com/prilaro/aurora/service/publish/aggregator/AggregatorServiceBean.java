@@ -28,8 +28,9 @@ public class AggregatorServiceBean extends AbstractService implements SessionBea
             boolean manifestOnly) throws InvalidAccessTokenException, RemoteException {
         try {
             checkAccessToken(accessToken);
-        } catch (Exception e) {
+        } catch (InvalidAccessTokenException e) {
             logger.error(e.getMessage());
+            throw e;
         }
         return null;
     }
@@ -41,8 +42,9 @@ public class AggregatorServiceBean extends AbstractService implements SessionBea
             RemoteException {
         try {
             checkAccessToken(accessToken);
-        } catch (Exception e) {
+        } catch (InvalidAccessTokenException e) {
             logger.error(e.getMessage());
+            throw e;
         }
         return null;
     }
@@ -54,8 +56,9 @@ public class AggregatorServiceBean extends AbstractService implements SessionBea
             String[] properties) throws InvalidAccessTokenException, RemoteException {
         try {
             checkAccessToken(accessToken);
-        } catch (Exception e) {
+        } catch (InvalidAccessTokenException e) {
             logger.error(e.getMessage());
+            throw e;
         }
         return null;
     }
