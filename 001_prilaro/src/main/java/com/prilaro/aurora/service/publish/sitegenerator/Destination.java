@@ -22,6 +22,7 @@ public class Destination {
         this.setName(name);
         this.setRootPath(rootPath);
         this.setRelativePath(relativePath);
+        this.setMimeType(mimeType);
     }
 
     public String getName()
