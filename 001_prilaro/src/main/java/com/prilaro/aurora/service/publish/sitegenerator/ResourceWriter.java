@@ -670,14 +670,18 @@ public class ResourceWriter {
 	                         .append("parentId: [" + parentId + "]\n")
 	                         .toString());
 	
-	        // Unlike saveAsset, no checkout is tried here. An existing log is written only through
-	        // getCheckedOut, and any failure from it ends the save through the handlers below.
+	        // As in saveAsset, an existing log is checked out and overwritten in place. When checkout
+	        // throws CheckOutException, the current checkout is taken from getCheckedOut instead.
 	        try { 
 	            ResourceId rid = ResourceReader.getResourceId(rsa, fullpath);
 	            SGLogger.debug("Checking out resource ... [" + rid + "]");
-	            SGLogger.debug("Getting checked out resource ... [" + rid + "]");
-	            detail = rsa.getCheckedOut(rid);
-	            SGLogger.debug("Getting checked out resource ... [" + rid + "] done");
+	            try {
+	                detail = rsa.checkout(rid);
+	            } catch (CheckOutException e) {
+	                SGLogger.debug("Getting checked out resource ... [" + rid + "]");
+	                detail = rsa.getCheckedOut(rid);
+	                SGLogger.debug("Getting checked out resource ... [" + rid + "] done");
+	            }
 	            SGLogger.debug("Checking out resource ... [" + rid + "] done");
 	            location = ResourceReader.getLocation(rsa, detail.getResourceId(), detail.getVersionId());
 	        } catch (ResourceNotFoundException e) {
@@ -732,6 +736,9 @@ public class ResourceWriter {
 	        logger.error(fullpath, e);
 	        throw new ResourceException(code, fullpath, e);
 	    } catch (ResourceCreateException e) {
+	        logger.error(fullpath, e);
+	        throw new ResourceException(code, fullpath, e);
+	    } catch (LocationNotFoundException e) {
 	        logger.error(fullpath, e);
 	        throw new ResourceException(code, fullpath, e);
 	    } catch (IOException e) {
