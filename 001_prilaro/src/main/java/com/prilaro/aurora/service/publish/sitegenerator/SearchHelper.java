@@ -235,7 +235,7 @@ public class SearchHelper {
             filters.put(getState(1, 0, 0, 1, 1), new RenditionAssetFileFilter());
         }
 
-        public RepositoryFilter getFilter(SearchCondition sc) {
+        public synchronized RepositoryFilter getFilter(SearchCondition sc) {
             ResourceId resourceId = sc.getResourceId();
             String name = sc.getName();
             ArrayList contentTypes = sc.getContentTypes();
