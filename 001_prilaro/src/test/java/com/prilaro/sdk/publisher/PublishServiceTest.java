@@ -534,6 +534,7 @@ public class PublishServiceTest {
 		assets.createFolders(paths);
 		ResourceSummaryVO folder = assets.getResourceSummaryByFullPath(base);
 		file(folder, "news.xml", "<news>late</news>", 3);
+		file(folder, "bulletin", "<news>early</news>", 3);
 		file(folder, "page.xsl", "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
 			+ "<xsl:output method=\"text\"/><xsl:template match=\"/\">styled <xsl:value-of select=\".\"/></xsl:template></xsl:stylesheet>", 1);
 		File site = new File("target/styled" + n);
@@ -555,6 +556,11 @@ public class PublishServiceTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		assets.getAssetLocation(page.getResourceId(), page.getVersionId()).read(out);
 		assertEquals("styled late", out.toString("UTF-8"));
+		// a file named without a dot is styled under the template's extension
+		page = assets.getResourceSummaryByFullPath("/_cw_destination/Styled" + n + "/" + site.getName() + "/bulletin.html");
+		out.reset();
+		assets.getAssetLocation(page.getResourceId(), page.getVersionId()).read(out);
+		assertEquals("styled early", out.toString("UTF-8"));
 	}
 
 	@Test

@@ -240,7 +240,7 @@ public class Transformer {
         public String getName(String oldExtension, String oldName) {
             String lname = "";
             if (oldExtension != null && oldExtension.length() > 0) {
-                lname = oldName.substring(0, oldName.lastIndexOf(".")) + "." + oldExtension;
+                lname = (oldName.lastIndexOf(".") != -1 ? oldName.substring(0, oldName.lastIndexOf(".")) : oldName) + "." + oldExtension;
             }
             return lname;
         }
@@ -328,7 +328,7 @@ public class Transformer {
         public String getName(String oldExtension, String oldName) {
             String lname = "";
             if (oldExtension != null && oldExtension.length() > 0) {
-                lname = oldName.substring(0, oldName.lastIndexOf(".")) + "." + oldExtension;
+                lname = (oldName.lastIndexOf(".") != -1 ? oldName.substring(0, oldName.lastIndexOf(".")) : oldName) + "." + oldExtension;
             }
             return lname;
         }
