@@ -64,6 +64,9 @@ public class WebClient {
     public HashMap getAuditData() throws IOException, ClassNotFoundException {
         HashMap hm = null;
         HttpGetRequest auditRequest = collectData();
+        if (auditRequest == null) {
+            return null;
+        }
         byte[] bytes = auditRequest.getResponseAsByteArray();
         if (bytes != null) {
             Base64Translator translator = Base64Translator.getInstance();
