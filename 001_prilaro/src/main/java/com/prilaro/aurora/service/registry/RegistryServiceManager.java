@@ -92,7 +92,7 @@ public class RegistryServiceManager extends AbstractServiceManager
 			// this path is found.
 			RegistryEntry root = null;
 			// be sure and return '/' as the root node
-			if (path.equals("/"))
+			if (path == null || path.equals("/"))
 			{
 				// The "/" node is built here with id 0 rather than read from the rows, so the tree
 				// always has it as root.
