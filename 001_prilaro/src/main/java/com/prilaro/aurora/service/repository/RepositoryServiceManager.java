@@ -360,7 +360,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
 						}
 						catch(ResourceAlreadyExistsException rae)
 						{
-							//ignore
+							// createCollection has already marked rollback, so the failure is passed on
+							throw rae;
 						}
 					}
 					// summary stays null until a folder is created somewhere in this path. While
