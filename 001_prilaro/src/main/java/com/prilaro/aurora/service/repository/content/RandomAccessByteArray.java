@@ -18,6 +18,7 @@ public
 class RandomAccessByteArray extends RandomAccessFile
 {
     private byte[] buffer = null;
+    private File tempFile = null;
     int pointer = 0;
     
     /**
@@ -45,8 +46,15 @@ class RandomAccessByteArray extends RandomAccessFile
     {
         // RandomAccessFile needs a real file, so an empty temp file is opened read-only. Reads
         // never touch it because every read is served from the buffer.
-        super(File.createTempFile("raba", null), "r");
+        this(buffer, File.createTempFile("raba", null));
+    }
+
+    private
+    RandomAccessByteArray(byte[] buffer, File tempFile) throws FileNotFoundException
+    {
+        super(tempFile, "r");
         this.buffer = buffer;
+        this.tempFile = tempFile;
     }
     
     /**
@@ -276,6 +284,8 @@ class RandomAccessByteArray extends RandomAccessFile
     {
         // After close the buffer is null, so any later read throws NullPointerException.
         buffer = null;
+        super.close();
+        if (tempFile != null) tempFile.delete();
     }
 
     /**
