@@ -88,6 +88,7 @@ public abstract class AbstractEventModule implements EventModule {
 	 */
 	public void setMessageId(MessageId messageId) {
 		this.messageId = messageId;
+		this.status = EventConstants.STATUS_PENDING;
 	}
 	
 	/**
@@ -294,6 +295,7 @@ public abstract class AbstractEventModule implements EventModule {
 		RepositoryTopicMessage_ rtm = null;
 		
 		CWTransaction trans = null;
+		exception = null;
 		try {
 
 			statusString = "Trying to begin a transaction";
