@@ -253,8 +253,8 @@ public class AutoTransformModule extends AbstractEventModule {
 				xmlFileTypeId = ContentTypeCache.getContentType("text/xml", "xml")
 						.getContentTypeId();
 				
-				// The answer from the transformation service is what the branch below tests.
-				autoXmlTransform = ts.isTransformPossible(accessToken, contentTypeId, fileTypeId, xmlFileTypeId);
+				// The branch below tests both the configuration and the answer from the transformation service.
+				autoXmlTransform = autoXmlTransform && ts.isTransformPossible(accessToken, contentTypeId, fileTypeId, xmlFileTypeId);
 				
 				// Proceed if the resource is enabled for Automatic Transform
 				// provided that the resource meets the initial conditions

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
 
@@ -30,7 +31,8 @@ import org.junit.Test;
 /**
  * A checked-in file's repository event, as the check-in publishes it, is taken by both event
  * modules: the audit trail logs the version's changed field values, and the automatic XML
- * transform writes an XML rendition beside the file once a transformer to XML is registered.
+ * transform writes an XML rendition beside the file once a transformer to XML is registered
+ * and the transform is switched on for the file's content and file type.
  */
 public class EventModulesTest {
 
@@ -77,6 +79,16 @@ public class EventModulesTest {
 		hm.put("srcFileTypeId", new ContentTypeId(2));
 		hm.put("destFileTypeId", new ContentTypeId(3));
 		pm.createObject("TransformerRegistry_", hm);
+		String autoTransform = "update ASSET_TYPE_CONTENT_TYPES set AUTO_XML_TRANSFORM = ? where ASSET_TYPE_ID = 1 and CONTENT_TYPE_ID = 2";
+		try (Connection c = DriverManager.getConnection(com.prilaro.aurora.common.AuroraEnv.getProperty("database.URL"));
+				PreparedStatement switchOn = c.prepareStatement(autoTransform)) {
+			// the transform is possible, but not switched on for the file's content and file type
+			switchOn.setInt(1, 0);
+			switchOn.executeUpdate();
+			assertEquals(EventConstants.STATUS_NOT_NEEDED, transform.execute(message));
+			switchOn.setInt(1, 1);
+			switchOn.executeUpdate();
+		}
 		assertEquals(EventConstants.STATUS_DONE, transform.execute(message));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ResourceSummaryVO rendition = session.getAssetClientInstance().getResourceSummaryByFullPath(folder + "/minutes.xml");
