@@ -229,21 +229,24 @@ public class EventModuleRunner extends Thread {
 		
 		while (true) {
 			runModule = null;
+			MessageId messageId = null;
+			boolean locked = false;
 			
 			try {
-				MessageId messageId = null;
 				
 				status[1] = "Looking up message ...";
 				
 	    		// After waking, the queue is checked again. If it is still empty the loop goes
 	    		// back to waiting.
-	    		if (messages.size() == 0) {
-	    			status[1] = "No pending event ... sleeping !!!";
-	    			monitor.pause();
-	    			// test again
-	    			if (messages.size() == 0) {
-	    				continue;
-	    			}
+	    		synchronized (monitor) {
+		    		if (messages.size() == 0) {
+		    			status[1] = "No pending event ... sleeping !!!";
+		    			monitor.pause();
+		    			// test again
+		    			if (messages.size() == 0) {
+		    				continue;
+		    			}
+		    		}
 	    		}
 	    		
 	    		// do not remove the message from the table
@@ -257,10 +260,11 @@ public class EventModuleRunner extends Thread {
 				// do not lock, if module supports MT-ed
 				if (!isMultiThreaded) {
 					status[1] = "Trying to get lock for message [ID="+messageId.getId()+"]";
-					// Nothing in this class releases this lock. For a single-threaded module, the
-					// next message waits here until EventMonitor.release() or releaseAll() is
-					// called for this module name.
+					// Only the module's run() releases this lock, or the catch below when its thread
+					// does not start. For a single-threaded module, the next message waits here
+					// until EventMonitor.release() or releaseAll() is called for this module name.
 					EventMonitor.getInstance(moduleName).lock();
+					locked = true;
 				}
 
 				status[1] = "Executing message [ID="+messageId.getId()+"] in seperate thread";
@@ -268,6 +272,7 @@ public class EventModuleRunner extends Thread {
 				// MT-ed is not supported by the module)
 				Thread thread = new Thread(EventService.THREAD_GROUP, runModule, moduleName);
 				thread.start();
+				locked = false;
   				
     			// message has been handed over; remove it from the queue for pending messages
     			status[1] = "Trying to remove message [ID="+messageId.getId()+"] from pending list.";
@@ -276,6 +281,15 @@ public class EventModuleRunner extends Thread {
     			}
 			} catch (Throwable t) {
 				// anything is possible here ...
+				synchronized (messages) {
+					if (messageId != null && messages.size() > 0 && messages.get(0) == messageId) {
+						messages.remove(0);
+					}
+				}
+				// the module's thread did not start, so nothing else releases its lock
+				if (locked) {
+					EventMonitor.getInstance(moduleName).release();
+				}
 				status[1] = "ERROT: when executing message.\n" + t.toString();
 	        	logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: error executing the module ..."}, t);
 			} finally {
