@@ -35,8 +35,8 @@ public class EventMonitor {
 	
 	public synchronized void lock() throws Exception {
 		try {
-			// After a single wait, busy is set without testing it again.
-			if (busy) {
+			// Wait until busy is clear before setting it.
+			while (busy) {
 				wait();
 			}
 			busy = true;
