@@ -119,7 +119,8 @@ public class EventScheduler extends Thread {
          }
          
       } catch (Exception e) {
-         // Every failure ends here with no report, and a failed rollback is also ignored.
+         // Every failure ends here and is reported; a failed rollback is ignored.
+         e.printStackTrace();
          try {
             if (trans != null)
                trans.rollback();
