@@ -137,6 +137,10 @@ public class WebdavServletTest {
 		assertEquals(404, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", "<opaquelocktoken:0>"));
 		assertEquals(200, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
 		assertEquals(404, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
+		// a lock that has expired no longer holds the file
+		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-1"));
+		Thread.sleep(2100);
+		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
 
 		// a LOCK of a new name makes an empty file, checked out to its maker until the UNLOCK
 		assertEquals(200, send("LOCK", folder + "/new.txt", lock));

@@ -310,9 +310,9 @@ public class LockManager {
 		try {
 			/*
 			 * first check the existing locks of the same type on this
-			 * resource. Inherited locks of the current actor and inherited
-			 * locks of other actors that are not current do not block the new
-			 * lock; any other lock does.
+			 * resource. Expired locks, inherited locks of the current actor and
+			 * inherited locks of other actors that are not current do not block
+			 * the new lock; any other lock does.
 			 */
 			LockFilter filter = new LockFilter();
 			filter.setLockType(lockVO.getType());
@@ -323,6 +323,20 @@ public class LockManager {
 
 			for (int i = 0; i < al.size(); i++) {
 				lk = (ResourceLock_) al.get(i);
+
+				/*
+				 * an expired lock does not block the new lock
+				 */
+				if (lk.getExpiresAt() != null
+						&& lk.getExpiresAt().getTime() < System.currentTimeMillis()) {
+					try {
+						pm.deleteObject("ResourceLock_", lk.getResourceLockId());
+					} catch (Exception e) {
+					}
+					al.remove(i);
+					i--;
+					continue;
+				}
 
 				/*
 				 * a shared lock blocks the new lock
@@ -406,7 +420,8 @@ public class LockManager {
 			hm.put("type", lockVO.getType());
 			hm.put("isExclusive", lockVO.getIsExclusive());
 			hm.put("isInheritable", lockVO.getIsInheritable());
-			hm.put("expiresAt", new Timestamp(lockVO.getExpiresAt().getTime()));
+			hm.put("expiresAt", lockVO.getExpiresAt() == null ? null
+					: new Timestamp(lockVO.getExpiresAt().getTime()));
 
 			lk = (ResourceLock_) pm.createObject("ResourceLock_", hm);
 
@@ -763,6 +778,12 @@ public class LockManager {
 			ResourceLock_ lk = (ResourceLock_) pm.getObject("ResourceLock_",
 					lockVO.getLockId());
 
+			if (!lk.getActorId().equals(token.getActorId())
+					&& !SecurityUtil.hasPermission(token.getActorId(),
+							"All/Files/Unlock")) {
+				throw new AccessDeniedException(token, -3014);
+			}
+
 			if (lk.getInheritedFrom() != null
 					&& !lk.getResourceLockId().equals(lk.getInheritedFrom())) {
 				throw new IllegalOperationException(
@@ -771,7 +792,8 @@ public class LockManager {
 
 			lk.setIsExclusive(lockVO.getIsExclusive());
 			lk.setIsInheritable(lockVO.getIsInheritable());
-			lk.setExpiresAt(new Timestamp(lockVO.getExpiresAt().getTime()));
+			lk.setExpiresAt(lockVO.getExpiresAt() == null ? null
+					: new Timestamp(lockVO.getExpiresAt().getTime()));
 
 			lk = (ResourceLock_) pm.updateObject(lk);
 
