@@ -213,13 +213,13 @@ public class ProfileValidator {
 		throw new InvalidProfileException(-1401, errParams);
 	    } else if (!validateDouble(minValue)
 		    || (minDoubleValue != null && defaultDoubleValue != null)
-		    && defaultDoubleValue.intValue() < minDoubleValue.intValue()) {
+		    && defaultDoubleValue.doubleValue() < minDoubleValue.doubleValue()) {
 		errParams.add(minValue);
 		errParams.add(propertyDefVO.getDefaultValue());
 		throw new InvalidProfileException(-1405, errParams);
 	    } else if (!validateDouble(maxValue)
 		    || (maxDoubleValue != null && defaultDoubleValue != null)
-		    && defaultDoubleValue.intValue() > maxDoubleValue.intValue()) {
+		    && defaultDoubleValue.doubleValue() > maxDoubleValue.doubleValue()) {
 		errParams.add(maxValue);
 		errParams.add(propertyDefVO.getDefaultValue());
 		throw new InvalidProfileException(-1406, errParams);
