@@ -201,6 +201,7 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
 
     private void updateSystemEncryption(PersistenceManager pm, int jobType) throws Exception {
         ServiceContext.getContext().setNoEncryptionMode(true);
+        try {
         HashMap <String, Object>hm  = new HashMap<String, Object>();
         // Restore previous info for re-key process
         if ( jobType == JOB_TYPE_KEY_CHANGED || jobType == JOB_TYPE_KEY_ENABLED ) {
@@ -225,7 +226,9 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
         GenericTask task = new GenericTask("applyKeyChange",hm);
         pm.executeDBTask("General_", task);
         
-        ServiceContext.getContext().setNoEncryptionMode(false);
+        } finally {
+            ServiceContext.getContext().setNoEncryptionMode(false);
+        }
     }
 
     private void setEncryptionParams(PersistenceManager pm) throws Exception {
