@@ -594,9 +594,9 @@ public class AssociationManager
     
     ArrayList lnrResults = null;
     // A single root at level 3 uses the one-level query. Level 3 means one requested level or a
-    // negative one. getRootNodeIds must be non-null here. The one-level filter is not given the
+    // negative one. A null getRootNodeIds uses the general query. The one-level filter is not given the
     // maximum node count.
-    if( options.getRootNodeIds().size()==1 && level==3 ){
+    if( options.getRootNodeIds()!=null && options.getRootNodeIds().size()==1 && level==3 ){
       OneLevelAssociationFilter oneLevelFilter = new OneLevelAssociationFilter();
       oneLevelFilter.setActorId(_token.getActorId());
       oneLevelFilter.setSetId(setId);
