@@ -133,6 +133,8 @@ public class FindResourcesMapper {
 	 * @return
 	 */
 	public static HierFindResourceOptions getHierarchicalResourceOptions(SearchCriteria srchCriteria) {
+    	init(false);
+
     	// Gives null when the criteria cannot be expressed as a content type criteria.
     	return _translateToHierarchicalResourceOptions(_translateToFindListOptions(srchCriteria));
 	}
@@ -233,6 +235,7 @@ public class FindResourcesMapper {
 			List<Condition> propertyConditions, 
 			int andOr) {
 
+		init(false);
 		ContentTypeId ctId = null;
 
 		ArrayList ctConditions = new ArrayList();
@@ -343,6 +346,7 @@ public class FindResourcesMapper {
 			return (newGroup.getConditions().size() == 0 ? null : newGroup); 
 		}
 		
+		init(false);
 		Object attr = condition.getAttribute();
 		PropertyTypeId pTypeId = null;
 		
