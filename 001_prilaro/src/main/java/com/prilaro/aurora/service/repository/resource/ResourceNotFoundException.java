@@ -50,7 +50,7 @@ public class ResourceNotFoundException extends AuroraException
 	{
 		// No access token is attached here; the resource id is handed to generateParams to build
 		// the exception parameters.
-		super( null, exceptionCode, generateParams( resourceId ) );
+		super( null, exceptionCode, null, generateParams( resourceId ), cause );
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ResourceNotFoundException extends AuroraException
 	public ResourceNotFoundException( int exceptionCode, Throwable cause, String pathName )
 	{
 		// Same as the id constructor, except the path name is what generateParams receives.
-		super( null, exceptionCode, generateParams( pathName ) );
+		super( null, exceptionCode, null, generateParams( pathName ), cause );
 	}
 
 	/**
