@@ -98,7 +98,7 @@ public class Uri implements Serializable, Cloneable
      */
     public boolean equals( Object pOther )
     {
-        if ( pOther == null )
+        if ( !( pOther instanceof Uri ) )
         {
             return false;
         }
