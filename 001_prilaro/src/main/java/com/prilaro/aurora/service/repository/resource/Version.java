@@ -52,7 +52,7 @@ public class Version implements Serializable, Cloneable
     @Override
     public boolean equals( Object pOther )
     {
-    	if( pOther == null )
+    	if( !( pOther instanceof Version ) )
 			return false;
     	
 		Version otherObj = (Version)pOther;
