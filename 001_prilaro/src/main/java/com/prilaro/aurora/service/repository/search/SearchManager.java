@@ -260,6 +260,7 @@ public class SearchManager {
             	// Existing sort orders are dropped because saveSortOrders below recreates them all
             	// from the incoming definition. Without this, every update would duplicate them.
             	removeQuerySortOrders(po.getQueryDefinitionId());
+            	removeQueryOptions(po.getQueryDefinitionId());
             }
         }
 
@@ -399,6 +400,15 @@ public class SearchManager {
         Criteria c = new Criteria();
         c.addCondition("queryDefinitionId", "=", definitionId.toString());
         pmgr.deleteObjects(QuerySortOrder_.class.getSimpleName(), c);
+    }
+
+    /**
+     * Deletes every option row belonging to the definition.
+     */
+    private void removeQueryOptions(QueryDefinitionId definitionId) throws Exception {
+        Criteria c = new Criteria();
+        c.addCondition("optionQueryDefinitionId", "=", definitionId.toString());
+        pmgr.deleteObjects(QueryDefinitionOption_.class.getSimpleName(), c);
     }
     
     /**
