@@ -293,9 +293,9 @@ implements Serializable, Cloneable {
         }
         Location otherObj = (Location) other;
         // All six fields must match; the params maps are compared by content.
-        if (this.storageLocationId.equals(otherObj.storageLocationId) &&
-            this.resourceId.equals(otherObj.resourceId) &&
-            this.versionId.equals(otherObj.versionId) &&
+        if (MiscUtil.safeEquals(this.storageLocationId, otherObj.storageLocationId) &&
+            MiscUtil.safeEquals(this.resourceId, otherObj.resourceId) &&
+            MiscUtil.safeEquals(this.versionId, otherObj.versionId) &&
             this.params.equals(otherObj.params) &&
             this.writeEnabled == otherObj.writeEnabled &&
             this.contentStorageEnabled == otherObj.contentStorageEnabled) {
