@@ -345,6 +345,8 @@ public class StorageManager {
 					srcInputStream = new StorageInputStream(srcParams);
 					destOutputStream = new StorageOutputStream(destParams);
 					copy(srcInputStream, destOutputStream);
+					destOutputStream.close();
+					srcInputStream.close();
 				}
 			}
 			// The returned location is read-only (writeEnabled false).
@@ -571,6 +573,8 @@ public class StorageManager {
 						srcInputStream = new StorageInputStream(srcParams);
 						destOutputStream = new StorageOutputStream(destParams);
 						copy(srcInputStream, destOutputStream);
+						destOutputStream.close();
+						srcInputStream.close();
 						srcHandler.initialize(srcParams);
 						srcHandler.deleteFile(srcUri);
 					}
@@ -984,7 +988,7 @@ public class StorageManager {
 		while(path.indexOf("\\") > -1) {
 			int i = path.indexOf("\\");
 			if(i == 0)
-				path = "/" + path.substring(2);
+				path = "/" + path.substring(1);
 			else
 				path = path.substring(0,i) + "/" + path.substring(i+1);
 		}
