@@ -394,8 +394,10 @@ private void setAttachmentsForQuestionResponse(ResourceId resourceId, QuestionRe
         idToPersistedSubResourceAttachment.put(attachment.getSubresId() + "-" + attachment.getAttachmentId(), attachment);
     }
     HashMap<String, SubResourceAttachment> idToOriginalSubResourceAttachment = new HashMap<String, SubResourceAttachment>();
-    for (SubResourceAttachment attachment : originalQuestionResponse.getAttachments()) {
-        idToOriginalSubResourceAttachment.put(newQuestionResponse.getObjectId() + "-" + attachment.getObjectId(), attachment);
+    if (originalQuestionResponse.getAttachments() != null) {
+        for (SubResourceAttachment attachment : originalQuestionResponse.getAttachments()) {
+            idToOriginalSubResourceAttachment.put(newQuestionResponse.getObjectId() + "-" + attachment.getObjectId(), attachment);
+        }
     }
     if ((originalQuestionResponse.getAttachments() != null) && (originalQuestionResponse.getAttachments().size() > 0)) {
         for (SubResourceAttachment attachment : originalQuestionResponse.getAttachments()) {
