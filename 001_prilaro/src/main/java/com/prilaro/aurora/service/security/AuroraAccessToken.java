@@ -157,9 +157,9 @@ public class AuroraAccessToken implements java.io.Serializable, Cloneable
 	public final boolean isValid() {
 		long now = System.currentTimeMillis();
 		boolean isValid;
-		// While keep-alive is held, the token is valid even if terminated. Termination is only
-		// checked once the counter is at zero or below.
-		if (keepAlive > 0) {
+		// While keep-alive is held and the token is not terminated, the token is valid. Otherwise
+		// termination and idle time are checked below.
+		if (keepAlive > 0 && !terminated) {
 			isValid = true;
 		}
 		else {
@@ -171,9 +171,11 @@ public class AuroraAccessToken implements java.io.Serializable, Cloneable
 			// 1800000, so the token is valid. A timeout of 0 or less fails every check.
 			isValid = ((now - lastAccessed) < timeout);
 		}
-		// Every call that gets past the terminated check updates the access time, whatever it
-		// returns, so checking validity counts as activity.
-		lastAccessed = now;
+		// Every call that returns true updates the access time, so a successful validity check
+		// counts as activity.
+		if (isValid) {
+			lastAccessed = now;
+		}
 		return isValid;
 	}
 
