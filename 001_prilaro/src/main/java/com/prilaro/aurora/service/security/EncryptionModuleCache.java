@@ -19,7 +19,7 @@ import java.util.List;
  * and retried on the next lookup.
  */
 public class EncryptionModuleCache extends com.prilaro.aurora.cache.AbstractCache {
-	private static com.prilaro.aurora.util.ConcurrentMap nameCache = new com.prilaro.aurora.util.ConcurrentMap(getUnsortedMap()); //module_name --> EncryptionModuleVO
+	private static volatile com.prilaro.aurora.util.ConcurrentMap nameCache = new com.prilaro.aurora.util.ConcurrentMap(getUnsortedMap()); //module_name --> EncryptionModuleVO
 	private static Throwable error = null;
 	private static boolean initialized = false;
 	private static java.lang.Long refreshTimesCounter = new java.lang.Long(0);
@@ -77,7 +77,7 @@ public class EncryptionModuleCache extends com.prilaro.aurora.cache.AbstractCach
 			loadModules();
 		}
 		finally {
-			if (!acquiredLock) { //Did not get the lock for some reason, release it to avoid deadlock.
+			if (!acquiredLock) { //lock() returns false when this call took the lock: release it to avoid deadlock.
 				CacheMonitor.getInstance(EncryptionModuleCache.class.getName()).release();
 			}
 		}
@@ -98,14 +98,14 @@ public class EncryptionModuleCache extends com.prilaro.aurora.cache.AbstractCach
 		}
 	}
 
-	private static void loadModules() {
+	private static synchronized void loadModules() {
 		try {
 			long refreshTimes = getRefreshTimes(refreshTimesCounter);
 			long startTime = logEnter(EncryptionModuleCache.class, refreshTimes);
-			// initialized stays false and the map stays empty until the loop finishes. A failed
-			// load leaves them in that state.
+			// initialized stays false until the loop finishes, and the new map replaces the old one
+			// only then. A failed load leaves initialized false and the old map in place.
 			initialized = false;
-			nameCache.clear();
+			com.prilaro.aurora.util.ConcurrentMap newCache = new com.prilaro.aurora.util.ConcurrentMap(getUnsortedMap());
 			PersistenceManager pm = new PersistenceManager(11);
 			List moduleList = pm.query("EncryptionModule_", new Criteria());
 			for (int i = 0; i < moduleList.size(); i++) {
@@ -126,10 +126,11 @@ public class EncryptionModuleCache extends com.prilaro.aurora.cache.AbstractCach
 						encryptionModule.getInActive(),
 						encryptionModule.getAlgorithmParams());
 					// If two rows share a module name, the later row replaces the earlier one.
-					nameCache.put(encryptionModule.getModuleName(), encryptionModuleVO);
+					newCache.put(encryptionModule.getModuleName(), encryptionModuleVO);
 				}
 			}
 
+			nameCache = newCache;
 			initialized = true;
 			error = null;
 			logExit(EncryptionModuleCache.class, refreshTimes, startTime);
