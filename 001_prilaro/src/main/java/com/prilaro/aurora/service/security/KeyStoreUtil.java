@@ -126,16 +126,17 @@ public class KeyStoreUtil {
 	 * Get values defined in EncryptionAlgorithm_ table (algorithm and transformation params)
 	 * @throws Exception
 	 */
-	public static final void loadSupportedAlgorithms() throws Exception {
+	public static final synchronized void loadSupportedAlgorithms() throws Exception {
 		
 		// The table is queried once per JVM, and later calls reuse the map.
 		if (algorithmList != null)
 			return;
 		
 		// The algorithm rows are read with no-encryption mode switched on; it is switched off
-		// again once the map is filled.
+		// again when the query ends.
 		ServiceContext.getContext().setNoEncryptionMode(true);
-		algorithmList = new HashMap<String, EncryptionAlgorithm_>();
+		try {
+		Map<String, EncryptionAlgorithm_> loaded = new HashMap<String, EncryptionAlgorithm_>();
 		
 		PersistenceManager pm = new PersistenceManager(1);
 		List<EncryptionAlgorithm_> list = 
@@ -146,10 +147,12 @@ public class KeyStoreUtil {
 			EncryptionAlgorithm_ algo = it.next();
 			// Keyed by the algorithm id as text, e.g. id 3 is stored under "3". The registry
 			// Algorithm value and the value arguments below must use this form.
-			algorithmList.put(String.valueOf(algo.getAlgorithmId().getId()), algo);
+			loaded.put(String.valueOf(algo.getAlgorithmId().getId()), algo);
 		}
-
-		ServiceContext.getContext().setNoEncryptionMode(false);
+		algorithmList = loaded;
+		} finally {
+			ServiceContext.getContext().setNoEncryptionMode(false);
+		}
 				
 	}
 	
