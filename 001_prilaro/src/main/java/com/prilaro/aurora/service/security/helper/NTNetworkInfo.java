@@ -13,7 +13,7 @@ public class NTNetworkInfo {
     // Runs once, when the class is initialised. The native methods below need this library to be
     // loaded.
     try {
-      System.loadLibrary(AuroraEnv.getOpenpagesHomeDir() + "/aurora/lib/aurorant");
+      System.load(AuroraEnv.getOpenpagesHomeDir() + "/aurora/lib/" + System.mapLibraryName("aurorant"));
     } catch(Exception ex) {
       logger.error("COMMON.notLocalizedOneArg",
                    new Object[] {"The following exception occurred: "
