@@ -258,6 +258,7 @@ public class PasswordDecryptor {
       decryptUtil.setTransformationParams("AES/CBC/PKCS5Padding");
       decryptUtil.setProvider(providerName);
       decryptUtil.setAlgorithm("AES");
+      decryptUtil.setAlgorithmParams(algParams);
       byte[] decryptedBytes = decryptUtil.decrypt(decodedPassword, key);
       
       // convert the byte[] to String
