@@ -293,6 +293,7 @@ public class PasswordEncryptor {
             encryptUtil.setAlgorithm("AES");
             encryptUtil.setTransformationParams("AES/CBC/PKCS5Padding");
             encryptUtil.setProvider(providerName);
+            encryptUtil.setAlgorithmParams(algParams);
             byte[] encryptedBytes = encryptUtil.encrypt(password, key);
 
             // convert the encrypted password to base 64 string
