@@ -52,6 +52,7 @@ public class RoleTemplateTest {
 		options.setIncludeAppPermissions(true);
 		RoleTemplate read = admin.getRoleTemplate(name, options);
 		assertEquals(created.getRoleTemplateId(), read.getRoleTemplateId());
+		assertEquals(name, admin.getRoleTemplate(created.getRoleTemplateId(), null).getName());
 		RoleTemplateAcl acl = (RoleTemplateAcl) read.getRoleAcls().get(0);
 		assertEquals(1, acl.getWriteAccess());
 		assertEquals(1, acl.getReadAccess()); // write access brings read access

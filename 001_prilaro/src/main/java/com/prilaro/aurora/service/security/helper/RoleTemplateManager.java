@@ -166,6 +166,7 @@ public class RoleTemplateManager {
                 if ((roleTemplate_ == null) || (roleTemplate_.getRoleTemplateId() == null)) {
                     throw new PersistentObjectNotFoundException();
                 }
+                roleTemplate = constructRoleTemplate(roleTemplate_, sdkRoleAclList, sdkRolePermList);
             } else {
                 Criteria criteria = new Criteria();
 
@@ -179,7 +180,7 @@ public class RoleTemplateManager {
                     criteria.addCondition("isEnabled", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(true))).append("'").toString());
                 }
                 if (!options.getIsIncludeLockedTemplate()) {
-                    criteria.addCondition("isLocked", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(true))).append("'").toString());
+                    criteria.addCondition("isLocked", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(false))).append("'").toString());
                 }
 
                 roleList = this.pm.query("RoleTemplate_", criteria);
@@ -261,7 +262,7 @@ public class RoleTemplateManager {
                 }
 
                 if (!options.getIsIncludeLockedTemplate()) {
-                    criteria.addCondition("isLocked", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(true))).append("'").toString());
+                    criteria.addCondition("isLocked", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(false))).append("'").toString());
                 }
 
                 roleList = this.pm.query("RoleTemplate_", criteria);
@@ -329,7 +330,7 @@ public class RoleTemplateManager {
                     criteria.addCondition("isEnabled", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(true))).append("'").toString());
                 }
                 if (!options.getIsIncludeLockedTemplate()) {
-                    criteria.addCondition("isLocked", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(true))).append("'").toString());
+                    criteria.addCondition("isLocked", "=", new StringBuilder("'").append(TypeConverter.booleanToYNString(new Boolean(false))).append("'").toString());
                 }
 
                 roleList = this.pm.query("RoleTemplate_", criteria);
@@ -366,6 +367,11 @@ public class RoleTemplateManager {
                 }
             } else {
                 roleList = this.pm.query("RoleTemplate_", criteria);
+                for (int i = 0; i < roleList.size(); i++) {
+                    roleTemplate_ = (RoleTemplate_) roleList.get(i);
+                    roleTemplate = constructRoleTemplate(roleTemplate_, null, null);
+                    sdkRoleTemplateList.add(roleTemplate);
+                }
             }
             return sdkRoleTemplateList;
         } catch (PersistenceException pe) {
