@@ -65,6 +65,10 @@ public class ActivityTest {
 		}
 		Collections.sort(types); // events of one second come in any order
 		assertEquals("[4, 4, 4, 8, 8]", types.toString());
+		SecurityLogOptions loginsAndLogouts = new SecurityLogOptions(null, null);
+		loginsAndLogouts.showLogins(true);
+		loginsAndLogouts.showLogouts(true);
+		assertEquals(5, admin.getUserActivityLog(user.getActorId(), loginsAndLogouts).size());
 
 		UserActivitySummary summary = null;
 		for (Object row : admin.getUserActivitySummary(new SecurityLogOptions(null, null))) {

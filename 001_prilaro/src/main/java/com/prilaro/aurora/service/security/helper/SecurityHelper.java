@@ -1221,6 +1221,11 @@ public class SecurityHelper {
 				criteria.addCondition(ActorAuditTrail_.FLAG_IS_INTERNAL, "=", 
 						new StringBuilder().append(TypeConverter.booleanToInteger(new Boolean(SecurityConstants.CATEGORY_INTERNAL)).intValue()).toString());
 			}
+			boolean showTypes = logOptions.isShowLogins() || logOptions.isShowLogouts() || logOptions.isShowLocks() || logOptions.isShowPasswordChanges();
+			if (showTypes) {
+				criteria.openBlock();
+				criteria.setAndOrFlag("or");
+			}
 			if ( logOptions.isShowLogins() ) {
 				criteria.addCondition(ActorAuditTrail_.AUDIT_TRAIL_TYPE_ID, "=", 
 						new StringBuilder().append(OpenpagesConstants.USER_OPERATION_LOGIN).toString());
@@ -1236,6 +1241,10 @@ public class SecurityHelper {
 			if ( logOptions.isShowPasswordChanges() ){
 				criteria.addCondition(ActorAuditTrail_.AUDIT_TRAIL_TYPE_ID, "=", 
 						new StringBuilder().append(OpenpagesConstants.USER_OPERATION_PASSWORD_CHANGE).toString());
+			}
+			if (showTypes) {
+				criteria.closeBlock();
+				criteria.setAndOrFlag("and");
 			}
 			criteria.addCondition(ActorAuditTrail_.ACTOR_ID, "=", 
 					new StringBuilder().append(actorId.getId()).toString());
@@ -1316,7 +1325,7 @@ public class SecurityHelper {
 			{
 				if (auditTrailType.length() != 0)
 					auditTrailType = auditTrailType + DELIMITER;
-				auditTrailType += SecurityConstants.USER_OPERATION_LOCK + DELIMITER + SecurityConstants.USER_OPERATION_UNLOCK;
+				auditTrailType += SecurityConstants.USER_OPERATION_PASSWORD_CHANGE;
 			}
 			// With no operation type selected, all five operation types are reported.
 			if (auditTrailType.length() == 0)
@@ -1700,7 +1709,7 @@ public class SecurityHelper {
 		
 		ActorIdFilter filter = null;
 		if (showHidden) {
-			if (!isGetMembers) {
+			if (isGetMembers) {
 				filter = new ActorIdFilter("getMembersOfGroup", actor.getActorId());
 			} else {
 				filter = new ActorIdFilter("getGroupsOfActor", actor.getActorId());
