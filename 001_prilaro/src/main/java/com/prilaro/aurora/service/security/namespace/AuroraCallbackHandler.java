@@ -27,6 +27,16 @@ public class AuroraCallbackHandler implements CallbackHandler {
     private String password = null;
     private User_ user = null;
 
+    /** Reader shared by all console prompts so that buffered input is not lost */
+    private BufferedReader consoleReader = null;
+
+    private BufferedReader getConsoleReader() {
+        if (consoleReader == null) {
+            consoleReader = new BufferedReader(new InputStreamReader(System.in));
+        }
+        return consoleReader;
+    }
+
     /**
      * Constructor
      */
@@ -100,8 +110,7 @@ public class AuroraCallbackHandler implements CallbackHandler {
                 } else {
                     System.err.print(nc.getPrompt());
                     System.err.flush();
-                    nc.setName((new BufferedReader
-                        (new InputStreamReader(System.in))).readLine());
+                    nc.setName(getConsoleReader().readLine());
                 }
 
             //Password Callback
@@ -114,8 +123,10 @@ public class AuroraCallbackHandler implements CallbackHandler {
                 } else {
                     System.err.print(pc.getPrompt());
                     System.err.flush();
-                    tmpPassword = (new BufferedReader
-                        (new InputStreamReader(System.in))).readLine();
+                    tmpPassword = getConsoleReader().readLine();
+                    if (tmpPassword == null) {
+                        throw new IOException("No password available on input");
+                    }
                 }
 
                 // The password is held as a String and copied into a char array
@@ -133,8 +144,7 @@ public class AuroraCallbackHandler implements CallbackHandler {
                 TextInputCallback callback = (TextInputCallback)callbacks[i];
                 System.err.print(callback.getPrompt());
                 System.err.flush();
-                callback.setText((new BufferedReader
-                    (new InputStreamReader(System.in))).readLine());
+                callback.setText(getConsoleReader().readLine());
 
             // unknown callback type
             } else {
