@@ -41,7 +41,7 @@ public class AuroraConfig extends Configuration {
      * Maps application (login module) name to its AppConfigurationEntry array, in file order.
      * readConfig replaces it wholesale rather than editing it.
      */
-    private static HashMap modules = new HashMap();
+    private static volatile HashMap modules = new HashMap();
     static {
         // Runs once at class load, so the config file is parsed before any instance exists; a
         // missing or unreadable file surfaces as a SecurityException from readConfig and class
@@ -85,11 +85,12 @@ public class AuroraConfig extends Configuration {
         sb.append("\r\n");
         
         //all login modules except the changed one
-        for (Iterator it=modules.keySet().iterator(); it.hasNext();) {
+        HashMap current = modules;
+        for (Iterator it=current.keySet().iterator(); it.hasNext();) {
             String n = (String)it.next();
             if (!n.equals(namespaceName)) {
                 sb.append(n+"\r\n{"); 
-                AppConfigurationEntry[] entries = (AppConfigurationEntry[])modules.get(n);
+                AppConfigurationEntry[] entries = (AppConfigurationEntry[])current.get(n);
                 for (int i=0; i<entries.length; i++) {
                     AppConfigurationEntry ace = entries[i];
                     sb.append("\r\n    "+ace.getLoginModuleName()+" "+flag2String(ace.getControlFlag()));
@@ -176,9 +177,9 @@ public class AuroraConfig extends Configuration {
     
     private static synchronized void readConfig() {
         try {
-            // Cleared before parsing, so after an IOException no application has an entry until a
-            // later refresh succeeds.
-            modules = new HashMap();
+            // Built in a fresh map and published once complete; after an IOException the map is
+            // cleared, so no application has an entry until a later refresh succeeds.
+            HashMap loaded = new HashMap();
             HashMap conf = new HashMap();
             InputStreamReader isr = new InputStreamReader(new FileInputStream(configFileName));
             AuroraConfigParser parser = new AuroraConfigParser();
@@ -197,9 +198,11 @@ public class AuroraConfig extends Configuration {
                    aces[i] = ace;
                    i++;
                 }
-                modules.put(n, aces);
+                loaded.put(n, aces);
             }
+            modules = loaded;
         } catch (IOException ioe) {
+            modules = new HashMap();
             throw new SecurityException(ioe.getMessage());
         }
     }
