@@ -472,6 +472,11 @@ public class LDAPLoginModule implements LoginModule
 	                            				                 "for parameters security.search.user.dn and security.search.user.credentials"+
 	                            				                 "are set correctly in aurora_auth.config file.");
 	                            	}
+	                            	finally {
+	                            		if (ctx != null) {
+	                            			try { ctx.close(); } catch (NamingException ce) { }
+	                            		}
+	                            	}
 		                            
 		                          	// Now attempt bind with the found DN
 		                            env.put(Context.SECURITY_PRINCIPAL, dn);             // User principal's DN (distinguished name)
@@ -562,7 +567,8 @@ public class LDAPLoginModule implements LoginModule
         }
 
         // Binding succeeds only with valid credentials
-        new InitialDirContext(env);
+        DirContext bindCtx = new InitialDirContext(env);
+        try { bindCtx.close(); } catch (NamingException ce) { }
     }
 
     private String getDN(DirContext ctx, String baseDN, String username, String uidAttr) throws NamingException
@@ -578,6 +584,7 @@ public class LDAPLoginModule implements LoginModule
         // Only the first match is used; further entries with the same attribute value are ignored.
         if ((results != null) && results.hasMore()) {
             SearchResult srres = (SearchResult)results.next();
+            results.close();
             // Construct User's DN
             String dn = srres.getName();
             
@@ -588,7 +595,7 @@ public class LDAPLoginModule implements LoginModule
             }
             return dn;
         } else {
-        	
+        	if (results != null) results.close();
             throw new NameNotFoundException("User " + "\"" + uidAttr + "=" + username + "\"" + " not found on LDAP server");
         }
     }
