@@ -82,7 +82,8 @@ public class OpenPagesCustomRegistry implements UserRegistry {
 		// To check the password for the user
 		String encPassword = encrypt(passwd);
 		String uPassword = users.getProperty(userSecurityName);
-		if ((uPassword != null) && (uPassword.equals(encPassword)))
+		if ((uPassword != null) && !isEncrypted(passwd)
+				&& (uPassword.equals(encPassword)))
 			return userSecurityName;
 
 		// Throw exception on authentication failure
