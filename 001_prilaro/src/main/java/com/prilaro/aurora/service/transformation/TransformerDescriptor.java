@@ -152,7 +152,7 @@ public class TransformerDescriptor implements Serializable, Cloneable {
     &&  description.equals(otherObj.description)
     &&  className.equals(otherObj.className)
     &&  bundleDefId.equals(otherObj.bundleDefId)
-    &&  templateId.equals(otherObj.templateId)) {
+    &&  (templateId == null ? otherObj.templateId == null : templateId.equals(otherObj.templateId))) {
       return true;
     }
     return false;
