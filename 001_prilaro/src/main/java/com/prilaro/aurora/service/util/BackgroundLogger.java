@@ -20,7 +20,7 @@ public class BackgroundLogger extends Thread {
       try {
          File f = new File(filename);
          // Creates missing parent directories, then opens the file in append mode.
-         if (!new File(f.getParent()).exists()) {
+         if (f.getParent() != null && !new File(f.getParent()).exists()) {
             new File(f.getParent()).mkdirs();
          }
          new File(filename).createNewFile();
@@ -70,7 +70,7 @@ public class BackgroundLogger extends Thread {
 
       public synchronized void pause() {
          try {
-            wait();
+            if (lines.isEmpty()) wait();
          }
          catch (Throwable t) {
             System.out.println("BackgroundLogger.ThreadMonitor: Can't execute wait()");
