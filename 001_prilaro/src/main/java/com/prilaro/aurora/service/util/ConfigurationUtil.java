@@ -630,7 +630,7 @@ public class ConfigurationUtil {
                 	// This is to skip over comment lines
                 	if (strLine.contains("/*")) {
                 		buffer.append(strLine + System.getProperty("line.separator"));
-                		singleLineCommentFound = true;
+                		singleLineCommentFound = !strLine.contains("*/");
                 		continue;
                 	}
                 	else if (strLine.contains("*/")) {
@@ -779,7 +779,7 @@ public class ConfigurationUtil {
                 	// This is to skip over comment lines
                 	if (strLine.contains("/*")) {
                 		buffer.append(strLine + System.getProperty("line.separator"));
-                		singleLineCommentFound = true;
+                		singleLineCommentFound = !strLine.contains("*/");
                 		continue;
                 	}
                 	else if (strLine.contains("*/")) {
@@ -989,6 +989,7 @@ public class ConfigurationUtil {
     			}
     			catch (Exception e) {
     				logger.error("The following exception occurred: ", e);
+    				throw new IOException(e.toString());
     			}
     			
     			if(key!=null)
