@@ -73,6 +73,8 @@ public class DataBaseServiceChecker implements Runnable{
 				}catch(ClassNotFoundException cnfe)
 				{
 					System.out.println("Driver cannot be loaded!" +cnfe);
+					if (Calendar.getInstance().getTimeInMillis() - startTimeInMilliSeconds >= MAX_WAIT_TIME_IN_MILLI)
+						keepChecking = false;
 				}catch(SQLException sqe)
 				{
 					// database.type must be set in aurora.properties whenever a SQLException
@@ -95,7 +97,7 @@ public class DataBaseServiceChecker implements Runnable{
 						System.out.println("Unable to connect to database "+sqe);
 						long endTimeInMilliSeconds = Calendar.getInstance().getTimeInMillis();
 						long timeLapsedInMilliSeconds = endTimeInMilliSeconds - startTimeInMilliSeconds;
-						// Elapsed time is checked only after unrecognised SQL errors.
+						// Elapsed time is checked after unrecognised SQL errors and driver load failures.
 						if ( timeLapsedInMilliSeconds >= MAX_WAIT_TIME_IN_MILLI)
 							keepChecking = false;
 					}
