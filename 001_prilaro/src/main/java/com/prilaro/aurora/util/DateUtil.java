@@ -154,7 +154,7 @@ public class DateUtil {
 		init();
     	
 		String formattedDate = null;
-		String currentPattern="";
+		String currentPattern=null;
       
 		// A ParsePosition parse succeeds on a matching prefix and ignores trailing text, so a
 		// short pattern listed first can shadow longer ones.
@@ -187,7 +187,7 @@ public class DateUtil {
 		// might try to re-init, depends on logic in init()
 		init();
     	
-		String currentPattern="";
+		String currentPattern=null;
       
 		for (int i=0;i<availableFormats.size();i++) {
 			try {
