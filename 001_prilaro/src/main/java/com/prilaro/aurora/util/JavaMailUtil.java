@@ -183,13 +183,44 @@ public class JavaMailUtil
       {
         logger.verbose("We have Multipart content");
         Part part = JavaMailUtil.getBodyPart(message);
-        // Assumes a qualifying body part exists and that its content is a String. Otherwise this
-        // call fails with an unchecked exception, for example when every part is an attachment or
-        // the body is itself multipart.
-        Object partContent = part.getContent();
-        bodyText = (String)partContent;
+        // When no qualifying body part exists, for example when every part is an attachment, an
+        // empty string is returned. A body that is itself multipart is searched for its first text.
+        if(part != null)
+          {
+            String partText = getPartText(part);
+            if(partText != null)
+              {
+                bodyText = partText;
+              }
+          }
       }
     return bodyText;
+  }
+
+  /**
+   * Returns the first String content found in the part, searching nested multiparts,
+   * or null if there is none.
+   */
+  private static String getPartText(Part part) throws MessagingException, IOException
+  {
+    Object partContent = part.getContent();
+    if(partContent instanceof String)
+      {
+        return (String)partContent;
+      }
+    if(partContent instanceof Multipart)
+      {
+        Multipart multipart = (Multipart) partContent;
+        for(int i = 0; i < multipart.getCount(); i++)
+          {
+            String text = getPartText(multipart.getBodyPart(i));
+            if(text != null)
+              {
+                return text;
+              }
+          }
+      }
+    return null;
   }
   
   /**
