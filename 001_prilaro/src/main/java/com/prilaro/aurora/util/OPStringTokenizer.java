@@ -60,7 +60,7 @@ public final class OPStringTokenizer
     // source "a,,,b" gives "a", "", "b", while "a,,b" gives just "a", "b".
     if (ind == 0)
     {
-      int endInd = source.indexOf(delimiter, ind + 1);
+      int endInd = source.indexOf(delimiter, ind + delimSize);
       if (endInd == -1)
       {
         token = source.substring(ind + delimSize);
