@@ -95,6 +95,7 @@ public class OracleServiceChecker implements Runnable
 			catch(ClassNotFoundException cnfe)
 			{
 				System.out.println("Driver cannot be loaded!" + cnfe) ;
+				keepChecking = false;
 			}
 			catch(SQLException sqe)
 			{
