@@ -33,7 +33,7 @@ public class ReflectionUtil
 
 		try
 		{
-			value = (String) method.invoke(object, null);
+			value = method.invoke(object, null);
 		}
 		catch (Exception e)
 		{
