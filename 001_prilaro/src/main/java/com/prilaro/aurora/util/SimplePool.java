@@ -181,6 +181,7 @@ public class SimplePool
 	public void reInit(Object source, int poolSize) 
 	{
 		instanceSource = source;
+		instanceMethod = null;
 		maxSize = poolSize;
 		reInit();
 	} 
