@@ -241,7 +241,7 @@ public class StringUtil
                 // Each pass takes the text between the end of the previous match and the next
                 // match. The text after the last match is handled below, so "a, ,b" with "," gives
                 // [a, b].
-                while (delimiter > 0)
+                while (delimiter >= 0)
                 {
                     String piece = toSplit
                             .substring(lastDelimiter, delimiter)
@@ -322,6 +322,16 @@ public class StringUtil
         {
             endIndex--;
             subString = string.substring(0, endIndex);
+        }
+        if (endIndex > 0 && endIndex < string.length()
+                && Character.isSurrogatePair(string.charAt(endIndex - 1), string.charAt(endIndex)))
+        {
+            endIndex--;
+            subString = string.substring(0, endIndex);
+        }
+        if (endIndex == 0)
+        {
+            throw new IllegalArgumentException("numberOfBytes is too small for the first character");
         }
 
         // Each recursive call adds one stack frame per piece, so a long string with a small limit
