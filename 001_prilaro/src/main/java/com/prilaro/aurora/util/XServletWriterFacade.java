@@ -37,11 +37,12 @@ public class XServletWriterFacade extends PrintWriter
     public void print(String str){
 
         buffer = buffer.append( str );
-        super.print(str);
+        super.write(String.valueOf(str));
     }
     public void println(String str){
         buffer = buffer.append( str + "\n" );
-        super.println(str);
+        super.write(String.valueOf(str));
+        super.println();
     }  
 
     public void write(char[] buf, int offset, int count)
