@@ -11,6 +11,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
@@ -46,6 +47,7 @@ public class XmlParser
     private void parse(InputStream inputStream)
         throws IOException, SAXException
         {
+        walker = null;
         try
             {
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -88,6 +90,8 @@ public class XmlParser
                 docBuilder.setErrorHandler(errorHandler);
                 input = new InputSource(inputStream);
                 doc = docBuilder.parse(input);
+                if (errorHandler.hasFatalErrors())
+                    throw new SAXException("xml is not well formed." + errorHandler.getMessage());
                 }
             }
         catch(ParserConfigurationException pce)
@@ -314,7 +318,7 @@ public class XmlParser
         try
             {
             xmlString = XmlParser.XML_VERSION;
-            // getDTD dereferences the doctype with no null check.
+            // getDTD returns an empty string when there is no doctype.
             xmlString += getDTD(doc);
             xmlString += getXML(this.doc, 2);
             }
@@ -329,6 +333,10 @@ public class XmlParser
     public String getDTD(Document xmldoc)
         {
         DocumentType dtd = xmldoc.getDoctype();
+        if (dtd == null)
+            {
+            return "";
+            }
         // Without a system id the internal subset is copied inline in brackets. With one, only the
         // SYSTEM reference is written and any internal subset is dropped.
         String dtdString = "<!DOCTYPE " + dtd.getName() + " ";
@@ -378,7 +386,7 @@ public class XmlParser
             xml.append(' ');
             xml.append(attr.getNodeName());
             xml.append("=\"");
-            xml.append(attr.getNodeValue());
+            xml.append(StringEscapeUtils.escapeXml(attr.getNodeValue()));
             xml.append('"');
             } //end of attrs for loop
         xml.append(">\n");
@@ -390,7 +398,7 @@ public class XmlParser
             {
             String nodeText = getNodeValue(node);
             if(nodeText != null)
-                xml.append(indentString + indent + nodeText.trim() + "\n");
+                xml.append(indentString + indent + StringEscapeUtils.escapeXml(nodeText.trim()) + "\n");
             }
         else if(childs.length > 0)
                 {
