@@ -2,8 +2,10 @@ package com.prilaro.aurora.util.verisign;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  *  Wrapper for credit card information.
@@ -113,7 +115,7 @@ public abstract class CCParams implements Serializable
 	public String getAmountAsString()
 	{
 		if (amount == 0.0) return null;
-		DecimalFormat df = new DecimalFormat("#0.00"); 
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)); 
 		return df.format(amount); 
 	}
 
