@@ -91,7 +91,7 @@ public class CCSaleParams extends CCParams
 		if (csc != null)
 			sb.append("&CVV2=" + csc);
 		if (street != null)
-			sb.append("&STREET=" + street);
+			sb.append("&STREET[" + street.length() + "]=" + street);
 		if (zip != null)
 			sb.append("&ZIP=" + zip);
 		if (origId != null)
