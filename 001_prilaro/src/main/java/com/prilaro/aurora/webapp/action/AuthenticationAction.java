@@ -199,6 +199,7 @@ public final class AuthenticationAction extends Action {
                 String url = getSSOLoginFailureRedirectURL();
                 if(StringUtil.isGood(url)) {
                     response.sendRedirect(url);
+                    return null;
                 }
             }
         } catch (Exception e) {
