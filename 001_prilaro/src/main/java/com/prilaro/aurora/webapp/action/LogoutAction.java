@@ -71,8 +71,10 @@ public final class LogoutAction extends Action
 //		If a user specifed a logoff URL then redirect to that URL upon logging off.
         String logoffURL = Registry.getStringValue("/OpenPages/Platform/Security/Logout URL", "");
         // An empty default means no URL is configured, so only the "logon" forward is returned.
-        if(StringUtil.isGood(logoffURL))
+        if(StringUtil.isGood(logoffURL)) {
           response.sendRedirect(logoffURL);
+          return null;
+        }
 		return (mapping.findForward("logon"));
 	} // End of execute() method.
 } // End of LogoutAction class.
