@@ -190,9 +190,10 @@ public class UpdateAssetDetailsAction extends AbstractFileSelectionAction {
                                           detail.getResourceId(), 
                                           detail.getVersionId(), 
                                           bundleDefVo );
-                // A new bundle starts with an empty property list. It has no propertiesMap entry,
-                // so each of its properties is created fresh.
+                // A new bundle starts with an empty property list. It has no propertiesMap entry
+                // yet, so its first property is created fresh.
                 bundles.add( bundleVo );
+                currentBundles.put( bundleDefVo.getBundleDefId(), bundleVo );
                 bundleVo.setProperties( new ArrayList() );
             }
             else {
@@ -219,6 +220,7 @@ public class UpdateAssetDetailsAction extends AbstractFileSelectionAction {
                     
                     if (list==null) {
                         list = new ArrayList();
+                        bundleVo.setProperties( list );
                     }
                     
                     for (int j=0;j<list.size();j++) {
