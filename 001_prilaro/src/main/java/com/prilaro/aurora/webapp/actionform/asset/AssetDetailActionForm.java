@@ -255,15 +255,14 @@ public class AssetDetailActionForm extends AbstractActionForm {
     }
     
     /**
-     * Link parameters for the current asset. parentFolderId is filled from the parent folder id's
-     * resource type.
+     * Link parameters for the current asset. parentFolderId is filled from the parent folder's id.
      */
     public HashMap getRecentVersionParams() {
         HashMap params = new HashMap();    
         params.put("assetId", ""+detail.getSummary().getResourceId().getId());
         params.put("path", detail.getSummary().getFullPath());
         params.put("filename", detail.getSummary().getName());
-        params.put("parentFolderId", ""+detail.getSummary().getParentFolderId().getResourceType());
+        params.put("parentFolderId", ""+detail.getSummary().getParentFolderId().getId());
         return params;
     }
     
