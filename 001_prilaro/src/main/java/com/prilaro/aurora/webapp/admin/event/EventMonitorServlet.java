@@ -38,10 +38,11 @@ public class EventMonitorServlet extends HttpServlet {
             throws ServletException, IOException {
 
         try {
-            if (req.getParameter("rows_per_page") != null) {
-                ROWS_PER_PAGE = Integer.parseInt(
+            if (req.getParameter("rows_per_page") != null
+                    && Integer.parseInt(req.getParameter("rows_per_page")) > 0) {
+                req.setAttribute("rows_per_page", Integer.valueOf(
                     req.getParameter("rows_per_page")
-                );
+                ));
             }
             String module = req.getParameter("module");
             if (module == null) {
@@ -154,7 +155,7 @@ public class EventMonitorServlet extends HttpServlet {
                 String msgInfo = "";
                 RTMessageVO currMsg = (RTMessageVO)m.get("current");
                 if (currMsg != null) {
-                    msgInfo += "[ID=" + currMsg.getResourceId().getId() + "] " + currMsg.getPath();
+                    msgInfo += "[ID=" + currMsg.getResourceId().getId() + "] " + escapeHtml(String.valueOf(currMsg.getPath()));
                 }
                 column.add(util.getTableColumn(msgInfo, null, false, false, null, 0, 4));
                 util.writeTableRow(writer, column, false, highLighted);
@@ -204,8 +205,12 @@ public class EventMonitorServlet extends HttpServlet {
             if (req.getParameter("page") != null) {
                 page = Integer.parseInt(req.getParameter("page"));
             }
-            int from = (page * ROWS_PER_PAGE) - ROWS_PER_PAGE;
-            int to = from + ROWS_PER_PAGE - 1;
+            int rowsPerPage = ROWS_PER_PAGE;
+            if (req.getAttribute("rows_per_page") != null) {
+                rowsPerPage = ((Integer)req.getAttribute("rows_per_page")).intValue();
+            }
+            int from = (page * rowsPerPage) - rowsPerPage;
+            int to = from + rowsPerPage - 1;
 
             if (list == null) {
                 refreshMessages(req, resp);
@@ -242,7 +247,7 @@ public class EventMonitorServlet extends HttpServlet {
                 column.add(util.getTableColumn(rtm.getType(), null, false, false, null));
                 column.add(util.getTableColumn(String.valueOf(rtm.getResourceId().getId()), null, true, false, null));
                 column.add(util.getTableColumn(String.valueOf(rtm.getVersionId().getId()), null, true, false, null));
-                column.add(util.getTableColumn(rtm.getPath(), null, false, false, null));
+                column.add(util.getTableColumn((rtm.getPath() != null) ? escapeHtml(rtm.getPath()) : null, null, false, false, null));
                 st = "";
                 if (rtm.getStatus().intValue() == -1) st = "ERROR"; else
                 if (rtm.getStatus().intValue() == 0) st = "Pending"; else
@@ -251,7 +256,7 @@ public class EventMonitorServlet extends HttpServlet {
                 if (rtm.getStatus().intValue() == 3) st = "Deleted";
                 column.add(util.getTableColumn(st, null, true, false, null));
                 column.add(util.getTableColumn(
-                        (rtm.getError() != null) ? rtm.getError() : "&nbsp;", null, false, false, null
+                        (rtm.getError() != null) ? escapeHtml(rtm.getError()) : "&nbsp;", null, false, false, null
                 ));
                 util.writeTableRow(writer, column, false, highLighted);
                 highLighted = !highLighted;
@@ -261,8 +266,9 @@ public class EventMonitorServlet extends HttpServlet {
             util.writeBodyFooter(writer);
             util.writePageNumbers(
                     writer,
-                    "?module="+URLEncoder.encode(module, "UTF-8")+"&",
-                    util.getPageCount(list.size(), ROWS_PER_PAGE),
+                    "?module="+URLEncoder.encode(module, "UTF-8")+"&"
+                        +((req.getAttribute("rows_per_page") != null) ? "rows_per_page="+rowsPerPage+"&" : ""),
+                    util.getPageCount(list.size(), rowsPerPage),
                     page
             );
             util.writeHtmlFooter(writer);
