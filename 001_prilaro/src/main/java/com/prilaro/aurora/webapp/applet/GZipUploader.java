@@ -77,7 +77,7 @@ private static final String SESSION_ID = "JSESSIONID";
             _postURL = getParameter(PARAM_POST_URL);
             
             // Replace '.do' with '.applet.do' in the URL.
-            Pattern pattern = Pattern.compile(".do");
+            Pattern pattern = Pattern.compile("\\.do");
             Matcher matcher = pattern.matcher(_postURL);
             _postURL = matcher.replaceAll(".applet.do"); 
                     
