@@ -297,6 +297,7 @@ public class RepositoryFileChooser extends JFileChooser
           };
         } catch (IOException ioe) {
           ioe.printStackTrace();
+          throw new RuntimeException("Unable to read repository root", ioe);
         }
       }
       return roots;
