@@ -202,7 +202,7 @@ public class BundlePropertiesSpec extends XmlWritable
         
         if ( propertyDefinition != null && propertyDefinition.getDefaultValue() != null)
         {
-            if (propertyDefinition.getIsMultiValued())
+            if (Boolean.TRUE.equals(propertyDefinition.getIsMultiValued()))
             {
                 ArrayList defaultValueList =
                 (ArrayList)propertyDefinition.getDefaultValue();
