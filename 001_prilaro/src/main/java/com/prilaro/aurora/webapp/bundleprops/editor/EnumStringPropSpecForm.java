@@ -153,6 +153,7 @@ public class EnumStringPropSpecForm extends CommonPropSpecForm {
         choicePanel.setBorder(BorderFactory.createEtchedBorder());
         FormPanel choiceFormPanel = new FormPanel(3);
         choiceFormPanel.addElement(choiceListScroller, 0, 2, true, true);
+        choiceFormPanel.addElement(removeChoiceButton, 2, 1, false, true);
         choiceFormPanel.addElement(newChoiceLabel, 0, 1, false, false);
         choiceFormPanel.addElement(newChoiceField, 1, 1, true, true);
         choiceFormPanel.addElement(addChoiceButton, 2, 1, false, true);
