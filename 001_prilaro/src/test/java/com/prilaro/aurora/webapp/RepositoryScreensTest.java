@@ -33,6 +33,7 @@ import com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader;
 import com.prilaro.aurora.webapp.loader.asset.CreateFormLoaderAction;
 import com.prilaro.aurora.webapp.loader.asset.EditFormLoaderAction;
 import com.prilaro.aurora.webapp.loader.asset.EditAssetPropsLoader;
+import com.prilaro.aurora.webapp.loader.asset.SearchLoader;
 import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.tiles.file.BundleDefinitionLoaderAction;
 import com.prilaro.aurora.webapp.tiles.file.FileDetailLoaderAction;
@@ -290,6 +291,14 @@ public class RepositoryScreensTest {
 		uploadNew(folder, "b.bin", "two");
 		assertEquals(List.of("b.bin", "a.txt"), basicSearch(folder, "contentTypeId"));
 		assertEquals(List.of("a.txt", "b.bin"), basicSearch(folder, "assetTypeId"));
+	}
+
+	@Test
+	public void theSearchPageOfANewSessionListsTheTypesAndSortOrders() throws Exception {
+		browser.sessionAttributes.remove("SearchActionForm");
+		browser.loadPage(new SearchLoader(), StrutsScreens.params());
+		assertEquals("", browser.errors());
+		assertTrue(browser.attributes.containsKey("ContentTypeList") && browser.attributes.containsKey("SortOrderList"));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class SearchLoader extends AbstractLoader
 
             // get filetype list
             ArrayList fileTypeList = null;
-            String[] assetTypeIdStr = searchActionForm.getAssetTypeId();
+            String[] assetTypeIdStr = (searchActionForm != null) ? searchActionForm.getAssetTypeId() : null;
             // Only the first selected asset type narrows the content types. With no selection,
             // every content type is listed. A non-numeric id makes parseLong throw, which is
             // reported below as an unknown error.
@@ -80,7 +80,8 @@ public class SearchLoader extends AbstractLoader
             String[] fileTypes = new String[] {};
             // This empties the selection so no earlier file type choice carries over into the
             // newly built ContentTypeList.
-            searchActionForm.setFileTypeId(fileTypes);
+            if (searchActionForm != null)
+                searchActionForm.setFileTypeId(fileTypes);
 
             // get asset sortorder list
             ArrayList sortOrderList = SearchHelper.getSortList();
