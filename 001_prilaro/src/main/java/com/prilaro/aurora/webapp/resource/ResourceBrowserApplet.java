@@ -447,6 +447,7 @@ public class ResourceBrowserApplet extends JApplet implements ListDataListener,
             return;
         }
 
+        HttpGetRequest request = null;
         try {
             String fullPath = "/";
             TreePath treePath = event.getPath();
@@ -456,7 +457,7 @@ public class ResourceBrowserApplet extends JApplet implements ListDataListener,
             fullPath = file.getPath();
 
             // build a query to record the current directory
-            HttpGetRequest request = httpClientSession
+            request = httpClientSession
                     .makeRequest(HELPER_SERVLET);
             request.addQueryParam("action", String
                     .valueOf(ResourceAccessConstants.UPDATE_DIRECTORY_ACTION));
@@ -464,11 +465,16 @@ public class ResourceBrowserApplet extends JApplet implements ListDataListener,
 
             // now make the call
             int statusCode = httpClientSession.executeRequest(request);
+            request.discardResponseData();
             if (statusCode != 200) {
                 throw new IOException("bad response code: " + statusCode);
             }
         } catch (Exception e) {
             logMessage(e);
+        } finally {
+            if (request != null) {
+                request.release(true);
+            }
         }
     }
 
@@ -502,10 +508,11 @@ public class ResourceBrowserApplet extends JApplet implements ListDataListener,
     
     public void updateResourceInfo(ArrayList resourcePaths,
             ArrayList resourceIds) {
+        HttpGetRequest request = null;
         try {
 
             // build a query to update the selected resources
-            HttpGetRequest request = httpClientSession
+            request = httpClientSession
                     .makeRequest(HELPER_SERVLET);
             request.addQueryParam("action", String
                     .valueOf(ResourceAccessConstants.UPDATE_RESOURCE_ACTION));
@@ -527,11 +534,16 @@ public class ResourceBrowserApplet extends JApplet implements ListDataListener,
 
             // now make the call
             int statusCode = httpClientSession.executeRequest(request);
+            request.discardResponseData();
             if (statusCode != 200) {
                 throw new IOException("bad response code: " + statusCode);
             }
         } catch (Exception e) {
             logMessage(e);
+        } finally {
+            if (request != null) {
+                request.release(true);
+            }
         }
     }
 
