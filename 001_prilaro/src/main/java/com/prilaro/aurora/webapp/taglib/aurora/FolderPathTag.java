@@ -72,7 +72,7 @@ public class FolderPathTag extends TopNavTag {
             // Each pass overwrites outPath, so only the last full path is written. For names a, b
             // the link ends in path=%2Fa%2Fb. With no names the home link stays.
             for (int i = 0; i < path.length; i++) {
-                outPath = "folderlist.do?path=/?path=" + URLEncoder.encode(fullPaths[i], "UTF-8");
+                outPath = "folderlist.do?path=" + URLEncoder.encode(fullPaths[i], "UTF-8");
             }
             // Write path; do not add a separator to the beginning of the string.
             out.write(outPath);
