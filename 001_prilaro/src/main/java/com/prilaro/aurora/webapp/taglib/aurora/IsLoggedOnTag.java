@@ -15,6 +15,7 @@ import javax.servlet.jsp.tagext.TagSupport;
  */
 public class IsLoggedOnTag extends TagSupport {
     private String appId = null;
+    private boolean forwarded = false;
 
     static {
         // Runs once when the class loads, before any instance handles a request.
@@ -36,6 +37,7 @@ public class IsLoggedOnTag extends TagSupport {
     @Override
     public int doStartTag() throws JspException {
         HttpSession session = pageContext.getSession();
+        forwarded = false;
         try {
             boolean smEnabled = false;
             if (appId != null) {
@@ -46,11 +48,17 @@ public class IsLoggedOnTag extends TagSupport {
             // Aurora session forwards to /index.jsp.
             if (!smEnabled && (session == null || AuroraHttpContext.getAuroraSession(session) == null)) {
                 pageContext.forward("/index.jsp");
+                forwarded = true;
             }
             // SKIP_BODY either way. A forward failure becomes a JspException.
             return SKIP_BODY;
         } catch (Exception e) {
             throw new JspException(e.toString());
         }
+    }
+
+    @Override
+    public int doEndTag() throws JspException {
+        return forwarded ? SKIP_PAGE : EVAL_PAGE;
     }
 }
