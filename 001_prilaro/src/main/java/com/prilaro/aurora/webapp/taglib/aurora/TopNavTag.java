@@ -116,6 +116,10 @@ public class TopNavTag extends TagSupport
                 {
                     appendLast( ResponseUtils.filter( path[i] ));
                 }
+                else
+                {
+                    out.write( "</SPAN></B>" );
+                }
             }
             else
             {
