@@ -265,7 +265,13 @@ public abstract class AbstractLoaderAction extends TilesAction implements Contro
 		}
 		Boolean checkedOut = resourceSummaryVO.getCheckedOut();
 		if(Boolean.TRUE.equals(checkedOut)) {
-			actionForm.setCheckedOutBy(this.findActor(request, resourceSummaryVO.getCheckedOutBy()).getName());					
+			ActorVO checkedOutByVO = this.findActor(request, resourceSummaryVO.getCheckedOutBy());
+			if(checkedOutByVO == null) {
+				actionForm.setCheckedOutBy("unknown");
+			}
+			else {
+				actionForm.setCheckedOutBy(checkedOutByVO.getName());
+			}
 		}
 		// Stays empty when there is no content type, and then the name is used unshortened.
 		String fileExtension = "";
