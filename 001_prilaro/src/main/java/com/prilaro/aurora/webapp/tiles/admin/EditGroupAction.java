@@ -129,6 +129,21 @@ public class EditGroupAction extends AbstractAction
 	ActorVO uActor;
 	ActorVO gActor;
 
+    // System users and the group being edited are never offered, whatever the member selection.
+    for (Iterator usersit = users.iterator(); usersit.hasNext();)
+    {
+    	uActor = (ActorVO) usersit.next();
+    	if (uActor.getName().equals("OPSystem") || uActor.getName().equals("CWSystem"))
+    		usersit.remove();
+    }
+
+    for (Iterator groupsit = groups.iterator(); groupsit.hasNext();)
+    {
+    	gActor = (ActorVO) groupsit.next();
+    	if (gActor.getActorId().getId() == group.getActorId().getId())
+    		groupsit.remove();
+    }
+
     // Every member is checked against every user and group, so the work grows as members times
     // actors.
     for(int j = 0; j < members.size(); j++)
