@@ -102,7 +102,7 @@ public class EditGroupLoader extends AbstractLoaderAction
          if (!usergroupmap.containsKey(m.getActorId()))
         		 membersit.remove();
 
-          if (m.getIsHidden())
+          else if (m.getIsHidden())
          	 membersit.remove();
         }
 
@@ -167,6 +167,8 @@ public class EditGroupLoader extends AbstractLoaderAction
         }
 
         // Keys are permission full names. A node counts as granted when its full name is a key.
+        synchronized (this)
+        {
         actorPerm = adminClient.getActorAppPermissions(id);
         permissions = actorPerm.getPermissions();
 
@@ -191,6 +193,7 @@ public class EditGroupLoader extends AbstractLoaderAction
         // permIds holds only full-name Strings, so the casts in toStringArray hold.
         editGroupActionForm.setPermId( ( String[] ) toStringArray( permIds ));
         editGroupActionForm.setPform( pform );
+        }
 
 
       }
