@@ -275,12 +275,16 @@ public class CreateAutomaticAssignmentAction extends AbstractAction {
         if (!selectedContentTypeId.equals("-1")) {
         	AssetTypeId contentTypeId = new AssetTypeId(Long.parseLong(selectedContentTypeId));
         	ruleVO.setContentTypeId(contentTypeId);
+        } else {
+        	ruleVO.setContentTypeId(null);
         }
         // add appropriate FileExtension filter, if it exists
         String selectedFileTypeId = aaaf.getSelectedFileTypeId();
         if (!selectedFileTypeId.equals("-1")) {
         	ContentTypeId fileTypeId = new ContentTypeId(Long.parseLong(selectedFileTypeId));
         	ruleVO.setFileTypeId(fileTypeId);
+        } else {
+        	ruleVO.setFileTypeId(null);
         }
         // add appropriate file handling, if required
         String fileHandling = aaaf.getSelectedHandling();
@@ -303,12 +307,9 @@ public class CreateAutomaticAssignmentAction extends AbstractAction {
         	ruleVO.setConvertImageTargetFileTypeId(imageFileTypeId);
 
         	//add Image Sizing parameters
-        	if (aaaf.getSelectedImgSizing().equals("IMAGE_CONVERSION_RESIZE")) {
-        		ruleVO.setResize(true);
-        	}
+        	ruleVO.setResize(aaaf.getSelectedImgSizing().equals("IMAGE_CONVERSION_RESIZE"));
 
-        	if(aaaf.getMaintainAspectRatio().equalsIgnoreCase("true"))
-        		ruleVO.setMaintainAspectRatio(true);
+        	ruleVO.setMaintainAspectRatio(aaaf.getMaintainAspectRatio().equalsIgnoreCase("true"));
 
         	if(aaaf.getHeight().length() > 0) {
         		ruleVO.setHeight(Integer.parseInt(aaaf.getHeight()));
