@@ -266,6 +266,12 @@ public class FieldGroupAndChannelStatusScreensTest {
 		assertEquals("exception.unknown", browser.errors());
 	}
 
+	@Test
+	public void aStatusPostWithoutAButtonIsASubmit() throws Exception {
+		String news = channel("Plain" + System.nanoTime(), null);
+		assertEquals(browser.errors(), "channelStatusSubmit.do", browser.request("/updatechannelstatus", StrutsScreens.params("resourceId", news, "days", "7", "user", "-1")).getPath());
+	}
+
 	/** The new-channel page's destination, as Apply posts it with the name; the values given replace the default ones. */
 	private static Map<String, Object> destination(String name, String... values) {
 		Map<String, Object> params = StrutsScreens.params("channelVO.name", name, "newSiteInfoVO.hostname", name, "newSiteInfoVO.ftpdir", "ftp://localhost/tmp/" + name,

@@ -77,6 +77,7 @@ public class ChannelStatusAction extends AbstractAction {
             else if (buttonAction == null) {
                 // No button action, default it to submit.
                 buttonAction = submit;
+                af = submit(actionForm, mapping, request, errors);
             }
             else if (buttonAction.equals(refresh)) {
                 // The forward is chosen before refresh runs. If refresh throws, the catch below
