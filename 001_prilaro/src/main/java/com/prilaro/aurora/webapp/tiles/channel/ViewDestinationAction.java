@@ -122,7 +122,9 @@ public class ViewDestinationAction extends AbstractAction {
 		}	
 		saveErrors(request, errors);
 		
-		af = mapping.findForward("success");
+		if (errors.size() == 0) {
+			af = mapping.findForward("success");
+		}
 		return af;
 	}
 	
