@@ -66,24 +66,30 @@ public class GroupUserSelectorLoaderAction extends AbstractLoaderAction
             OpenpagesLocale locale = I18NCache.getLocale(localeId);
             
             // The TreeMap is keyed by name with a locale comparator, so values() comes back in
-            // locale order. If two names compare equal, only the last one read is kept.
-            Map<String,GroupVO> groupsMap = new TreeMap<String,GroupVO>(I18NSorter.getStrictComparator(locale, 0));
-            Map<String,UserVO> usersMap = new TreeMap<String,UserVO>(I18NSorter.getStrictComparator(locale, 0));
+            // locale order. Entries whose names compare equal are kept together, in the order read.
+            Map<String,ArrayList> groupsMap = new TreeMap<String,ArrayList>(I18NSorter.getStrictComparator(locale, 0));
+            Map<String,ArrayList> usersMap = new TreeMap<String,ArrayList>(I18NSorter.getStrictComparator(locale, 0));
             
             for( int i = 0; i < groups.size(); i++ )
             {
             	GroupVO actor = (GroupVO)groups.get(i);
-            	groupsMap.put(actor.getName(), actor);	
+            	if( !groupsMap.containsKey(actor.getName()) )
+            		groupsMap.put(actor.getName(), new ArrayList());
+            	groupsMap.get(actor.getName()).add(actor);
             }
             
             for( int j = 0; j < users.size(); j++ )
             {
             	UserVO actor = (UserVO)users.get(j);
-            	usersMap.put(actor.getName(), actor);
+            	if( !usersMap.containsKey(actor.getName()) )
+            		usersMap.put(actor.getName(), new ArrayList());
+            	usersMap.get(actor.getName()).add(actor);
             }
             
-            sortedgroups.addAll(groupsMap.values());
-            sortedusers.addAll(usersMap.values());
+            for( ArrayList sameName : groupsMap.values() )
+            	sortedgroups.addAll(sameName);
+            for( ArrayList sameName : usersMap.values() )
+            	sortedusers.addAll(sameName);
             // Both lists are replaced, so no entries remain from an earlier load.
             actionForm.setUsers( sortedusers );
             actionForm.setGroups( sortedgroups );
