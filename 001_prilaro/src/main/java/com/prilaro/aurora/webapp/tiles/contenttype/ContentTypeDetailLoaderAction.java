@@ -13,6 +13,8 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
 import org.apache.struts.tiles.ComponentContext;
 
 /**
@@ -43,14 +45,14 @@ public final class ContentTypeDetailLoaderAction extends AbstractLoaderAction
     public void doLoad(ComponentContext context, HttpServletRequest request, HttpServletResponse response,
     ServletContext servletContext) throws Exception
     {
-        // Every failure, including a missing id, is logged and not rethrown. The page then shows
-        // whatever the session form already held, possibly a partly updated mix.
+        // Every failure, including a missing id, is logged, marks the load failed and is reported
+        // on the page, so stale or partly updated form data is not shown as a successful load.
         try
         {
             logger.terse("Entered perform(2) ...");
 
             // The form must already be in the session under this name. If it is absent, the next
-            // line throws on the null form and the catch only logs it.
+            // line throws on the null form and the catch reports it.
             ContentTypeDetailActionForm actionForm = (ContentTypeDetailActionForm) request.getSession().getAttribute(
             "ContentTypeDetailActionForm");
             // This must run before the id is parsed. It overwrites the form's stored id from the
@@ -77,12 +79,16 @@ public final class ContentTypeDetailLoaderAction extends AbstractLoaderAction
                 actionForm.setSelectedAddMethod("useForm");
                 // Get resource Id of Schema
                 ResourceId schemaResourceId = assetTypeVO.getSchema();
-                // Schema and template are each optional. When either is null, its name field keeps
-                // whatever the session form held before.
+                // Schema and template are each optional. When either is null, its name field is
+                // cleared.
                 if (schemaResourceId != null)
                 {
                     ResourceSummaryVO schemaResourceSummaryVO = getAssetClient(request).getSummary(schemaResourceId);
                     actionForm.setSchemaName(schemaResourceSummaryVO.getFullPath());
+                }
+                else
+                {
+                    actionForm.setSchemaName(null);
                 }
                 // Get resource Id of template
                 ResourceId templateResourceId = assetTypeVO.getEmptyDoc();
@@ -91,6 +97,10 @@ public final class ContentTypeDetailLoaderAction extends AbstractLoaderAction
                     ResourceSummaryVO templateResourceSummaryVO = getAssetClient(request).getSummary(
                     templateResourceId);
                     actionForm.setTemplateName(templateResourceSummaryVO.getFullPath());
+                }
+                else
+                {
+                    actionForm.setTemplateName(null);
                 }
             }
             else if ((assetTypeVO.getJspPath() == null) || (assetTypeVO.getJspPath().length() <= 0))
@@ -141,6 +151,10 @@ public final class ContentTypeDetailLoaderAction extends AbstractLoaderAction
 
             // log the exception
             logger.error("COMMON.notLocalizedOneArg", new Object[] {strBuf}, e);
+            setStatusFailed(request);
+            ActionErrors errors = fetchErrors(request);
+            errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("exception.unknown"));
+            saveErrors(request, errors);
         }
     }
 
@@ -156,8 +170,7 @@ public final class ContentTypeDetailLoaderAction extends AbstractLoaderAction
             assetTypeId = (String) request.getAttribute("contentTypeId");
         }
 
-        // With neither source set, this throws IllegalStateException. doLoad catches it, and the
-        // form keeps its earlier id.
+        // With neither source set, this throws IllegalStateException. doLoad logs and reports it.
         if (assetTypeId != null && assetTypeId.trim().length() > 0)
             actionForm.setAssetTypeId(assetTypeId);
         else
