@@ -209,6 +209,9 @@ extends AbstractActionForm
         this.webPageResourceId = "";
         this.pageTemplate = null;
         this.paramLabelValue = new ArrayList ();
+        this.preview = "";
+        this.previewJsp = "";
+        this.basePath = "";
 
         super.clear();
     }
