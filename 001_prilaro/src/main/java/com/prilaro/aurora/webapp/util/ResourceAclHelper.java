@@ -848,6 +848,11 @@ public class ResourceAclHelper {
 			jsonObj.put("status", false);
 			jsonObj.put("details", formatExceptionMessage(ex));
 			return jsonObj.toString();
+		} catch (Exception ex) {
+			if (trans != null) {
+				trans.rollback();
+			}
+			throw ex;
 		} finally {
 			if (disabledUser && actorId != null) {
 				// disable the user again if it was disabled before.
@@ -1157,6 +1162,11 @@ public class ResourceAclHelper {
 			}
 			jsonObj.put("status", false);
 			jsonObj.put("details", formatExceptionMessage(ex));
+		} catch (Exception ex) {
+			if (trans != null) {
+				trans.rollback();
+			}
+			throw ex;
 		} finally {
 			if (disabledUser && actorId != null) {
 				// disable the user again if it was disabled before.
@@ -1784,6 +1794,9 @@ public class ResourceAclHelper {
 						break;
 					}
 					++posBookmark;
+				}
+				if (token.getType() != TokenType.TEXT) {
+					throw new Exception();
 				}
 				tokens.add(token);
 			} else if ((ch == '-') || (isDigit(ch))) {
