@@ -102,6 +102,9 @@ public class ResourceAclService extends HttpServlet {
 			if(!isValidQueryString(action))
 				throw new ServletException("Missing Action Param");
 			
+			if (! "POST".equalsIgnoreCase (request.getMethod ()) && (ACTION_CREATE_ACL.equals (action) || ACTION_DELETE_ACL.equals (action) || ACTION_UPDATE_ACL.equals (action)))
+				throw new ServletException ("action requires POST: " + action);
+			
 			if (ACTION_GET_USERS_AND_GROUPS.equals (action))
 			{
 			
