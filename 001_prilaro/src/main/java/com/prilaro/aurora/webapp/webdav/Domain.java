@@ -212,7 +212,7 @@ public class Domain {
     /**
      * Fills the actor id/name lookup maps from the security service.
      */
-    private static void initActors(ISecurityServiceDelegate ss) {
+    private static synchronized void initActors(ISecurityServiceDelegate ss) {
 		// Adds to the maps without clearing them. If two actors share a name, the last one read
 		// owns it in actorNameId.
 		try {
@@ -236,7 +236,7 @@ public class Domain {
 	}
 
 
-    public static String getActorName(ActorId id) {
+    public static synchronized String getActorName(ActorId id) {
     	if (id == null) { return ""; }
     	String name = (String) actorIdName.get(id);
     	// Any miss reloads every actor from the service. An unknown id causes a reload on each
@@ -247,7 +247,7 @@ public class Domain {
     	return name;
     }
 
-    public static ActorId getActorId(String name) {
+    public static synchronized ActorId getActorId(String name) {
     	if (name == null) { return null; }
     	ActorId id = (ActorId) actorNameId.get(name);
     	// Returns null for a null name or for a name that is still unknown after one reload.
@@ -266,7 +266,7 @@ public class Domain {
     /**
      * Fills the content type lookup maps from the repository service.
      */
-    private static void initContentTypes(IRepositoryServiceDelegate rs) {
+    private static synchronized void initContentTypes(IRepositoryServiceDelegate rs) {
     	try {
     		if (rs == null) {
     			Properties env = new Properties();
@@ -301,7 +301,7 @@ public class Domain {
      * Returns "" for a null id, an unknown id, or a type with no mime type. As with the actor
      * lookups, a miss reloads the content types once (a file type added since they were read).
      */
-    public static String getMimeType(ContentTypeId id) {
+    public static synchronized String getMimeType(ContentTypeId id) {
     	if (id == null) { return ""; }
     	if (!ctIdVO.containsKey(id)) { initContentTypes(null); }
     	ContentTypeVO vo = (ContentTypeVO) ctIdVO.get(id);
@@ -310,7 +310,7 @@ public class Domain {
     	return mimeType;
     }
 
-    public static ContentTypeId getContentTypeId(String mimeType, String fileName) {
+    public static synchronized ContentTypeId getContentTypeId(String mimeType, String fileName) {
     	// fileName must not be null. Only the text after the last dot counts, so "a.v2.pdf" with
     	// "application/pdf" gives key "pdf (application/pdf)". A trailing dot gives an empty
     	// extension.
