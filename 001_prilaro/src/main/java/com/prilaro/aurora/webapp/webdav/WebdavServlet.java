@@ -235,14 +235,15 @@ public class WebdavServlet extends HttpServlet {
             // Parse login info
             String encoded = request.getHeader("Authorization").substring(6);
             byte [] usernpass = Base64Util.decode(encoded);
+            String decoded = new String(usernpass, "UTF-8");
 
             StringBuffer uname = new StringBuffer();
             StringBuffer pword = new StringBuffer();
             boolean inuser = true;
             // Only the first colon splits name from password, so "user:pa:ss" gives name "user"
             // and password "pa:ss". Both parts are trimmed below.
-            for (int i = 0; i < usernpass.length; i++) {
-                char c = (char) usernpass[i];
+            for (int i = 0; i < decoded.length(); i++) {
+                char c = decoded.charAt(i);
 
                 if (c == ':' && inuser) {
                     inuser = false;
