@@ -76,8 +76,12 @@ public class CopyMethod extends WebdavMethod {
         }
 
         String HTTPHeader = "http://";
+        String HTTPSHeader = "https://";
         if (destPath.startsWith(HTTPHeader)) {
             destPath = destPath.substring(HTTPHeader.length());
+        }
+        else if (destPath.startsWith(HTTPSHeader)) {
+            destPath = destPath.substring(HTTPSHeader.length());
         }
 
         String hostName = req.getServerName();
@@ -85,7 +89,8 @@ public class CopyMethod extends WebdavMethod {
             destPath = destPath.substring(hostName.length());
         }
 
-        if (destPath.indexOf(":") != -1) {
+        if (destPath.indexOf(":") != -1 && (destPath.indexOf("/") == -1
+                || destPath.indexOf(":") < destPath.indexOf("/"))) {
             destPath = destPath.substring(destPath.indexOf(":"));
         }
         if (destPath.startsWith(":")) {
