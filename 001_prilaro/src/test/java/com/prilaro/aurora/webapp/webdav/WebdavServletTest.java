@@ -182,6 +182,15 @@ public class WebdavServletTest {
 	}
 
 	@Test
+	public void rangeRequestGetsTheWholeFile() throws Exception {
+		String folder = "/Dav" + System.nanoTime();
+		assertEquals(201, send("MKCOL", folder, null));
+		assertEquals(200, send("PUT", folder + "/a.txt", "whole"));
+		assertEquals(200, send("GET", folder + "/a.txt", null, "Range", "bytes=0-1"));
+		assertEquals("whole", body);
+	}
+
+	@Test
 	public void mistakesAnswerTheHandlersStatus() throws Exception {
 		String folder = "/Dav" + System.nanoTime();
 		assertEquals(201, send("MKCOL", folder, null));

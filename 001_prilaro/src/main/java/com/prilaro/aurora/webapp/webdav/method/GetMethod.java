@@ -132,7 +132,7 @@ public class GetMethod extends WebdavMethod
                         // guarded by the same flag.
                         location = service.getLocation(summary.getResourceId(), versionId);
                     }
-                    // parseRange may itself send 416. Its result only decides whether the full
+                    // parseRange may itself send 416, which commits the response; otherwise the full
                     // body is sent.
                     Vector ranges = parseRange(req, resp, summary);
                     // Must be the same getETag(summary, true) value that If-Match, If-None-Match
@@ -140,7 +140,7 @@ public class GetMethod extends WebdavMethod
                     resp.setHeader("ETag", getETag(summary, true));
                     resp.addHeader("Last-Modified", summary.getModifiedDate().toString());
                     // range requests are not served; only full content is returned
-                    if ((ranges == null || ranges.isEmpty()) && req.getHeader("Range") == null)
+                    if (!resp.isCommitted())
                     {
                         resp.setContentType(Domain.getMimeType(summary.getContentTypeId()));
                         // contentLength may come from the checked-out version rather than the
@@ -229,7 +229,7 @@ public class GetMethod extends WebdavMethod
             {
                 // normalizeHref drops one trailing slash, so "/a/b/" becomes "/a/b". An empty
                 // result means the parent is the root.
-                String parent = this.encode(this.normalizeHref(uri.getParent()));
+                String parent = this.normalizeHref(uri.getParent());
                 if (parent.equals("")) parent = "/";
                 // The href is URL-encoded first and then HTML-escaped for the double-quoted
                 // attribute.
@@ -402,7 +402,7 @@ public class GetMethod extends WebdavMethod
                 {
                     try
                     {
-                        date = formats[i].parse(headerValue);
+                        synchronized (formats[i]) { date = formats[i].parse(headerValue); }
                     }
                     catch (ParseException e)
                     {
@@ -461,7 +461,7 @@ public class GetMethod extends WebdavMethod
             {
                 try
                 {
-                    date = formats[i].parse(headerValue);
+                    synchronized (formats[i]) { date = formats[i].parse(headerValue); }
                 }
                 catch (ParseException e)
                 {
@@ -500,7 +500,7 @@ public class GetMethod extends WebdavMethod
             {
                 try
                 {
-                    date = formats[i].parse(headerValue);
+                    synchronized (formats[i]) { date = formats[i].parse(headerValue); }
                 }
                 catch (ParseException e)
                 {
