@@ -306,12 +306,14 @@ public class LockMethod extends WebdavMethod
                 {
                     // Bad request
                     resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+                    throw new WebdavException(HttpServletResponse.SC_BAD_REQUEST);
                 }
             }
             else
             {
                 // Bad request
                 resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+                throw new WebdavException(HttpServletResponse.SC_BAD_REQUEST);
             }
 
             /* Render lock action. */
@@ -457,13 +459,13 @@ public class LockMethod extends WebdavMethod
 
                     try
                     {
-                        // No new lock is placed on a freshly created asset. The lock of type 2
-                        // that the service reports for it, if any, is what the response shows.
+                        // A freshly created asset is locked only when the service reports no lock
+                        // of type 2 for it; otherwise the reported lock is what the response shows.
                         lock = service.getLock(resourceId, 2);
                     }
                     catch (LockNotFoundException e)
                     {
-                        shouldLock = false;
+                        shouldLock = true;
                     }
 
                 }
