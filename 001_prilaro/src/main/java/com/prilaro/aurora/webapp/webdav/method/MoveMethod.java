@@ -95,9 +95,14 @@ public class MoveMethod extends WebdavMethod
             throw new WebdavException(HttpServletResponse.SC_BAD_REQUEST);
         }
         String httpHeader = "http://";
+        String httpsHeader = "https://";
         if (destPath.startsWith(httpHeader))
         {
             destPath = destPath.substring(httpHeader.length());
+        }
+        else if (destPath.startsWith(httpsHeader))
+        {
+            destPath = destPath.substring(httpsHeader.length());
         }
         String hostName = req.getServerName();
         if (hostName != null && destPath.startsWith(hostName))
@@ -105,9 +110,11 @@ public class MoveMethod extends WebdavMethod
             destPath = destPath.substring(hostName.length());
         }
 
-        // If the host did not match getServerName, everything before the first colon is dropped,
-        // so "other:8080/x" also reaches ":8080/x".
-        if (destPath.indexOf(":") != -1)
+        // If the host did not match getServerName, everything before a colon that precedes the
+        // first slash is dropped, so "other:8080/x" also reaches ":8080/x".
+        int firstColon = destPath.indexOf(":");
+        int firstSlash = destPath.indexOf("/");
+        if (firstColon != -1 && (firstSlash == -1 || firstColon < firstSlash))
         {
             destPath = destPath.substring(destPath.indexOf(":"));
         }
