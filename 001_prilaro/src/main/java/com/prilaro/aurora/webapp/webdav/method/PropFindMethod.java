@@ -161,7 +161,6 @@ public class PropFindMethod extends WebdavMethod{
 		         String contentType = "text/xml; charset=UTF-8";
 		         resp.setContentType(contentType);                
 		         resp.setStatus(207);
-		         String xmlwriter="";
 		         XMLWriter xmlWriter = new XMLWriter(resp.getWriter());
 		         
 		         xmlWriter.writeXMLHeader();
@@ -176,7 +175,6 @@ public class PropFindMethod extends WebdavMethod{
 			         parseProperties(summary,xmlWriter);
 				 ArrayList list = service.list(resourceId, null);		
 				 for(int i=0; i < list.size(); i++) {
-				 	xmlwriter = xmlwriter + xmlWriter.toString();
 				 	xmlWriter.sendData();				 
 					ResourceSummaryVO rsvo = (ResourceSummaryVO) list.get(i);					
 					parseProperties(rsvo,xmlWriter);					
@@ -186,12 +184,6 @@ public class PropFindMethod extends WebdavMethod{
 				}	
 		
                 xmlWriter.writeElement(null, "multistatus", XMLWriter.CLOSING);
-                xmlwriter = xmlwriter + xmlWriter.toString();
-                try {                
-                java.io.FileOutputStream fout = new java.io.FileOutputStream("d:/home/aurora/mytest/p.xml");                
-                fout.write(xmlwriter.getBytes());                
-                fout.close();
-                } catch(Exception e) {}
                 xmlWriter.sendData();
 	} catch (InvalidAccessTokenException e) {
 		 tokenExceptionReturn();
