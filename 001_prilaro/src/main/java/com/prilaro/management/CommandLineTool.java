@@ -128,10 +128,14 @@ public class CommandLineTool {
 		}
 	}
 
+	private static BufferedReader stdinReader;
+
 	private static String getInput() throws IOException {
-		// A new reader is created on System.in for every call; readLine returns null at end of
+		// One reader on System.in is shared by all calls; readLine returns null at end of
 		// input.
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		if (stdinReader == null)
+			stdinReader = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdinReader;
 		String entry = br.readLine();
 		return entry;
 	}
