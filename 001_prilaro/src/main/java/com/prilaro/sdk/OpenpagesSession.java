@@ -301,6 +301,10 @@ public class OpenpagesSession implements Serializable
                         // the same failure as a bad login.
                         throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5003 ), aLoginException.getErrorNumber(), p, aLoginException );
                     }
+                    else
+                    {
+                        throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5001 ), null, aLoginException );
+                    }
                 }
 			} else if (thrownException instanceof AuroraNamingException) {
 				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -4 ), null, thrownException );
