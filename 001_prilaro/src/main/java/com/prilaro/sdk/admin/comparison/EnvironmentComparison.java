@@ -12,8 +12,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +45,7 @@ public class EnvironmentComparison {
     /**
      * Cache of Comparison information indexed by comparison uid.
      */
-    private static Map<String, ComparisonInfo> comparisonCache = new HashMap<String, ComparisonInfo>();
+    private static Map<String, ComparisonInfo> comparisonCache = Collections.synchronizedMap(new HashMap<String, ComparisonInfo>());
 
     private AuroraAccessToken token = null;
 
@@ -99,6 +101,13 @@ public class EnvironmentComparison {
             pb.redirectErrorStream(true);
 
             Process proc = pb.start();
+            // The tool's console output is read and discarded so it cannot fill the pipe.
+            InputStream procOut = proc.getInputStream();
+            byte[] buf = new byte[8192];
+            while (procOut.read(buf) != -1) {
+                // discard
+            }
+            procOut.close();
             // Blocks the calling thread until the tool exits. Only exit status 0 counts as
             // success.
             int retVal = proc.waitFor();
