@@ -20,10 +20,10 @@ import java.util.StringTokenizer;
  */
 public class ExchangeRateParser {
 	private static final String COPYRIGHT = "\ufffd Copyright IBM Corporation 2002, 2008.";
-	private static final DateFormat shortDateFormat = new SimpleDateFormat("MM/dd/yyyy");
-	private static final DateFormat longDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 	
 	public static List<ExchangeRate> getExchangeRates(InputStream is) throws ExchangeRateException {
+		DateFormat shortDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+		DateFormat longDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		try{
 			List<ExchangeRate> exchangeRates = new ArrayList<>();
 			List<String>	invalidLines = new ArrayList<>();
