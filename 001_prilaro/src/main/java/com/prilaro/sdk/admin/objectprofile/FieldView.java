@@ -225,7 +225,9 @@ public class FieldView extends AbstractView {
 		// If there was a previous entry we want to create a new entry with both the new order, but also track the initial order.
 		int initialOrder = pfoPrevious != null ? pfoPrevious.getObjectOrder() : order;
 		
-		ProfileFieldOrder pfo = new ProfileFieldOrder(propertyTypeId, initialOrder);
+		ProfileFieldOrder pfo = pfoPrevious != null ? new ProfileFieldOrder(pfoPrevious.getFieldId(), propertyTypeId,
+				pfoPrevious.getProfileSectionId(), pfoPrevious.getIsReadOnly(), initialOrder)
+				: new ProfileFieldOrder(propertyTypeId, initialOrder);
 		pfo.setObjectOrder(order);
 		// Goes through setFields(List) so the change check, the event, deletedFields and both maps
 		// are handled in one place.
@@ -265,7 +267,9 @@ public class FieldView extends AbstractView {
 			// If there was a previous entry we want to create a new entry with both the new order, but also track the initial order.
 			int initialOrder = pfoPrevious != null ? pfoPrevious.getObjectOrder() : fieldOrders.get(ptId);
 			
-			ProfileFieldOrder pfo = new ProfileFieldOrder(ptId, initialOrder);
+			ProfileFieldOrder pfo = pfoPrevious != null ? new ProfileFieldOrder(pfoPrevious.getFieldId(), ptId,
+					pfoPrevious.getProfileSectionId(), pfoPrevious.getIsReadOnly(), initialOrder)
+					: new ProfileFieldOrder(ptId, initialOrder);
 			pfo.setObjectOrder(fieldOrders.get(ptId));
 			newOrders.add(pfo);
 		}
@@ -475,6 +479,7 @@ public class FieldView extends AbstractView {
 	 */
 	public Object clone() {
         FieldView op = (FieldView)super.clone();
+        op.deletedSections = new ArrayList<ProfileSectionId>(this.deletedSections);
 
         try {
             op.fields = (Map<PropertyTypeId, ProfileFieldOrder>)super.cloneHelper(new TreeMap());
