@@ -203,6 +203,7 @@ public class HierarchyView extends AbstractView {
         try {
             HierarchyView op = (HierarchyView)super.clone();
             op.ctIds = (ArrayList) super.cloneHelper(new ArrayList());
+            op.deletedCtIds = new ArrayList(this.deletedCtIds);
             if (this.ctIds != null)
             {
                 for(int i=0; i<this.ctIds.size(); i++)
