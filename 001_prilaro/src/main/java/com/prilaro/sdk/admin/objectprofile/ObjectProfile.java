@@ -490,6 +490,16 @@ public class ObjectProfile extends AbstractObject
     
     public void setResourceAssociations(List<ObjectProfileResourceAssociation> associations) {
 
+		// Associations so far read only from the cache are loaded first so they are kept.
+		if (!isResAssociationsPopulated) {
+			List<ObjectProfileResourceAssociation> cached = getResourceAssociations();
+			if (cached != null) {
+				for (ObjectProfileResourceAssociation existing : cached) {
+					addResourceAssociation(existing);
+				}
+			}
+		}
+
 		Map<Integer, List<ObjectProfileResourceAssociation>> tmpMap = new HashMap<Integer, List<ObjectProfileResourceAssociation>>();
 
 		for (ObjectProfileResourceAssociation association : associations) {
@@ -613,6 +623,7 @@ public class ObjectProfile extends AbstractObject
             //declare empty maps and populate them
             op.objectTypes = (Map<ContentTypeId, ProfileObjectType>)super.cloneHelper(new TreeMap<ContentTypeId, ProfileObjectType>());
             op.objectTypesSorted = (Map<ObjectIdOrder, ProfileObjectType>)super.cloneHelper(new TreeMap<ObjectIdOrder, ProfileObjectType>());
+            op.deletedObjectTypes = new ArrayList<ContentTypeId>(deletedObjectTypes);
             
             if (objectTypes != null)
             {
