@@ -407,6 +407,7 @@ public class ObjectProfileCache
       
       // On failure initNeeded stays true, so the next doRefresh tries the reload again.
       initNeeded = false;
+      cacheError = null;
     }catch(Throwable t){
       initNeeded = true;
       cacheError = t;
@@ -460,6 +461,10 @@ public class ObjectProfileCache
     
     if (profileId != null && profileId.equals(fallbackProfileId)){
       fallbackProfileId = null;
+    }
+    
+    if (profileId != null && profileId.equals(defaultProfileId)){
+      defaultProfileId = null;
     }
     
     lastModified = new Date();
