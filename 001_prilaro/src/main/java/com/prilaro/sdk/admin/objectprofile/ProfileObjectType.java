@@ -973,6 +973,7 @@ public class ProfileObjectType extends AbstractObject implements IObjectOrder
       }
       
       op.fields = (Map<Long, IProfileObjectField>)super.cloneHelper(new TreeMap());
+      op.fieldsByProfileFieldId = new TreeMap<ProfileFieldId, IProfileObjectField>();
 
       if(this.fields != null)
       {
