@@ -74,12 +74,12 @@ public class PropertyTypeField extends AbstractField{
 	 * Equality depends only on propertyTypeId. Name, bundle and flags are ignored.
 	 */
 	public boolean equals(Object object) {
-		if (object == null) {
+		if (!(object instanceof PropertyTypeField)) {
 			return false;
 
 		}
 		PropertyTypeField udf = (PropertyTypeField) object;
-		if (propertyTypeId.equals(udf.propertyTypeId))
+		if (propertyTypeId == null ? udf.propertyTypeId == null : propertyTypeId.equals(udf.propertyTypeId))
 			return true;
 		return false;
 	}
