@@ -689,10 +689,9 @@ public class RegistryEntry extends Preferences implements Serializable
                 isEncrypted,
                 isProtected,
                 this.registryEntryId);
+            // Only a newly created child is added; an existing entry stays under its current key.
+            childEntries.put(new LeafKey(key, value), rn);
         }
-        // Also runs for an existing child; since keys match on name alone, the map value under
-        // that name is replaced.
-        childEntries.put(new LeafKey(key, value), rn);
     }
 
     /**
@@ -965,9 +964,8 @@ public class RegistryEntry extends Preferences implements Serializable
         {
             cloned.value = new String(value);
         }
-        // The copy's children are held in a TreeMap ordered by LeafKey.compareTo, whereas entries
-        // built by the constructors use a HashMap.
-        cloned.childEntries = new TreeMap<LeafKey, RegistryEntry>();
+        // The copy's children are held in a HashMap, as for entries built by the constructors.
+        cloned.childEntries = new HashMap<LeafKey, RegistryEntry>();
         Iterator it = childEntries.values().iterator();
         while (it.hasNext())
         {
@@ -1070,8 +1068,8 @@ public class RegistryEntry extends Preferences implements Serializable
             {
                 return false;
             }
-            // Two keys are equal when their name hashes are equal; the value plays no part.
-            if (o.hashCode() == this.hashCode())
+            // Two keys are equal when their names are equal; the value plays no part.
+            if (o instanceof LeafKey && this.name.equals(((LeafKey) o).name))
             {
                 return true;
             }
