@@ -324,7 +324,7 @@ public class RegistryValidationUtil
 	 */
 	private static String getRegexExp(String string)
 	{
-		String s = string.replaceAll("\\*", "*.*");
+		String s = string.replaceAll("\\*", ".*");
 		// The replacement yields "[\s]", so a space matches any whitespace character.
 		s = s.replaceAll(" ", "[\\\\s]");
 		return s;
