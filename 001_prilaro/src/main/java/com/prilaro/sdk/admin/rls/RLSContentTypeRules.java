@@ -117,9 +117,9 @@ public class RLSContentTypeRules extends AbstractObject{
 		// changes.
 		RLSContentTypeRules Rules = mapper.readValue(data, RLSContentTypeRules.class);
 
-		// When the JSON has no enabled value, as with serialize() output, this sets the flag to
-		// the field default true.
-		this._enabled 	= Rules._enabled;
+		// When the JSON has no enabled value, as with serialize() output, this object's flag is kept.
+		if( mapper.readTree(data).get("enabled") != null )
+			this._enabled 	= Rules._enabled;
 		this._rules 	= Rules._rules;
 		this._flsRules 	= Rules._flsRules;
 	}
