@@ -22,7 +22,7 @@ public class SubSystemField extends AbstractObject {
     
 	public static final String IS_EXCLUDED = "isExcluded";
 
-	public static final String IS_SUPPLIED_BY_VENDOR = "isExcluded";
+	public static final String IS_SUPPLIED_BY_VENDOR = "isSuppliedByVendor";
 
 	private static final long serialVersionUID = -1470924199263428399L;
 
@@ -202,6 +202,8 @@ public class SubSystemField extends AbstractObject {
 	 */
 	@Override
 	public boolean equals(Object object) {
+		if (!(object instanceof SubSystemField))
+			return false;
 		SubSystemField otherObj = (SubSystemField)object;
 
 		// If ids are non-null and equal, objects are equal
