@@ -82,9 +82,9 @@ public class FolderSW {
         ArgUtil.checkForEmpty(path, "path");
         ArgUtil.checkForNull(session, "session");
 
-        ObjectUtil.getMinimalOptions(reportingPeriodId);
+        ResourceOptions options = ObjectUtil.getMinimalOptions(reportingPeriodId);
         RepositoryService repositoryService = session.getRepositoryService();
-        Resource folder = repositoryService.getResource(path);
+        Resource folder = repositoryService.getResource(path, options);
         return folder;
     }
 
