@@ -253,11 +253,12 @@ public class ObjectPropertyUtil
 		ArgUtil.checkForNull(bundleTypes, "bundleTypes");
 		
 		PropertyType match = null;
-		// bundleTypeName only has to be non-empty. Every bundle type is searched in list order,
+		// Only bundle types with the given name are searched, in list order,
 		// and the first property type with the name wins.
 		for (BundleType bundleType : bundleTypes)
 		{
-			match = findPropertyType(propertyTypeName, bundleType.getPropertyTypes());
+			match = bundleTypeName.equals(bundleType.getName())
+					? findPropertyType(propertyTypeName, bundleType.getPropertyTypes()) : null;
 			if (match != null)
 			{
 				break;
