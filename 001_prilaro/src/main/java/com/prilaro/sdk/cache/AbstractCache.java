@@ -54,7 +54,12 @@ public abstract class AbstractCache implements CacheConstants {
 	 * useful so that any calls to checkStateOfCache will not result in a ripple 
 	 * effect of cache reloads.
 	 */
-	private boolean isLoadInProgress = false;
+	private volatile boolean isLoadInProgress = false;
+	
+	/**
+	 * The thread that is currently loading this cache, or null when no load is running.
+	 */
+	private volatile Thread loadingThread = null;
 	
 	/**
 	 * A flag to indicate whether the cache has been loaded
@@ -372,18 +377,23 @@ public abstract class AbstractCache implements CacheConstants {
 	private void loadCache(boolean forceLoad) throws CacheException {
 		checkIfSetup();
 		
-		if (!forceLoad && !isReloadNeeded) return;
-
-		// This flag is set before loadCache() runs. Map reads made during the load then return
-		// early from checkStateOfCache instead of starting a nested reload.
-		isLoadInProgress = true;
-
 		if (isGlobal) {
-			// indicate to monitor that this cache is being loaded
+			// indicate to monitor that this cache is being loaded; taken before this cache's
+			// monitor, as processAdd and the other handlers take it before calling loadCache
 			LockMonitor.lock(cacheId);
 		}
 
+		synchronized (this) {
 		try {
+			// checked once the lock is held, so a load that another thread finished meanwhile is
+			// not repeated
+			if (!forceLoad && !isReloadNeeded) return;
+
+			// This flag is set before loadCache() runs. Map reads made by the loading thread during
+			// the load then return early from checkStateOfCache instead of starting a nested reload.
+			isLoadInProgress = true;
+			loadingThread = Thread.currentThread();
+
 			// clear any previous maps
 			clear();
 			
@@ -412,7 +422,9 @@ public abstract class AbstractCache implements CacheConstants {
 				// finished loading cache so release the lock
 				LockMonitor.release(cacheId);
 			}
+			loadingThread = null;
 			isLoadInProgress = false;
+		}
 		}
 	}
 
@@ -424,22 +436,22 @@ public abstract class AbstractCache implements CacheConstants {
 	}
 
 	/**
-	 * The checks run in a fixed order: return during a load, check the cluster lock, reload if
-	 * needed, rethrow any stored error, then run the subclass check. A failed reload throws -551
-	 * from loadCache.
+	 * The checks run in a fixed order: return during a load on the loading thread, check the cluster
+	 * lock, reload if needed (waiting for a load running on another thread), rethrow any stored
+	 * error, then run the subclass check. A failed reload throws -551 from loadCache.
 	 */
 	private void checkStateOfCache() throws CacheException {
 		checkIfSetup();
 		
-		// no checking required if load is already in progress
-		if (isLoadInProgress) return;
+		// no checking required if this thread is already loading the cache
+		if (isLoadInProgress && loadingThread == Thread.currentThread()) return;
 		
 		if (isGlobal) {
 			// check the lock held while the cache is being loaded
 			LockMonitor.checkLock(cacheId);
 		}
 		
-		if (isReloadNeeded) {
+		if (isReloadNeeded || isLoadInProgress) {
 			// need to check if need to reload this cache
 			long refreshTimes = getRefreshTimes();
 			long startTime = logEnter(0, refreshTimes, "checkStateOfCache");
