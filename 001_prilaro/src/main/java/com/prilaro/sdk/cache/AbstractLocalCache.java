@@ -70,7 +70,9 @@ public abstract class AbstractLocalCache extends AbstractCache {
 		if (isDirty()){
 			// This calls the abstract loadCache() directly. Registered maps are not cleared first,
 			// and the reload flags and lastModified are left unchanged.
+			long reloadStartedOn = System.currentTimeMillis();
 			loadCache();
+			lastUpdatedOn = reloadStartedOn;
 		}
 	}
 	
