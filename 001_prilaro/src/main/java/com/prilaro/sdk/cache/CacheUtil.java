@@ -233,6 +233,7 @@ public class CacheUtil
 			NodeList nodes = defaultNode.getElementsByTagName("cache");
 
 			CacheUtil.parseCacheConfig(nodes);
+			defaultNode.getParentNode().removeChild(defaultNode);
 		    }
 
 		NodeList extendNodeList = root.getElementsByTagName("extends");
