@@ -304,13 +304,13 @@ public abstract class AbstractObject implements Serializable, Cloneable {
 								&& origVal.equals(newVal)) {
 							if (changes != null)
 								changes.remove(propertyName);
-					} else if (((origValue == null) || ((origValue instanceof String) && (origValue
+					} else if (((origVal == null) || ((origVal instanceof String) && (origVal
 								.toString().length() == 0)))
 								&& ((newVal == null) || ((newVal instanceof String) && (newVal
 										.toString().length() == 0)))) {
-							// This test uses the previous and new arguments, not the recorded
-							// original. For data type 7 the entry is kept when both are null and
-							// removed only when one is an empty string.
+							// This test uses the recorded original and the new argument. For data
+							// type 7 the entry is kept when the previous and new values are both
+							// null and removed only when one is an empty string.
 							if (changes != null) {
 								
 								if (propertyType != 7) {
@@ -432,7 +432,8 @@ public abstract class AbstractObject implements Serializable, Cloneable {
 	 */
 	protected AbstractObject cloneHelper() {
 		// super.clone copies fields shallowly; the id and the two dates are then replaced with
-		// copies. The changes and voChanges maps are not copied, so clone and original share them.
+		// copies. The changes and voChanges maps are copied, so clone and original track changes
+		// separately.
 		AbstractObject result = null;
 		try {
 			result = (AbstractObject) super.clone();
@@ -442,6 +443,10 @@ public abstract class AbstractObject implements Serializable, Cloneable {
 				result.lastModifyDate = (Date) this.lastModifyDate.clone();
 			if(this.retrieveDate != null)
 				result.retrieveDate = (Date) this.retrieveDate.clone();
+			if(this.changes != null)
+				result.changes = (HashMap) this.changes.clone();
+			if(this.voChanges != null)
+				result.voChanges = (HashMap) this.voChanges.clone();
 
 				
 		} catch (CloneNotSupportedException e) {
