@@ -39,6 +39,7 @@ class ExceptionParser {
             root = parser.getRootElement();
 
         } catch (Exception e) {
+            throw new IllegalStateException("Could not load the exception registry", e);
         }
     }
 
