@@ -91,7 +91,7 @@ public abstract class ObjectId implements Cloneable, Serializable, Comparable
       }
 
       ObjectId otherObj = (ObjectId) o;
-      return (int) (this.id - otherObj.id);
+      return (this.id < otherObj.id) ? -1 : ((this.id == otherObj.id) ? 0 : 1);
    }
 
    /**
