@@ -9,7 +9,7 @@ public interface ValidationConstants {
     String TYPE_NOT_NULL = "not null";
     String TYPE_INTEGER = "integer";
     String TYPE_FLOAT = "float";
-    String TYPE_DOUBLE = "integer";
+    String TYPE_DOUBLE = "double";
     String TYPE_BOOLEAN = "boolean";
     String TYPE_POSITIVE_INTEGER = "positive integer";
 
