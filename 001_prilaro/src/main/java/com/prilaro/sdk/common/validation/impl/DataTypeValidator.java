@@ -80,7 +80,7 @@ public class DataTypeValidator extends AbstractValidator {
 				} catch (NumberFormatException nfe) {
 					throw new ValidationException( ValidationException.INVALID_FLOAT, value);
 				}
-			} else if (options.getType().equalsIgnoreCase(  ValidationConstants.TYPE_INTEGER)) {
+			} else if (options.getType().equalsIgnoreCase(  ValidationConstants.TYPE_DOUBLE)) {
 				try {
 					Double.parseDouble(value);
 				} catch (NumberFormatException nfe) {
