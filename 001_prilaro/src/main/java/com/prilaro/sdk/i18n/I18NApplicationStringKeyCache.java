@@ -127,14 +127,20 @@ public class I18NApplicationStringKeyCache extends AbstractCache
 	{
 		// keysById holds names, not key objects, so keysByName is the only map that holds the key
 		// object. A later key with the same name replaces the earlier object.
-		keysByName.put(key.getName(), key);
+		I18NStringKey previous = (I18NStringKey)keysByName.put(key.getName(), key);
 		keysById.put(key.getKeyId(), key.getName());
+		List oldNames = previous == null ? null
+			: (List)keysByCategory.get(previous.getCategoryId());
 		// A category's name list is created when the first key of that category is cached.
 		List names = (List)keysByCategory.get(key.getCategoryId());
 		if ( names == null )
 		{
 			names = new ArrayList();
 			keysByCategory.put(key.getCategoryId(), names);
+		}
+		if ( oldNames != null && oldNames != names )
+		{
+			oldNames.remove(key.getName());
 		}
 		// This check stops a name being listed twice when doAdd reloads a key that is already
 		// cached. It is a linear scan of the category's list.
@@ -392,8 +398,8 @@ public class I18NApplicationStringKeyCache extends AbstractCache
 	 */
 	protected void doRemove( Object eventDetails ) throws Exception
 	{
-		// Expects a non-null list of key name strings. Names that are not cached are ignored. Only
-		// keysByName and keysById are updated.
+		// Expects a non-null list of key name strings. Names that are not cached are ignored. The
+		// name is dropped from keysByName, keysById and its category's name list.
 		List removedKeys = (List)eventDetails;
 		
 		for ( int i = 0; i < removedKeys.size(); i++ )
@@ -404,6 +410,11 @@ public class I18NApplicationStringKeyCache extends AbstractCache
 			{
 				keysByName.remove(key);
 				keysById.remove(keyDetails.getKeyId());
+				List names = (List)keysByCategory.get(keyDetails.getCategoryId());
+				if ( names != null )
+				{
+					names.remove(key);
+				}
 			}
 		}
 		
