@@ -157,7 +157,9 @@ public class I18NLocaleCache extends AbstractCache
         {
             String localeCode = (String)eventDetails;
             
-            List locales = adminService.getI18NLocales(new I18NOptions());
+            I18NOptions options = new I18NOptions();
+            options.setIgnoreDisabled(false);
+            List locales = adminService.getI18NLocales(options);
            for (int i=0; i<locales.size(); ++i)
            {
                OpenpagesLocale l = (OpenpagesLocale)locales.get(i);
