@@ -681,6 +681,7 @@ public class I18NService extends AbstractOpenpagesService
 		if (!locale.validate(false)) { 
 			throwInvalidArgError(-160); 
 		}		
+		connect();
 		// A new locale must differ from every cached one both in its Java locale string
 		// (Locale("en", "US") gives "en_US") and in its name; either match fails with -18008.
 		try {
@@ -734,6 +735,7 @@ public class I18NService extends AbstractOpenpagesService
 		if (!locale.validate(false)) {
 			throwInvalidArgError(-160); 
 		}		
+		connect();
 		// Existence is checked by the Java locale string, not by getLocaleId().
 		try {
 			// make sure the locale is already defined
@@ -761,6 +763,8 @@ public class I18NService extends AbstractOpenpagesService
 			return getLocale(locale.getJavaLocale().toString());
 		} catch (LocaleNotFoundException locnfex) {
 			throw locnfex;
+		} catch (LocaleExistsException locexex) {
+			throw locexex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
 											getErrorMessage(-24),

@@ -133,6 +133,19 @@ public class TranslationTest {
 	}
 
 	@Test
+	public void localeIsNotRenamedToATakenName() throws Exception {
+		long n = System.nanoTime() / 1000 + 19;
+		OpenpagesLocale added = (OpenpagesLocale) i18n.createLocale(locale("Renamed " + n, n)).clone();
+		added.setName(i18n.getLocale("en_US").getName());
+		try {
+			i18n.updateLocale(added);
+			fail("a locale was renamed to the name of another");
+		} catch (LocaleExistsException e) {
+			assertEquals(-18008L, e.getErrorMessage().getErrorId().getId());
+		}
+	}
+
+	@Test
 	public void contentTypesFieldsAndPicklistValuesAreLabelledPerLocale() throws Exception {
 		long n = System.nanoTime() / 1000 + 13;
 		LocaleId english = i18n.getLocale("en_US").getLocaleId();
