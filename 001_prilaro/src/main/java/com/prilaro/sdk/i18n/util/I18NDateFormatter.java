@@ -209,7 +209,7 @@ extends I18NFormatter
    * the user.
    * @return a formatted date string
    */
-  public String format(Date inputDate)
+  public synchronized String format(Date inputDate)
   {
     return _internalDateFormat.format(inputDate);
   }
@@ -226,7 +226,7 @@ extends I18NFormatter
    * @throws ParseException
    *           if parsing fails
    */
-  public Date parse(String dateString)
+  public synchronized Date parse(String dateString)
     throws ParseException
   {
     // Under SHORT_4Y, a year read literally as 0 to 99 is moved into the two-digit-year window;
@@ -249,7 +249,7 @@ extends I18NFormatter
    * @return date as a Date object.
    * @throws ParseException in the case of an inappropriate parsing
    */
-  public Date strictParse(String dateString) throws ParseException, OperationNotSupportedException
+  public synchronized Date strictParse(String dateString) throws ParseException, OperationNotSupportedException
   {
       
     // Other DateFormat types throw OperationNotSupportedException without attempting a parse.
