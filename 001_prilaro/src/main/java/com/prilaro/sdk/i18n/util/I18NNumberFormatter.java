@@ -156,7 +156,10 @@ extends I18NFormatter
    */
   public String format(Number number)
   {
-    return _numberFormat.format(number);
+    synchronized (_numberFormat)
+    {
+      return _numberFormat.format(number);
+    }
   }
 
   /**
@@ -170,7 +173,10 @@ extends I18NFormatter
   {
     // Parsing starts at the beginning and ignores trailing text. ParseException is thrown only
     // when no number can be read at the start.
-    return _numberFormat.parse(source);
+    synchronized (_numberFormat)
+    {
+      return _numberFormat.parse(source);
+    }
   }
 
   /**
