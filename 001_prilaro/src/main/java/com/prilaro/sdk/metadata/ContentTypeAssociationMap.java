@@ -186,6 +186,9 @@ public class ContentTypeAssociationMap extends AbstractObject {
             		standAlone = true;
             		break;
             	}
+            	else if(!all) {
+            		standAlone = false;
+            	}
             }
         }
         return standAlone;
