@@ -37,7 +37,8 @@ public class ContentTypeAssociationUtil
         Set<ContentTypeId> deadEndTypes = 
         	new HashSet<ContentTypeId>( );
         
-        // Each association is examined at most once across the whole search. A rule reachable from
+        // Each association is examined at most once across the whole search, unless it was skipped
+        // because its child lay on the current path. A rule reachable from
         // two branches is handled only by the branch that meets it first.
         Set<ContentTypeAssociationId> processedIds = 
         	new HashSet<ContentTypeAssociationId>( );
@@ -66,6 +67,7 @@ public class ContentTypeAssociationUtil
         List<ContentTypeAssociation> childrenRules = allAssociations.
         	getChildContentTypeRules( startId, 1 );
         boolean isNotDeadEnd = false;
+        boolean hitPathType = false;
         // Each call builds its own copy of the path, so sibling branches never see each other's
         // entries.
         int pathSize = (priorPath != null)? priorPath.size()+1: 1;
@@ -94,15 +96,22 @@ public class ContentTypeAssociationUtil
                 
             // A child already in the result lies on a known path, so the current path reaches the
             // target through it.
-            if ( includedTypes.contains( contentTypeId ))
+            if ( includedTypes.contains( contentTypeId ) && !path.contains( contentTypeId ))
             {
             	includedTypes.addAll( path );
                 isNotDeadEnd = true;
                 continue;
             }
-            // Skipping types already on the path stops cycles from recursing forever.
-            if (deadEndTypes.contains( contentTypeId ) || path.contains( contentTypeId ))
+            if (deadEndTypes.contains( contentTypeId ))
                 continue;
+            // Skipping types already on the path stops cycles from recursing forever. Such a rule
+            // proves no dead end, so it stays open for a branch that meets it off this path.
+            if (path.contains( contentTypeId ))
+            {
+                processedIds.remove( cta.getAssociationId() );
+                hitPathType = true;
+                continue;
+            }
             boolean childIsNotDeadEnd =
                 recursiveFindPaths( 
                 		includedTypes,
@@ -119,7 +128,7 @@ public class ContentTypeAssociationUtil
         boolean alreadyFoundTarget = includedTypes.contains(startId); //found one already
         isNotDeadEnd = isNotDeadEnd || alreadyFoundTarget;
         // Dead ends are remembered so later branches skip them without searching again.
-        if (!isNotDeadEnd)
+        if (!isNotDeadEnd && !hitPathType)
         	deadEndTypes.add( startId );
         return isNotDeadEnd;
     }

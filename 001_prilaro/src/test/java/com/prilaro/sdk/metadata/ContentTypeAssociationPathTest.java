@@ -10,6 +10,7 @@ import com.prilaro.sdk.admin.AdminService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,6 +52,36 @@ public class ContentTypeAssociationPathTest {
 			} catch (ContentTypeAssociationPathNotFoundException e) {
 				assertEquals(-1600L, e.getErrorMessage().getErrorId().getId());
 			}
+		} finally {
+			admin.setSystemAdministrationMode(false);
+		}
+	}
+
+	@Test
+	public void typesInPathsLeaveOutACycleBackIntoThePathAndKeepABranchThatMeetsIt() throws Exception {
+		OpenpagesStartup.startup(true);
+		OpenpagesSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		MetaDataService metadata = session.getMetaDataService();
+		AdminService admin = session.getAdminService();
+		String name = "InPaths" + System.nanoTime();
+		admin.setSystemAdministrationMode(true);
+		try {
+			ContentTypeId start = added(metadata, name + "Start");
+			ContentTypeId x = added(metadata, name + "X");
+			ContentTypeId y = added(metadata, name + "Y");
+			ContentTypeId w = added(metadata, name + "W");
+			ContentTypeId target = added(metadata, name + "Target");
+			metadata.setContentTypeAssociations(new ArrayList(Arrays.asList(
+				new ContentTypeAssociation(start, x, "SOX Current", 1, 1),
+				new ContentTypeAssociation(start, y, "SOX Current", 1, 1),
+				new ContentTypeAssociation(x, w, "SOX Current", 1, 1),
+				new ContentTypeAssociation(w, y, "SOX Current", 1, 1),
+				new ContentTypeAssociation(y, x, "SOX Current", 1, 1),
+				new ContentTypeAssociation(x, target, "SOX Current", 1, 1))));
+
+			// start-y-x-target is a path; w is reached only through x and leads back into x
+			assertEquals(new HashSet<ContentTypeId>(Arrays.asList(start, x, y, target)),
+				new HashSet<ContentTypeId>(metadata.getAllContentTypesInPaths(start, target)));
 		} finally {
 			admin.setSystemAdministrationMode(false);
 		}
