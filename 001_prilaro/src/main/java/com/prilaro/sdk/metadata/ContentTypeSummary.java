@@ -177,14 +177,14 @@ public class ContentTypeSummary extends AbstractObject
 
     /**
      * Assigns the fields directly, skipping the setters. No changes are recorded and the backing
-     * VO is not touched. Both dates passed to the superclass are the current time.
+     * VO is not touched. The given dates are passed to the superclass.
      */
     ContentTypeSummary(ContentTypeId contentTypeId, Date lastModifyDate, Date retrieveDate, String name, String description, Boolean isMultiVersionable, 
     		           Boolean isFtsEnabled, Boolean isFtsActive, 
                        Boolean isSuppliedByVendor, ResourceId masterXSLT, ResourceId masterForm, ResourceId masterView, ResourceId schema, ResourceId emptyDoc, 
                        Integer type, String jspPath, Integer categoryId, ResourceId rootFolderId, String rootFolderPath)
     {
-        super(contentTypeId, new Date(), new Date());
+        super(contentTypeId, lastModifyDate, retrieveDate);
         this.name = name;
         this.description = description;
         this.isMultiVersionable = isMultiVersionable;
