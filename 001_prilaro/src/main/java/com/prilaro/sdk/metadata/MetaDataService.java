@@ -130,7 +130,10 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             // Any failure during setup, including the cast above, becomes error -24 with the
-            // original exception as cause.
+            // original exception as cause. The setup state is reset so the next call retries it.
+            metadataClient = null;
+            repositoryService = null;
+            accessibleContentTypes.clear();
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
                     getErrorMessage(-24), null, e);
         }
