@@ -141,9 +141,10 @@ public class MetadataCache extends AbstractCache
       if (names.length != 2)
          throw new RuntimeException("Name must have 2 parts (bundleName.propertyName):  " + name);
 
-      // An unknown bundle name makes getBundleType return null, so the next call throws
-      // NullPointerException instead of returning null.
+      // An unknown bundle name makes getBundleType return null, and then null is returned.
       BundleType bundleType = getBundleType(names[0]);
+      if (bundleType == null)
+         return null;
       PropertyType propertyType = BundleTypeCache.getPropertyType(bundleType.getBundleTypeId(), names[1]);
       return propertyType;
    }
@@ -506,7 +507,9 @@ public class MetadataCache extends AbstractCache
                for (int i = 0; i < idList.size(); i++)
                {
                   BundleDefId bdefId = (BundleDefId)idList.get(i);
-                  voList.add(BundleDefinitionCache.getBundleDefinition(bdefId));
+                  BundleDefinitionVO bdefVO = BundleDefinitionCache.getBundleDefinition(bdefId);
+                  if (bdefVO != null)
+                     voList.add(bdefVO);
                }
 
                // The definitions are read before the lock is forced, matching loadCache, so the
