@@ -535,6 +535,6 @@ public class MetadataConstants {
 	 */
 	public static final String                 TYPE_PICKLIST             = "PICKLIST";
 
-	public static final String                 DATE_FORMAT_CUSTOM               = "yyyy-mm-dd HH:mm:ss";
+	public static final String                 DATE_FORMAT_CUSTOM               = "yyyy-MM-dd HH:mm:ss";
 
 }
