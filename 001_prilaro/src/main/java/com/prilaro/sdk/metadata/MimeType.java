@@ -62,7 +62,7 @@ public class MimeType extends AbstractObject {
 	}
 
 	MimeType(MimeTypeId mimeTypeId, Date lastModifyDate, Date retrieveDate, String name) {
-		super(mimeTypeId,new Date(), new Date());
+		super(mimeTypeId,lastModifyDate, retrieveDate);
 		this.name = name;
 		// Instances built through this constructor are marked read-only.
 		this.setIsObjectInstanceReadOnly(true);
