@@ -57,6 +57,7 @@ public class ComputationHandlerDefinitionCache extends AbstractCache {
 
 	public static void refreshCache (boolean isManualRefresh) {
 		CacheMonitor.getInstance(ComputationHandlerDefinitionCache.class.getName()).forceLock();
+		isLoaded = false;
 		loadCache();
 		CacheMonitor.getInstance(ComputationHandlerDefinitionCache.class.getName()).release();
 		if (isManualRefresh) {
