@@ -320,8 +320,9 @@ public class Controller extends AbstractObject {
     public Object clone() {
         Controller controller = null;
         try {
-            // The fields replaced below get their own copies. _removedValues is not replaced here.
+            // The fields replaced below get their own copies, _removedValues included.
             controller = (Controller) super.clone();
+            controller._removedValues = new ArrayList(_removedValues);
             controller._dependencyId = (DependencyId) cloneHelper(_dependencyId);
             controller._contentTypeId = (ContentTypeId) cloneHelper(_contentTypeId);
             controller._propertyTypeId = (PropertyTypeId) cloneHelper(_propertyTypeId);
@@ -364,7 +365,10 @@ public class Controller extends AbstractObject {
      * @return true if equals
      */
     public boolean equals(Object object) {
-        // The argument is cast before any check, so it must be a non-null Controller.
+        // Anything that is not a Controller (including null) is never equal.
+        if (!(object instanceof Controller)) {
+            return false;
+        }
         Controller otherObj = (Controller) object;
 
         // If objects are the same return quickly
