@@ -501,9 +501,9 @@ public class Dependency extends AbstractObject {
         Dependency dependency = null;
 
         try {
-            // The fields replaced below get their own copies. _removedControllers is not replaced
-            // here.
+            // The fields replaced below get their own copies, _removedControllers included.
             dependency = (Dependency) super.clone();
+            dependency._removedControllers = new ArrayList<ControllerId>(_removedControllers);
             dependency._contentTypeId = (ContentTypeId) cloneHelper(_contentTypeId);
             dependency._propertyTypeId = (PropertyTypeId) cloneHelper(_propertyTypeId);
             // The boxed values go through cloneHelper as well and are cast back by their generic
@@ -552,7 +552,10 @@ public class Dependency extends AbstractObject {
      * @return true if equals
      */
     public boolean equals(Object object) {
-        // The argument is cast before any check, so it must be a non-null Dependency.
+        // Anything that is not a Dependency (including null) is never equal.
+        if (!(object instanceof Dependency)) {
+            return false;
+        }
         Dependency otherObj = (Dependency) object;
 
         // If objects are the same return quickly
