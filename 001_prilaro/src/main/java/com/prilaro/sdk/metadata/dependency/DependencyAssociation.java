@@ -237,7 +237,10 @@ public class DependencyAssociation extends AbstractObject {
      * @return true if equals
      */
     public boolean equals(Object object) {
-        // The argument is cast before any check, so it must be a non-null DependencyAssociation.
+        // Anything that is not a DependencyAssociation (including null) is never equal.
+        if (!(object instanceof DependencyAssociation)) {
+            return false;
+        }
         DependencyAssociation otherObj = (DependencyAssociation) object;
 
         // If objects are the same return quickly
