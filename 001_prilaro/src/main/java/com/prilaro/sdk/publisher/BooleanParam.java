@@ -67,10 +67,11 @@ public class BooleanParam extends JspInputParam {
 
   public boolean isValidValue(java.lang.String stringValue) {
     
-	    // A non-empty value must be exactly "true" or "false", case-sensitive; trueString and
-	    // falseString are not consulted. A null or empty value goes to the superclass check.
+	    // A non-empty value must be exactly "true", "false", trueString or falseString,
+	    // case-sensitive. A null or empty value goes to the superclass check.
 	    if(stringValue != null && stringValue.length() != 0){
-	      if (!stringValue.equals("true") && !stringValue.equals("false"))
+	      if (!stringValue.equals("true") && !stringValue.equals("false")
+	          && !stringValue.equals(trueString) && !stringValue.equals(falseString))
 	        return false;
 	       else
 	         return true;
