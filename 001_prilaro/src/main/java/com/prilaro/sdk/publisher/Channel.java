@@ -56,8 +56,8 @@ public final class Channel extends AbstractObject {
         String newDescription,
         Integer newType,
         java.util.ArrayList newDestinations) {
-        // AbstractObject is given the current time for both dates.
-        super(newChannelId, new Date(), new Date());
+        // AbstractObject is given the supplied modify and retrieve dates.
+        super(newChannelId, newModifyDate, newRetrieveDate);
         // Fields are set directly rather than through the setters. So channelVO is not written
         // here and no property changes are reported.
         channelId = newChannelId;
