@@ -95,10 +95,11 @@ public class DateParam extends JspInputParam {
       if(stringValue != null && !stringValue.equals("")){
           try{
               SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
+              simpleDateFormat.setLenient(false);
 	          
-              // SimpleDateFormat is lenient by default and out-of-range fields roll over. With
-              // pattern yyyy-MM-dd, "2023-13-01" parses as 2024-01-01, and 2024 is the year
-              // checked against the bounds.
+              // SimpleDateFormat is lenient by default, so it is made strict here and out-of-range
+              // fields are rejected. With pattern yyyy-MM-dd, "2023-13-01" fails to parse and
+              // counts as invalid.
               Date date = simpleDateFormat.parse(stringValue);
               GregorianCalendar cal = new GregorianCalendar();
               cal.setTime(date);
