@@ -255,6 +255,8 @@ public class PublishService extends AbstractOpenpagesService {
    * list rather than an error.
    */
   public ArrayList getJspParameters(ResourceId resourceId) throws OpenpagesServiceException, OpenpagesSessionException {
+
+    this.connect();
     ArrayList parameters = new ArrayList();
     try {
       PageSpecVO pageSpecVO = channelClient.getPageSpec(ObjectIdMapper.getVOResourceId(resourceId));
@@ -286,6 +288,8 @@ public class PublishService extends AbstractOpenpagesService {
    */
   public HashMap getPageValues(ResourceId resourceId) throws OpenpagesServiceException, OpenpagesSessionException {
 
+    this.connect();
+
     HashMap values = new HashMap();
     try {
       PageSpecVO pageSpecVO = channelClient.getPageSpec(ObjectIdMapper.getVOResourceId(resourceId));
@@ -310,6 +314,8 @@ public class PublishService extends AbstractOpenpagesService {
    * spec. It is empty when neither exists.
    */
   public HashMap getReportNameAndDescription(ResourceId resourceId) throws OpenpagesServiceException, OpenpagesSessionException {
+
+    this.connect();
 
     HashMap values = new HashMap();
     try {
