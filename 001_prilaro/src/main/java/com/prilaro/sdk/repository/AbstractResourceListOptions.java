@@ -476,6 +476,9 @@ public abstract class AbstractResourceListOptions
             resOptions = (AbstractResourceListOptions) this.getClass().newInstance();
 
             resOptions.checkAclFor = checkAclFor;
+            resOptions.localeId = localeId;
+            resOptions.includeACLs = includeACLs;
+            resOptions.parameters = (parameters == null) ? null : new HashMap(parameters);
             resOptions.pageNum = pageNum;
             resOptions.resultsPerPage = resultsPerPage;
             resOptions.maxResults = maxResults;
