@@ -166,10 +166,10 @@ public class AssociationLog extends AbstractObject
     {
         AssociationLog clone = null;
         clone = (AssociationLog) super.cloneHelper();
-        clone.parentId = (ResourceId) this.parentId.cloneObject();
-        clone.childVersionId = (VersionId) this.childVersionId.cloneObject();
-        clone.childContentTypeId = (ContentTypeId) this.childContentTypeId.cloneObject();
-        clone.modifiedBy = (ActorId) this.modifiedBy.cloneObject();
+        clone.parentId = this.parentId != null ? (ResourceId) this.parentId.cloneObject() : null;
+        clone.childVersionId = this.childVersionId != null ? (VersionId) this.childVersionId.cloneObject() : null;
+        clone.childContentTypeId = this.childContentTypeId != null ? (ContentTypeId) this.childContentTypeId.cloneObject() : null;
+        clone.modifiedBy = this.modifiedBy != null ? (ActorId) this.modifiedBy.cloneObject() : null;
         return clone;
     }
 }
