@@ -266,7 +266,7 @@ public class Bundle extends AbstractObject
     {
 	propertyChanged(VERSION_ID, this.versionId, versionId);
 
-	propertyChangedVO(RESOURCE_ID, ObjectIdMapper.getVOVersionId(this.versionId), ObjectIdMapper.getVOVersionId(versionId));
+	propertyChangedVO(VERSION_ID, ObjectIdMapper.getVOVersionId(this.versionId), ObjectIdMapper.getVOVersionId(versionId));
 	
 	this.versionId = versionId;
     }
