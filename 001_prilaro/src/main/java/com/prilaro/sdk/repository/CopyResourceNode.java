@@ -192,7 +192,7 @@ public class CopyResourceNode implements Serializable, Cloneable {
 	 */
 	public void setConflictOperation(int operation)
 	{
-		// Pushes the operation down as the default for all descendants. For example, after
+		// Pushes the resulting conflict operation down as the default for all descendants. For example, after
 		// root.setConflictOperation(USE_EXISTING), a child with no selection resolves to
 		// USE_EXISTING.
 		selectedOperation = operation;
@@ -202,7 +202,7 @@ public class CopyResourceNode implements Serializable, Cloneable {
 			for (int i = 0; i < children.size(); i++)
 			{
 				CopyResourceNode cnode = (CopyResourceNode)children.get(i); 
-				cnode.setDefaultOperation(operation);
+				cnode.setDefaultOperation(getConflictOperation());
 			}
 		}
 	}
