@@ -38,7 +38,7 @@ public class PropertyUpdate_ extends PersistentRuleObject {
     private boolean useDefaultVal;
     /**
      * Held by reference. It is not part of the persisted property map, but it does appear in
-     * toString and so affects hashCode.
+     * toString.
      */
     private ArrayList values;
 
