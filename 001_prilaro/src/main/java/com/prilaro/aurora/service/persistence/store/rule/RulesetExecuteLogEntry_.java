@@ -330,8 +330,7 @@ public class RulesetExecuteLogEntry_ extends PersistentRuleObject {
 	}
 
 	/**
-	 * The text built here also feeds hashCode, so changing its format or field list changes every
-	 * hash.
+	 * Builds a readable description of every field of this entry.
 	 */
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
