@@ -486,7 +486,7 @@ public class RulesetExecuteSession_ extends PersistentRuleObject {
 	}
 
 	/**
-	 * hashCode is built from toString, so it changes whenever any printed field changes. An
+	 * hashCode is built from the session id, so it changes whenever the id changes. An
 	 * instance held in a hash-based collection must not be modified while it is stored there.
 	 */
 	@Override
