@@ -265,6 +265,7 @@ public class PageSpecRule implements Rule {
     try {
       SGLogger.debug("Audit trail begin");
       HashMap hm = getManager().getWebClient().getAuditData();
+      if (hm == null) return;
       Iterator iterator = hm.keySet().iterator();
       while(iterator.hasNext()) {
         key = (ResourceInfo.Key) iterator.next();
