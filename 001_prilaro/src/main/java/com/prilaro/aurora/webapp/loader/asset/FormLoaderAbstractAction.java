@@ -141,8 +141,9 @@ public abstract class FormLoaderAbstractAction extends AbstractLoaderAction impl
             try
             {
                 SAXReader saxReader = new SAXReader ();
-                // The instance may come from an upload; do not resolve external general entities
+                // The instance may come from an upload; do not resolve external general or parameter entities
                 saxReader.setFeature ("http://xml.org/sax/features/external-general-entities", false);
+                saxReader.setFeature ("http://xml.org/sax/features/external-parameter-entities", false);
                 // nor load the external DTD that its doctype names
                 saxReader.setFeature ("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 instanceDocument = saxReader.read (new ByteArrayInputStream (instanceContents));
