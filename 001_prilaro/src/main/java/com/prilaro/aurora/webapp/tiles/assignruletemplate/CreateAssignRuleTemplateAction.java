@@ -349,16 +349,8 @@ public class CreateAssignRuleTemplateAction extends AbstractAction
             ContentTypeId imageFileTypeId = new ContentTypeId(Long.parseLong(_artaf.getSelectedImageFileTypeId()));
             ruleVO.setConvertImageTargetFileTypeId(imageFileTypeId); 
 
-			// Resize and aspect ratio are only ever set to true here, so a value already true on
-			// the loaded VO stays true.
-			if (_artaf.getSelectedImgSizing().equals("IMAGE_CONVERSION_RESIZE"))
-			{
-				ruleVO.setResize(true);
-			}
-			if (_artaf.getMaintainAspectRatio().equalsIgnoreCase("true"))
-			{
-				ruleVO.setMaintainAspectRatio(true);
-			}
+			ruleVO.setResize(_artaf.getSelectedImgSizing().equals("IMAGE_CONVERSION_RESIZE"));
+			ruleVO.setMaintainAspectRatio(_artaf.getMaintainAspectRatio().equalsIgnoreCase("true"));
 			if (_artaf.getHeight().length() > 0)
 			{
 				ruleVO.setHeight(Integer.parseInt(_artaf.getHeight()));
