@@ -285,9 +285,13 @@ public class ChangeSysPassword {
 	 * @return the line entered, or null at end of input
 	 * @throws IOException 
 	 */
+	private static BufferedReader stdinReader;
+
 	private static String getInput(String label) throws IOException {
 		System.out.print(label);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		if (stdinReader == null)
+			stdinReader = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = stdinReader;
 		String entry = br.readLine();
 		return entry;
 	}
