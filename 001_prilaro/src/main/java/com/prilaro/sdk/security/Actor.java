@@ -228,7 +228,7 @@ super.setIsObjectInstanceReadOnly(true);
 			ArrayList groups,
 			ResourceId contextResId)
 	{
-		super(actorId,new Date(),new Date());
+		super(actorId,lastModifyDate,retrieveDate);
 		this.name = name;
 		this.createdOn = createdOn;
 		this.description = description;
