@@ -59,7 +59,7 @@ public class ActorPermission extends AbstractObject
 
     ActorPermission(ActorId actorId, Date lastModifyDate, Date retrieveDate, HashMap permissions )
     {
-        super(actorId,new Date(),new Date());
+        super(actorId,lastModifyDate,retrieveDate);
         objectId = actorId;
         this.permissions = permissions;
     }
