@@ -135,7 +135,7 @@ public class ApplicationPermission extends AbstractObject
                            String fullName,
                            ArrayList subPermissions )
     {
-        super(applicationPermissionId,new Date(),new Date());
+        super(applicationPermissionId,lastModifyDate,retrieveDate);
         this.objectId = applicationPermissionId;
         this.name = name;
         this.description = description;
