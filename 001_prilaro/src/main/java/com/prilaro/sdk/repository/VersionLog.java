@@ -190,8 +190,8 @@ public class VersionLog extends AbstractObject
 		VersionLog clone = null;
 		clone = (VersionLog)super.cloneHelper();
 		// Only the id references are copied here; the dates and lists come from cloneHelper.
-		clone.previousVersionId = (VersionId)previousVersionId.cloneObject();
-		clone.modifiedBy = (ActorId)modifiedBy.cloneObject();
+		clone.previousVersionId = (previousVersionId != null) ? (VersionId)previousVersionId.cloneObject() : null;
+		clone.modifiedBy = (modifiedBy != null) ? (ActorId)modifiedBy.cloneObject() : null;
 		return(clone);
 	}
 
