@@ -97,10 +97,10 @@ public class ResourceLocationLog extends AbstractObject {
 
 	    o2 = (ResourceLocationLog)super.cloneHelper();
 
-	    // versionId and modifiedBy are copied with cloneObject and must be non-null. The folder
+	    // versionId and modifiedBy are copied with cloneObject when set. The folder
 	    // strings and resourceId are shared with the clone.
-	    o2.versionId = (VersionId)versionId.cloneObject();
-	    o2.modifiedBy = (ActorId)modifiedBy.cloneObject();
+	    o2.versionId = (versionId != null) ? (VersionId)versionId.cloneObject() : null;
+	    o2.modifiedBy = (modifiedBy != null) ? (ActorId)modifiedBy.cloneObject() : null;
 
 	    return o2;
     }
