@@ -83,10 +83,10 @@ public class ResourceDescriptionLog extends AbstractObject {
 
 	    o2 = (ResourceDescriptionLog)super.cloneHelper();
 
-	    // versionId and modifiedBy are copied with cloneObject and must be non-null. The string
+	    // versionId and modifiedBy are copied with cloneObject when set. The string
 	    // fields and resourceId are shared with the clone.
-	    o2.versionId = (VersionId)versionId.cloneObject();
-	    o2.modifiedBy = (ActorId)modifiedBy.cloneObject();
+	    o2.versionId = (versionId != null) ? (VersionId)versionId.cloneObject() : null;
+	    o2.modifiedBy = (modifiedBy != null) ? (ActorId)modifiedBy.cloneObject() : null;
 
 	    return o2;
     }
