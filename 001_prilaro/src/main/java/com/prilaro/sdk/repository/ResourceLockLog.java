@@ -237,9 +237,8 @@ public class ResourceLockLog extends AbstractObject {
         
         ResourceLockLog result = null;
 		result = (ResourceLockLog) super.cloneHelper();
-        // resourceId and owner are not null-checked, so both must be set before cloning.
-        result.resourceId = (ResourceId) resourceId.cloneObject();
-        result.owner = (ActorId) owner.cloneObject();
+        result.resourceId = (resourceId != null) ? (ResourceId) resourceId.cloneObject() : null;
+        result.owner = (owner != null) ? (ActorId) owner.cloneObject() : null;
         // a lock without expiration has no expiresAt date
         if(expiresAt != null){
             result.expiresAt = (Date) expiresAt.clone();
