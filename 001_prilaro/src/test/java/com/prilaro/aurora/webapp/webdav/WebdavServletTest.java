@@ -137,6 +137,10 @@ public class WebdavServletTest {
 		assertEquals(404, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", "<opaquelocktoken:0>"));
 		assertEquals(200, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
 		assertEquals(404, send("UNLOCK", folder + "/a.txt", null, "Lock-Token", token));
+		// a lock that has expired no longer holds the file
+		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-1"));
+		Thread.sleep(2100);
+		assertEquals(200, send("LOCK", folder + "/a.txt", lock, "Timeout", "Second-600"));
 
 		// a LOCK of a new name makes an empty file, checked out to its maker until the UNLOCK
 		assertEquals(200, send("LOCK", folder + "/new.txt", lock));
@@ -175,6 +179,15 @@ public class WebdavServletTest {
 		assertEquals(200, send("PUT", folder + "/b." + extension, "typed", "Content-Type", "application/" + extension));
 		assertEquals(207, send("PROPFIND", folder + "/b." + extension, null, "Depth", "0"));
 		assertTrue(body, body.contains(">application/" + extension + "</getcontenttype>"));
+	}
+
+	@Test
+	public void rangeRequestGetsTheWholeFile() throws Exception {
+		String folder = "/Dav" + System.nanoTime();
+		assertEquals(201, send("MKCOL", folder, null));
+		assertEquals(200, send("PUT", folder + "/a.txt", "whole"));
+		assertEquals(200, send("GET", folder + "/a.txt", null, "Range", "bytes=0-1"));
+		assertEquals("whole", body);
 	}
 
 	@Test
