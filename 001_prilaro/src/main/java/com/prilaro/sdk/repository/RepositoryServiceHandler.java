@@ -2176,6 +2176,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// Goes through repositoryService rather than assetClient and returns its result directly.
 		// Every failure, including a null argument, surfaces as OpenpagesServiceException.
 		try {
+			connect();
 			return repositoryService.getValidFolderInPath(scopeByPath, searchPath);
 		}catch(Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
@@ -2853,6 +2854,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         // mapped to -24.
         resource.validate(true);
 
+        connect();
         try {
             returnObject = repositoryService.updateResource(resource, options);
             return returnObject;
@@ -2996,7 +2998,16 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                 checkedOutVersion.setComment((inputVersion.getComment() != null) ? inputVersion.getComment() :"");
                 checkedOutVersion.setContentLength(inputVersion.getContentLength());
             }
-            checkinFile(checkedOutObject, stream);
+            try {
+                checkinFile(checkedOutObject, stream);
+            } catch (Exception e) {
+                try {
+                    cancelFileCheckout(resource.getResourceId());
+                } catch (Exception ce) {
+                    debug("Could not cancel the checkout after a failed checkin.", ce);
+                }
+                throw e;
+            }
             // reload the resource after the checkin
             ResourceOptions options = new ResourceOptions();
             // The reload asks for ACLs and locks so the caller sees the state after the checkin.
@@ -5158,9 +5169,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public boolean isSystemGeneratedFolder(ResourceId folderId) 	throws ResourceNotFoundException,
 																		OpenpagesSessionException, 
 																		OpenpagesServiceException {
-		// This method never calls connect() and does not null-check folderId. A not-found error is
+		// This method does not null-check folderId. A not-found error is
 		// rebuilt with fixed message -3104 and folderId as its parameter, so the backend's own
 		// error code and parameters are dropped.
+		connect();
 		try {
 			return repositoryService.isSystemGeneratedFolder(ObjectIdMapper.getVOResourceId(folderId));
 		}
@@ -5194,6 +5206,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     @Override
     public VersionStatus getVersionArchiveStatus(final VersionId versionId)
         throws ResourceVersionNotFoundException, OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             return this.repositoryService.getVersionArchiveStatus(versionId);
         }
@@ -5212,6 +5225,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     @Override
     public ArchiveSession getArchiveSession(final ArchiveSessionId archiveSessionId)
         throws ObjectNotFoundException, OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             return this.repositoryService.getArchiveSession(archiveSessionId);
         }
@@ -5230,6 +5244,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     @Override
     public ArchiveSession getArchiveSession(final String archiveSessionName)
         throws ObjectNotFoundException, OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             return this.repositoryService.getArchiveSession(archiveSessionName);
         }
@@ -5245,6 +5260,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
     @Override
     public List<ArchiveSession> getArchiveSessions(final ArchiveOptions options) throws OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             return this.repositoryService.getArchiveSessions(options);
         }
@@ -5257,6 +5273,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
     @Override
     public ArchiveSession createArchiveSession(final ArchiveSession archiveSession) throws OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             return this.repositoryService.createArchiveSession(archiveSession);
         }
@@ -5270,6 +5287,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     @Override
     public void terminateArchiveSession(final ArchiveSessionId archiveSessionId, final ArchiveSession.Status status)
         throws ObjectNotFoundException, OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             this.repositoryService.terminateArchiveSession(archiveSessionId, status.value());
         }
@@ -5286,6 +5304,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     @Override
     public ArchiveResult archiveVersion(final ArchiveSessionId archiveSessionId, final VersionId versionId)
         throws ResourceVersionNotFoundException, ObjectNotFoundException, OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             return this.repositoryService.archiveVersion(archiveSessionId, versionId, false);
         }
@@ -5305,6 +5324,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     @Override
     public ArchiveResult restoreVersion(final ArchiveSessionId archiveSessionId, final VersionId versionId)
         throws ResourceVersionNotFoundException, ObjectNotFoundException, OpenpagesSessionException, OpenpagesServiceException {
+        connect();
         try {
             // Restore reuses the delegate's archive call with the flag set to true. archiveVersion
             // passes false, and that flag is the only difference between the two operations.

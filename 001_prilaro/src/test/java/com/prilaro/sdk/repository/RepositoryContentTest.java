@@ -162,6 +162,24 @@ public class RepositoryContentTest {
 		assertEquals(3, repository.getVersionList(file.getResourceId()).size());
 	}
 
+	@Test
+	public void refusedContentUpdateLeavesTheFileCheckedIn() throws Exception {
+		ResourceSummary parent = folder("/Stale" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "s.txt", "first");
+		Resource stale = repository.getResource(file.getResourceId());
+		Thread.sleep(1100); // dates are stored to the second
+		repository.updateResource(repository.getResource(file.getResourceId()), new ByteArrayInputStream("second".getBytes("UTF-8")), null);
+		try {
+			repository.updateResource(stale, new ByteArrayInputStream("third".getBytes("UTF-8")), null);
+			fail("a copy read before the last change overwrote it");
+		} catch (OpenpagesServiceException e) {
+			// the copy is out of date
+		}
+		Resource latest = repository.getResource(file.getResourceId());
+		assertEquals(false, latest.getCheckedOut());
+		assertEquals("second", content(latest));
+	}
+
 	static byte[] bytes(ResourceId id, VersionId version) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		repository.getFileLocation(id, version).read(out);
