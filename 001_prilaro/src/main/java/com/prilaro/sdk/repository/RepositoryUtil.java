@@ -252,8 +252,9 @@ public class RepositoryUtil
             }
 
             // Name is limited to 256, against 2048 for Description and Comment.
-            validateSystemFieldLength(systemFieldName, value,
-                     256, throwException);
+            if (!validateSystemFieldLength(systemFieldName, value,
+                     256, throwException))
+                return false;
 
             boolean isValid = true;
 
@@ -276,18 +277,20 @@ public class RepositoryUtil
 		// same length check for description
 		if(systemFieldName.equals("Description"))
         {
-            validateSystemFieldLength(systemFieldName, value,
-                    2048, throwException);
+            if (!validateSystemFieldLength(systemFieldName, value,
+                    2048, throwException))
+                return false;
         }
 		
 		// same length check for comment
 		if(systemFieldName.equals("Comment"))
         {
-            validateSystemFieldLength(systemFieldName, value,
-                    2048, throwException);
+            if (!validateSystemFieldLength(systemFieldName, value,
+                    2048, throwException))
+                return false;
         }
         
-		// This method returns true on every path that does not throw.
+		// This method returns true on every path that does not throw or fail a length check.
 		return true;
 			
 	}
