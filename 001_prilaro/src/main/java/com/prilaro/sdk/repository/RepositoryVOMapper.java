@@ -423,7 +423,7 @@ public class RepositoryVOMapper {
 	 * @exclude
 	 */
 	public static PurgeStatus getPurgeStatus(PurgeStatusId purgeStatusId, java.util.Date lastModifyDate, java.util.Date retrieveDate, String fullPath, String host, String rootPath, String relPath, String status, String errorMsg){
-		return new PurgeStatus(purgeStatusId, null, new java.util.Date(), fullPath, host, rootPath, relPath, status, errorMsg);
+		return new PurgeStatus(purgeStatusId, lastModifyDate, retrieveDate, fullPath, host, rootPath, relPath, status, errorMsg);
 	}
 
 	/**
