@@ -397,15 +397,14 @@ public class Resource extends ResourceSummary {
    }
    
    /**
-    * Always returns true, whatever the superclass and version validations return.
+    * Returns false when the superclass or the latest version validation fails.
     */
    public boolean validate (boolean forUpdate, boolean ignoreRequired)  {
-      boolean retVal = true;
-      super.validate(forUpdate);
+      boolean retVal = super.validate(forUpdate);
 
       Version v = this.getLatestVersion();
       if (v != null)  {
-         v.validate(forUpdate, ignoreRequired);
+         retVal = v.validate(forUpdate, ignoreRequired) && retVal;
       }
       return retVal;
    }
