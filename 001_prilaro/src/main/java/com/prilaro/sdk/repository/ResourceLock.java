@@ -311,11 +311,14 @@ public class ResourceLock extends AbstractObject {
 
         ResourceLock result = null;
 
-        // Unlike expiresAt and inheritedFrom, resourceId and owner are not null-checked, so both
+        // Unlike expiresAt, inheritedFrom and owner, resourceId is not null-checked, so it
         // must be set before cloning.
         result = (ResourceLock) super.cloneHelper();
         result.resourceId = (ResourceId) resourceId.cloneObject();
-        result.owner = (ActorId) owner.cloneObject();
+        // a lock built with the public constructor has no owner
+        if (owner != null) {
+            result.owner = (ActorId) owner.cloneObject();
+        }
         // a lock without expiration has no expiresAt date
         if (expiresAt != null) {
             result.expiresAt = (Date) expiresAt.clone();
