@@ -42,7 +42,7 @@ public class ResourceMasterCache
 		AuroraEnv.setup();
 		
 		// determine if debugging should be turned on
-		isDebugOn = new Boolean(AuroraEnv.getProperty("cache.resource.debug.on").toLowerCase()).booleanValue();
+		isDebugOn = new Boolean(AuroraEnv.getProperty("cache.resource.debug.on", "false").toLowerCase()).booleanValue();
 		
 		debug("Initializing cache ...");
 		
@@ -74,7 +74,7 @@ public class ResourceMasterCache
 				// listener is added.
 				Properties p = new Properties();
 			
-				p.put("cache.cluster.jms.debug.on", AuroraEnv.getProperty("cache.resource.debug.on"));
+				p.put("cache.cluster.jms.debug.on", AuroraEnv.getProperty("cache.resource.debug.on", "false"));
 				p.put("cache.cluster.jms.initialcontext.factory", AuroraEnv.getProperty("jms.initialcontext.factory"));
 				p.put("cache.cluster.jms.providerurl", AuroraEnv.getProperty("jms.providerurl"));
 				// The topic factory key is filled from the non-transactional connection factory
