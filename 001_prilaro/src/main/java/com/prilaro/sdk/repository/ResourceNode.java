@@ -473,9 +473,9 @@ public class ResourceNode extends AbstractObject
     //
     private void addAssociation(int counter, Map map, ResourceNode association, LevelOptions lOptions, SortOptions sOptions)
     {
-        // A ResourceId already among the children gets no new key, so a repeated id never appears
+        // A ResourceId already in the given map gets no new key, so a repeated id never appears
         // twice in the sorted map.
-        if (childNodes.containsKey(association.getResourceId()))
+        if (containsResource(map, association.getResourceId()))
         {
             return;
         }
@@ -489,9 +489,9 @@ public class ResourceNode extends AbstractObject
         ArrayList propNames;
         ArrayList propOrder;
         SortOptions tmpOpt;
-        // levelOptions win over sortOptions when both are set. With neither, the key holds only
+        // levelOptions with names win over sortOptions. With neither, the key holds only
         // the arrival counter, which gives insertion order.
-        if (lOptions != null)
+        if (lOptions != null && lOptions.getNames() != null && lOptions.getNames().size() > 0)
         {
             tmpOpt = lOptions;
         }
@@ -622,6 +622,20 @@ public class ResourceNode extends AbstractObject
         associationsFetched = true;
     }
 
+    private static boolean containsResource(Map map, ResourceId resourceId)
+    {
+        Iterator it = map.values().iterator();
+        while (it.hasNext())
+        {
+            ResourceId id = ((ResourceNode)it.next()).getResourceId();
+            if (id == null ? resourceId == null : id.equals(resourceId))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void addAssociations(ArrayList associations)
     {
         if (needSorting)
@@ -638,7 +652,7 @@ public class ResourceNode extends AbstractObject
                 {
                     n = (ResourceNode)associations.get(i);
                 }
-                addAssociation(n);
+                addAssociation(i, sortedMap, n, levelOptions, sortOptions);
             }
             return;
         }
@@ -674,13 +688,12 @@ public class ResourceNode extends AbstractObject
     }
 
     /**
-     * getNames() must be non-null whenever levelOptions is non-null. Null options or an empty name
-     * list turn sorting off.
+     * Null options, a null name list or an empty name list turn sorting off.
      */
     public void setLevelOptions(LevelOptions levelOptions)
     {
         this.levelOptions = levelOptions;
-        if (levelOptions != null && levelOptions.getNames().size() > 0)
+        if (levelOptions != null && levelOptions.getNames() != null && levelOptions.getNames().size() > 0)
         {
             needSorting = true;
             if (childNodes.size() > 0)
@@ -946,10 +959,12 @@ public class ResourceNode extends AbstractObject
                 else if (v == null)
                 {
                     k = order;
+                    break;
                 }
                 else if (sv == null)
                 {
                     k = -1 * order;
+                    break;
                 }
                 else if (v instanceof ArrayList)
                 {

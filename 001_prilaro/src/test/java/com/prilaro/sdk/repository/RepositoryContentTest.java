@@ -283,6 +283,17 @@ public class RepositoryContentTest {
 		children.add(second.getResourceId());
 		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
 		assertEquals(2, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
+		// with no level order, the parent's content type orders its children, and equal values keep both
+		NodeListOptions byType = new NodeListOptions();
+		byType.setDefaultLevelOptions(new LevelOptions());
+		for (String name : new String[] { "_System_.name", "_System_.description" }) {
+			ContentTypeSortOptions order = new ContentTypeSortOptions(top.getContentTypeId());
+			order.addOrderBy(null, name, -1);
+			byType.setContentTypeSortOptions(order);
+			ArrayList<ResourceNode> sorted = repository.getNodes(set.getSetId(), top.getResourceId(), 1, byType).getAssociations();
+			assertEquals(2, sorted.size());
+			assertEquals(name.endsWith("name") ? "child2.txt" : "child1.txt", sorted.get(0).getResource().getName());
+		}
 		ArrayList one = new ArrayList();
 		one.add(first.getResourceId());
 		try {
