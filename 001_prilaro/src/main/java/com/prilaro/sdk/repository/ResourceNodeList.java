@@ -319,7 +319,7 @@ public class ResourceNodeList extends ArrayList implements List
         
         public boolean hasPrevious() 
         {
-            if (currentIndex > 0)
+            if (currentIndex >= 0)
             {
                 return true;
             }
@@ -330,23 +330,23 @@ public class ResourceNodeList extends ArrayList implements List
         }
         
         /**
-         * Returns the element before the one last returned; previousIndex follows the same offset.
+         * Returns the element just before the cursor; previousIndex gives its index.
          */
         public Object previous()
         {
-            if (currentIndex < 1)
+            if (currentIndex < 0)
             {
                 throw new NoSuchElementException();
             }
 
-            currentIndex--;
             Object o = get(currentIndex);
+            currentIndex--;
             return o;
         }
         
         public int previousIndex()
         {
-            return currentIndex - 1;
+            return currentIndex;
         }
         
         public int nextIndex()
