@@ -18,8 +18,8 @@ public class ResourceView extends ResourceSummary {
 	public static final String VERSIONS = "versions";
 
 	/**
-	 * Stays null after the no-argument and twelve-argument constructors; getLatestVersion and
-	 * clone need it set, and toString prints NULL.
+	 * Stays null after the no-argument and twelve-argument constructors; getLatestVersion
+	 * needs it set, and toString prints NULL.
 	 */
 	private ArrayList versions;
 
@@ -205,11 +205,11 @@ public class ResourceView extends ResourceSummary {
 
 		Version version;
 		ArrayList newVersions = new ArrayList();
-		for (int i = 0; i < versions.size(); i++) {
+		for (int i = 0; versions != null && i < versions.size(); i++) {
 			version = (Version) versions.get(i);
 			newVersions.add(version.clone());
 		}
-		result.versions = newVersions;
+		result.versions = (versions != null) ? newVersions : null;
 		return result;
 	}
 }
