@@ -120,7 +120,7 @@ public class SetNode implements Serializable {
 			x = this.associations.indexOf(new SetNode(id));
             if (x >= 0 && this.associations.remove(x) != null) {
 				// Ids added since the last save are not recorded as deleted.
-				if(!this.newAssociations.contains(associations.get(i))){
+				if(!this.newAssociations.remove(associations.get(i))){
 					this.delAssociations.add(associations.get(i));
 				}
             }
@@ -135,7 +135,7 @@ public class SetNode implements Serializable {
 		x = this.associations.indexOf(new SetNode(id));
 		// Ids not present are ignored.
 		if (x >= 0 && this.associations.remove(x) != null) {			
-			if(!this.newAssociations.contains(id)) {
+			if(!this.newAssociations.remove(id)) {
 				this.delAssociations.add(id);
 			}
 		}        

@@ -337,8 +337,12 @@ public class RepositoryContentTest {
 		// an updated or deleted set reads back changed, not as it was before
 		ResourceSet stored = repository.getSet(set.getName());
 		stored.setDescription("changed");
+		// a child added to the root and removed again before the update is not associated
+		stored.getRoot().addAssociation(first.getResourceId());
+		stored.getRoot().removeAssociation(first.getResourceId());
 		repository.updateSet(stored);
 		assertEquals("changed", repository.getSet(set.getName()).getDescription());
+		assertEquals(1, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
 		repository.deleteSet(set.getSetId());
 		try {
 			repository.getSet(set.getName());
