@@ -284,7 +284,11 @@ public class Version extends AbstractObject
 		return versionNumber.intValue(); 
 	}
 	
-	public long getContentLength() { return contentLength.longValue(); }
+	public long getContentLength() { 
+        if (null == contentLength)
+            return 0;
+		return contentLength.longValue(); 
+	}
 	
 	public ActorId getModifiedById() { return modifiedById; }
 	
