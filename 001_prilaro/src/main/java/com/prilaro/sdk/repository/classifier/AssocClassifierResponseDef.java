@@ -47,10 +47,10 @@ public class AssocClassifierResponseDef extends ClassifierResponseDef implements
 	public Object clone() {
     	AssocClassifierResponseDef clone = (AssocClassifierResponseDef) super.clone();
 		// shallow copy of the suggestions list
-    	ArrayList<AssocClassifierSuggestionDef> value = (ArrayList<AssocClassifierSuggestionDef>) suggestions;
-    	// Throws ClassCastException if setSuggestions was given a list that is not an ArrayList,
-    	// such as one from Arrays.asList. A null list stays null.
-    	clone.suggestions = value == null ? null : (ArrayList<AssocClassifierSuggestionDef>)value.clone();
+    	List<AssocClassifierSuggestionDef> value = suggestions;
+    	// Any List given to setSuggestions, such as one from Arrays.asList, is copied
+    	// into a new ArrayList. A null list stays null.
+    	clone.suggestions = value == null ? null : new ArrayList<>(value);
 		return clone;
 	}
 }
