@@ -47,10 +47,10 @@ public class EnumClassifierResponseDef extends ClassifierResponseDef implements 
 	public Object clone() {
     	EnumClassifierResponseDef clone = (EnumClassifierResponseDef) super.clone();
 		// shallow copy of the suggestions list
-    	ArrayList<EnumClassifierSuggestionDef> value = (ArrayList<EnumClassifierSuggestionDef>) suggestions;
-    	// Throws ClassCastException if setSuggestions received a list that is not an ArrayList. A
+    	ArrayList<EnumClassifierSuggestionDef> value = suggestions == null ? null : new ArrayList<>(suggestions);
+    	// Any List implementation is copied into a new ArrayList. A
     	// null list is copied as null.
-    	clone.suggestions = value == null ? null : (ArrayList<EnumClassifierSuggestionDef>)value.clone();
+    	clone.suggestions = value;
 		return clone;
 	}
 }
