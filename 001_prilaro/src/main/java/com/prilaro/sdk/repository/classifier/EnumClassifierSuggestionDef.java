@@ -63,9 +63,9 @@ public class EnumClassifierSuggestionDef extends AbstractClassifierSuggestionDef
 	public Object clone() {
     	EnumClassifierSuggestionDef clone = (EnumClassifierSuggestionDef) super.clone();
 		// shallow copy of the suggestion list
-    	ArrayList<ClassifierSuggestionItem> value = (ArrayList<ClassifierSuggestionItem>) suggestion;
-    	// Requires an ArrayList or null here; any other List type throws ClassCastException.
-    	clone.suggestion = value == null ? null : (ArrayList<ClassifierSuggestionItem>)value.clone();
+    	List<ClassifierSuggestionItem> value = suggestion;
+    	// Accepts any List type or null here; the copy is an ArrayList.
+    	clone.suggestion = value == null ? null : new ArrayList<>(value);
 		return clone;
 	}
 }
