@@ -116,7 +116,8 @@ public class PropertyUpdateRuleValue extends RuleObject
 			
 			// Equality depends only on the rule value id. The owning update id and the value
 			// string are ignored.
-			if( this.propertyUpdateRuleValueId.equals( other.getPropertyUpdateRuleValueId() ))
+			if( this == other || ( this.propertyUpdateRuleValueId != null &&
+					this.propertyUpdateRuleValueId.equals( other.getPropertyUpdateRuleValueId() )))
 				eq = true;
 		}
 		
