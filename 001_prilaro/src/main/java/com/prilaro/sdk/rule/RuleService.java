@@ -186,11 +186,10 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		ArrayList rulesetList = null;
 		
+		this.connect();
 		try
 		{
-			// No connect() call is made here, so ruleClient must already be set by the constructor
-			// or an earlier connecting call. Otherwise the NullPointerException is caught and
-			// wrapped as code -24.
+			// This connects first, so ruleClient is set even on a service built with connect false.
 			rulesetList = this.ruleClient.getRulesets(rulesetType, includeDefunct, includeRules);
 		}
 		catch (Exception ex)
@@ -215,9 +214,10 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		ArrayList rulesetList = null;
 		
+		this.connect();
 		try
 		{
-			// This has the same precondition on ruleClient as the overload above.
+			// This connects first, as the overload above does.
 			rulesetList = this.ruleClient.getRulesets();
 		}
 		catch (Exception ex)
@@ -244,6 +244,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		Ruleset retRuleset = null;
 
+		this.connect();
 		try
 		{
 			// Whatever the client returns, including null, is passed back unchanged.
@@ -273,6 +274,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		Ruleset retRuleset = null;
 
+		this.connect();
 		try
 		{
 			// Lookup is by name; the result is passed back unchanged, as in the id overload.
@@ -306,6 +308,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		RulesetExecuteSession retSess = null;
 
+		this.connect();
 		try
 		{
 			// The returned session comes from the client and may be a different object from rses;
@@ -338,9 +341,10 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		ArrayList rsesList = null;
 
+		this.connect();
 		try
 		{
-			// This has the same ruleClient precondition and -24 wrapping as getRulesets.
+			// This connects first and uses the same -24 wrapping as getRulesets.
 			rsesList = this.ruleClient.getRulesetExecuteSessions(rulesetType);
 		}
 		catch (Exception ex)
@@ -368,6 +372,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		RulesetExecuteSession rses = null;
 
+		this.connect();
 		try
 		{
 			rses = this.ruleClient.getRulesetExecuteSession(rsesId);
@@ -400,6 +405,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		ArrayList rsesList = null;
 
+		this.connect();
 		try
 		{
 			rsesList = this.ruleClient.getActiveRulesetExecuteSessions(rulesetType);
@@ -430,6 +436,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		RulesetExecuteLogEntry retEntry = null;
 
+		this.connect();
 		try
 		{
 			// The stored entry comes back from the client; the argument itself is not updated
@@ -464,6 +471,7 @@ public class RuleService extends AbstractOpenpagesService
 	{
 		ArrayList entries = null;
 
+		this.connect();
 		try
 		{
 			entries = this.ruleClient.getRulesetExecuteLogEntries(rsesId);
@@ -492,6 +500,7 @@ public class RuleService extends AbstractOpenpagesService
 	public void flushRulesetExecuteLog(RulesetExecuteSessionId rsesId) throws OpenpagesSessionException,
 		OpenpagesServiceException
 	{
+		this.connect();
 		try
 		{
 			// Nothing is returned; a failure surfaces only as the wrapped exception.
