@@ -20,17 +20,18 @@ public class ActorSearchCriteria implements IActorSearchCriteria
   }
 
   /**
-   * The caller's list is kept as given. Each entry's bit is added to accessRightMask, so codes 1,
-   * 3 and 5 add 1 + 8 + 16 = 25.
+   * The caller's list is kept as given. accessRightMask is rebuilt from it, each entry's bit set once,
+   * so codes 1, 3 and 5 give 1 | 8 | 16 = 25.
    */
   public void setAccessRights(List accessRights)
   {
     this.accessRights = accessRights;
     Iterator it = accessRights.iterator();
+    accessRightMask = 0;
     while (it.hasNext())
     {
       accessRightMask = accessRightMask
-          + convertAccessRight(it.next());
+          | convertAccessRight(it.next());
     }
   }
 

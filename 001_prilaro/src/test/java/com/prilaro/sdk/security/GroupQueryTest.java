@@ -124,6 +124,9 @@ public class GroupQueryTest {
 		assertEquals("[a]", names(admin.searchActors(criteria).getResults()).toString());
 		criteria.setAccessRights(new ArrayList(Arrays.asList(2)));
 		assertEquals("[]", names(admin.searchActors(criteria).getResults()).toString());
+		// a new list of rights replaces the one before
+		criteria.setAccessRights(new ArrayList(Arrays.asList(1)));
+		assertEquals("[a]", names(admin.searchActors(criteria).getResults()).toString());
 	}
 
 	@Test
