@@ -7,8 +7,8 @@ public class AdvancedSearchCriteria extends SearchCriteria
   public AdvancedSearchCriteria()
   {
        super();
-       // propertyConditions and advSearchId start as null. equals and clone need them set, or they
-       // throw NullPointerException.
+       // propertyConditions and advSearchId start as null. equals needs both set and clone needs
+       // propertyConditions set, or they throw NullPointerException.
        propertyConditions = null;
   }
 
@@ -65,7 +65,8 @@ public class AdvancedSearchCriteria extends SearchCriteria
     clone=(AdvancedSearchCriteria) super.clone();
     // The list is copied, but its conditions are shared with the original.
     clone.propertyConditions = (ArrayList)propertyConditions.clone();
-    advSearchId.cloneObject();
+    if (advSearchId != null)
+      advSearchId.cloneObject();
     return clone;
   }  
   
