@@ -411,7 +411,7 @@ public class ContentTypeCriteria implements Serializable {
         for (String value : valueTokens) {
             String[] parts = value.split(",");
             if (parts.length == 3) {
-                listValues.add(parseValue2Value(parts[0], false, parts[2]));
+                listValues.add(parseValue2Value(parts[0], false, parts[1], parts[2]));
             } else {
                 listValues.add(parseValue2Value(parts[0], false, parts[1]));
             }
@@ -617,8 +617,8 @@ public class ContentTypeCriteria implements Serializable {
     
     /**
      * dataType[0] is the declared type. dataType[1] is the concrete ObjectId class and is read
-     * only when dataType[0] matches none of the named types. A List type leaves the returned Value
-     * empty.
+     * only when dataType[0] matches none of the named types. A List or "null" type leaves the
+     * returned Value empty.
      */
     private static Value parseValue2Value(String valueStr, boolean dateForRange, String ...dataType) throws Exception {
         Value value = new Value();
@@ -633,7 +633,7 @@ public class ContentTypeCriteria implements Serializable {
         	value.setValue((Date)parseValue(valueStr, dataType[0], dateForRange));
     	} else if (dataType[0].equals(Boolean.class.getName())) {
     		value.setValue(((Boolean)parseValue(valueStr, dataType[0], false)).booleanValue());
-    	} else if (!dataType[0].equals(List.class.getName())){
+    	} else if (!dataType[0].equals(List.class.getName()) && !dataType[0].equals("null")){
     		value.setValue((ObjectId) parseValue(valueStr, dataType[1], false));
     	}
     	

@@ -47,7 +47,10 @@ public class QueryDefinitionTest {
 		definition.setDescription("documents by author");
 		definition.setContentTypeId(new ContentTypeId(1));
 		HierFindResourceOptions options = new HierFindResourceOptions();
-		options.addCriteria(new ContentTypeCriteria(new ContentTypeId(1)));
+		ContentTypeCriteria rules = new ContentTypeCriteria(new ContentTypeId(1));
+		// a condition on an empty value is stored and read back
+		rules.addCondition(new SimpleCondition(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), RelationalOperators.EQUAL_TO, (String) null));
+		options.addCriteria(rules);
 		options.addSortOrder(new QuerySortOrder(new ContentTypeId(1),
 			MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), SearchConstants.DSC));
 		definition.setOptions(options);
