@@ -155,12 +155,12 @@ public abstract class Criteria implements Cloneable,Serializable {
  	public boolean equals(Criteria object) {
 		// This overloads rather than overrides equals(Object), so it is chosen only when the
 		// argument's static type is Criteria; collections and equals(Object) callers still compare
-		// identity. It returns true only when this labelId is non-null and equal to the other's.
+		// identity. The labelIds must both be null or be equal.
 		if (this.conditions.equals(((Criteria)object).conditions)
 				&& this.andOrFlag == ((Criteria)object).andOrFlag
 				&& this.orderBy.equals(((Criteria)object).orderBy)
 				&& this.ascDscFlag == ((Criteria)object).ascDscFlag
-                && (this.labelId!=null) && this.labelId.equals(((Criteria)object).labelId)) {
+                && (this.labelId == null ? ((Criteria)object).labelId == null : this.labelId.equals(((Criteria)object).labelId))) {
 			return true;
 		}
 		return false;
