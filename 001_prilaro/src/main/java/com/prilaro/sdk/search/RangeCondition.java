@@ -332,8 +332,11 @@ public class RangeCondition extends AbstractCondition
      */
     public boolean equals(Condition object)
     {
-        // Throws ClassCastException for a non-range condition, and NullPointerException if this
+        // Returns false for a non-range condition or null, and throws NullPointerException if this
         // attribute or either bound is null.
+        if (!(object instanceof RangeCondition)) {
+            return false;
+        }
         RangeCondition other = (RangeCondition)object;
 	    if (this.attribute.equals(other.attribute)
 			&& this.operator == other.operator
