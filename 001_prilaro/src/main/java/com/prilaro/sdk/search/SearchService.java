@@ -54,9 +54,8 @@ public class SearchService extends AbstractOpenpagesService
 		super(session,connect);
 		try
 		{
-			// With connect false, the delegates stay null. The search methods call connect()
-			// themselves, but the query-definition methods that use repositoryService directly do
-			// not, so they need a connected instance or an earlier search call.
+			// With connect false, the delegates stay null. The search methods and the
+			// query-definition methods that use repositoryService call connect() themselves.
 			if (connect)
 			{
 				connect();
@@ -419,6 +418,7 @@ public class SearchService extends AbstractOpenpagesService
 		throws OpenpagesSessionException, OpenpagesServiceException
 	{
 
+		this.connect();
 		try
 		{
 			// This changes the caller's options object, and the change remains after the call. The
@@ -454,6 +454,7 @@ public class SearchService extends AbstractOpenpagesService
 		throws QueryDefinitionNotFoundException, OpenpagesSessionException, OpenpagesServiceException
 	{
 
+		this.connect();
 		try
 		{
 			// The server save runs first, so a failed save leaves both caches untouched. If a
@@ -500,6 +501,7 @@ public class SearchService extends AbstractOpenpagesService
 			OpenpagesServiceException
 	{
 		
+		this.connect();
 		try 
 		{
 			// This follows the same order as the single-argument save: the server first, then the
@@ -539,6 +541,7 @@ public class SearchService extends AbstractOpenpagesService
 		throws QueryDefinitionNotFoundException, OpenpagesSessionException, OpenpagesServiceException
 	{
 
+		this.connect();
 		try
 		{
 			repositoryService.deleteQueryDefinition(definitionId);
@@ -601,6 +604,7 @@ public class SearchService extends AbstractOpenpagesService
 				OpenpagesSessionException,
 				OpenpagesServiceException
 				{
+					this.connect();
 					try 
 					{
 						// Unlike the save methods, no cache is refreshed after the association
@@ -648,6 +652,7 @@ public class SearchService extends AbstractOpenpagesService
  InvalidProfileFieldOperationException, OpenpagesSessionException,
  OpenpagesServiceException 
 	{
+			this.connect();
 			try 
 			{
 				// Errors are mapped the same way as in associateQueryDefinitionToProfileView, and
