@@ -401,9 +401,13 @@ public class SimpleCondition extends AbstractCondition
 	@Override
 	public boolean equals(Condition object)
 	{
-		// The cast throws ClassCastException for any other Condition type, and a null attribute
+		// Any other Condition type is not equal, and a null attribute
 		// throws NullPointerException. compareAsCaseInsensitive is not compared, so two conditions
 		// that differ only in that flag are equal.
+		if (!(object instanceof SimpleCondition))
+		{
+			return false;
+		}
 		SimpleCondition simpleCondition = (SimpleCondition)object;
 		if (attribute.equals(simpleCondition.attribute)
 			&& operator == simpleCondition.operator
