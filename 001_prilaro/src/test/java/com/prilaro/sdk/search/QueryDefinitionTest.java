@@ -70,6 +70,16 @@ public class QueryDefinitionTest {
 			names.add(((QueryDefinition) listed).getName());
 		}
 		assertTrue(names.contains(name));
+		// a renamed definition is no longer found by its old name
+		changed.setName(name + "b");
+		search.saveQueryDefinition(changed);
+		try {
+			search.getQueryDefinition(name);
+			fail("a renamed definition was read by its old name");
+		} catch (QueryDefinitionNotFoundException expected) {
+		}
+		changed.setName(name);
+		search.saveQueryDefinition(changed);
 
 		search.deleteQueryDefinition(saved.getQueryDefinitionId());
 		try {

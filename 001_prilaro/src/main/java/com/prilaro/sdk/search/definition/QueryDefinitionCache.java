@@ -74,6 +74,17 @@ public class QueryDefinitionCache extends AbstractCache {
     }
 
     protected void doUpdate(Object eventDetails) throws Exception {
+        QueryDefinition definition = (QueryDefinition) eventDetails;
+        QueryDefinition old = (QueryDefinition) _queryDefinitionIdCache.get(definition.getQueryDefinitionId());
+        if (old != null && old.getName() != null) {
+            String oldKey = generateNameKey(old.getContentTypeId(), old.getName());
+            if (_queryDefinitionNameCache.get(oldKey) == old) {
+                _queryDefinitionNameCache.remove(oldKey);
+            }
+            if (_queryDefinitionNameCacheOLD.get(old.getName()) == old) {
+                _queryDefinitionNameCacheOLD.remove(old.getName());
+            }
+        }
         doAdd(eventDetails);
     }
 
