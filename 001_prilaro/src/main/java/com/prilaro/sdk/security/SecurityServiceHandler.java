@@ -1872,6 +1872,12 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         if (newRoleTemplateAcls == null && oldRoleTemplateAcls == null) {
             return;
         }
+        if (newRoleTemplateAcls == null) {
+            newRoleTemplateAcls = new ArrayList<RoleTemplateAcl>();
+        }
+        if (oldRoleTemplateAcls == null) {
+            oldRoleTemplateAcls = new ArrayList<RoleTemplateAcl>();
+        }
         if (newRoleTemplateAcls.size() == 0 && oldRoleTemplateAcls.size() == 0) {
             return;
         }
@@ -1883,7 +1889,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
                 String errorMsg = "Not authorized to create/update role templates";
                 throw new Exception(errorMsg);
             }
-            // The adapter receives both lists exactly as given.
+            // The adapter receives both lists, with a null list passed as an empty one.
             serviceAdapter.updateRoleTemplateAcls(newRoleTemplateAcls, oldRoleTemplateAcls);
 
         } catch (com.prilaro.aurora.service.security.RoleException re) {
@@ -2614,8 +2620,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
     public ActorVO getSecurityDomain(RoleAssignmentFolder targetFolder)
             throws ActorNotFoundException, OpenpagesSessionException,
             OpenpagesServiceException {
-        // This method does not call connect(). It relies on serviceAdapter having been set by an
-        // earlier connect(), either in the constructor or in another method call.
+        connect();
         try {
             return serviceAdapter.getSecurityDomain(targetFolder);
 		}
@@ -2627,8 +2632,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
     public ActorAclModel getActorPermissionOnGroups()
             throws OpenpagesSessionException, OpenpagesServiceException {
-        // This does not call connect(). serviceAdapter must already have been set by an earlier
-        // connect().
+        connect();
         try {
             return serviceAdapter.getActorPermissionOnGroups();
         } catch (Exception e) {
@@ -2638,8 +2642,8 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
     public ActorAclModel getActorPermissionOnActor(ActorId targetActorId)
             throws OpenpagesSessionException, OpenpagesServiceException {
-        // This does not call connect(). serviceAdapter must already have been set by an earlier
-        // connect(). targetActorId is not checked for null here.
+        // targetActorId is not checked for null here.
+        connect();
         try {
             return serviceAdapter.getActorPermissionOnActor(targetActorId);
         } catch (Exception e) {
