@@ -133,12 +133,11 @@ public class UserActivitySummary extends AbstractObject {
 		result += "\nName : ";
 		result += this.name;
 		result += "\nsuccessfulLoginCount: ";
-		// intValue is called directly on successfulLoginCount, unsuccessfulLoginCount,
-		// passwordChangeCount, lockCount and unLockCount. Each of them must be non-null before
-		// toString is called, or it throws NullPointerException.
-		result += successfulLoginCount.intValue();
+		// successfulLoginCount, unsuccessfulLoginCount, passwordChangeCount, lockCount and
+		// unLockCount are appended directly, so a null count prints as "null".
+		result += successfulLoginCount;
 		result += "\nunsuccessfulLoginCount : ";
-		result += unsuccessfulLoginCount.intValue();
+		result += unsuccessfulLoginCount;
 
 		result += "\nlastSuccessfulLogin : ";
 		result += (this.lastSuccessfulLogin == null) ? "null" : this.lastSuccessfulLogin.toString();
@@ -151,19 +150,19 @@ public class UserActivitySummary extends AbstractObject {
 		result += "\nlastLogout : ";
 		result += (this.lastLogout == null) ? "null" : this.lastLogout.toString();
 		result += "\npasswordChangeCount : ";
-		result += passwordChangeCount.intValue();
+		result += passwordChangeCount;
 		result += "\nlastPasswordChangeCount : ";
-		result += passwordChangeCount.intValue();
+		result += passwordChangeCount;
 		result += "\nlastPasswordChange : ";
 		result += (this.lastPasswordChange == null) ? "null" : this.lastPasswordChange.toString();
 		result += "\nlockCount : ";
-		result += lockCount.intValue();
+		result += lockCount;
 		result += "\nlastUserLock : ";
 		result += (this.lastUserLock == null) ? "null" : this.lastUserLock.toString();
 		result += "\nlastUserUnLock : ";
 		result += (this.lastUserUnLock == null) ? "null" : this.lastUserUnLock.toString();
 		result += "\nunLockCount : ";
-		result += unLockCount.intValue();
+		result += unLockCount;
 
 		return result;
 	}
