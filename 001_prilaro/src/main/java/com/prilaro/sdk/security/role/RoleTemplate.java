@@ -70,7 +70,7 @@ public class RoleTemplate extends BaseObject {
          List roleAcls, List applicationPermissions, boolean isEnabled, boolean isLocked, Date createdOn, ActorId createdBy,
          Date modifiedOn, ActorId modifiedBy)
    {
-      super(templateId, name, description, new Date(), modifiedBy);
+      super(templateId, name, description, modifiedOn, modifiedBy);
       // The lists are stored as given, not copied, so later changes by the caller show through
       // this template.
       this.roleTemplateTypeId = roleTemplateTypeId;
