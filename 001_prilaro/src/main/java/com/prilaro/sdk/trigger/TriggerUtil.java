@@ -46,7 +46,7 @@ public class TriggerUtil {
   private static Map<String, Constructor<AbstractTrigger>> _triggersConstructors = new ConcurrentHashMap<String, Constructor<AbstractTrigger>>();
   private static Map<String, IOperationValidator> _operationValidators = new HashMap<String, IOperationValidator>();
   public static final List<String> NAMED_PARAMETERS = new ArrayList<String>();
-  private static Map<TriggerActionDefinition, AbstractTriggerAction> _triggerActions = new HashMap<TriggerActionDefinition, AbstractTriggerAction>();
+  private static Map<TriggerActionDefinition, AbstractTriggerAction> _triggerActions = new ConcurrentHashMap<TriggerActionDefinition, AbstractTriggerAction>();
 
   private static final List<String> validEvents = Arrays.asList(
       new String[] {
