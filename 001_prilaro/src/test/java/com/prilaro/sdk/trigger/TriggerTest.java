@@ -97,6 +97,10 @@ public class TriggerTest {
 				+ "<attribute name=\"folder.path\" value=\"/Watched" + n + "\"/><attribute name=\"scope\" value=\"self\"/>"
 				+ "<actions><action type=\"custom\" classname=\"" + MarkAuthorAction.class.getName() + "\">"
 				+ "<attribute name=\"properties\" value=\"Document Details.Author\"/></action></actions></trigger>"
+				+ "<trigger name=\"deep" + n + "\" operation=\"create.object\" position=\"pre\" type=\"folder.match\">"
+				+ "<attribute name=\"folder.path\" value=\"/Deep" + n + "\"/><attribute name=\"scope\" value=\"recursive\"/>"
+				+ "<actions><action type=\"custom\" classname=\"" + MarkAuthorAction.class.getName() + "\">"
+				+ "<attribute name=\"properties\" value=\"Document Details.Author\"/></action></actions></trigger>"
 				+ "<trigger name=\"bad" + n + "\" operation=\"delete.objects\" position=\"pre\" type=\"folder.match\">"
 				+ "<attribute name=\"folder.path\" value=\"/Watched" + n + "\"/><attribute name=\"scope\" value=\"sideways\"/>"
 				+ "<actions><action type=\"custom\" classname=\"" + MarkAuthorAction.class.getName() + "\"/></actions></trigger></triggerConfig>";
@@ -111,6 +115,9 @@ public class TriggerTest {
 		try {
 			assertEquals("checked Ann", author(watched, "a.txt", "watched"));
 			assertEquals("Ann", author(other, "b.txt", "not watched"));
+			// recursive scope: a subfolder matches, a sibling whose name starts the same does not
+			assertEquals("checked Ann", author(folder("/Deep" + n + "/In"), "c.txt", "below"));
+			assertEquals("Ann", author(folder("/Deep" + n + "x"), "d.txt", "sibling"));
 			try {
 				repository.deleteResource(repository.getResourceSummary("/Watched" + n + "/a.txt").getResourceId());
 				fail("a trigger with an unknown scope lets the delete through");

@@ -42,12 +42,14 @@ public class FolderMatchTrigger extends AbstractResourceTrigger {
 	    getContext().addContextAttribute(ResourceTriggerConstants.CONTEXT_ATTR_PARENT_FOLDER+res.getParentFolderId(), parentFolderSummary);
 	}
 
-	// Scope is matched case-insensitively. self needs an exact path; recursive is a plain string
-	// prefix test, e.g. "/A/B" matches "/A".
+	// Scope is matched case-insensitively. self needs an exact path; recursive matches the folder
+	// itself or any path below it, e.g. "/A/B" matches "/A".
 	if (scope.equalsIgnoreCase("self")) {
 	    return parentFolderSummary.getFullPath().equals(scopeFolderPath);
 	} else if (scope.equalsIgnoreCase("recursive")){
-	    return parentFolderSummary.getFullPath().startsWith(scopeFolderPath);
+	    String parentPath = parentFolderSummary.getFullPath();
+	    return parentPath.equals(scopeFolderPath)
+		|| parentPath.startsWith(scopeFolderPath.endsWith("/") ? scopeFolderPath : scopeFolderPath + "/");
 	} else {
 	    // Any other scope is reported as an unknown trigger error.
 	    throwException(TriggerConstants.UNKNOWN_TRIGGER_ERROR_KEY, new ArrayList<Object>(), new Exception("Invalid scope:  "+scope), session);
