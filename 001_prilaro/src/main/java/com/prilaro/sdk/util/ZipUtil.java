@@ -229,7 +229,7 @@ public class ZipUtil {
       File f;
       // The separator is escaped because split takes a regex, and a lone backslash is not a valid
       // pattern.
-      String[] directories = entryName.split("\\" + File.separator);
+      String[] directories = entryName.replace('/', File.separatorChar).split("\\" + File.separator);
 
       // if the entry name has more than one part, the leading parts
       // are directories. build them as needed.
