@@ -14,18 +14,20 @@ public class Queues {
 		String key = getKey(queueName, queueJobId);
 		
 		// Adding the same name and id twice throws code -2, and the first job stays registered.
-		if(queues.containsKey(key)) {
-			throw new IllegalOperationException(-2);
-		}
-
 		synchronized (queues) {
+			if(queues.containsKey(key)) {
+				throw new IllegalOperationException(-2);
+			}
 			queues.put(key, queue);
 		}	
 	}
 	
 	public static QueueJob getQueue(String queueName, String queueJobId) {
 		String key = getKey(queueName, queueJobId);
-		QueueJob queue = queues.get(key);
+		QueueJob queue;
+		synchronized (queues) {
+			queue = queues.get(key);
+		}
 		
 		if(queue==null) {
 			// An unknown pair throws code -109 instead of returning null.
@@ -37,7 +39,9 @@ public class Queues {
 	
 	public static void removeQueue(String queueName, String queueJobId) {
 		String key = getKey(queueName, queueJobId);
-		queues.remove(key);
+		synchronized (queues) {
+			queues.remove(key);
+		}
 	}
 	
 	private static String getKey(String queueName, String queueJobId) {
