@@ -74,7 +74,7 @@ public class HTTPHeaderBasedModule extends AbstractSingleSignonModule {
 		}
 
 		// Decode the values, if necessary
-		if (isEncoded) {
+		if (isEncoded && userAttribute != null) {
 			userAttribute = new String(Base64Util.decode(userAttribute), "UTF-8");
 		}
 	}
