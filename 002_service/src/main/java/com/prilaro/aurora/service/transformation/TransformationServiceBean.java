@@ -43,6 +43,8 @@ public class TransformationServiceBean extends AbstractService implements ITrans
 {
 	private static final long	serialVersionUID	= -7642861172731657030L;
 
+	private static final Object	TEMPLATE_CACHE_LOCK	= new Object();
+
 	@Resource
 	SessionContext	ctx;
 
@@ -231,7 +233,11 @@ public class TransformationServiceBean extends AbstractService implements ITrans
 			if (transformerClassName != null)
 			{
 				// Get template, if one has been specified
-				String templateFullPath = GetCachedTemplate(rsa, transformerDescriptor.getTemplateId());
+				String templateFullPath;
+				synchronized (TEMPLATE_CACHE_LOCK)
+				{
+					templateFullPath = GetCachedTemplate(rsa, transformerDescriptor.getTemplateId());
+				}
 
 				LoggerFactory.getLogger().debug(new StringBuilder("Invoking transformer: ").append(transformerClassName).append(" ...").toString());
 				// The class is loaded by name relative to this class and needs a public
