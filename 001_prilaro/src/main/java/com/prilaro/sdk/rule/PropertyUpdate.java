@@ -137,7 +137,8 @@ public class PropertyUpdate extends RuleObject
     	boolean eq = false;
     	if (object != null && object instanceof PropertyUpdate) {
     		PropertyUpdate other = (PropertyUpdate)object;
-    		if (this.getPropertyUpdateId().equals(other.getPropertyUpdateId()))
+    		if (this == other || (this.getPropertyUpdateId() != null &&
+    				this.getPropertyUpdateId().equals(other.getPropertyUpdateId())))
     			eq = true;
     	}
     	return eq;
