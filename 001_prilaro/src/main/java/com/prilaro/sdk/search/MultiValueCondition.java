@@ -264,10 +264,13 @@ public class MultiValueCondition extends AbstractCondition
      */
     public boolean equals(Condition object)
     {
-        // Throws ClassCastException if the argument is not a MultiValueCondition. This overloads
+        // Returns false if the argument is not a MultiValueCondition. This overloads
         // equals(Object) rather than overriding it, so collections and List.equals do not call it.
         // Values are compared in order, so the same values added in a different order are not
         // equal.
+        if (!(object instanceof MultiValueCondition)) {
+            return false;
+        }
         MultiValueCondition other = (MultiValueCondition)object;
 	    if (this.attribute.equals(other.attribute)
 			&& this.operator == other.operator
