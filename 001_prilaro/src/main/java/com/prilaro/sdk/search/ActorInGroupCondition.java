@@ -66,11 +66,14 @@ public class ActorInGroupCondition extends AbstractCondition
   }
   
   /**
-   * The argument must be an ActorInGroupCondition, or the cast throws ClassCastException. A null
-   * attribute here throws NullPointerException.
+   * Any other Condition type is not equal. A null attribute here throws NullPointerException.
    */
   public boolean equals(Condition object) 
   {
+    if (!(object instanceof ActorInGroupCondition))
+    {
+      return false;
+    }
     ActorInGroupCondition other = (ActorInGroupCondition) object;
     if (
       (attribute.equals(other.attribute)) &&
