@@ -120,9 +120,7 @@ public class AdminService extends AbstractOpenpagesService
 	
     /**
      * With connect false, no delegate is created here. Methods that call connect() create what
-     * they need on first use. The ones that use adminService directly, such as the process,
-     * currency, subsystem, hierarchy, RLS, keystore and view-filter calls, need an earlier connect
-     * on this instance.
+     * they need on first use.
      */
     public AdminService(OpenpagesSession session, boolean connect)
 	throws OpenpagesSessionException, OpenpagesServiceException
@@ -210,6 +208,7 @@ public class AdminService extends AbstractOpenpagesService
 			throws IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException 
 	{	
 			
+		connect();
 		try 
 		{
 			// A missing registry entry reads as false. With no entry, a request to leave admin
@@ -219,7 +218,6 @@ public class AdminService extends AbstractOpenpagesService
 			if ( start == currValue )
 				return;
 			
-			// adminService is used without connect(), so this instance must already be connected.
 			this.adminService.setSystemAdministrationMode(start);
 			
 			// The cached entry's own summary gets the new value and is pushed with the same
@@ -1430,6 +1428,7 @@ public class AdminService extends AbstractOpenpagesService
 	{
 		OPTransaction trans = null;
 		
+		connect();
 		try
 		{
 			// Both steps run in one session transaction, so a failure in the filter step rolls
@@ -1490,6 +1489,7 @@ public class AdminService extends AbstractOpenpagesService
 	{
 		OPTransaction trans = null;
 		
+		connect();
 		try
 		{
 			trans = this.session.getTransaction();
@@ -1547,6 +1547,7 @@ public class AdminService extends AbstractOpenpagesService
 	{
 		OPTransaction trans = null;
 		
+		connect();
 		try
 		{
 			trans = this.session.getTransaction();
@@ -1599,6 +1600,7 @@ public class AdminService extends AbstractOpenpagesService
 	{
 		OPTransaction trans = null;
 		
+		connect();
 		try
 		{
 			trans = this.session.getTransaction();
@@ -1960,9 +1962,10 @@ public class AdminService extends AbstractOpenpagesService
 	public void associateResourcesToObjectProfiles(List<ObjectProfileResourceAssociation> associations)
 												throws ProfileNotFoundException, ResourceNotFoundException, OpenpagesSessionException, OpenpagesServiceException
 	{
+		connect();
 		try
 		{
-			// No connect() here. The cache gets refresh code 1 with the caller's list after the
+			// The cache gets refresh code 1 with the caller's list after the
 			// server succeeds; disassociation below uses code 2 with the ids.
 			this.adminService.associateResourcesToObjectProfiles(associations);
 			ObjectProfileResourceAssociationCache.getCache().doRefresh(1, associations);
@@ -1982,6 +1985,7 @@ public class AdminService extends AbstractOpenpagesService
 	public void disassociateResourcesFromObjectProfiles(List<ObjectProfileResourceAssociationId> associations)
 														throws OpenpagesSessionException, OpenpagesServiceException
 	{	
+		connect();
 		try
 		{
 			this.adminService.disassociateResourcesFromObjectProfiles(associations);
@@ -2237,8 +2241,7 @@ public class AdminService extends AbstractOpenpagesService
 	public List getProcessTypes()
 	throws IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException
 	{
-		// The process methods use adminService without connect(), so this instance must already be
-		// connected.
+		connect();
 		try
 		{	
 			return this.adminService.getProcessTypes();
@@ -2252,6 +2255,7 @@ public class AdminService extends AbstractOpenpagesService
 	public List getProcessList(ProcessOptions options)
 	throws IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException
 	{
+		connect();
 		try
 		{	
 			return this.adminService.getProcessList(options);
@@ -2270,6 +2274,7 @@ public class AdminService extends AbstractOpenpagesService
 	public com.prilaro.sdk.admin.process.Process getLatestProcess(int type)
 	throws IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException
 	{
+		connect();
 		try
 		{	
 			return this.adminService.getLastProcess(type);
@@ -2283,6 +2288,7 @@ public class AdminService extends AbstractOpenpagesService
 	public List getProcessLogs(ProcessId processId, LogOptions options)
 	throws IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException
 	{
+		connect();
 		try
 		{	
 			return this.adminService.getProcessLogs(processId, options);
@@ -2299,6 +2305,7 @@ public class AdminService extends AbstractOpenpagesService
 		// terminateProcess is the only process method with a null check.
 		if(processId == null)
 			throwNullArgError(-163);
+		connect();
 		try
 		{	
 			this.adminService.terminateProcess(processId);
@@ -2317,6 +2324,7 @@ public class AdminService extends AbstractOpenpagesService
 	public ProcessId launchProcess(AbstractExternalProcess process)
 	throws IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException
 	{	
+		connect();
 		try
 		{	
 			return this.adminService.launchProcess(process);
@@ -2494,6 +2502,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currency == null)			
 			throwNullArgError(-226);
 		
+		connect();
 		try {
 			// The cache is refreshed with the currency the server returns, not the argument. If
 			// the refresh throws, the caller gets -24 even though the server add already
@@ -2527,6 +2536,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currencies == null)			
 			throwNullArgError(-226);
 		
+		connect();
 		try {
 			List newCurrencies = this.adminService.addCurrencies(currencies);
 			
@@ -2567,6 +2577,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currency == null)			
 			throwNullArgError(-226);
 		
+		connect();
 		try {
 			Currency updCurrency = this.adminService.updateCurrency(currency);
 			CurrencyHelper.refreshCache(updCurrency, true);
@@ -2601,6 +2612,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currencies == null)			
 			throwNullArgError(-226);
 			
+		connect();
 		try {
 			List updCurrencies = this.adminService.updateCurrencies(currencies);
 			
@@ -2639,6 +2651,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currencyId == null)
 			throwNullArgError(-227);
 		
+		connect();
 		try {
 			this.adminService.enableCurrency(currencyId);
 			CurrencyHelper.changeStateCurrencyCache(currencyId, true, true);
@@ -2666,6 +2679,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currencyIds == null)
 			throwNullArgError(-227);
 		
+		connect();
 		try {
 			// The cache is updated from the caller's ids only after the server accepts them all; a
 			// server rejection changes nothing in the cache.
@@ -2701,6 +2715,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currencyId == null)
 			throwNullArgError(-227);
 		
+		connect();
 		try {
 			this.adminService.disableCurrency(currencyId);
 			// false marks the cached currency disabled, the opposite of enableCurrency.
@@ -2734,6 +2749,7 @@ public class AdminService extends AbstractOpenpagesService
 		if (currencyIds == null)
 			throwNullArgError(-227);
 		
+		connect();
 		try {
 			this.adminService.disableCurrencies(currencyIds);
 		
@@ -2786,6 +2802,7 @@ public class AdminService extends AbstractOpenpagesService
 	{
 		// No null check on rates. The whole exchange-rate cache is refreshed rather than
 		// individual rates.
+		connect();
 		try {
 			this.adminService.setExchangeRates(rates);
 			CurrencyHelper.refreshExRateCache(true);
@@ -2815,6 +2832,7 @@ public class AdminService extends AbstractOpenpagesService
 	 */
 	public void setBaseCurrency(CurrencyId currencyId) throws CurrencyNotFoundException, IllegalOperationException, OpenpagesSessionException, OpenpagesServiceException
 	{
+		connect();
 		try {
 			this.adminService.setBaseCurrency(currencyId);
 			// The whole code cache is rebuilt after the base currency changes, not just the two
@@ -3294,6 +3312,7 @@ public class AdminService extends AbstractOpenpagesService
     	 
     	 public SubSystemField createSubSystemField(SubSystemField ssf) throws ObjectExistsException, OpenpagesSessionException, OpenpagesServiceException
     	 {
+    		 connect();
     		 try
     		 {
     			 // validate() runs inside the try, so only ObjectExistsException passes through;
@@ -3317,6 +3336,7 @@ public class AdminService extends AbstractOpenpagesService
     	 
     	 public void deleteSubSystemField(SubSystemFieldId ssfId) throws OpenpagesSessionException, OpenpagesServiceException
     	 {
+    		 connect();
     		 try
     		 {   
     			 this.adminService.deleteSubSystemField(ssfId);
@@ -3330,6 +3350,7 @@ public class AdminService extends AbstractOpenpagesService
 
     	 public SubSystemField updateSubSystemField(SubSystemField ssf) throws SubSystemNotFoundException, OpenpagesSessionException, OpenpagesServiceException
     	 {
+    		 connect();
     		 try
     		 {
     			 ssf.validate();
@@ -3349,6 +3370,7 @@ public class AdminService extends AbstractOpenpagesService
 
 		public Hierarchy getHierarchyById(HierarchyId hierarchyId)
 				throws OpenpagesServiceException, OpenpagesSessionException {
+			connect();
 			try {
 				return adminService.getHierarchyById(hierarchyId);
 			} catch (Exception e) {
@@ -3361,6 +3383,7 @@ public class AdminService extends AbstractOpenpagesService
     	 
 		public Hierarchy getHierarchy(String hierarchyName, Integer hierarchyType) throws OpenpagesServiceException, OpenpagesSessionException
 		{
+			connect();
 			try {
 				return adminService.getHierarchy(hierarchyName, hierarchyType);
 			} catch (Exception e) {
@@ -3373,6 +3396,7 @@ public class AdminService extends AbstractOpenpagesService
 
 		public List<Hierarchy> listHierarchies(DataModelOptions options)
 				throws OpenpagesServiceException, OpenpagesSessionException {
+			connect();
 			try {
 				return adminService.listHierarchies(options);
 			} catch (Exception e) {
@@ -3385,6 +3409,7 @@ public class AdminService extends AbstractOpenpagesService
 		
 		public List<HierarchyLevel> listHierarchyLevels(DataModelOptions options)
 			throws OpenpagesServiceException, OpenpagesSessionException {
+				connect();
 				try {
 					return adminService.listHierarchyLevels(options);
 				} catch (Exception e) {
@@ -3398,8 +3423,9 @@ public class AdminService extends AbstractOpenpagesService
 		public List<Hierarchy> addHierarchies(Hierarchy... hierarchies)
 				throws ObjectExistsException, OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
-				// The hierarchy methods skip connect() and touch no cache. ObjectExistsException
+				// The hierarchy methods touch no cache. ObjectExistsException
 				// from the server passes through unchanged.
 				return adminService.addHierarchies(hierarchies);
 			} catch (ObjectExistsException oee) {
@@ -3414,6 +3440,7 @@ public class AdminService extends AbstractOpenpagesService
 		public List<Hierarchy> updateHierarchies(Hierarchy... hierarchies)
 				throws ObjectExistsException, OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
 				return adminService.updateHierarchies(hierarchies);
 			} catch (ObjectExistsException oee) {
@@ -3428,6 +3455,7 @@ public class AdminService extends AbstractOpenpagesService
 		public void deleteHierarchies(HierarchyId... hierarchyIds)
 				throws DeleteFailedException, OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
 				adminService.deleteHierarchies(hierarchyIds);
 			} catch (DeleteFailedException dfe) {
@@ -3443,6 +3471,7 @@ public class AdminService extends AbstractOpenpagesService
 		public List<HierarchyLevel> addHierarchyLevels(HierarchyLevel ... levels)
 				throws ObjectExistsException, OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
 				return adminService.addHierarchyLevels(levels);
 			} catch (ObjectExistsException oee) {
@@ -3458,6 +3487,7 @@ public class AdminService extends AbstractOpenpagesService
 		public List<HierarchyLevel> updateHierarchyLevels(HierarchyLevel ... levels)
 				throws ObjectExistsException, OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
 				return adminService.updateHierarchyLevels(levels);
 			} catch (ObjectExistsException oee) {
@@ -3473,6 +3503,7 @@ public class AdminService extends AbstractOpenpagesService
 		public Map<PropertyTypeId, List<HierarchyId>> listPropTypeHierarchyAssociations(DataModelOptions options) 
 			throws OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
 				return adminService.listPropTypeHierarchyAssociations(options);
 			} catch (Exception e) {
@@ -3486,6 +3517,7 @@ public class AdminService extends AbstractOpenpagesService
 		public void savePropTypeHierarchyAssociations(Map<PropertyTypeId, List<HierarchyId>> associations)
 			throws OpenpagesServiceException, OpenpagesSessionException 
 		{
+			connect();
 			try {
 				adminService.savePropTypeHierarchyAssociations(associations);
 			} catch (Exception e) {
@@ -3523,6 +3555,7 @@ public class AdminService extends AbstractOpenpagesService
 		public AssetTypeRls getRlsDefForAssetType(AssetTypeId assetTypeId) 
 				throws OpenpagesServiceException, OpenpagesSessionException
 		{
+			connect();
 			try{
 				  return adminService.getRlsDefForAssetType(assetTypeId);
 			}
@@ -3563,6 +3596,7 @@ public class AdminService extends AbstractOpenpagesService
 		
 		public RLSContentTypeRules saveRLSRules(RLSContentTypeRules rules) throws RLSRuleException, OpenpagesServiceException, OpenpagesSessionException
 		{
+			connect();
 			try{
 				RLSContentTypeRules newRules = this.adminService.saveRLSRules(rules);
 				// The cache gets the rules the server returns under refresh code 3, only after the
@@ -3590,6 +3624,7 @@ public class AdminService extends AbstractOpenpagesService
 		
 		public void applyRLSRules() throws OpenpagesServiceException, OpenpagesSessionException
 		{
+			connect();
 			try{
 				// Applying rules does not update RLSFLSRulesCache.
 				adminService.applyRLSRules();
@@ -3602,6 +3637,7 @@ public class AdminService extends AbstractOpenpagesService
 		
 		public RLSContentTypeRules validateRLSRules(RLSContentTypeRules rules) throws OpenpagesServiceException, OpenpagesSessionException
 		{
+			connect();
 			try{
 				// Returns the server's validation result and leaves the cache untouched.
 				return adminService.validateRLSRules(rules);
@@ -3826,6 +3862,7 @@ public class AdminService extends AbstractOpenpagesService
 		
 		public void configureKeyStore(OPKeyStore opKeyStore) throws Exception
 		{
+			connect();
 			try 
 			{
 				// The keystore methods declare Exception, but every Exception from the delegate is
@@ -3841,6 +3878,7 @@ public class AdminService extends AbstractOpenpagesService
 
 		public OPKeyStore getconfigureKeyStore() throws Exception
 		{
+				connect();
 				try 
 				{
 					return adminService.getConfigureKeyStore();
@@ -3854,6 +3892,7 @@ public class AdminService extends AbstractOpenpagesService
 		
 		public void enabledisableEncryptionKey(Boolean enableKeyStore) throws Exception
 		{
+			connect();
 			try 
 			{
 				adminService.enabledisableEncryptionKey(enableKeyStore);
@@ -3866,6 +3905,7 @@ public class AdminService extends AbstractOpenpagesService
 
 		
 		public List<EncryptionAlgorithm> getAlgorithmList()throws Exception{
+			connect();
 			try 
 			{
 				return adminService.getAlgorithmList();
@@ -3883,6 +3923,7 @@ public class AdminService extends AbstractOpenpagesService
 		 * @throws OpenpagesSessionException
 		 */		
 		public  GlobalSearchStatus getGlobalSearchStatus() 	throws OpenpagesServiceException, OpenpagesSessionException{
+			connect();
 			try 
 			{
 				return adminService.getGlobalSearchStatus();
@@ -3904,6 +3945,7 @@ public class AdminService extends AbstractOpenpagesService
 	 
 		public  void runGlobalSearchProcess(GlobalSearchProcessOptions options) throws OpenpagesServiceException, OpenpagesSessionException{
 			
+			connect();
 			try 
 			{
 				adminService.runGlobalSearchProcess(options);
@@ -3925,10 +3967,10 @@ public class AdminService extends AbstractOpenpagesService
 		public void setUserConfigurations(ActorId actorId,List<UserConfiguration> userConfigurations ) throws OpenpagesSessionException, UserPreferencesException, OpenpagesServiceException, ActorNotFoundException 
   		 {
     					
+						connect();
 						try
 						{
-							// adminService is used without connect(); user configurations are not
-							// cached.
+							// User configurations are not cached.
 							adminService.setUserConfigurations(actorId, userConfigurations );
 						}
 			        	catch(Exception p){	
