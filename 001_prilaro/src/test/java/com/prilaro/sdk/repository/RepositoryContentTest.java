@@ -162,6 +162,24 @@ public class RepositoryContentTest {
 		assertEquals(3, repository.getVersionList(file.getResourceId()).size());
 	}
 
+	@Test
+	public void refusedContentUpdateLeavesTheFileCheckedIn() throws Exception {
+		ResourceSummary parent = folder("/Stale" + System.nanoTime());
+		Resource file = newFile(parent.getResourceId(), "s.txt", "first");
+		Resource stale = repository.getResource(file.getResourceId());
+		Thread.sleep(1100); // dates are stored to the second
+		repository.updateResource(repository.getResource(file.getResourceId()), new ByteArrayInputStream("second".getBytes("UTF-8")), null);
+		try {
+			repository.updateResource(stale, new ByteArrayInputStream("third".getBytes("UTF-8")), null);
+			fail("a copy read before the last change overwrote it");
+		} catch (OpenpagesServiceException e) {
+			// the copy is out of date
+		}
+		Resource latest = repository.getResource(file.getResourceId());
+		assertEquals(false, latest.getCheckedOut());
+		assertEquals("second", content(latest));
+	}
+
 	static byte[] bytes(ResourceId id, VersionId version) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		repository.getFileLocation(id, version).read(out);
@@ -265,6 +283,17 @@ public class RepositoryContentTest {
 		children.add(second.getResourceId());
 		repository.addAssociationsToSet(set.getSetId(), top.getResourceId(), children);
 		assertEquals(2, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
+		// with no level order, the parent's content type orders its children, and equal values keep both
+		NodeListOptions byType = new NodeListOptions();
+		byType.setDefaultLevelOptions(new LevelOptions());
+		for (String name : new String[] { "_System_.name", "_System_.description" }) {
+			ContentTypeSortOptions order = new ContentTypeSortOptions(top.getContentTypeId());
+			order.addOrderBy(null, name, -1);
+			byType.setContentTypeSortOptions(order);
+			ArrayList<ResourceNode> sorted = repository.getNodes(set.getSetId(), top.getResourceId(), 1, byType).getAssociations();
+			assertEquals(2, sorted.size());
+			assertEquals(name.endsWith("name") ? "child2.txt" : "child1.txt", sorted.get(0).getResource().getName());
+		}
 		ArrayList one = new ArrayList();
 		one.add(first.getResourceId());
 		try {
@@ -308,8 +337,12 @@ public class RepositoryContentTest {
 		// an updated or deleted set reads back changed, not as it was before
 		ResourceSet stored = repository.getSet(set.getName());
 		stored.setDescription("changed");
+		// a child added to the root and removed again before the update is not associated
+		stored.getRoot().addAssociation(first.getResourceId());
+		stored.getRoot().removeAssociation(first.getResourceId());
 		repository.updateSet(stored);
 		assertEquals("changed", repository.getSet(set.getName()).getDescription());
+		assertEquals(1, repository.getNodes(set.getSetId(), top.getResourceId(), 1).getAssociations().size());
 		repository.deleteSet(set.getSetId());
 		try {
 			repository.getSet(set.getName());

@@ -47,7 +47,10 @@ public class QueryDefinitionTest {
 		definition.setDescription("documents by author");
 		definition.setContentTypeId(new ContentTypeId(1));
 		HierFindResourceOptions options = new HierFindResourceOptions();
-		options.addCriteria(new ContentTypeCriteria(new ContentTypeId(1)));
+		ContentTypeCriteria rules = new ContentTypeCriteria(new ContentTypeId(1));
+		// a condition on an empty value is stored and read back
+		rules.addCondition(new SimpleCondition(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), RelationalOperators.EQUAL_TO, (String) null));
+		options.addCriteria(rules);
 		options.addSortOrder(new QuerySortOrder(new ContentTypeId(1),
 			MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), SearchConstants.DSC));
 		definition.setOptions(options);
@@ -67,6 +70,16 @@ public class QueryDefinitionTest {
 			names.add(((QueryDefinition) listed).getName());
 		}
 		assertTrue(names.contains(name));
+		// a renamed definition is no longer found by its old name
+		changed.setName(name + "b");
+		search.saveQueryDefinition(changed);
+		try {
+			search.getQueryDefinition(name);
+			fail("a renamed definition was read by its old name");
+		} catch (QueryDefinitionNotFoundException expected) {
+		}
+		changed.setName(name);
+		search.saveQueryDefinition(changed);
 
 		search.deleteQueryDefinition(saved.getQueryDefinitionId());
 		try {
