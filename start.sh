@@ -26,7 +26,7 @@ if [ "${1:-}" = stop ]; then
 fi
 
 EAR=target/op-apps.ear
-if [ ! -f $EAR ] || [ -n "$(find pom.xml 00*/src stubs/src -newer $EAR -type f | head -1)" ]; then
+if [ ! -f $EAR ] || [ -n "$(find pom.xml src stubs/src -newer $EAR -type f | head -1)" ]; then
   mvn -B -q -Dmaven.test.skip=true package
 fi
 if [ -f "$WF/server.pid" ] && kill -0 "$(cat "$WF/server.pid")" 2>/dev/null; then

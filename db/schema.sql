@@ -1,6 +1,6 @@
 -- Aurora schema for MariaDB in sql_mode=ORACLE, loaded by db/setup.sh after a fresh CREATE
 -- DATABASE. The SQL that runs on it lives in
--- 001_prilaro/src/main/resources/com/prilaro/aurora/service/persistence/sql_registry.xml.
+-- src/main/resources/com/prilaro/aurora/service/persistence/sql_registry.xml.
 
 CREATE TABLE ERROR_MESSAGES (
 	ERROR_MESSAGE_ID NUMBER(19) PRIMARY KEY,
