@@ -161,7 +161,7 @@ public class TranslationTest {
 		assertEquals("Region", ((I18NPropertyTypeString) i18n.getObjectString(region.getPropertyTypeId(), added)).getSingularLabel());
 		assertEquals("Site" + n, ((I18NContentTypeString) i18n.getObjectString(type.getContentTypeId(), added)).getPluralLabel());
 
-		I18NEnumValString north = (I18NEnumValString) i18n.getObjectString(((EnumVal) region.getEnumType().getValues().get(0)).getEnumValId(), added).clone();
+		I18NEnumValString north = (I18NEnumValString) i18n.getObjectString(region.getEnumType().getValues().get(0).getEnumValId(), added).clone();
 		north.setLabel("Nord");
 		i18n.updateString(north);
 		assertEquals("Nord", ((I18NEnumValString) i18n.getObjectString(north.getEnumValId(), added)).getLabel());

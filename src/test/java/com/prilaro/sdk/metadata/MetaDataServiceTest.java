@@ -148,7 +148,7 @@ public class MetaDataServiceTest {
 		fields.add(new PropertyType("Region", PropertyTypeConstants.STRING_TYPE));
 		BundleType group = new BundleType("FH" + System.nanoTime(), "hierarchies", fields);
 		group.setType(3);
-		PropertyTypeId region = ((PropertyType) metadata.addBundleType(group).getPropertyTypes().get(0)).getPropertyTypeId();
+		PropertyTypeId region = metadata.addBundleType(group).getPropertyTypes().get(0).getPropertyTypeId();
 		AdminService admin = session.getAdminService();
 		Map<PropertyTypeId, List<HierarchyId>> associations = new HashMap<PropertyTypeId, List<HierarchyId>>();
 		associations.put(region, new ArrayList<HierarchyId>(Arrays.asList(new HierarchyId(7), new HierarchyId(8))));
@@ -272,8 +272,8 @@ public class MetaDataServiceTest {
 		dependency.setBehavior(DependencyConstants.TYPE_PICKLIST);
 		Controller controller = new Controller(type.getContentTypeId(), region.getPropertyTypeId());
 		DependencyAssociation north = new DependencyAssociation();
-		north.setControllerValueId(((EnumVal) region.getEnumType().getValues().get(0)).getEnumValId());
-		north.setDependentValueId(((EnumVal) office.getEnumType().getValues().get(0)).getEnumValId());
+		north.setControllerValueId(region.getEnumType().getValues().get(0).getEnumValId());
+		north.setDependentValueId(office.getEnumType().getValues().get(0).getEnumValId());
 		controller.addAssociation(north);
 		dependency.addController(controller);
 		Dependency added = metadata.addDependency(dependency, Boolean.TRUE);

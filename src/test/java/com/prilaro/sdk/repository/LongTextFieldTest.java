@@ -68,7 +68,7 @@ public class LongTextFieldTest {
 		NodeListOptions withFields = new NodeListOptions();
 		withFields.setIncludeCustomProperties(true);
 		withFields.setRetrieveLargeTextData(true);
-		Resource listed = ((ResourceNode) repository.getNodes(set.getSetId(), top.getResourceId(), 1, withFields).getAssociations().get(0)).getResource();
+		Resource listed = repository.getNodes(set.getSetId(), top.getResourceId(), 1, withFields).getAssociations().get(0).getResource();
 		assertEquals(notes.toString(), listed.getLatestVersion().getBundle(group.getBundleTypeId()).getProperty("Notes").getValue());
 	}
 }

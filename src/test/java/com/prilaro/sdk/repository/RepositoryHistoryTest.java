@@ -114,7 +114,7 @@ public class RepositoryHistoryTest {
 		ResourceLock lock = repository.lockTree(null, new ResourceLock(2, child.getResourceId(), true, false, null));
 		NodeListOptions withLocks = new NodeListOptions();
 		withLocks.setShowLocks(true);
-		ResourceNode held = (ResourceNode) repository.getNodes(set.getSetId(), top.getResourceId(), 1, withLocks).getAssociations().get(0);
+		ResourceNode held = repository.getNodes(set.getSetId(), top.getResourceId(), 1, withLocks).getAssociations().get(0);
 		assertEquals(1, held.getResource().getLocks().size());
 		repository.unlockTree(null, lock.getLockId());
 		NodeListOptions soxDocuments = new NodeListOptions();
@@ -184,10 +184,10 @@ public class RepositoryHistoryTest {
 		copyOfTop.setConflictOperation(CopyResourceNode.THROW_EXCEPTION);
 		repository.copyAssociatedResource(set.getSetId(), target.getResourceId(), copyOfTop);
 
-		ResourceNode copied = (ResourceNode) repository.getNodes(set.getSetId(), target.getResourceId(), 2).getAssociations().get(0);
+		ResourceNode copied = repository.getNodes(set.getSetId(), target.getResourceId(), 2).getAssociations().get(0);
 		assertEquals(dest.getFullPath() + "/top.txt", copied.getResource().getFullPath());
 		assertEquals("t", RepositoryContentTest.content(copied.getResource()));
-		ResourceNode copiedChild = (ResourceNode) copied.getAssociations().get(0);
+		ResourceNode copiedChild = copied.getAssociations().get(0);
 		assertEquals(dest.getFullPath() + "/child.txt", copiedChild.getResource().getFullPath());
 		try {
 			repository.copyAssociatedResource(set.getSetId(), target.getResourceId(), copyOfTop);
@@ -215,7 +215,7 @@ public class RepositoryHistoryTest {
 		CopyOptions refuse = new CopyOptions();
 		refuse.setConflictResolution(AbstractCopyMoveOptions.CONFLICT_THROW_EXCEPTION);
 		ResourceId copy = repository.copyAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), "copy.txt", refuse);
-		ResourceNode copied = (ResourceNode) repository.getNodes(set.getSetId(), parent.getResourceId(), 2).getAssociations().get(0);
+		ResourceNode copied = repository.getNodes(set.getSetId(), parent.getResourceId(), 2).getAssociations().get(0);
 		assertEquals(copy, copied.getResource().getResourceId());
 		assertEquals(to.getFullPath() + "/copy.txt", copied.getResource().getFullPath());
 		assertEquals("t", RepositoryContentTest.content(copied.getResource()));
@@ -230,7 +230,7 @@ public class RepositoryHistoryTest {
 		MoveOptions renameCopies = new MoveOptions();
 		renameCopies.setConflictResolution(AbstractCopyMoveOptions.CONFLICT_CREATE_COPY_OF);
 		repository.moveAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), renameCopies);
-		ResourceNode moved = (ResourceNode) repository.getNodes(set.getSetId(), parent.getResourceId(), 2).getAssociations().get(1);
+		ResourceNode moved = repository.getNodes(set.getSetId(), parent.getResourceId(), 2).getAssociations().get(1);
 		assertEquals(to.getFullPath() + "/top.txt", moved.getResource().getFullPath());
 		assertEquals(to.getFullPath() + "/Copy of child.txt", ((ResourceNode) moved.getAssociations().get(0)).getResource().getFullPath());
 		repository.renameAssociatedResource(set.getSetId(), top.getResourceId(), parent.getResourceId(), "renamed.txt", renameCopies);
