@@ -14,7 +14,6 @@ import com.prilaro.sdk.Openpages;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
@@ -275,7 +274,7 @@ public class StrutsScreens {
 			case "getFileData":
 				return data;
 			case "getInputStream":
-				return (InputStream) new ByteArrayInputStream(data);
+				return new ByteArrayInputStream(data);
 			default:
 				return null;
 			}
