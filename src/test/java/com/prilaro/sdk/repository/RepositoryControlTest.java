@@ -90,7 +90,7 @@ public class RepositoryControlTest {
 		repository.unlockTree(null, lock.getLockId());
 	}
 
-	static List<ResourceId> paths(List summaries) {
+	static List<ResourceId> resourceIds(List summaries) {
 		List<ResourceId> ids = new ArrayList<ResourceId>();
 		for (Object summary : summaries) {
 			ids.add(((ResourceSummary) summary).getResourceId());
@@ -122,7 +122,7 @@ public class RepositoryControlTest {
 		options.setLabelId(label.getLabelId());
 		options.includeContentType(new ContentTypeId(1));
 		options.showLabeledResources();
-		List<ResourceId> labelled = paths(repository.findLabeledResources(options));
+		List<ResourceId> labelled = resourceIds(repository.findLabeledResources(options));
 		assertTrue(labelled.contains(a.getResourceId()) && labelled.contains(b.getResourceId()));
 		assertFalse(labelled.contains(c.getResourceId()));
 		assertEquals(name, ((Label) repository.getLabelList(a.getResourceId()).get(0)).getName());
