@@ -85,8 +85,8 @@ Dependency dependency = new Dependency(type.getContentTypeId(), office.getProper
 dependency.setBehavior(DependencyConstants.TYPE_PICKLIST);
 Controller controller = new Controller(type.getContentTypeId(), region.getPropertyTypeId());
 DependencyAssociation north = new DependencyAssociation();
-north.setControllerValueId(((EnumVal) region.getEnumType().getValues().get(0)).getEnumValId());
-north.setDependentValueId(((EnumVal) office.getEnumType().getValues().get(0)).getEnumValId());
+north.setControllerValueId(region.getEnumType().getValues().get(0).getEnumValId());
+north.setDependentValueId(office.getEnumType().getValues().get(0).getEnumValId());
 controller.addAssociation(north);
 dependency.addController(controller);
 metadata.addDependency(dependency, Boolean.TRUE);
