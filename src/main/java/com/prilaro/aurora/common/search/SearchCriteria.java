@@ -120,7 +120,7 @@ public class SearchCriteria extends Criteria {
         try {
             clone = (SearchCriteria)super.clone();
             clone.searchScopeDir = (searchScopeDir == null) ? null : (ResourceId)searchScopeDir.cloneObject();
-            clone.searchOptions = (searchOptions == null) ? null : (SearchOptions)searchOptions.cloneObject();
+            clone.searchOptions = (searchOptions == null) ? null : searchOptions.cloneObject();
             clone.searchId  = (searchId == null) ? null : (SearchId)searchId.cloneObject();
         }
         catch(CloneNotSupportedException e) {

@@ -29,7 +29,7 @@ public class FileInfoTagTEI extends TagExtraInfo
         
         // With an id, a new variable of type org.dom4j.Document is declared and is visible from
         // the start of the tag. Without an id, the default from the base class applies.
-        String id = (String) tagData.getId();
+        String id = tagData.getId();
         if (id == null)
         {
             retVal = super.getVariableInfo(tagData);

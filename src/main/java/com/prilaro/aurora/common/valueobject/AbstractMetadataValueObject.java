@@ -99,9 +99,9 @@ public class AbstractMetadataValueObject extends AbstractValueObject
         {
             // Because the static type is String, the String overload runs and returns a new
             // String.
-            cloned.name = (String) super.cloneHelper(this.name);
-            cloned.description = (String) super.cloneHelper(this.description);
-            cloned.isSuppliedByVendor = (Boolean) super.cloneHelper(this.isSuppliedByVendor);
+            cloned.name = super.cloneHelper(this.name);
+            cloned.description = super.cloneHelper(this.description);
+            cloned.isSuppliedByVendor = super.cloneHelper(this.isSuppliedByVendor);
         } catch (CloneNotSupportedException cnse)
         {
             // The exception is ignored, and the clone keeps whatever values have already been

@@ -59,7 +59,7 @@ public class ActorList extends ArrayList
 		ActorVO cachedVO = UserGroupCache.getActor (actorId);
 		
 		// Return a copy without child elements rather than the cached object itself.
-		return (ActorVO)cachedVO.cloneExcludeElements();
+		return cachedVO.cloneExcludeElements();
 	}
 	
 	/**

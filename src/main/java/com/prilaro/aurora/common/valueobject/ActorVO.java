@@ -398,15 +398,15 @@ public class ActorVO extends AbstractValueObject implements Serializable, Clonea
 		try
 		{
 			ActorVO result = (ActorVO)super.cloneHelper();
-			result.name = (String)super.cloneHelper( name );
-			result.type = (Integer)super.cloneHelper( type );
-			result.description = (String)super.cloneHelper( description );
-			result.emailAddress = (String)super.cloneHelper( emailAddress );
-			result.adminLevel = (Integer)super.cloneHelper( adminLevel );
-			result.isEnabled = (Boolean)super.cloneHelper( isEnabled );
-			result.isHidden = (Boolean)super.cloneHelper( isHidden );
-			result.isEditable = (Boolean)super.cloneHelper( isEditable );
-			result.isDeleted = (Boolean)super.cloneHelper( isDeleted );
+			result.name = super.cloneHelper( name );
+			result.type = super.cloneHelper( type );
+			result.description = super.cloneHelper( description );
+			result.emailAddress = super.cloneHelper( emailAddress );
+			result.adminLevel = super.cloneHelper( adminLevel );
+			result.isEnabled = super.cloneHelper( isEnabled );
+			result.isHidden = super.cloneHelper( isHidden );
+			result.isEditable = super.cloneHelper( isEditable );
+			result.isDeleted = super.cloneHelper( isDeleted );
 			result.localeId = (LocaleId)super.cloneHelper( localeId );
 			result.contextResourceId = (ResourceId)super.cloneHelper( contextResourceId );
 			// A fresh empty list means the copy never shares the original's group list.

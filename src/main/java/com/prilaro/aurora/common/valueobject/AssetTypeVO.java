@@ -347,13 +347,13 @@ public class AssetTypeVO extends AbstractMetadataValueObject implements Serializ
     public Object clone() {
         try {
             AssetTypeVO newVO = (AssetTypeVO) super.cloneHelper();
-            newVO.bundleDefIds = (ArrayList) cloneHelper( this.bundleDefIds );
-            newVO.contentTypeIds = (ArrayList) cloneHelper( this.contentTypeIds );
+            newVO.bundleDefIds = cloneHelper( this.bundleDefIds );
+            newVO.contentTypeIds = cloneHelper( this.contentTypeIds );
             newVO.description = cloneHelper( this.description );
             newVO.emptyDoc = (ResourceId) cloneHelper( this.emptyDoc );
-            newVO.isMultiVersionable = (Boolean) cloneHelper( this.isMultiVersionable );
-            newVO.isFtsEnabled = (Boolean) cloneHelper( this.isFtsEnabled );
-            newVO.isFtsActive = (Boolean) cloneHelper( this.isFtsActive );
+            newVO.isMultiVersionable = cloneHelper( this.isMultiVersionable );
+            newVO.isFtsEnabled = cloneHelper( this.isFtsEnabled );
+            newVO.isFtsActive = cloneHelper( this.isFtsActive );
             newVO.masterForm = (ResourceId) cloneHelper( this.masterForm );
             newVO.masterView = (ResourceId) cloneHelper( this.masterView );
             newVO.masterXSLT = (ResourceId) cloneHelper( this.masterXSLT );

@@ -214,8 +214,8 @@ public class EnumTypeVO extends AbstractValueObject
         
         try
         {
-            cloned.name = (String)super.cloneHelper(this.name);
-            cloned.description = (String)super.cloneHelper(this.description);
+            cloned.name = super.cloneHelper(this.name);
+            cloned.description = super.cloneHelper(this.description);
             cloned.values = (Map)super.cloneHelper(this.values);            
             
             if(this.values == null)

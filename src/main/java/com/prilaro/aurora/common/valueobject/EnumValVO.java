@@ -281,14 +281,14 @@ public class EnumValVO extends AbstractValueObject
         
         try
         {
-            cloned.name = (String)super.cloneHelper(this.name);
-            cloned.value = (Integer)super.cloneHelper(this.value);            
-            cloned.displayOrder = (Integer)super.cloneHelper(this.displayOrder); 
-            cloned.isHidden = (Boolean)super.cloneHelper(this.isHidden);
-            cloned.description = (String)super.cloneHelper(this.description);
-            cloned.score = (Integer)super.cloneHelper(this.score);
-            cloned.isCommentRequired = (Boolean)super.cloneHelper(this.isCommentRequired);
-            cloned.isAttachmentRequired = (Boolean)super.cloneHelper(this.isAttachmentRequired);
+            cloned.name = super.cloneHelper(this.name);
+            cloned.value = super.cloneHelper(this.value);            
+            cloned.displayOrder = super.cloneHelper(this.displayOrder); 
+            cloned.isHidden = super.cloneHelper(this.isHidden);
+            cloned.description = super.cloneHelper(this.description);
+            cloned.score = super.cloneHelper(this.score);
+            cloned.isCommentRequired = super.cloneHelper(this.isCommentRequired);
+            cloned.isAttachmentRequired = super.cloneHelper(this.isAttachmentRequired);
         }
         catch (CloneNotSupportedException e)
         {

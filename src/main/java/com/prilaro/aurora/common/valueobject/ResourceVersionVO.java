@@ -260,7 +260,7 @@ public class ResourceVersionVO extends AbstractValueObject {
 
 		// Copy the referenced objects
 		result.resourceId	= (resourceId != null) ? (ResourceId) resourceId.cloneObject() : null;
-		result.versionNumber	= (versionNumber != null) ? (VersionNumber) versionNumber.cloneObject() : null;
+		result.versionNumber	= (versionNumber != null) ? versionNumber.cloneObject() : null;
 		result.modifiedById	= (modifiedById != null) ? (ActorId) modifiedById.cloneObject() : null;
 		result.modifiedDate	= (modifiedDate != null) ? (Date) modifiedDate.clone() : null;
 		result.masterVersionId	= (masterVersionId != null) ? (VersionId) masterVersionId.cloneObject() : null;

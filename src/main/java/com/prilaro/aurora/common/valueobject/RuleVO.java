@@ -167,11 +167,11 @@ public class RuleVO extends AbstractPublishingValueObject {
 		clone.setDescription (new String(getDescription()));
 
 		//clone the sub objects that needs to be cloned
-		clone.setSource((RuleSourceVO)getSource().cloneObject());
+		clone.setSource(getSource().cloneObject());
 		// Each sub-object is copied through its own cloneObject, so the clone gets its own source,
 		// destination and transformer objects.
-		clone.setDestination((RuleDestinationVO)getDestination().cloneObject());
-		clone.setTransformer((RuleTransformerVO)getTransformer().cloneObject());
+		clone.setDestination(getDestination().cloneObject());
+		clone.setTransformer(getTransformer().cloneObject());
 
 		//return the clone
 		return clone;

@@ -328,16 +328,16 @@ public class UserVO extends ActorVO implements Serializable, Cloneable {
 			UserVO result = (UserVO) super.clone();
 			// Each of this class's fields is passed through cloneHelper, keeping the result apart
 			// from this instance. isPasswordChangeFromAdmin is not among them.
-			result.password = (String)super.cloneHelper(password);
-			result.firstName = (String)super.cloneHelper(firstName);
-			result.middleName = (String)super.cloneHelper(middleName);
-			result.lastName = (String)super.cloneHelper(lastName);
-			result.flagCanChangePassword = (Boolean)super.cloneHelper(flagCanChangePassword);
-			result.isTemporaryPassword = (Boolean)super.cloneHelper(isTemporaryPassword);
-			result.lockType = (Integer)super.cloneHelper(lockType);
+			result.password = super.cloneHelper(password);
+			result.firstName = super.cloneHelper(firstName);
+			result.middleName = super.cloneHelper(middleName);
+			result.lastName = super.cloneHelper(lastName);
+			result.flagCanChangePassword = super.cloneHelper(flagCanChangePassword);
+			result.isTemporaryPassword = super.cloneHelper(isTemporaryPassword);
+			result.lockType = super.cloneHelper(lockType);
 			result.lockTypeChangedOn = (Date)super.cloneHelper(lockTypeChangedOn);
 			result.passwordCreatedOn = (Date)super.cloneHelper(passwordCreatedOn);
-			result.passwordExpiresInDays = (Integer)super.cloneHelper(passwordExpiresInDays);
+			result.passwordExpiresInDays = super.cloneHelper(passwordExpiresInDays);
 			result.passwordExpiresOn = (Date)super.cloneHelper(passwordExpiresOn);
 			return result;
 		} catch (CloneNotSupportedException e) {
@@ -352,16 +352,16 @@ public class UserVO extends ActorVO implements Serializable, Cloneable {
     ActorVO cloneExcludeElements () {
     	try {
 			UserVO result = (UserVO) super.cloneExcludeElements();
-			result.password = (String)super.cloneHelper(password);
-			result.firstName = (String)super.cloneHelper(firstName);
-			result.middleName = (String)super.cloneHelper(middleName);
-			result.lastName = (String)super.cloneHelper(lastName);
-			result.flagCanChangePassword = (Boolean)super.cloneHelper(flagCanChangePassword);
-			result.isTemporaryPassword = (Boolean)super.cloneHelper(isTemporaryPassword);
-			result.lockType = (Integer)super.cloneHelper(lockType);
+			result.password = super.cloneHelper(password);
+			result.firstName = super.cloneHelper(firstName);
+			result.middleName = super.cloneHelper(middleName);
+			result.lastName = super.cloneHelper(lastName);
+			result.flagCanChangePassword = super.cloneHelper(flagCanChangePassword);
+			result.isTemporaryPassword = super.cloneHelper(isTemporaryPassword);
+			result.lockType = super.cloneHelper(lockType);
 			result.lockTypeChangedOn = (Date)super.cloneHelper(lockTypeChangedOn);
 			result.passwordCreatedOn = (Date)super.cloneHelper(passwordCreatedOn);
-			result.passwordExpiresInDays = (Integer)super.cloneHelper(passwordExpiresInDays);
+			result.passwordExpiresInDays = super.cloneHelper(passwordExpiresInDays);
 			result.passwordExpiresOn = (Date)super.cloneHelper(passwordExpiresOn);
 			return result;
 		} catch (CloneNotSupportedException e) {
