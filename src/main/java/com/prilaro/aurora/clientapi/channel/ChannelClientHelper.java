@@ -909,7 +909,7 @@ public class ChannelClientHelper {
 			}
 			rule.setTransformer(transformer);
 			
-			rule = ((RuleVO) createContentRule(rule, channelFolderId, "xra"));
+			rule = createContentRule(rule, channelFolderId, "xra");
 
 			ContentAssignmentVO rtn = new ContentAssignmentVO();
 			rtn.setRule(rule);
@@ -1135,7 +1135,7 @@ public class ChannelClientHelper {
 		// directory path. That path must resolve, or folderId.getId() fails.
 		RuleVO rule = translateAutomaticAssignmentVOToRule(vo, channelFolderId);
 
-		rule = ((RuleVO) createContentRule(rule, channelFolderId, "xrl"));
+		rule = createContentRule(rule, channelFolderId, "xrl");
 
 		AutomaticAssignmentVO rtn = new AutomaticAssignmentVO();
 		rtn.setSummary(rule.getSummary());
@@ -1160,14 +1160,14 @@ public class ChannelClientHelper {
 		ResourceId folderId = cc.getAssetClientInstance().getResourceByFullPath(folder);
 		source.addFolder(new NameIdVO(folder, new Long(folderId.getId())));
 		if (null != assetTypeId) {
-			AssetTypeVO assetTypeVO = ((AssetTypeVO) cc.getMetadataClientInstance().getAssetType(assetTypeId));
+			AssetTypeVO assetTypeVO = cc.getMetadataClientInstance().getAssetType(assetTypeId);
 			if (null != assetTypeVO) {
 				source.addContentType(new NameIdVO(assetTypeVO.getName(), new Long(
 					assetTypeId.getId())));
 			}
 		}
 		if (null != contentTypeId) {
-			ContentTypeVO contentTypeVO = ((ContentTypeVO) cc.getMetadataClientInstance().getContentType(contentTypeId));
+			ContentTypeVO contentTypeVO = cc.getMetadataClientInstance().getContentType(contentTypeId);
 			if (null != contentTypeVO) {
 				source.addFileType(new NameIdVO(contentTypeVO.getName(), 
 					new Long(contentTypeId.getId())));
@@ -1619,7 +1619,7 @@ public class ChannelClientHelper {
 		// Page specs are read through PageSpecCache rather than the repository. A cache failure
 		// caused by a missing resource becomes PageSpecNotExistException, and any other cause is
 		// rethrown unchanged.
-		return (PageSpecVO)PageSpecCache.getPagesSpec(resourceId);	
+		return PageSpecCache.getPagesSpec(resourceId);	
 		}
 		catch(CacheException e) {
 			if(e.getOriginalCause() instanceof ResourceNotFoundException)

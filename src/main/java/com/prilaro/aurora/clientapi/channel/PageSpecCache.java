@@ -60,7 +60,7 @@ public class PageSpecCache extends AbstractCache {
 		PageSpecVO pageSpec = getCache().pageSpecByResourceId.get(pageSpecResourceId);
 		if(pageSpec == null){
 			getCache().loadPageSpec(pageSpecResourceId);
-			pageSpec = (PageSpecVO)getCache().pageSpecByResourceId.get(pageSpecResourceId);
+			pageSpec = getCache().pageSpecByResourceId.get(pageSpecResourceId);
 		}
 		return pageSpec;
 	}

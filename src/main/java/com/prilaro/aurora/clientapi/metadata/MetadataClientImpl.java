@@ -364,7 +364,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 			
 			for (int i=0; i < ids.size(); i++) {
 				ContentTypeId id = (ContentTypeId)ids.get (i);
-				ContentTypeVO vo = (ContentTypeVO)getContentType(id);
+				ContentTypeVO vo = getContentType(id);
 				// The key sorts case-insensitively and breaks ties on the exact name, so "Image"
 				// and "image" both survive ("image^Image" sorts before "image^image"). Ids that
 				// resolve to the same name collapse into one entry, so the result can be shorter
