@@ -597,7 +597,7 @@ public class CognosComputationHandler extends AbstractComputationHandler {
 		  // empty list before calling it.
 		  if(legacy){			
 			// get the content types that this list of property types are defined on
-			PropertyType pType = (PropertyType)pTypes.get(0);
+			PropertyType pType = pTypes.get(0);
 			//at this point all property types should share the same ContentType
 			AuroraAccessToken accessToken = ServiceContext.getContext().getAccessToken();
 			

@@ -255,7 +255,7 @@ public class CognosComputationHelper {
     		}
     	}
     	ParameterValue[] parameterValues = new ParameterValue[valueList.size()];
-    	return (ParameterValue[]) valueList.toArray(parameterValues);
+    	return valueList.toArray(parameterValues);
     }
 
     /**

@@ -113,10 +113,10 @@ public class MashupServiceComputationHandler extends AbstractComputationHandler 
 			Iterator<ResourceId> resItr = resourceIds.iterator();
 			ResourceId resourceId;
 			while (resItr.hasNext()) {
-				resourceId = (ResourceId) resItr.next();
+				resourceId = resItr.next();
 				Iterator<PropertyType> propTypeItr = propertyTypes.iterator();
 				while (propTypeItr.hasNext()) {
-					PropertyType propertyType = (PropertyType) propTypeItr
+					PropertyType propertyType = propTypeItr
 							.next();
 					String reportPath = null;
 					String reportPart = null;

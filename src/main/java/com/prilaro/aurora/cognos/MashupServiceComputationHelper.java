@@ -180,7 +180,7 @@ public class MashupServiceComputationHelper {
 		Iterator<Map.Entry<String, List<String>>> itr = promptMap.entrySet()
 				.iterator();
 		while (itr.hasNext()) {
-			entry = (Map.Entry<String, List<String>>) itr.next();
+			entry = itr.next();
 			promptName = entry.getKey();
 			promptAnswers = entry.getValue();
 
@@ -196,7 +196,7 @@ public class MashupServiceComputationHelper {
 		}
 
 		int size = promptValues.size();
-		return (PromptValue[]) promptValues.toArray(new PromptValue[size]);
+		return promptValues.toArray(new PromptValue[size]);
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class MashupServiceComputationHelper {
 			return new PromptValue[0];
 		}
 
-		PItem[] items = (PItem[]) promptItemArray.getItem();
+		PItem[] items = promptItemArray.getItem();
 		if (items == null) {
 			return new PromptValue[0];
 		}
@@ -358,7 +358,7 @@ public class MashupServiceComputationHelper {
 		// and this page's answers, and values from later pages are appended after this page's.
 		if (promptItemArray.isHasNextPage()) {
 			int size = promptValues.size();
-			PromptValue[] promptValueArray = (PromptValue[]) promptValues
+			PromptValue[] promptValueArray = promptValues
 					.toArray(new PromptValue[size]);
 			promptDescRequest.setConversationID(conversationID);
 			promptDescRequest.setPromptValues(promptValueArray);
@@ -369,7 +369,7 @@ public class MashupServiceComputationHelper {
 		}
 
 		int size = promptValues.size();
-		return (PromptValue[]) promptValues.toArray(new PromptValue[size]);
+		return promptValues.toArray(new PromptValue[size]);
 	}
 
 	/**

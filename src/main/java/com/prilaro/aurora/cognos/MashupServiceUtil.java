@@ -48,7 +48,7 @@ public class MashupServiceUtil {
         // if already set.
 
         AuroraAccessToken token =
-                (AuroraAccessToken) OpenpagesContext.getContext().getToken();
+                OpenpagesContext.getContext().getToken();
         // The session token id is the cache key; removeMashupService builds the same key, so the
         // two calls must keep deriving it the same way.
         String opSessionId = String.valueOf(session.getTokenId());
@@ -108,7 +108,7 @@ public class MashupServiceUtil {
         // access token.
         session.setContextParameters();
         AuroraAccessToken token =
-                (AuroraAccessToken) OpenpagesContext.getContext().getToken();
+                OpenpagesContext.getContext().getToken();
         String username = token.getName();
 
         return addCredentialsToContentStoreImages(html, username);
