@@ -32,7 +32,7 @@ public class ClassifierCSVValueParser implements ClassifierValueParser {
     }
     try {
       @SuppressWarnings("unchecked")
-      final List<String> apply = (JSONArray)JSONArray.parse("["+
+      final List<String> apply = JSONArray.parse("["+
           ClassifierCSVValueParser.PATTERN_DOUBLE_DOUBLE_QUOTE
               .matcher(classifierValue).replaceAll("\"")+"]");
       return apply;
