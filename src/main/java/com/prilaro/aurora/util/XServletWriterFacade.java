@@ -14,7 +14,7 @@ public class XServletWriterFacade extends PrintWriter
       */
     protected static final int DEFAULT_BUFFER_SIZE = 8192;
 
-    int defaultBufferSize=8192;
+    int defaultBufferSize=DEFAULT_BUFFER_SIZE;
     int bytesWritten=0;
 
     public StringBuffer buffer = new StringBuffer();
