@@ -54,8 +54,7 @@ public class SimpleDateValidator {
 		// come first.
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		formatter.setLenient(false);
-		String parsedDate = formatter.format(_date);
-		return parsedDate;
+		return formatter.format(_date);
 	}
 
 	private static boolean validateInternal(String input, SimpleDateFormat sdf) {

@@ -77,8 +77,7 @@ public class PublishableVersionModifyDateNameFilter extends PublishableVersionMo
 	}
 
 	public String toString(){
-		String result = super.toString()+"name : " + this.name;
-		return result;
+		return super.toString()+"name : " + this.name;
 	}
 
     // Variables

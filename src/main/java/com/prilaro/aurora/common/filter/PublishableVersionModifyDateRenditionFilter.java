@@ -54,8 +54,7 @@ public class PublishableVersionModifyDateRenditionFilter extends PublishableVers
 	}
 
 	public String toString(){
-		String result = super.toString();
-		return result;
+		return super.toString();
 	}
 
 }

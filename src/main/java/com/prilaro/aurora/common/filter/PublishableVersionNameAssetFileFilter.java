@@ -99,8 +99,7 @@ public class PublishableVersionNameAssetFileFilter extends PublishableVersionNam
     }
 
     public String toString() {
-        String result = super.toString() + "FileTypeList : " + this.fileTypeList.toString();
-        return result;
+        return super.toString() + "FileTypeList : " + this.fileTypeList.toString();
     }
 
     // Variables

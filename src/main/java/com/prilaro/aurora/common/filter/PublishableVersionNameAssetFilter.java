@@ -120,8 +120,7 @@ public class PublishableVersionNameAssetFilter extends PublishableVersionNameFil
 
     public String toString() {
         // Prints the list's own toString, not the joined id string.
-        String result = super.toString() + "AssetTypeList : " + this.assetTypeList.toString();
-        return result;
+        return super.toString() + "AssetTypeList : " + this.assetTypeList.toString();
     }
 
     // Variables

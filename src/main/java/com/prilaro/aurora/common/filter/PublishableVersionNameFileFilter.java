@@ -121,8 +121,7 @@ public class PublishableVersionNameFileFilter extends PublishableVersionNameFilt
     }
 
     public String toString() {
-        String result = super.toString() + "FileTypeList : " + this.fileTypeList.toString();
-        return result;
+        return super.toString() + "FileTypeList : " + this.fileTypeList.toString();
     }
 
     private ArrayList fileTypeList;

@@ -87,8 +87,7 @@ public class PublishableVersionNameFilter extends PublishableVersionFilter {
     }
 
     public String toString() {
-        String result = super.toString() + "name : " + this.name;
-        return result;
+        return super.toString() + "name : " + this.name;
     }
 
     // Variables

@@ -76,8 +76,7 @@ public class PublishableVersionRenditionAssetFileFilter extends
     }
 
     public String toString() {
-        String result = super.toString() + "FileTypeList : " + this.fileTypeList.toString();
-        return result;
+        return super.toString() + "FileTypeList : " + this.fileTypeList.toString();
     }
 
     private String fileTypes;

@@ -132,8 +132,7 @@ public class PublishableVersionRenditionAssetFilter extends PublishableVersionRe
      */
     public String toString() {
         // Prints the list's own toString, not the joined id string.
-        String result = super.toString() + "AssetTypeList : " + this.assetTypeList.toString();
-        return result;
+        return super.toString() + "AssetTypeList : " + this.assetTypeList.toString();
     }
 
     // Variables

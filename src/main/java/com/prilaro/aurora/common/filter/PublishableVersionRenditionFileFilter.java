@@ -82,8 +82,7 @@ public class PublishableVersionRenditionFileFilter extends PublishableVersionRen
     }
 
     public String toString() {
-        String result = super.toString() + "FileTypeList : " + fileTypeList.toString();
-        return result;
+        return super.toString() + "FileTypeList : " + fileTypeList.toString();
     }
 
 

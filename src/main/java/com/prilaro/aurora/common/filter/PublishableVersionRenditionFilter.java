@@ -44,8 +44,7 @@ public class PublishableVersionRenditionFilter extends
     }
 
     public String toString() {
-        String result = super.toString();
-        return result;
+        return super.toString();
     }
 
 

@@ -71,8 +71,7 @@ public class PublishableVersionResourceIdAssetFileFilter extends
     }
 
     public String toString() {
-        String result = super.toString() + "FileTypeList : " + fileTypeList.toString();
-        return result;
+        return super.toString() + "FileTypeList : " + fileTypeList.toString();
     }
 
 

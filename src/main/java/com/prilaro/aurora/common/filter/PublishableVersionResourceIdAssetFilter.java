@@ -78,8 +78,7 @@ public class PublishableVersionResourceIdAssetFilter extends
     }
 
     public String toString() {
-        String result = super.toString() + "AssetTypeList : " + assetTypeList.toString();
-        return result;
+        return super.toString() + "AssetTypeList : " + assetTypeList.toString();
     }
 
 

@@ -77,8 +77,7 @@ public class PublishableVersionResourceIdFileFilter extends
 
     public String toString() {
         // The parent's text ends in a newline, so this label starts its own line.
-        String result = super.toString() + "FileTypeList : " + fileTypeList.toString();
-        return result;
+        return super.toString() + "FileTypeList : " + fileTypeList.toString();
     }
 
 

@@ -88,9 +88,7 @@ public class VersionNumber implements Serializable, Cloneable
     
     public String toString() 
     {
-        String result = new StringBuilder("Major : ").append(major).append(" Minor : ").append(minor).toString();
-        
-        return result;
+        return new StringBuilder("Major : ").append(major).append(" Minor : ").append(minor).toString();
     }
     
 }

@@ -105,8 +105,7 @@ public class ChannelItemInfo
         
         AssignmentRule assignmentRule = new AssignmentRule(assignmentRuleVO);
         // The two parts are joined directly, with no "/" inserted between them.
-        String outputPath = directoryPath + assignmentRule.getOutputPath();
-        return outputPath;
+        return directoryPath + assignmentRule.getOutputPath();
       }
     }
     
@@ -208,8 +207,7 @@ public class ChannelItemInfo
     
     // An item directly inside the top folder (parent "/_cw_channels/Foo") gives "". A deeper one,
     // "/_cw_channels/Foo/Bar/Baz/x.xra", gives "Bar/Baz".
-    String result = (slashPos == -1) ? "" : parentDir.substring(slashPos + 1);
-    return result;
+    return (slashPos == -1) ? "" : parentDir.substring(slashPos + 1);
   }
 
   /**
@@ -271,8 +269,7 @@ public class ChannelItemInfo
 
     RuleReader ruleReader = new RuleReader();
 
-    RuleVO assignmentRuleVO = (RuleVO)ruleReader.read(xmlSource);
-    return assignmentRuleVO;
+    return (RuleVO)ruleReader.read(xmlSource);
   } 
    
   private JspPageSpec readPageSpec(String path)
@@ -286,9 +283,7 @@ public class ChannelItemInfo
 
     JspPageSpecReader pageSpecReader = new JspPageSpecReader();
 
-    JspPageSpec pageSpec = pageSpecReader.readJspPageSpec(xmlSource);
-
-    return pageSpec;
+    return pageSpecReader.readJspPageSpec(xmlSource);
   }
 
   /**

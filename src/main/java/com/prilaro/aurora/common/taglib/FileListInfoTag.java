@@ -151,14 +151,12 @@ public class FileListInfoTag extends TagSupport
     protected ResourceDetailVO getFileInfo(AssetClient assetClient, String filePathname) throws Exception
     {
         ResourceId fileResourceId = assetClient.getResourceByFullPath(filePathname);
-        ResourceDetailVO fileDetails = (fileResourceId == null) ? null : assetClient.getDetail(fileResourceId);
-        return fileDetails;
+        return (fileResourceId == null) ? null : assetClient.getDetail(fileResourceId);
     }
     
     protected ResourceDetailVO getFileInfo(AssetClient assetClient, ResourceId fileResourceId) throws Exception
     {
-        ResourceDetailVO fileDetails = (fileResourceId == null) ? null : assetClient.getDetail(fileResourceId);
-        return fileDetails;
+        return (fileResourceId == null) ? null : assetClient.getDetail(fileResourceId);
     }
     
     //

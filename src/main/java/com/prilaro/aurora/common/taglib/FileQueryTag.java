@@ -704,8 +704,7 @@ public class FileQueryTag extends TagSupport {
 
 		Value convertedValue = convertValue(val, propDef.getDataTypeId()); 
 
-		SimpleCondition condition = new SimpleCondition(propDefId, relop, convertedValue);
-		return condition;
+		return new SimpleCondition(propDefId, relop, convertedValue);
 	}
 
 	/** Converts a string value according to the typecode of the property it is compared with */

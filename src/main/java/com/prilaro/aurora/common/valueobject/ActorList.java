@@ -332,8 +332,7 @@ public class ActorList extends ArrayList
 			if (currentIndex >= (list.size() - 1))
 				throw new NoSuchElementException();
 			currentIndex++;
-			Object o = list.get (currentIndex);
-			return o;
+			return list.get (currentIndex);
 		}
 		
 		/**
@@ -344,8 +343,7 @@ public class ActorList extends ArrayList
 			if (currentIndex >= (list.size() - 1))
 				throw new NoSuchElementException();
 			currentIndex++;
-			ActorId o = list.getActorId (currentIndex);
-			return o;
+			return list.getActorId (currentIndex);
 		}
 		
 		public void remove()

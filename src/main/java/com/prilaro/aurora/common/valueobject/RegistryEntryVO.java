@@ -185,8 +185,7 @@ public class RegistryEntryVO extends AbstractValueObject {
      * @return The registry entry
      */
     public RegistryEntryVO getEntry(String attrName) {
-        RegistryEntryVO entry = (RegistryEntryVO) attributes.get(attrName);
-        return entry;
+        return (RegistryEntryVO) attributes.get(attrName);
     }
 
     /**

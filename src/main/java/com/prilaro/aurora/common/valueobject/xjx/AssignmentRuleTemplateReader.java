@@ -166,7 +166,6 @@ public class AssignmentRuleTemplateReader extends DocumentTranslator implements 
 		SAXParser saxParser = getSAXParser(true);
 		// The cast throws ClassCastException if the document's root is not an
 		// AssignmentRuleTemplate.
-		AssignmentRuleTemplateVO rtn = (AssignmentRuleTemplateVO) translateToModelObject(saxParser, xmlSoruce);
-		return rtn;
+		return (AssignmentRuleTemplateVO) translateToModelObject(saxParser, xmlSoruce);
 	}
 }

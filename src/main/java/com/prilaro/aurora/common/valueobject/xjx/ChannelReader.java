@@ -38,8 +38,7 @@ public class ChannelReader extends DocumentTranslator implements VOReader
 	{
 		SAXParser saxParser = getSAXParser(true);
 		// The cast throws ClassCastException if the document's root is not a Channel.
-		ChannelVO c = (ChannelVO) translateToModelObject(saxParser, xmlSoruce);
-		return c;
+		return (ChannelVO) translateToModelObject(saxParser, xmlSoruce);
 	}
 
     /**

@@ -129,8 +129,7 @@ public class RuleReader extends DocumentTranslator implements VOReader {
 		 * With no Parameter children the transformer still gets an empty map.
 		 */
 		public Object startElement(Element element, Element parentElem) {
-			HashMap parameters = new HashMap();
-			return parameters;
+			return new HashMap();
 		}
 
 		public Object endElement(Element element, Element parentElem) {
@@ -171,8 +170,7 @@ public class RuleReader extends DocumentTranslator implements VOReader {
 		}
 
 		public Object startElement(Element element, Element parentElem) {
-			RuleSourceVO ruleSourceVO = new RuleSourceVO();
-			return ruleSourceVO;
+			return new RuleSourceVO();
 		}
 
 		public Object endElement(Element element, Element parentElem) {
