@@ -735,8 +735,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 		throws AdminException {
 
 		try {
-			AppPermissionVO perm = getSecurityService().getPermission(appPermKey);
-			return perm;
+			return getSecurityService().getPermission(appPermKey);
 		} catch (Exception e) {
 			throw new AdminException("error.occurred", e);
 		}
@@ -750,8 +749,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 		throws AdminException {
 
 		try {
-			AppPermissionVO perm = getSecurityService().getPermission(appPermId);
-			return perm;
+			return getSecurityService().getPermission(appPermId);
 		} catch (Exception e) {
 			throw new AdminException("error.occurred", e);
 		}
@@ -843,8 +841,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 	throws AdminException {
 
 		try {
-			ActorAppPermissionVO aapvo = getSecurityService().getActorPermissions(actorid);
-			return aapvo;
+			return getSecurityService().getActorPermissions(actorid);
 		} catch (Exception e) {
 			throw new AdminException("error.occurred", e);
 		}
@@ -853,8 +850,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 
 	public ActorAppPermissionVO getActorAppPermissionsNotInherited(ActorId actorid) throws AdminException {
         try {
-            ActorAppPermissionVO aapvo = getSecurityService().getActorPermissionsNotInherited(actorid);
-            return aapvo;
+            return getSecurityService().getActorPermissionsNotInherited(actorid);
         } catch (Exception e) {
             throw new AdminException("error.occurred", e);
         }
@@ -867,8 +863,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
 	throws AdminException {
 
 		try {
-			ArrayList arlst = getSecurityService().getAllGroupMembers(actorId);
-			return arlst;
+			return getSecurityService().getAllGroupMembers(actorId);
 		} catch (Exception e) {
 			throw new AdminException("error.occurred", e);
 		}

@@ -121,8 +121,7 @@ public class ChannelClientImpl extends AbstractClient implements ChannelClient
   
   public ChannelVO createChannel(ChannelVO channel) throws Exception
   {
-    ChannelVO rtn = helper.createChannel(channel);
-    return rtn;
+    return helper.createChannel(channel);
   }
   public ArrayList getFolderContents(ResourceId id) throws AccessException, Exception
   {
@@ -632,8 +631,7 @@ public HashMap getReportDetails(ResourceId resourceId, HashMap dynamicParams)
   public SGJobStatusVO getJobStatus(SGJobStatusFilter filter) throws Exception
   {
     try {
-      SGJobStatusVO jobstatus = this.getSiteGeneratorService().getJobStatus(this.session.getLoginInfo(),filter);    
-      return jobstatus;
+      return this.getSiteGeneratorService().getJobStatus(this.session.getLoginInfo(),filter);
     } catch (Exception e) {
       e.printStackTrace();
   
@@ -668,8 +666,7 @@ public HashMap getReportDetails(ResourceId resourceId, HashMap dynamicParams)
 
 	public InternalJobVO getJob(InternalJobId id) throws Exception {
 		try {
-			InternalJobVO vo = this.getSiteGeneratorService().getJob(this.session.getLoginInfo(),id);
-			return vo;
+			return this.getSiteGeneratorService().getJob(this.session.getLoginInfo(),id);
 		} catch (Exception e) {
 			e.printStackTrace();
 	
@@ -682,8 +679,7 @@ public ArrayList getFileDetails(PublishFileDetailsFilter filter) throws Exceptio
 {
     
         try {
-            ArrayList list =   this.getSiteGeneratorService().getFileDetails(this.session.getLoginInfo(),filter);
-            return list; 
+            return this.getSiteGeneratorService().getFileDetails(this.session.getLoginInfo(),filter);
         } catch(Exception e) 
         {
             e.printStackTrace();

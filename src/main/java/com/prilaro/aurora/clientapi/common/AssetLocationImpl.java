@@ -41,8 +41,7 @@ public class AssetLocationImpl implements AssetLocation{
 		
 		
 		if( location != null){
-			ResourceId rid = location.getResourceId();
-			return rid;
+			return location.getResourceId();
 		}
 		return null;
 		
@@ -50,8 +49,7 @@ public class AssetLocationImpl implements AssetLocation{
 	public VersionId getVersionId() {
 	
 		if( location != null){
-			VersionId vid = location.getVersionId();
-			return vid;
+			return location.getVersionId();
 		}
 		return null;
 	}

@@ -131,8 +131,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	// The ids are not used; all asset types are returned.
 	public ArrayList getAssetTypes(ArrayList assetTypeIds) throws java.lang.Exception
 	{
-		ArrayList assetTypes = AssetTypeCache.getAssetTypes ();
-		return assetTypes;		
+		return AssetTypeCache.getAssetTypes ();
 	}     
 	
 		
@@ -338,8 +337,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public ArrayList getContentTypes() throws java.lang.Exception
 	{ 
-		ArrayList contentTypesList = ContentTypeCache.getContentTypes ();
-		return contentTypesList;
+		return ContentTypeCache.getContentTypes ();
 	}
 			
 	
@@ -379,8 +377,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public ArrayList getAssetTypes() throws java.lang.Exception
 	{
-		ArrayList assetTypesList = AssetTypeCache.getAssetTypes ();
-		return assetTypesList;
+		return AssetTypeCache.getAssetTypes ();
 	}
 	
 	
@@ -492,8 +489,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public ContentTypeAssociationMap getContentTypeAssociations() throws java.lang.Exception
 	{
-		ContentTypeAssociationMap map = getRepositoryService().getContentTypeAssociations ();
-		return map;
+		return getRepositoryService().getContentTypeAssociations ();
 	}
 	
 	
@@ -652,8 +648,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 			
 	public ArrayList getMimeTypes() throws java.lang.Exception
 	{
-		ArrayList mimeTypes = MimeTypeCache.getMimeTypes ();
-		return mimeTypes;		
+		return MimeTypeCache.getMimeTypes ();
 	}
 	
 	
@@ -670,8 +665,7 @@ public class MetadataClientImpl extends AbstractClient implements MetadataClient
 	
 	public ArrayList getFileExtensions() throws java.lang.Exception
 	{
-		ArrayList fileExtensions = FileExtensionCache.getFileExtensions ();
-		return fileExtensions;		
+		return FileExtensionCache.getFileExtensions ();
 	}
 	
 	
