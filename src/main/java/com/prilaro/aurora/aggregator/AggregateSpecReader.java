@@ -252,8 +252,7 @@ public class AggregateSpecReader extends DocumentTranslator {
 		try {
 			InputSource xmlInput = new InputSource(url.toExternalForm());
 			SAXParser saxParser = getSAXParser(true);
-			AggregateSpec result = (AggregateSpec) this.translateToModelObject(saxParser, xmlInput);
-			return result;
+			return (AggregateSpec) this.translateToModelObject(saxParser, xmlInput);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 			return null;
@@ -269,8 +268,7 @@ public class AggregateSpecReader extends DocumentTranslator {
 		}
 
 		public Object startElement(Element element, Element parentElem) {
-			AggregateSpec aggregateSpec = new AggregateSpec();
-			return aggregateSpec;
+			return new AggregateSpec();
 		}
 	}
 

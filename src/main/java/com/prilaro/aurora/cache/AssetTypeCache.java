@@ -95,8 +95,7 @@ public class AssetTypeCache extends AbstractCache
 		// stored error.
 		if ( assetTypeId == null )
 			return null;
-		AssetTypeVO assetType = (AssetTypeVO) assetTypeIdCache.get( assetTypeId );
-		return assetType;
+		return (AssetTypeVO) assetTypeIdCache.get( assetTypeId );
 	}
 
 	public static AssetTypeVO getAssetType(String name) throws CacheException
@@ -108,8 +107,7 @@ public class AssetTypeCache extends AbstractCache
 		doRefresh();
 		if ( name == null )
 			return null;
-		AssetTypeVO assetType = (AssetTypeVO) assetTypeNameCache.get( name );
-		return assetType;
+		return (AssetTypeVO) assetTypeNameCache.get( name );
 	}
 
 	public static Resource getRootFolder(AssetTypeId assetTypeId) throws CacheException

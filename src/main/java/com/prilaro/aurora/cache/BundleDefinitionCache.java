@@ -115,8 +115,7 @@ public class BundleDefinitionCache extends AbstractCache
 		if(bundleDefId == null)
 			return null;
 		doRefresh();
-		BundleDefinitionVO bundleDef = (BundleDefinitionVO) bundleDefIdCache.get( bundleDefId );
-		return bundleDef;
+		return (BundleDefinitionVO) bundleDefIdCache.get( bundleDefId );
 	}
 
 	/**
@@ -135,8 +134,7 @@ public class BundleDefinitionCache extends AbstractCache
 		if(name == null)
 			return null;
 		doRefresh();
-		BundleDefinitionVO bundleDef = (BundleDefinitionVO) bundleDefNameCache.get( name );
-		return bundleDef;
+		return (BundleDefinitionVO) bundleDefNameCache.get( name );
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class NamespaceCache implements CacheConstants{
 		}
 
 		doRefresh();
-		NamespaceVO namespace = (NamespaceVO) namespaceIdCache.get(namespaceId);
-		return namespace;
+		return (NamespaceVO) namespaceIdCache.get(namespaceId);
 	}
 
 	/**
@@ -94,8 +93,7 @@ public class NamespaceCache implements CacheConstants{
 		}
 
 		doRefresh();
-		NamespaceVO namespace = (NamespaceVO) namespaceNameCache.get(name);
-		return namespace;
+		return (NamespaceVO) namespaceNameCache.get(name);
 	}
 
 	/**

@@ -381,8 +381,7 @@ public abstract class ClassifierComputationHelper {
 		queryDef.setOptions(options);
 		SearchService searchService = opSession.getSearchService();
 
-		List<ResourceSummary> resources = searchService.executeQuery(queryDef);
-		return resources;
+		return searchService.executeQuery(queryDef);
 	}
 
 	/**

@@ -94,8 +94,7 @@ public class CognosCSVReportOutputReader extends AbstractCognosReportOutputReade
     }
 	
 		// Null at end of file, so a file holding only the header yields null on the first call.
-		String dataRow = _bufferedReader.readLine();
-		return dataRow;
+		return _bufferedReader.readLine();
 	
 	}
 

@@ -366,8 +366,7 @@ public class CognosReportsUtil
      */
     public static String createAccessToken( String username ) {
         try {
-            String token = getSecurityService().generateSecurityToken(username, "", "Cognos", false);
-            return token;
+            return getSecurityService().generateSecurityToken(username, "", "Cognos", false);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -204,8 +204,7 @@ public class DateUtil {
 		// As in format, a failure prints the trace and returns null.
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(currentPattern, java.util.Locale.US);
-			Date date=sdf.parse(dateString, new ParsePosition(0));
-			return date;
+			return sdf.parse(dateString, new ParsePosition(0));
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
@@ -219,8 +218,7 @@ public class DateUtil {
 	 */
 	public static Date getDate(String dateString,String format) {
 			SimpleDateFormat sdf = new SimpleDateFormat(format, java.util.Locale.US);
-			Date date=sdf.parse(dateString, new ParsePosition(0));
-			return date;
+			return sdf.parse(dateString, new ParsePosition(0));
 		
 	}
 

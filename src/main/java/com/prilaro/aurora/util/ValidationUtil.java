@@ -83,9 +83,7 @@ public class ValidationUtil
             }
         }
 
-        boolean isValid = checkForUserNameIllegalCharacters(userName);
-
-        return isValid;
+        return checkForUserNameIllegalCharacters(userName);
     }
 
 
