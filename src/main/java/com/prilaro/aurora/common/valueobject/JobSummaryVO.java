@@ -64,7 +64,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     }
     
     public void setParentJobId(JobId parentJobId) {
-        propertyChanged("parentJobId", (Object) this.parentJobId, (Object) parentJobId);
+        propertyChanged("parentJobId", this.parentJobId, parentJobId);
         this.parentJobId = parentJobId;    
     }
 
@@ -73,7 +73,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     }
     
     public void setJobPriority(JobPriorityId priority) {
-        propertyChanged("jobPriority", (Object) jobPriority, (Object) priority);
+        propertyChanged("jobPriority", jobPriority, priority);
         jobPriority = priority;    
     }
     
@@ -86,7 +86,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
         // text that gets stored. A null argument throws NullPointerException before anything is
         // recorded.
         name  = name.trim();
-        propertyChanged("name", (Object) this.name, (Object) name);
+        propertyChanged("name", this.name, name);
         this.name = name;
     }
     public String getJobDescription() {
@@ -95,7 +95,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
 
     public void setJobDescription(String jobDescription) {
         jobDescription  = jobDescription.trim();
-        propertyChanged("jobDescription", (Object) this.jobDescription, (Object) jobDescription);
+        propertyChanged("jobDescription", this.jobDescription, jobDescription);
         this.jobDescription = jobDescription;
     }
     
@@ -105,7 +105,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     
     public void setJobComment(String jobComment) {
         jobComment  = jobComment.trim();
-        propertyChanged("jobComment", (Object) this.jobComment, (Object) jobComment);
+        propertyChanged("jobComment", this.jobComment, jobComment);
         this.jobComment = jobComment;
     }
 
@@ -114,7 +114,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     }
 
     public void setStartDate(Date startDate) {
-        propertyChanged("startDate", (Object) this.startDate, (Object) startDate);
+        propertyChanged("startDate", this.startDate, startDate);
         this.startDate = startDate;
     }
     
@@ -135,7 +135,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     }
     
     public void setDueDate(Date dueDate) {
-        propertyChanged("dueDate", (Object) this.dueDate, (Object) dueDate);
+        propertyChanged("dueDate", this.dueDate, dueDate);
         this.dueDate = dueDate;
     }
     
@@ -144,7 +144,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     }
 
     public void setCurrentTasks(ArrayList currentTasks) {
-        propertyChanged("currentTasks", (Object) this.currentTasks, (Object) currentTasks);
+        propertyChanged("currentTasks", this.currentTasks, currentTasks);
         this.currentTasks = currentTasks;
     }
 
@@ -168,7 +168,7 @@ public class JobSummaryVO extends com.prilaro.aurora.common.valueobject.Abstract
     }
 
     public void setJobOwners(ArrayList jobOwners) {
-        propertyChanged("jobOwners", (Object) this.jobOwners, (Object) jobOwners);
+        propertyChanged("jobOwners", this.jobOwners, jobOwners);
         this.jobOwners = jobOwners;
     }
 

@@ -71,7 +71,7 @@ public class JobVO extends com.prilaro.aurora.common.valueobject.AbstractValueOb
     }
 
     public void setSummary(JobSummaryVO summary) {
-        propertyChanged("summary",(Object) this.summary, (Object) summary);
+        propertyChanged("summary",this.summary, summary);
         this.summary = summary;
     }
 
@@ -81,7 +81,7 @@ public class JobVO extends com.prilaro.aurora.common.valueobject.AbstractValueOb
 
     public void setType(String type) {
         type  = type.trim();
-        propertyChanged("type",(Object) this.type, (Object) type);
+        propertyChanged("type",this.type, type);
         this.type = type;
     }
 
@@ -97,7 +97,7 @@ public class JobVO extends com.prilaro.aurora.common.valueobject.AbstractValueOb
         description  = description.trim();
         // The same summary object is reported as both old and new value, which marks an in-place
         // change. The summary's own setter then also reports jobDescription.
-        propertyChanged("summary",(Object) this.summary, (Object) this.summary);
+        propertyChanged("summary",this.summary, this.summary);
         summary.setJobDescription(description);
     }
 
@@ -108,7 +108,7 @@ public class JobVO extends com.prilaro.aurora.common.valueobject.AbstractValueOb
     public void setPriorityId(JobPriorityId priorityId) {
         // Same in-place change signal as setDescription, followed by the summary's own jobPriority
         // report.
-        propertyChanged("summary",(Object) this.summary, (Object) this.summary);
+        propertyChanged("summary",this.summary, this.summary);
         summary.setJobPriority(priorityId);
     }
     
@@ -126,7 +126,7 @@ public class JobVO extends com.prilaro.aurora.common.valueobject.AbstractValueOb
     }
 
     public void setNodeInstances(ArrayList nodeInstances) {
-        propertyChanged(NODEINSTANCES, (Object) this.nodeInstances, (Object) nodeInstances);
+        propertyChanged(NODEINSTANCES, this.nodeInstances, nodeInstances);
         this.nodeInstances = nodeInstances;
     }
 
