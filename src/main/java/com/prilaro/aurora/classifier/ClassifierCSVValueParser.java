@@ -32,10 +32,10 @@ public class ClassifierCSVValueParser implements ClassifierValueParser {
     }
     try {
       @SuppressWarnings("unchecked")
-      final List<String> apply = JSONArray.parse("["+
+      final List<String> values = JSONArray.parse("["+
           ClassifierCSVValueParser.PATTERN_DOUBLE_DOUBLE_QUOTE
               .matcher(classifierValue).replaceAll("\"")+"]");
-      return apply;
+      return values;
     } catch (final IOException e) {
       ClassifierCSVValueParser.log.error(e.getLocalizedMessage(), e);
     }
