@@ -118,13 +118,13 @@ public class IUDObj {
 	private ArrayList genOutParamList() {
 		ArrayList outParamList = null; // No output parameters are needed for other operations
 		switch(operation) {
-			case 4:
+			case PersistenceConstants.READ:
 				outParamList = getReadOutParams();
 				break;
-			case 5:
+			case PersistenceConstants.READCRITERIA:
 				outParamList = getReadOutParams();
 				break;
-			case 7:
+			case PersistenceConstants.SYNOPSIS:
 				outParamList = getReadOutParams();
 				break;
 			default:

@@ -414,7 +414,7 @@ public class ObjectTableMap
 	
 	public String toString()
 	{
-		String strbuf = "\nObjectType : " + ((objectType == 1)?"Simple":"COMPOUND") +
+		String strbuf = "\nObjectType : " + ((objectType == PersistenceConstants.SIMPLE)?"Simple":"COMPOUND") +
 			            "\nIdGenQuery : { " + idGenQuery + 
 						"\nReadObj : { " + readObj.toString() + " } " +
 						"\nReadCriteriaObj : { " + ((readCriteriaObj == null)?"null":readCriteriaObj.toString()) + " } " +

@@ -226,7 +226,7 @@ public class PersistenceManager {
 				throw new UndefinedQueryException();
 			}
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query insertQuery = (Query) queries.get(0);
 				if (insertQuery == null)
 					throw new UndefinedQueryException();
@@ -239,8 +239,8 @@ public class PersistenceManager {
 				logExit("createAndGetObjectId", className, startTime,
 						insertQueryString, new Object[] { "queryType",
 								queryType, "params", params });
-			} else if (queryType == 2
-					|| queryType == 4) {
+			} else if (queryType == PersistenceConstants.PROC
+					|| queryType == PersistenceConstants.FUNCTION) {
 				Query insertQuery = (Query) queries.get(0);
 				if (insertQuery == null) {
 					throw new UndefinedQueryException();
@@ -256,14 +256,14 @@ public class PersistenceManager {
 							queryType);
 				}
 
-				if (queryType == 4) {
+				if (queryType == PersistenceConstants.FUNCTION) {
 					registerOutParams(cStmt, insertObj, objectTableMap);
 				}
 				cStmt.execute();
 				logExit("createAndGetObjectId", className, startTime,
 						insertQueryString, new Object[] { "queryType",
 								queryType, "params", params });
-			} else if (queryType == 3) {
+			} else if (queryType == PersistenceConstants.BATCH) {
 				boolean removeTableAlias = true;
 				executeBatch(conn, queries, insertObj, objectTableMap, params,
 						removeTableAlias);
@@ -349,7 +349,7 @@ public class PersistenceManager {
 				throw new UndefinedQueryException();
 			}
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query insertQuery = queries.get(0);
 				if (insertQuery == null)
 					throw new UndefinedQueryException();
@@ -448,7 +448,7 @@ public class PersistenceManager {
 				throw new UndefinedQueryException();
 			}
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query updateQuery = (Query) queries.get(0);
 				if (updateQuery == null)
 					throw new UndefinedQueryException();
@@ -718,8 +718,8 @@ public class PersistenceManager {
 			conn = ConnectionManager.getConnection(serviceCode);
 			setupConnectionParams(conn, className);
 
-			if (queryType == 1
-					|| queryType == 5) {
+			if (queryType == PersistenceConstants.QUERY
+					|| queryType == PersistenceConstants.BINDQUERY) {
 				stmt = conn.prepareStatement(readQuery);
 				stmt.setBigDecimal(1, TypeConverter.idToBigDecimal(id));
 			} else {
@@ -850,8 +850,8 @@ public class PersistenceManager {
 			conn = ConnectionManager.getConnection(serviceCode);
 			setupConnectionParams(conn, className);
 
-			if (queryType == 1
-					|| queryType == 5) {
+			if (queryType == PersistenceConstants.QUERY
+					|| queryType == PersistenceConstants.BINDQUERY) {
 				readQueryString = setReplaceParams(readQueryString,
 						objectTableMap, readQuery.getReplaceParamList(),
 						params);
@@ -867,8 +867,8 @@ public class PersistenceManager {
 					object = getObjectFromResultSet(rs, readObj, objectTableMap,
 							className);
 				}
-			} else if (queryType == 2
-					|| queryType == 4) {
+			} else if (queryType == PersistenceConstants.PROC
+					|| queryType == PersistenceConstants.FUNCTION) {
 				readQueryString = formatForJDBC(queryType, readQueryString);
 				readQueryString = setKeywords(readQueryString);
 				cStmt = conn.prepareCall(readQueryString);
@@ -960,8 +960,8 @@ public class PersistenceManager {
 			int queryType = readObj.getQueryType();
 
 			conn = ConnectionManager.getConnection(serviceCode);
-			if (queryType == 1
-					|| queryType == 5) {
+			if (queryType == PersistenceConstants.QUERY
+					|| queryType == PersistenceConstants.BINDQUERY) {
 
 				readQueryString = setReplaceParams(readQueryString,
 						objectTableMap, readQuery.getReplaceParamList(),
@@ -1044,13 +1044,13 @@ public class PersistenceManager {
 					UDTMap um = objectTableMap
 							.getUDTMapByUDTName((String) params.get(i));
 					int type = um.getType();
-					if (type == 1) {
+					if (type == PersistenceConstants.STRUCT) {
 						stmt.registerOutParameter(i + offset + 1,
 								Types.STRUCT, (String) params.get(i));
-					} else if (type == 2) {
+					} else if (type == PersistenceConstants.STRUCT_ARRAY) {
 						stmt.registerOutParameter(i + offset + 1,
 								Types.ARRAY, (String) params.get(i));
-					} else if (type == 3) {
+					} else if (type == PersistenceConstants.ARRAY) {
 						stmt.registerOutParameter(i + offset + 1,
 								Types.ARRAY, (String) params.get(i));
 					}
@@ -1100,7 +1100,7 @@ public class PersistenceManager {
 		try {
 			int offset = 0;
 			paramList = query.getParamList();
-			if (queryType == 4) {
+			if (queryType == PersistenceConstants.FUNCTION) {
 				offset = 1;
 			}
 			setParametersFromHashMap(stmt, paramList, otm, params, offset);
@@ -1123,7 +1123,7 @@ public class PersistenceManager {
             ArrayList paramList1 = new ArrayList(paramList.subList(0, oldLen));
             ArrayList paramList2 = new ArrayList(paramList.subList(oldLen, paramsLength));
 
-            if (queryType == 4) {
+            if (queryType == PersistenceConstants.FUNCTION) {
                 offset = 1;
             }
             setParametersFromHashMap(stmt, paramList1, otm, oldParams, offset);
@@ -1479,7 +1479,7 @@ public class PersistenceManager {
 					Object[] structAttrs = null;
 					UDTMap um = otm.getUDTMapByUDTName(columnName);
 					int type = um.getType();
-					if (type == 1) {
+					if (type == PersistenceConstants.STRUCT) {
 						Struct struct = (Struct) stmt
 								.getObject(i + offset + 1);
 						structAttrs = struct.getAttributes();
@@ -1561,7 +1561,7 @@ public class PersistenceManager {
 		try {
 			HashMap hm = getHashMapFromResultSetRow(rs, readObj, otm);
 			object.initializeProps(hm);
-			if (otm.getObjectType() == 2) {
+			if (otm.getObjectType() == PersistenceConstants.COMPOUND) {
 				while (rs.next()) {
 					HashMap rhm = getHashMapFromResultSetRow(rs, readObj, otm);
 					object.initializeProps(rhm);
@@ -1742,7 +1742,7 @@ public class PersistenceManager {
 				throw new UndefinedQueryException();
 			}
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query deleteQuery = (Query) queries.get(0);
 				if (deleteQuery == null)
 					throw new UndefinedQueryException();
@@ -1757,7 +1757,7 @@ public class PersistenceManager {
 				logExit("deleteObject", className, startTime,
 						deleteQueryString, new Object[] { "queryType",
 								queryType, "id", id, "aid", aid });
-			} else if (queryType == 4) {
+			} else if (queryType == PersistenceConstants.FUNCTION) {
 				Query deleteQuery = (Query) queries.get(0);
 				if (deleteQuery == null) {
 					throw new UndefinedQueryException();
@@ -1787,7 +1787,7 @@ public class PersistenceManager {
 				logExit("deleteObject", className, startTime, deleteQueryString,
 						new Object[] { "queryType", queryType, "id",
 								id, "aid", aid });
-			} else if (queryType == 2) {
+			} else if (queryType == PersistenceConstants.PROC) {
 				Query deleteQuery = (Query) queries.get(0);
 				if (deleteQuery == null) {
 					throw new UndefinedQueryException();
@@ -1804,7 +1804,7 @@ public class PersistenceManager {
 				logExit("deleteObject", className, startTime,
 						deleteQueryString, new Object[] { "queryType",
 								queryType, "id", id, "aid", aid });
-			} else if (queryType == 3) {
+			} else if (queryType == PersistenceConstants.BATCH) {
 				HashMap params = new HashMap();
 				params.put(invokeGetId(className), TypeConverter
 						.idToBigDecimal(id));
@@ -1889,7 +1889,7 @@ public class PersistenceManager {
 			}
 
 			params = invokeTranslateProps(className, params);
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query deleteQuery = (Query) queries.get(0);
 
 				if (deleteQuery == null)
@@ -1903,7 +1903,7 @@ public class PersistenceManager {
 				logExit("deleteObject", className, startTime,
 						deleteQueryString, new Object[] { "queryType",
 								queryType, "params", params });
-			} else if (queryType == 4) {
+			} else if (queryType == PersistenceConstants.FUNCTION) {
 				Query deleteQuery = (Query) queries.get(0);
 				if (deleteQuery == null) {
 					throw new UndefinedQueryException();
@@ -1925,7 +1925,7 @@ public class PersistenceManager {
 				logExit("deleteObject", className, startTime,
 						deleteQueryString, new Object[] { "queryType",
 								queryType, "params", params });
-			} else if (queryType == 2) {
+			} else if (queryType == PersistenceConstants.PROC) {
 				Query deleteQuery = (Query) queries.get(0);
 				if (deleteQuery == null) {
 					throw new UndefinedQueryException();
@@ -1938,7 +1938,7 @@ public class PersistenceManager {
 				logExit("deleteObject", className, startTime,
 						deleteQueryString, new Object[] { "queryType",
 								queryType, "params", params });
-			} else if (queryType == 3) {
+			} else if (queryType == PersistenceConstants.BATCH) {
 				executeBatch(conn, queries, deleteObj, objectTableMap, params);
 				logExit("deleteObject", className, startTime, queries, null,
 						new Object[] { "queryType", queryType, "params",
@@ -2015,7 +2015,7 @@ public class PersistenceManager {
 			conn = ConnectionManager.getConnection(serviceCode);
 			setupConnectionParams(conn, className);
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				boolean appendCond;
 				if (deleteSQL.toUpperCase().indexOf(" WHERE ") > 0) {
 					appendCond = true;
@@ -2144,7 +2144,7 @@ public class PersistenceManager {
 				throw new UndefinedQueryException();
 			}
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query updateQuery = (Query) queries.get(0);
 				if (updateQuery == null)
 					throw new UndefinedQueryException();
@@ -2158,7 +2158,7 @@ public class PersistenceManager {
 						updateQueryString, new Object[] { "queryType",
 								queryType, "obj", obj });
 
-			} else if (queryType == 2) {
+			} else if (queryType == PersistenceConstants.PROC) {
 				Query updateQuery = (Query) queries.get(0);
 				if (updateQuery == null)
 					throw new UndefinedQueryException();
@@ -2173,7 +2173,7 @@ public class PersistenceManager {
 				logExit("updateObject", className, startTime,
 						updateQueryString, new Object[] { "queryType",
 								queryType, "obj", obj });
-			} else if (queryType == 3) {
+			} else if (queryType == PersistenceConstants.BATCH) {
 				executeBatch(conn, queries, updateObj, objectTableMap, params);
 
 				logExit("updateObject", className, startTime, queries, null,
@@ -2258,8 +2258,8 @@ public class PersistenceManager {
 
 			int queryType = updateObj.getQueryType();
 
-			if ((queryType != 2)
-					&& (queryType != 1)) {
+			if ((queryType != PersistenceConstants.PROC)
+					&& (queryType != PersistenceConstants.QUERY)) {
 				throw new UndefinedQueryException("Missing query or proc tag");
 			}
 
@@ -2273,7 +2273,7 @@ public class PersistenceManager {
 				throw new UndefinedQueryException();
 			}
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				Query updateQueryOrig = (Query) queries.get(0);
 				if (updateQueryOrig == null)
 					throw new UndefinedQueryException();
@@ -2294,7 +2294,7 @@ public class PersistenceManager {
 				setParameters(stmt, updateQuery, objectTableMap, params);
 
 				stmt.execute();
-			} else if (queryType == 2) {
+			} else if (queryType == PersistenceConstants.PROC) {
 				Query updateQuery = (Query) queries.get(0);
 				if (updateQuery == null)
 					throw new UndefinedQueryException();
@@ -2380,7 +2380,7 @@ public class PersistenceManager {
 			}
 
 			int queryType = updateObj.getQueryType();
-			if (queryType != 1) {
+			if (queryType != PersistenceConstants.QUERY) {
 				throw new UndefinedQueryException("Missing query tag");
 			}
 
@@ -2557,8 +2557,8 @@ public class PersistenceManager {
 			setupConnectionParams(conn, className);
 			readQuery = setKeywords(readQuery);
 
-			if (queryType == 1
-					|| queryType == 5) {
+			if (queryType == PersistenceConstants.QUERY
+					|| queryType == PersistenceConstants.BINDQUERY) {
 
 				boolean appendCond;
 				if (readQuery.toUpperCase().indexOf(" WHERE ") > 0) {
@@ -2666,7 +2666,7 @@ public class PersistenceManager {
 			conn = ConnectionManager.getConnection(serviceCode);
 			setupConnectionParams(conn, className);
 
-			if (queryType == 1) {
+			if (queryType == PersistenceConstants.QUERY) {
 				boolean appendCond;
 				if (readQuery.toUpperCase().indexOf(" WHERE ") > 0) {
 					appendCond = true;
@@ -2766,8 +2766,8 @@ public class PersistenceManager {
 			conn = ConnectionManager.getConnection(serviceCode);
 			setupConnectionParams(conn, className);
 
-			if (queryType == 2
-					|| queryType == 4) {
+			if (queryType == PersistenceConstants.PROC
+					|| queryType == PersistenceConstants.FUNCTION) {
 				copyQueryString = formatForJDBC(queryType, copyQueryString);
 				cStmt = conn.prepareCall(copyQueryString);
 				if (copyQuery.ifExistsInParamList()) {
@@ -2902,7 +2902,7 @@ public class PersistenceManager {
 			setupConnectionParams(conn, className);
 
 			// We will deal with only sql type
-			if (queryType == 5) {
+			if (queryType == PersistenceConstants.BINDQUERY) {
 
 				// Serialize the parameters
 				HashMap params = TranslateFilter.serializeProps(filterObj,
@@ -2998,7 +2998,7 @@ public class PersistenceManager {
 
 			// Get Query Type
 			int queryType = queryObj.getQueryType();
-			if (queryType == 5) {
+			if (queryType == PersistenceConstants.BINDQUERY) {
 				readQueryString = setCommonSqlParams(readQueryString,
 						objectTableMap, readQuery.getReplaceSqlParamList(),
 						params);
@@ -3152,8 +3152,8 @@ public class PersistenceManager {
 				throw new UndefinedQueryException("Task Name = " + taskName);
 			}
 			int queryType = taskObj.getQueryType();
-			if (queryType == 2
-					|| queryType == 4) {
+			if (queryType == PersistenceConstants.PROC
+					|| queryType == PersistenceConstants.FUNCTION) {
 				taskQueryString = formatForJDBC(queryType, taskQueryString);
 				stmt = conn.prepareCall(taskQueryString);
 
@@ -3166,24 +3166,24 @@ public class PersistenceManager {
 					if (paramList == null) {
 						paramList = new ArrayList();
 					}
-					offset = queryType == 2 ? 0
+					offset = queryType == PersistenceConstants.PROC ? 0
 							: 1;
 					offset = setParametersFromHashMap(stmt, paramList, objectTableMap,
 							params, offset);
 				}
 
-				int outOffSet = queryType == 2 ? offset
+				int outOffSet = queryType == PersistenceConstants.PROC ? offset
 						: 0;
 				int outParamCnt = 0;
 				int inoutOffSet = outOffSet;
 				ArrayList inOutParams = taskObj.getInOutParamList();
-				if (queryType == 4
+				if (queryType == PersistenceConstants.FUNCTION
 						&& inOutParams != null && inOutParams.size() > 0) {
 					throw new TaskFailedException(
 							"Invalid entry in sql registry. In/Out param not supported for functions.");
 				}
 
-				if (queryType == 2
+				if (queryType == PersistenceConstants.PROC
 						&& inOutParams != null && inOutParams.size() > 0) {
 					inoutOffSet = outOffSet - inOutParams.size();
 					outParamCnt += registerOutParams(stmt, taskObj, objectTableMap,
@@ -3206,7 +3206,7 @@ public class PersistenceManager {
 
 				return new HashMap();
 			}
-			if (queryType == 15) {
+			if (queryType == PersistenceConstants.DDL) {
 				pstmt = conn.prepareStatement(taskQueryString);
 				HashMap params = task.serializeProps();
 				ArrayList paramList = new ArrayList();
@@ -3254,14 +3254,14 @@ public class PersistenceManager {
 
 	private String formatForJDBC(int type, String queryString) {
 		String formattedString = queryString;
-		if (isDB2 && type == 4) {
+		if (isDB2 && type == PersistenceConstants.FUNCTION) {
 			// binds the function return value as the first parameter
 			int index = queryString.indexOf("call");
 			index += "call".length();
 			formattedString = "begin ? := "
 					+ queryString.substring(index) + "; end";
-		} else if (type == 2
-				|| type == 4) {
+		} else if (type == PersistenceConstants.PROC
+				|| type == PersistenceConstants.FUNCTION) {
 			formattedString = "{" + queryString + "}";
 		}
 

@@ -450,29 +450,29 @@ public class Query implements Cloneable
         String queryString = this.queryString.toUpperCase();
         // 1 = insert, 2 = update, 3 = delete, 4 = read
         if (queryString.startsWith("SELECT"))
-            queryOperation = 4;
+            queryOperation = PersistenceConstants.READ;
         else if (queryString.startsWith("UPDATE"))
-            queryOperation = 2;
+            queryOperation = PersistenceConstants.UPDATE;
         else if (queryString.startsWith("DELETE"))
-            queryOperation = 3;
+            queryOperation = PersistenceConstants.DELETE;
         else if (queryString.startsWith("INSERT"))
-            queryOperation = 1;
+            queryOperation = PersistenceConstants.INSERT;
         switch (queryOperation)
         {
-            case 1:
+            case PersistenceConstants.INSERT:
                 paramList = getInsertParams();
                 break;
 
-            case 2:
+            case PersistenceConstants.UPDATE:
                 paramList = getUpdateParams();
                 break;
 
-            case 3:
+            case PersistenceConstants.DELETE:
                 if (queryString.indexOf("WHERE") > -1)
                     paramList = parseWhereClause(queryString.substring(queryString.indexOf("WHERE")));
                 break;
                 
-            case 4:
+            case PersistenceConstants.READ:
                 paramList = getReadParams();
                 break;
         }

@@ -22,7 +22,7 @@ public class ReadObj extends IUDObj
     public ReadObj(int newQueryType, ArrayList newQueryString)
     {
         // 4 = read request
-        super(newQueryType, 4, newQueryString);
+        super(newQueryType, PersistenceConstants.READ, newQueryString);
         this.columnParams = new HashMap();
     }
 

@@ -272,34 +272,34 @@ public class SqlRegistryParser extends XmlParser
 			
 			if(tagName.equals("query") || tagName.equals("deleteCriteria"))
 			{
-				int queryType = 1;
+				int queryType = PersistenceConstants.QUERY;
 				ArrayList queryString = getQueries(iudNode, tagName);
 				iudObj = new IUDObj(queryType, operationType, queryString);
 			}
 			else if(tagName.equals("batch"))
 			{
-				int queryType = 3;
+				int queryType = PersistenceConstants.BATCH;
 				ArrayList queryString = getQueries(iudNode, tagName);
 				iudObj = new IUDObj(queryType, operationType, queryString);
 			}
 			else if(tagName.equals("proc"))
 			{
-				int queryType = 2;
+				int queryType = PersistenceConstants.PROC;
 				iudObj = getProcDetails(iudNode, queryType, operationType);
 			}
 			else if(tagName.equals("function"))
 			{
-				int queryType = 4;
+				int queryType = PersistenceConstants.FUNCTION;
 				iudObj = getProcDetails(iudNode, queryType, operationType);
 			}
 			else if(tagName.equals("ddl"))
 			{
-				int queryType = 15;
+				int queryType = PersistenceConstants.DDL;
 				iudObj = getProcDetails(iudNode, queryType, operationType);
 			}
 			else if(tagName.equals("bindquery"))
 			{
-				int queryType = 5;
+				int queryType = PersistenceConstants.BINDQUERY;
 				iudObj = getBindQueryDetails(iudNode, queryType, operationType);
 			}
 		}
@@ -383,15 +383,15 @@ public class SqlRegistryParser extends XmlParser
 				int intType = 0;
 				if (typeUpper.equals("STRUCT"))
 				{
-					intType = 1;
+					intType = PersistenceConstants.STRUCT;
 				}
 				else if (typeUpper.equals("STRUCT_ARRAY"))
 				{
-					intType = 2;
+					intType = PersistenceConstants.STRUCT_ARRAY;
 				}
 				else if (typeUpper.equals("ARRAY"))
 				{
-					intType = 3;
+					intType = PersistenceConstants.ARRAY;
 				}
 
 				UDTMap udtMap = new UDTMap(name.toUpperCase(), intType, attrList);
@@ -414,13 +414,13 @@ public class SqlRegistryParser extends XmlParser
 	{
 		ObjectTableMap objMap = new ObjectTableMap(object.getAttributes().item(0).getNodeValue().trim());
 		String objectType = object.getAttributes().item(1).getNodeValue().trim();
-		if (objectType.equals(String.valueOf(2)))
+		if (objectType.equals(String.valueOf(PersistenceConstants.COMPOUND)))
 		{
-			objMap.setObjectType(2);
+			objMap.setObjectType(PersistenceConstants.COMPOUND);
 		}
 		else
 		{
-			objMap.setObjectType(1);
+			objMap.setObjectType(PersistenceConstants.SIMPLE);
 		}
 		
 		Node operations[] = getChildElements(object);
@@ -447,17 +447,17 @@ public class SqlRegistryParser extends XmlParser
 				}
 				else if(tagName.equals("read"))
 				{
-					IUDObj readObj = getIUDObject(operation, 4);
+					IUDObj readObj = getIUDObject(operation, PersistenceConstants.READ);
 					objMap.addReadObj(readObj);
 				}
 				else if(tagName.equals("insert"))
 				{
-					IUDObj insObj = getIUDObject(operation, 1);
+					IUDObj insObj = getIUDObject(operation, PersistenceConstants.INSERT);
 					objMap.setInsertObj(insObj);
 				}
 				else if(tagName.equals("update"))
 				{
-					IUDObj updObj = getIUDObject(operation, 2);
+					IUDObj updObj = getIUDObject(operation, PersistenceConstants.UPDATE);
 					objMap.setUpdateObj(updObj);
 				}
 				else if(tagName.equals("updateSelective"))
@@ -472,22 +472,22 @@ public class SqlRegistryParser extends XmlParser
 						name = nameNode.getNodeValue();
 					}
 					
-					IUDObj updSObj = getIUDObject(operation, 14);
+					IUDObj updSObj = getIUDObject(operation, PersistenceConstants.UPDATESELECTIVE);
 					objMap.addUpdateSelectiveObj(name, updSObj);
 				}
 				else if(tagName.equals("delete"))
 				{
-					IUDObj delObj = getIUDObject(operation, 3);
+					IUDObj delObj = getIUDObject(operation, PersistenceConstants.DELETE);
 					objMap.setDeleteObj(delObj);
 				}
 				else if(tagName.equals("deleteCriteria"))
 				{
-					IUDObj delCriObj = getIUDObject(operation, 11);
+					IUDObj delCriObj = getIUDObject(operation, PersistenceConstants.DELETECRITERIA);
 					objMap.setDeleteCriteriaObj(delCriObj);
 				}
 				else if(tagName.equals("readcriteria"))
 				{
-					IUDObj readCriteriaObj = getIUDObject(operation, 5);
+					IUDObj readCriteriaObj = getIUDObject(operation, PersistenceConstants.READCRITERIA);
 					// Only under DB2 does the text of the first hint child become the optimizer
 					// hint; on other databases the hint is not applied.
 					if (AuroraEnv.isDB2()) 
@@ -518,7 +518,7 @@ public class SqlRegistryParser extends XmlParser
 						name = nameNode.getNodeValue();
 					}
 					
-					IUDObj readFilteredObj = getIUDObject(operation, 6);
+					IUDObj readFilteredObj = getIUDObject(operation, PersistenceConstants.READFILTERED);
 					if (AuroraEnv.isDB2()) 
 					{
 						 NodeList nl = operation.getChildNodes();
@@ -547,32 +547,32 @@ public class SqlRegistryParser extends XmlParser
 						name = nameNode.getNodeValue();
 					}
 					
-					IUDObj taskObj = getIUDObject(operation, 12);
+					IUDObj taskObj = getIUDObject(operation, PersistenceConstants.TASK);
 					objMap.addTaskObj(name, taskObj);
 				}
 				else if(tagName.equals("synopsis"))
 				{
-					IUDObj synopsisObj = getIUDObject(operation, 7);
+					IUDObj synopsisObj = getIUDObject(operation, PersistenceConstants.SYNOPSIS);
 					objMap.setSynopsisObj(synopsisObj);
 				}
 				else if(tagName.equals("copy"))
 				{
-					IUDObj copyObj = getIUDObject(operation, 8);
+					IUDObj copyObj = getIUDObject(operation, PersistenceConstants.COPY);
 					objMap.setCopyObj(copyObj);
 				}
 				else if(tagName.equals("stdsearch"))
 				{
-					IUDObj stdSearchObj = getIUDObject(operation, 9);
+					IUDObj stdSearchObj = getIUDObject(operation, PersistenceConstants.STANDARDSEARCH);
 					objMap.setStdSearchObj(stdSearchObj);
 				}
 				else if(tagName.equals("advsearch"))
 				{
-					IUDObj advSearchObj = getIUDObject(operation, 10);
+					IUDObj advSearchObj = getIUDObject(operation, PersistenceConstants.ADVANCEDSEARCH);
 					objMap.setAdvSearchObj(advSearchObj);
 				}
 				else if(tagName.equals("nodesearch"))
 				{
-					IUDObj nodeSearchObj = getIUDObject(operation, 13);
+					IUDObj nodeSearchObj = getIUDObject(operation, PersistenceConstants.NODESEARCH);
 					objMap.setNodeSearchObj(nodeSearchObj);
 				}
 				else if(tagName.equals("columnmap"))
