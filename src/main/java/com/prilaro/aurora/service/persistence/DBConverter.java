@@ -19,15 +19,15 @@ public class DBConverter {
         int type = value.getType();
         if (PropertyTypeConstants.STRING_TYPES.contains(type)) {
             return value.getStringValue();
-        } else if (type == 1) {
+        } else if (type == PropertyTypeConstants.INTEGER_TYPE) {
             return String.valueOf(value.getIntValue());
-        } else if (type == 2) {
+        } else if (type == PropertyTypeConstants.FLOAT_TYPE) {
             return String.valueOf(value.getFloatValue());
-        } else if (type == 4) {
+        } else if (type == PropertyTypeConstants.DATE_TYPE) {
             return new SimpleDateFormat(format).format(value.getDateValue());	
-        } else if (type == 8) {
+        } else if (type == PropertyTypeConstants.REFERENCE_TYPE) {
             return String.valueOf(value.getIdValue().getId());
-        } else if (type == 6) {
+        } else if (type == PropertyTypeConstants.BOOLEAN_TYPE) {
             return String.valueOf(value.getBooleanValue());
         };
         return "";

@@ -88,7 +88,7 @@ public class ResourcePropertyUtil
             PropertyDefinition_ pd = getPropertyDefinition(ObjectIdMapper
                     .getVOPropertyDefId(ptId));
             // a currency compares by its base amount, the field of its nested bundle
-            if (pd.getDataType() == 5)
+            if (pd.getDataType() == PropertyTypeConstants.CURRENCY_TYPE)
                 ptId = ((CurrencyPropertyType) MetadataCache.getPropertyType(ptId)).getBaseAmountProperty().getPropertyTypeId();
             if (condition instanceof SimpleCondition)
             {
@@ -105,13 +105,13 @@ public class ResourcePropertyUtil
                 switchEnumTypeProp(value, pd);
                 int type = value.getType();
                 // numeric types
-                if (type == 1 || type == 2 || type == 5 || type == 8)
+                if (type == PropertyTypeConstants.INTEGER_TYPE || type == PropertyTypeConstants.FLOAT_TYPE || type == PropertyTypeConstants.CURRENCY_TYPE || type == PropertyTypeConstants.REFERENCE_TYPE)
                 {
                     sb.append(new StringBuilder(" ").append(pvalNumberSQL)
                             .toString());
                     c.addCondition("value", dbOperator,
                             getValueString(type, value));
-                } else if (type == 4) // date type
+                } else if (type == PropertyTypeConstants.DATE_TYPE) // date type
                 {
                     sb.append(new StringBuilder(" ").append(pvalDateSQL)
                             .toString());
@@ -147,13 +147,13 @@ public class ResourcePropertyUtil
                         Value value = (Value) inValues.get(j);
                         switchEnumTypeProp(value, pd);
                         int type = value.getType();
-                        if (type == 1 || type == 2 || type == 5 || type == 8)
+                        if (type == PropertyTypeConstants.INTEGER_TYPE || type == PropertyTypeConstants.FLOAT_TYPE || type == PropertyTypeConstants.CURRENCY_TYPE || type == PropertyTypeConstants.REFERENCE_TYPE)
                         {
                             tableStr = pvalNumberSQL;
                             inValueStr = new StringBuilder(inValueStr).append(
                                     ",").append(getValueString(type, value))
                                     .toString();
-                        } else if (type == 4)
+                        } else if (type == PropertyTypeConstants.DATE_TYPE)
                         {
                             tableStr = pvalDateSQL;
                             inValueStr = new StringBuilder(inValueStr).append(
@@ -211,12 +211,12 @@ public class ResourcePropertyUtil
                 String valStr = new StringBuilder(String.valueOf(
                         getValueString(type, lowValue))).append(" and ")
                         .append(getValueString(type, highValue)).toString();
-                if (type == 1 || type == 2 || type == 5 || type == 8)
+                if (type == PropertyTypeConstants.INTEGER_TYPE || type == PropertyTypeConstants.FLOAT_TYPE || type == PropertyTypeConstants.CURRENCY_TYPE || type == PropertyTypeConstants.REFERENCE_TYPE)
                 {
                     sb.append(new StringBuilder(" ").append(pvalNumberSQL)
                             .toString());
                     c.addCondition("value", "between", valStr);
-                } else if (type == 4)
+                } else if (type == PropertyTypeConstants.DATE_TYPE)
                 {
                     sb.append(new StringBuilder(" ").append(pvalDateSQL)
                             .toString());
@@ -267,10 +267,10 @@ public class ResourcePropertyUtil
 
     private static String getValueString(int type, Value value)
     {
-        if (type == 1)
+        if (type == PropertyTypeConstants.INTEGER_TYPE)
         {
             return NumberUtil.numberToString(value.getIntValue());
-        } else if (type == 2)
+        } else if (type == PropertyTypeConstants.FLOAT_TYPE)
         {
             if (!com.prilaro.aurora.common.valueobject.DataTypeUtil.validateDouble(new Double(value.getFloatValue())))
             {
@@ -279,10 +279,10 @@ public class ResourcePropertyUtil
                         + ". Value can not have more than 16 digits or 8 decimal places.");
             }
             return NumberUtil.numberToString(value.getFloatValue());
-        } else if (type == 6)
+        } else if (type == PropertyTypeConstants.BOOLEAN_TYPE)
         {
             return value.getBooleanValue() ? "'true'" : "'false'";
-        } else if (type == 4)
+        } else if (type == PropertyTypeConstants.DATE_TYPE)
         {
             return PersistenceManager.getDataTypeUtil().objectToWhereClauseValue(value.getDateValue());
         } else if (PropertyTypeConstants.STRING_TYPES.contains(type))
@@ -292,10 +292,10 @@ public class ResourcePropertyUtil
             return new StringBuilder("'").append(
                     stringValue == null ? null : stringValue.replace("'", "''"))
                     .append("'").toString();
-        } else if (type == 8)
+        } else if (type == PropertyTypeConstants.REFERENCE_TYPE)
         {
             return String.valueOf(value.getIdValue().getId());
-        } else if (type == 8)
+        } else if (type == PropertyTypeConstants.REFERENCE_TYPE)
         {
             return String.valueOf(value.getIdValue().getId());
         } else
@@ -316,7 +316,7 @@ public class ResourcePropertyUtil
     private static void switchEnumTypeProp(Value value, PropertyDefinition_ pd)
     {
         // enum values are matched as strings
-        if (value.getType() == 1
+        if (value.getType() == PropertyTypeConstants.INTEGER_TYPE
                 && pd.getEnumTypeId() != null)
         {
             value.setValue(String.valueOf(value.getIntValue()));

@@ -35,6 +35,7 @@ import com.prilaro.sdk.metadata.EnumType;
 import com.prilaro.sdk.metadata.EnumVal;
 import com.prilaro.sdk.metadata.MetadataCache;
 import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.repository.HierFindResourceOptions;
 import com.prilaro.sdk.repository.LabelCache;
@@ -445,7 +446,7 @@ public class RTSqlGenerator {
 
                 }
                 // handle full text search on long text properties
-                else if ( propertyType.getDataType() == 11 ) {
+                else if ( propertyType.getDataType() == PropertyTypeConstants.LONG_STRING_TYPE ) {
                     // check if full-text indexing on long text properties is turned on
                     boolean isFTEnabled = isTextIndexingEnabled();
 
@@ -511,7 +512,7 @@ public class RTSqlGenerator {
                         whereClause.append( expression );
 
                     } else {
-                        if ( propertyType.getDataType() == 7 ) {
+                        if ( propertyType.getDataType() == PropertyTypeConstants.ENUM_TYPE ) {
                             switchEnumVal( propertyType, value );
                         }
 
@@ -523,7 +524,7 @@ public class RTSqlGenerator {
                         }
 
                         // We only do case insensitive compare for string type properties.
-                        boolean compareCaseInsensitive = sc.getCompareAsCaseInsensitive() && propertyType.getDataType() == 3;
+                        boolean compareCaseInsensitive = sc.getCompareAsCaseInsensitive() && propertyType.getDataType() == PropertyTypeConstants.STRING_TYPE;
 
                         // build the where clause string
                         String columnName = null;
@@ -574,7 +575,7 @@ public class RTSqlGenerator {
                     for ( int j = 0; j < inValues.size(); j++ ) {
                         Value value = ( Value ) inValues.get( j );
 
-                        if ( propertyType.getDataType() == 7 ) {
+                        if ( propertyType.getDataType() == PropertyTypeConstants.ENUM_TYPE ) {
                             switchEnumVal( propertyType, value );
                         }
 
@@ -633,7 +634,7 @@ public class RTSqlGenerator {
                 RTColumn column = table.getColumn( propertyTypeId );
 
                 // only multi-valued enum properties are supported
-                if ( propertyType.getDataType() != 7 ) {
+                if ( propertyType.getDataType() != PropertyTypeConstants.ENUM_TYPE ) {
                     throw new RTRuntimeException(-3626, contentTypeId, null, propertyTypeId, null);
                 } else if ( !propertyType.getIsMultiValued() ) {
                     throw new RTRuntimeException( -3627, contentTypeId, null, propertyTypeId, null );
@@ -667,7 +668,7 @@ public class RTSqlGenerator {
                 RTColumn column = table.getColumn( propertyTypeId );
                 // handle RANGE condition
 
-                if ( propertyType.getDataType() == 7 ) {
+                if ( propertyType.getDataType() == PropertyTypeConstants.ENUM_TYPE ) {
                     throw new RTRuntimeException( -3628, contentTypeId, null, propertyTypeId, null );
                 }
 
@@ -1412,26 +1413,26 @@ public class RTSqlGenerator {
 
         if ( value.getObjectValue() instanceof ObjectId ) {
             return String.valueOf(((ObjectId) value.getObjectValue()).getId() );
-        } else if  (type == 1 )   {
+        } else if  (type == PropertyTypeConstants.INTEGER_TYPE )   {
             return  NumberUtil.numberToString( value.getIntValue());
-        } else if  (type == 2 ||  type == 5 )   {
+        } else if  (type == PropertyTypeConstants.FLOAT_TYPE ||  type == PropertyTypeConstants.CURRENCY_TYPE )   {
             if ( DataTypeUtil.validateDouble(new Double(value.getFloatValue())) )
                 return NumberUtil.numberToString( value.getFloatValue() );
                 else
                 throw new RuntimeException( "Invalid decimal value specified, "+value.getFloatValue()+". Value can not have more than 16 digits or 8 decimal places." );
-        } else if  (type == 6 )   {
+        } else if  (type == PropertyTypeConstants.BOOLEAN_TYPE )   {
             return value.getBooleanValue() ? "\'true\'" : "\'false\'" ;
-        } else if  (type == 4 )   {
+        } else if  (type == PropertyTypeConstants.DATE_TYPE )   {
             return PersistenceManager.getDataTypeUtil().objectToWhereClauseValue(value.getDateValue());
-        } else if  (type == 3 || type == 10  || type == 12  )   {
+        } else if  (type == PropertyTypeConstants.STRING_TYPE || type == PropertyTypeConstants.REPORT_TYPE  || type == PropertyTypeConstants.CLASSIFIER_TYPE  )   {
             // throw invalid exception if filter condition does not specify a value
             if ( value.getStringValue().equals("?") ) {
                 throw new RTRuntimeException( -731 );
             }
             return "\'" + oracleUtil.getEscapedString(value.getStringValue()) + "\'";
-        } else if  (type == 8 )   {
+        } else if  (type == PropertyTypeConstants.REFERENCE_TYPE )   {
             return String.valueOf(value.getIdValue().getId());
-        } else if  (type == 7 )   {
+        } else if  (type == PropertyTypeConstants.ENUM_TYPE )   {
             return String.valueOf(value.getIntValue());
         }
         return value.getObjectValue().toString();
@@ -1565,8 +1566,8 @@ public class RTSqlGenerator {
     private static Value stripExtension( Value value ) {
         Value retValue = value;
         String oldStr = value.getStringValue();
-        if ( ( value.getType() == 3 ||
-                value.getType() == 11  ) &&  oldStr != null){
+        if ( ( value.getType() == PropertyTypeConstants.STRING_TYPE ||
+                value.getType() == PropertyTypeConstants.LONG_STRING_TYPE  ) &&  oldStr != null){
             int extensionIdx = oldStr.lastIndexOf( ".txt" );
 
             if ( extensionIdx > -1 ) {
