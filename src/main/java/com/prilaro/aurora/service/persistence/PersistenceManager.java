@@ -701,7 +701,7 @@ public class PersistenceManager {
 			if (objectTableMap == null) {
 				throw new UndefinedORMapException();
 			}
-			ColumnMap cm = (ColumnMap) objectTableMap
+			ColumnMap cm = objectTableMap
 					.getColumnMapByAttributeName(idAttr);
 			String columnName = cm.getColumn();
 			IUDObj readObj = objectTableMap.getMatchingReadObj(columnName);
@@ -1242,7 +1242,7 @@ public class PersistenceManager {
 					setParameters(stmt, dynParamValues, i + offset);
 					offset = offset + dynParams.size() - 1;
 				} else {
-					ColumnMap aColumnMap = (ColumnMap) otm
+					ColumnMap aColumnMap = otm
 							.getColumnMapByColumnName(paramName);
 					if (aColumnMap == null) {
 						throw new UndefinedORMapException(
@@ -1399,7 +1399,7 @@ public class PersistenceManager {
 			for (int i = 0; i < paramCount; i++) {
 
 				columnName = (String) outParamList.get(i);
-				ColumnMap cm = (ColumnMap) otm
+				ColumnMap cm = otm
 						.getColumnMapByColumnName(columnName);
 
 				if (cm == null) {
@@ -1473,7 +1473,7 @@ public class PersistenceManager {
 			for (int i = 0; i < paramCount; i++) {
 
 				String columnName = (String) outParamList.get(i);
-				ColumnMap cm = (ColumnMap) otm
+				ColumnMap cm = otm
 						.getColumnMapByColumnName(columnName);
 				if (cm == null) {// This could be a UDT
 					Object[] structAttrs = null;
@@ -1487,7 +1487,7 @@ public class PersistenceManager {
 
 					ArrayList attrs = um.getAttributes();
 					for (int j = 0; j < attrs.size(); j++) {
-						cm = (ColumnMap) otm.getColumnMapByColumnName((String) attrs
+						cm = otm.getColumnMapByColumnName((String) attrs
 								.get(j));
 						String attrName = cm.getName();
 						String columnType = cm.getColumnType();
@@ -3379,7 +3379,7 @@ public class PersistenceManager {
 
 		LogUtils.formalizeDebug(logger, PersistenceManager.class.getName(),
 				methodName, title, startNanoTime == 0 ? null
-						: (System.nanoTime() - startNanoTime), (Object[]) args,
+						: (System.nanoTime() - startNanoTime), args,
 				extendedTrace);
 	}
 

@@ -37,7 +37,7 @@ public class SqlErrorHandler {
         AuroraEnv.setup();
         try {
             String className = AuroraEnv.getProperty("service.exception.handler");
-            Class c = (Class)MiscUtil.loadClass(SqlErrorHandler.class, className);
+            Class c = MiscUtil.loadClass(SqlErrorHandler.class, className);
             serverExceptionHandler = (IServerExceptionHandler)c.newInstance();
         } catch(Exception e) {
             LoggerFactory.getLogger().error("Initialization error:", e);

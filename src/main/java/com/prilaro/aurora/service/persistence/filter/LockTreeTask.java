@@ -102,7 +102,7 @@ public class LockTreeTask implements DBTask
 		hm.put("isExclusive", TypeConverter.booleanToInteger(new Boolean(isExclusive)));
 		hm.put("isInheritable", TypeConverter.booleanToInteger(new Boolean(isInheritable)));
 		hm.put("cascadeLocks", TypeConverter.booleanToYNString(new Boolean(cascadeLocks)));
-		if (expiresAt != null) hm.put("expiresAt", (Date)expiresAt);
+		if (expiresAt != null) hm.put("expiresAt", expiresAt);
 		if ( includeAssetTypes != null ) hm.put("assetTypes", includeAssetTypes);
 		return hm;
 	}

@@ -437,7 +437,7 @@ public class TranslateFilter {
 
 			// A null name gives null here, because no null key is ever put, so it is reported as
 			// not registered.
-			String helper = (String) filterTranslateMap.get(filterName);
+			String helper = filterTranslateMap.get(filterName);
 			if (helper == null) {
 				throw new Exception("Filter '" + filterName
 						+ "' not registered.");

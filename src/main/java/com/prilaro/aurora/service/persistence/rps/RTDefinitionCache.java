@@ -191,7 +191,7 @@ extends AbstractCache {
 		// lookup does not call doRefresh, so it only sees what earlier loads stored.
 		String newKey = key.replace("[", "");
 		newKey = newKey.replace("]", "");
-		return (String) metadataMappings.get(newKey.toUpperCase());
+		return metadataMappings.get(newKey.toUpperCase());
 	}
 	
 
@@ -205,7 +205,7 @@ extends AbstractCache {
 		// trigger a load.
 		String newKey = key.replace("[", "");
 		newKey = newKey.replace("]", "");
-		return (AssetTypeId) assetTypeMappings.get(newKey.toUpperCase());
+		return assetTypeMappings.get(newKey.toUpperCase());
 	}
 	
 	/**
@@ -219,7 +219,7 @@ extends AbstractCache {
 		// property name occurs in more than one bundle.
 		String newKey = key.replace("[", "");
 		newKey = newKey.replace("]", "");
-		return (PropertyDefId) propertyMappings.get(newKey.toUpperCase());
+		return propertyMappings.get(newKey.toUpperCase());
 	}
 	
 	
@@ -350,7 +350,7 @@ extends AbstractCache {
 		
 		ArrayList<RPSRelation_> relList = pm.queryFiltered("RPSRelation_", new RPSFilter("listAllRelations"));
 		for (int i = 0; i < relList.size(); i++) {
-			RPSRelation_ rr = (RPSRelation_) relList.get(i);
+			RPSRelation_ rr = relList.get(i);
 			
 			String tableName = rr.getObjectName();
 			ContentTypeId parentId = (ContentTypeId) objectIdMap.get(rr.getParentObjectId());
@@ -502,7 +502,7 @@ extends AbstractCache {
 			}
 			
 			for (int i = 0; i < resourceObjList.size(); i++) {
-				RPSResourceObject_ rro = (RPSResourceObject_) resourceObjList.get(i);
+				RPSResourceObject_ rro = resourceObjList.get(i);
 				// Membership depends on equals of the content type id objects in the list.
 				if (contentTypeIdList.size() == 0 || contentTypeIdList.contains( rro.getContentType()) ) {
 					//if the list is not empty it means we need to refresh only the listed content types

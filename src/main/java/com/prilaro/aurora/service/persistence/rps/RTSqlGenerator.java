@@ -1041,7 +1041,7 @@ public class RTSqlGenerator {
 
     public static Map generateFlatFilter(HierFindResourceOptions options, LabelId labelId,
             List bindParameters,  String requiredConstraints) {
-        ContentTypeCriteria criteria = ( ContentTypeCriteria )options.getCriteriaList().get( 0 );
+        ContentTypeCriteria criteria = options.getCriteriaList().get( 0 );
         Map filterInfo = RTSqlGenerator.generateFilter( criteria, options );
 
         String filterString = getNormalizedFilter(filterInfo);
@@ -1214,7 +1214,7 @@ public class RTSqlGenerator {
             rootContentTypeIds.remove(returnTypeId);
         }
 
-        ContentTypeId rootContentTypeId = ( ContentTypeId ) rootContentTypeIds.get(0);
+        ContentTypeId rootContentTypeId = rootContentTypeIds.get(0);
         ResourceId[] scopeResourceIds = options.getScopeResourceIds();
         ContentTypeId scopeContentTypeId = options.getScopeType();
 

@@ -172,7 +172,7 @@ public class Controller_ extends PersistentObject
   	ArrayList associationHashMaps = new ArrayList();
   	for(int i=0; i<this.associationList.size(); i++)
   	{
-    	DependencyAssociation_ association = (DependencyAssociation_)associationList.get(i);
+    	DependencyAssociation_ association = associationList.get(i);
     	associationHashMaps.add(association.serializeProps());
   	}
   	return associationHashMaps;

@@ -302,12 +302,12 @@ public class I18NString_ extends PersistentObject {
         // Compare all the properties of this and the given object
         I18NString_ obj_I18NString = (I18NString_) obj;
         // Every persisted field takes part, including modifiedDate and modifiedBy.
-        if ((MiscUtil.safeEquals(translationId, ((I18NString_) obj_I18NString).translationId))
-                && (MiscUtil.safeEquals(localeId, ((I18NString_) obj_I18NString).localeId))
-                && (MiscUtil.safeEquals(modifiedDate, ((I18NString_) obj_I18NString).modifiedDate))
-                && (MiscUtil.safeEquals(modifiedBy, ((I18NString_) obj_I18NString).modifiedBy))
-                && (isSuppliedByVendor == ((I18NString_) obj_I18NString).isSuppliedByVendor)
-                && (isOverriddenByUser == ((I18NString_) obj_I18NString).isOverriddenByUser)) {
+        if ((MiscUtil.safeEquals(translationId, obj_I18NString.translationId))
+                && (MiscUtil.safeEquals(localeId, obj_I18NString.localeId))
+                && (MiscUtil.safeEquals(modifiedDate, obj_I18NString.modifiedDate))
+                && (MiscUtil.safeEquals(modifiedBy, obj_I18NString.modifiedBy))
+                && (isSuppliedByVendor == obj_I18NString.isSuppliedByVendor)
+                && (isOverriddenByUser == obj_I18NString.isOverriddenByUser)) {
             return true;
         } else {
             return false;

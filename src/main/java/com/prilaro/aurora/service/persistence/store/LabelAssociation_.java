@@ -244,7 +244,7 @@ public class LabelAssociation_ extends PersistentObject
 			{ "The following exception occurred: " }, e);
 		}
 
-		return (LabelAssociation_) result;
+		return result;
 	}
 	
 	/**

@@ -318,7 +318,7 @@ public class Label_ extends PersistentObject
 			{ "The following exception occurred: " }, e);
 		}
 
-		return (Label_) result;
+		return result;
 	}
 	
 	public int hashCode()

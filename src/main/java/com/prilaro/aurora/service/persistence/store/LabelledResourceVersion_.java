@@ -157,14 +157,14 @@ public class LabelledResourceVersion_ extends PersistentObject
 			try
 			{
 				result = (LabelledResourceVersion_) super.clone();
-				result.resource = resource == null ? null : (Resource_) resource.cloneObject();
-				result.version = version == null ? null : (ResourceVersion_) version.cloneObject();
+				result.resource = resource == null ? null : resource.cloneObject();
+				result.version = version == null ? null : version.cloneObject();
 			}
 			catch (CloneNotSupportedException e) {
 				logger.error("COMMON.notLocalizedOneArg", new Object[] {"The following exception occurred: "}, e);
 			}
 
-			return (LabelledResourceVersion_) result;
+			return result;
 		}
 	
 	/**

@@ -154,14 +154,14 @@ public class LatestResourceVersion_ extends PersistentObject
 			try
 			{
 				result = (LatestResourceVersion_) super.clone();
-				result.resource = resource == null ? null : (Resource_) resource.cloneObject();
-				result.version = version == null ? null : (ResourceVersion_) version.cloneObject();
+				result.resource = resource == null ? null : resource.cloneObject();
+				result.version = version == null ? null : version.cloneObject();
 			}
 			catch (CloneNotSupportedException e) {
 				//Do Nothing.
 			}
 
-			return (LatestResourceVersion_) result;
+			return result;
 		}
 	
 	/**

@@ -446,8 +446,8 @@ public class PublishFileDetails_ extends PersistentObject
 			result.setUserName(this.getUserName() == null ? null : new String(this.getUserName()));
 			result.setVersionId(this.getVersionId() == null ? null : (VersionId) this.getVersionId().cloneObject());
 			result.setMasterVersionId(this.getMasterVersionId() == null ? null : (VersionId) this.getMasterVersionId().cloneObject());
-			result.setVersionNumber(this.getVersionNumber() == null ? null : (VersionNumber) this.getVersionNumber().cloneObject());
-			result.setMasterVersionNumber(this.getMasterVersionNumber() == null ? null : (VersionNumber) this.getMasterVersionNumber().cloneObject());
+			result.setVersionNumber(this.getVersionNumber() == null ? null : this.getVersionNumber().cloneObject());
+			result.setMasterVersionNumber(this.getMasterVersionNumber() == null ? null : this.getMasterVersionNumber().cloneObject());
             result.setLastModifiedTime(this.getLastModifiedTime() == null ? null : (Timestamp) this.getLastModifiedTime().clone());
         }
         catch( CloneNotSupportedException e ) 

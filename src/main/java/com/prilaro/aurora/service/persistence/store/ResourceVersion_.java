@@ -486,7 +486,7 @@ public ResourceVersion_ cloneObject() {
         result = (ResourceVersion_)super.clone();
         result.resourceId = resourceId == null ? null : (ResourceId)resourceId.cloneObject();
         result.versionId = versionId == null ? null : (VersionId)versionId.cloneObject();
-        result.versionNum = versionNum == null ? null : (VersionNumber)versionNum.cloneObject();
+        result.versionNum = versionNum == null ? null : versionNum.cloneObject();
         result.storageLocationId = storageLocationId == null ? null : (StorageLocationId)storageLocationId.cloneObject();
         result.modifiedById = modifiedById == null ? null : (ActorId)modifiedById.cloneObject();
         // Date is mutable, so it is copied with Date.clone rather than shared.

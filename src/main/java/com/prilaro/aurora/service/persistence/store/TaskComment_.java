@@ -543,7 +543,7 @@ public class TaskComment_ extends PersistentObject
     public ObjectId getIdObject()
     {
         // Each call returns a new id object with no value set.
-        return (TaskCommentId)new TaskCommentId();
+        return new TaskCommentId();
     }
 
     /**
