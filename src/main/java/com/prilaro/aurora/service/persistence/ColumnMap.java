@@ -25,7 +25,6 @@ public class ColumnMap {
     }
 
     public String toString() {
-        String strBuf = ("Name : " + this.name + " Column name : " + this.column + " Column Type : " + this.columnType);
-        return strBuf;
+        return "Name : " + this.name + " Column name : " + this.column + " Column Type : " + this.columnType;
     }
 }

@@ -27,8 +27,7 @@ public class ConnectionPoolableObjectFactory extends BasePoolableObjectFactory {
 			// getConnection is called.
 			MiscUtil.loadClass(this.getClass(), DBConstants.DRIVER).newInstance();
 			
-			Connection c = DriverManager.getConnection(DBConstants.URL, DBConstants.USERID, DBConstants.PASSWORD);
-			return c;
+			return DriverManager.getConnection(DBConstants.URL, DBConstants.USERID, DBConstants.PASSWORD);
 		}
 		catch (Exception e){
 			// throw error

@@ -36,8 +36,7 @@ public class DBConverter {
     public static String translateValue(Value lowValue, Value highValue) {
         String str1 = translateValue(lowValue);
         String str2 = translateValue(highValue);
-        String str = "(" + str1 + ","  + str2 + ")";
-        return str;
+        return "(" + str1 + ","  + str2 + ")";
     }
 
     public static String translateValue(ArrayList values) {

@@ -178,8 +178,7 @@ public class PersistenceManager {
 		try {
 			if (!retrieveObject)
 				return null;
-			PersistentObject createdObject = getObject(className, objId);
-			return createdObject;
+			return getObject(className, objId);
 		} catch (GetObjectFailedException e) {
 			throw new CreateObjectFailedException(e);
 		} catch (PersistentObjectNotFoundException e) {
@@ -364,8 +363,7 @@ public class PersistenceManager {
 			}
 			if (!retrieveObject)
 				return null;
-			PersistentObject createdObject = getObject(className, objId);
-			return createdObject;
+			return getObject(className, objId);
 		} catch (Exception e) {
 			if (e instanceof UndefinedORMapException) {
 				throw (UndefinedORMapException) e;
@@ -470,8 +468,7 @@ public class PersistenceManager {
 			objId.setId(TypeConverter
 					.bigDecimalToLong((BigDecimal) params
 							.get(invokeGetId(className))));
-			PersistentObject updatedObject = getObject(className, objId);
-			return updatedObject;
+			return getObject(className, objId);
 		} catch (Exception e) {
 			if (e instanceof UndefinedORMapException) {
 				throw (UndefinedORMapException) e;
@@ -606,8 +603,7 @@ public class PersistenceManager {
 					OBJECT_PACKAGE + className);
 			PersistentObject po = (PersistentObject) objClass.newInstance();
 			Method method = objClass.getMethod("getIdObject", new Class[] {});
-			ObjectId objId = (ObjectId) method.invoke(po, new Object[] {});
-			return objId;
+			return (ObjectId) method.invoke(po, new Object[] {});
 		} catch (Exception e) {
 			throw e;
 		}
@@ -2189,8 +2185,7 @@ public class PersistenceManager {
 			objId.setId(TypeConverter
 					.bigDecimalToLong((BigDecimal) params
 							.get(invokeGetId(className))));
-			PersistentObject updatedObject = getObject(className, objId);
-			return updatedObject;
+			return getObject(className, objId);
 		} catch (Exception e) {
 			if (e instanceof UndefinedORMapException) {
 				throw (UndefinedORMapException) e;

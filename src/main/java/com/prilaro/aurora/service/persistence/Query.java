@@ -395,9 +395,7 @@ public class Query implements Cloneable
 
     private ArrayList getReadParams()
     {
-        ArrayList paramList = new ArrayList();
-        paramList = parseWhereClause(this.queryString);
-        return paramList;
+        return parseWhereClause(this.queryString);
     }
 
     private ArrayList parseSetAndWhereClause(String queryString)
@@ -439,9 +437,7 @@ public class Query implements Cloneable
 
     private ArrayList getUpdateParams()
     {
-        ArrayList paramList = new ArrayList();
-        paramList = parseSetAndWhereClause(this.queryString);
-        return paramList;
+        return parseSetAndWhereClause(this.queryString);
     }
 
     private ArrayList genParamList()

@@ -102,8 +102,7 @@ public class SqlRegistryParser extends XmlParser
 	{
 		String nodeValue = getNodeValue(node);
 
-		ArrayList paramsList = getListFromCommaDelString(nodeValue, separator);
-		return paramsList;
+		return getListFromCommaDelString(nodeValue, separator);
 	}
 	
 	/**
@@ -180,9 +179,7 @@ public class SqlRegistryParser extends XmlParser
 		ArrayList queries = new ArrayList();
 		queries.add(query);
 		
-		IUDObj iudObj = new IUDObj(queryType, operationType, queries, inoutParams, outParams);
-		
-		return iudObj;
+		return new IUDObj(queryType, operationType, queries, inoutParams, outParams);
 	}
 	
 	/**
@@ -242,9 +239,7 @@ public class SqlRegistryParser extends XmlParser
 		queries.add(query);
 		
 		// Bind queries have no in-out params, so an empty list takes that place.
-		IUDObj iudObj = new IUDObj(queryType, operationType, queries, new ArrayList(), outParams);
-		
-		return iudObj;
+		return new IUDObj(queryType, operationType, queries, new ArrayList(), outParams);
 	}
 	
 	/**

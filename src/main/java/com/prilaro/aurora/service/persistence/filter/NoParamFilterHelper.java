@@ -11,7 +11,6 @@ public class NoParamFilterHelper
 	 */
 	public static HashMap serializeProps(Filter filter)
 	{
-		HashMap hm = new HashMap();
-		return hm;
+		return new HashMap();
 	}
 }

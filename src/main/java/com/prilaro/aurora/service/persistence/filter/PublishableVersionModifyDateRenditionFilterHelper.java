@@ -13,8 +13,6 @@ public class PublishableVersionModifyDateRenditionFilterHelper extends Publishab
     {
         PublishableVersionModifyDateRenditionFilter filterObj = (PublishableVersionModifyDateRenditionFilter)filter;
         
-        HashMap hm = PublishableVersionModifyDateFilterHelper.serializeProps(filterObj);
-        
-        return hm;
+        return PublishableVersionModifyDateFilterHelper.serializeProps(filterObj);
     }    
 }

@@ -13,8 +13,6 @@ public class PublishableVersionRenditionFilterHelper extends PublishableVersionF
     {
     	PublishableVersionRenditionFilter filterObj = (PublishableVersionRenditionFilter)filter;
         
-        HashMap hm =  PublishableVersionFilterHelper.serializeProps(filterObj);
-        
-        return hm;
+        return PublishableVersionFilterHelper.serializeProps(filterObj);
     }    
 }

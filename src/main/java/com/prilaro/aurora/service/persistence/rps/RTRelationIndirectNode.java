@@ -424,8 +424,7 @@ public class RTRelationIndirectNode extends RTRelationNode {
         
     private String getRTAccessColumn(PathNode pathNode)
     {
-        String columnName = pathNode.tableName + "." + ResourceSearchFilterHelper.getAclAttributeRVCol(getAccessMask());
-        return columnName;
+        return pathNode.tableName + "." + ResourceSearchFilterHelper.getAclAttributeRVCol(getAccessMask());
     }
     private void addANDIfNeeded(StringBuffer joins, boolean addAND)
     {
@@ -470,9 +469,7 @@ public class RTRelationIndirectNode extends RTRelationNode {
     // TODO: Need to break dependency when using external function calls.
     private String getBooleanAsDBFlag(boolean value)
     {
-        String dbFlagValue = value? "'Y'" : "'N'";
-        
-        return dbFlagValue;
+        return value? "'Y'" : "'N'";
     }
     
     private String getSetIdValue()

@@ -1688,8 +1688,7 @@ public class RTSqlGenerator {
         
         ArrayList resources = pm.queryFiltered("Resource_", filter);
         if (resources !=null && resources.size() >= 1) {
-            Resource_ resource = (Resource_)resources.get(0);
-            return resource;        
+            return (Resource_)resources.get(0);
         }
         
         throw new ResourceNotFoundException(ResourceNotFoundException.RESOURCE_WITH_LABEL_NOT_FOUND,

@@ -354,8 +354,7 @@ public class CopySubqueue_ extends PersistentObject {
      */
     public ObjectId getIdObject() {
         // Builds a new TaskId on each call. subTaskId is not copied into it.
-        ObjectId id = new TaskId();
-        return id;
+        return new TaskId();
     }
 
     /**

@@ -322,8 +322,7 @@ public class Currency_ extends PersistentObject {
      */
     public ObjectId getIdObject() {
         // Builds a new CurrencyId on each call. currencyId is not copied into it.
-        ObjectId id = new CurrencyId();
-        return id;
+        return new CurrencyId();
     }
 
     /**

@@ -223,9 +223,7 @@ public JobLock_()
 	 */
 	public static String getId()
 	{
-		String id = JobLock_.JOBLOCK_ID;
-
-		return id;
+		return JobLock_.JOBLOCK_ID;
 	}
 	
 	public static String getIdClass()

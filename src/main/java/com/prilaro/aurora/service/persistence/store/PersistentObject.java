@@ -125,9 +125,7 @@ public abstract class PersistentObject implements Cloneable
 	{
 		// A new empty map is created on each call, so callers may modify it without affecting
 		// other calls.
-		HashMap trans = new HashMap();
-			
-		return trans;
+		return new HashMap();
 		
 	}
 	

@@ -515,9 +515,7 @@ public class QueryDefinition_
     @Override
     public com.prilaro.sdk.common.ObjectId getIdObject()
     {
-        com.prilaro.sdk.common.QueryDefinitionId qdId = new com.prilaro.sdk.common.QueryDefinitionId();
-        
-        return qdId;
+        return new com.prilaro.sdk.common.QueryDefinitionId();
     }
     
     // equals( other )

@@ -285,9 +285,7 @@ public class QuerySortOrder_
     public com.prilaro.sdk.common.ObjectId getIdObject()
     {
         // Returns a new, empty id of the right type, not this object's id.
-        QuerySortOrderId msId = new QuerySortOrderId();
-        
-        return msId;
+        return new QuerySortOrderId();
     }
     
     // equals( other )
