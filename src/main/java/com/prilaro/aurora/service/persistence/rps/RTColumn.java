@@ -70,7 +70,7 @@ public class RTColumn {
 	public RTMultiValTable getMultiValueTable() {
 		// Throws instead of returning null, so callers should test getIsMultiValued first.
 		if (mvalObject == null) {
-			throw new RTRuntimeException(-3632, null, null, propertyTypeId, null, new ArgumentList(columnName));
+			throw new RTRuntimeException(RTRuntimeException.MULTI_VAL_RT_DOES_NOT_EXISTS, null, null, propertyTypeId, null, new ArgumentList(columnName));
 		}
 		return mvalObject;
 	}

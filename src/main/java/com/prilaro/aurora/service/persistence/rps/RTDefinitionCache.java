@@ -115,7 +115,7 @@ extends AbstractCache {
 		RTResourceTable table = (RTResourceTable) schemaCache.get(contentTypeId);
 		
 		if (table == null) {
-			throw new RTRuntimeException(-3621, contentTypeId);
+			throw new RTRuntimeException(RTRuntimeException.CONTENT_TYPE_RT_DOES_NOT_EXISTS, contentTypeId);
 		}
 		return table;
 	}
@@ -135,7 +135,7 @@ extends AbstractCache {
 		RTTable table = (RTTable) schemaCache.get(contentTypeId);
 				
 		if (table == null) {
-			throw new RTRuntimeException(-3621, contentTypeId);
+			throw new RTRuntimeException(RTRuntimeException.CONTENT_TYPE_RT_DOES_NOT_EXISTS, contentTypeId);
 		}
 		
 		return table.getColumn(propertyTypeId);
@@ -157,7 +157,7 @@ extends AbstractCache {
 		RTRelation rel = (RTRelation) relationsCache.get(key);
 	
 		if (rel == null) {
-			throw new RTRuntimeException(-3624, parentId, childId);
+			throw new RTRuntimeException(RTRuntimeException.RELATIONSHIP_RT_DOES_NOT_EXISTS, parentId, childId);
 		}
 		
 		return rel;
@@ -323,7 +323,7 @@ extends AbstractCache {
         // so the partial refresh methods return early until a later full load finds objects.
         if (resourceObjList.size() == 0) {
 			isRPSEnabled = false;
-			throw new RTRuntimeException(-3620);
+			throw new RTRuntimeException(RTRuntimeException.RPS_DOES_NOT_EXISTS);
 		}
         isRPSEnabled = true;
 		
@@ -498,7 +498,7 @@ extends AbstractCache {
 		try {
 			ArrayList<RPSResourceObject_> resourceObjList = pm.queryFiltered("RPSResourceObject_", new RPSFilter("listAllResourceObjects"));
 			if (resourceObjList.size() == 0) {
-				throw new RTRuntimeException(-3620);
+				throw new RTRuntimeException(RTRuntimeException.RPS_DOES_NOT_EXISTS);
 			}
 			
 			for (int i = 0; i < resourceObjList.size(); i++) {

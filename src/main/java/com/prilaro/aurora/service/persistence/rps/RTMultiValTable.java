@@ -26,7 +26,7 @@ public class RTMultiValTable extends RTTable {
 		// An unknown property throws with this table's name, unlike a plain null result.
 		RTColumn column = super.getColumn(propertyTypeId);
 		if (column == null) {
-			throw new RTRuntimeException(-3622, null, null,
+			throw new RTRuntimeException(RTRuntimeException.PROPERTY_TYPE_RT_DOES_NOT_EXISTS_NO_CT, null, null,
 										 propertyTypeId, tableName);
 		}
 		return column;

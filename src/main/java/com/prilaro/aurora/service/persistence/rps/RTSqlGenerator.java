@@ -382,7 +382,7 @@ public class RTSqlGenerator {
             PropertyType propertyType = MetadataCache.getPropertyType( propertyTypeId );
 
             if ( propertyType == null ) {
-                throw new RTRuntimeException(-3625, contentTypeId, null, propertyTypeId, null);
+                throw new RTRuntimeException(RTRuntimeException.PROPERTY_TYPE_NOT_FOUND, contentTypeId, null, propertyTypeId, null);
             }
 
             // Handle simple conditions
@@ -453,7 +453,7 @@ public class RTSqlGenerator {
                     if ( !isFTEnabled ) {
                         // if full-text is not enabled then alert the user that their property needs
                         // to have full-text enabled in order to use the search feature
-                        throw new RTRuntimeException( -3641, contentTypeId, null, propertyTypeId, null );
+                        throw new RTRuntimeException( RTRuntimeException.TEXT_INDEXING_NOT_ENABLED, contentTypeId, null, propertyTypeId, null );
                     }
                     // The long text values are joined from an extra PROPERTYVALS_CLOB table per condition.
                  
@@ -635,9 +635,9 @@ public class RTSqlGenerator {
 
                 // only multi-valued enum properties are supported
                 if ( propertyType.getDataType() != PropertyTypeConstants.ENUM_TYPE ) {
-                    throw new RTRuntimeException(-3626, contentTypeId, null, propertyTypeId, null);
+                    throw new RTRuntimeException(RTRuntimeException.INVALID_MULTI_VAL_CONDITION_ONLY_ENUM, contentTypeId, null, propertyTypeId, null);
                 } else if ( !propertyType.getIsMultiValued() ) {
-                    throw new RTRuntimeException( -3627, contentTypeId, null, propertyTypeId, null );
+                    throw new RTRuntimeException( RTRuntimeException.INVALID_MULTI_VAL_CONDITION_ONLY_MULTI, contentTypeId, null, propertyTypeId, null );
                 }
 
                 MultiValueCondition mvc = ( MultiValueCondition ) condition;
@@ -669,11 +669,11 @@ public class RTSqlGenerator {
                 // handle RANGE condition
 
                 if ( propertyType.getDataType() == PropertyTypeConstants.ENUM_TYPE ) {
-                    throw new RTRuntimeException( -3628, contentTypeId, null, propertyTypeId, null );
+                    throw new RTRuntimeException( RTRuntimeException.INVALID_RANGE_CONDITION_NO_ENUM, contentTypeId, null, propertyTypeId, null );
                 }
 
                 if ( !relationalOperator.equals("between") ) {
-                    throw new RTRuntimeException(-3629, contentTypeId, null, propertyTypeId, null );
+                    throw new RTRuntimeException(RTRuntimeException.INVALID_RANGE_CONDITION_ONLY_BETWEEN, contentTypeId, null, propertyTypeId, null );
                 }
 
                 RangeCondition rc = ( RangeCondition ) condition;
@@ -822,7 +822,7 @@ public class RTSqlGenerator {
             List<ContentTypeCriteria> criteriaList = options.getCriteriaList();
 
             if ( criteriaList.size() == 0 ) {
-                 throw new RTRuntimeException( -3630 );
+                 throw new RTRuntimeException( RTRuntimeException.NO_CONDITIONS );
             }
             ContentTypeId returnTypeId = options.getReturnType();
 
@@ -1074,7 +1074,7 @@ public class RTSqlGenerator {
     public static Map generateHierFilter( HierFindResourceOptions options, LabelId labelId, List bindParameters )  {
 
         if ( options.getSetId() == null ) {
-            throw new RTRuntimeException( -110 );
+            throw new RTRuntimeException( RTRuntimeException.SET_ID_NOT_SPECIFIED );
         }
 
         List criteriaList = options.getCriteriaList();
@@ -1084,7 +1084,7 @@ public class RTSqlGenerator {
 
         ContentTypeId returnTypeId = options.getReturnType();
         if ( returnTypeId == null ) {
-            throw new RTRuntimeException( -3634 );
+            throw new RTRuntimeException( RTRuntimeException.NO_RETURN_TYPE_SPECIFIED );
         }
 
         /*
@@ -1106,7 +1106,7 @@ public class RTSqlGenerator {
             ContentTypeCriteria cta = ( ContentTypeCriteria ) criteriaList.get( i );
             ContentTypeId contentTypeId = cta.getContentTypeId();
             if ( allInvolvedCTIds.containsKey( contentTypeId ) ) {
-                throw new RTRuntimeException( -3633 );
+                throw new RTRuntimeException( RTRuntimeException.MORE_THAN_ONE_CT_CONDITION );
             }
             allInvolvedCTIds.put( contentTypeId, cta );
 
@@ -1192,7 +1192,7 @@ public class RTSqlGenerator {
             }
 
             if(rootContentTypeIds.size() > 1) {
-                throw new RTRuntimeException(-3631, null, null, null, null, rootContentTypeIds);
+                throw new RTRuntimeException(RTRuntimeException.MORE_THAN_ONE_STARTING_NODES, null, null, null, null, rootContentTypeIds);
             }
         } else {
             // in the indirect case, the scopeType is the parent and the return type is the child,
@@ -1228,7 +1228,7 @@ public class RTSqlGenerator {
                      try {
                         scopeResource = getResourceFromSnapshot(scopeResourceId,labelId);
                     } catch (Exception e) {
-                        throw new RTRuntimeException(-3635, e);
+                        throw new RTRuntimeException(RTRuntimeException.SCOPE_RESOURCE_NOT_FOUND, e);
                     }
                 } else {
 
@@ -1246,7 +1246,7 @@ public class RTSqlGenerator {
                         }
                     }
                     catch (Exception e) {
-                        throw new RTRuntimeException(-3635, e);
+                        throw new RTRuntimeException(RTRuntimeException.SCOPE_RESOURCE_NOT_FOUND, e);
                     }
                 }
 
@@ -1265,21 +1265,21 @@ public class RTSqlGenerator {
 
         int level = options.getLevel();
         if(level < 1) {
-            throw new RTRuntimeException(-3636);
+            throw new RTRuntimeException(RTRuntimeException.LEVEL_VALUE_LESS_THAN_ONE);
         }
 
         // an explicit level was requested
         if(level != 999999999) {
             // when levels are specified, scope resource id is required.
             if ( scopeResourceIds == null ) {
-                throw new RTRuntimeException( -3637 );
+                throw new RTRuntimeException( RTRuntimeException.SCOPE_NOT_SPECIFIED );
             }
 
             // only can specify the level with 2 types criteria
             // one is the direct relative of the other
             if(criteriaList.size() > 2)
             {
-                throw new RTRuntimeException(-3638);
+                throw new RTRuntimeException(RTRuntimeException.MORE_THAN_TWO_CT_CONDITIONS);
             }
 
             RTRelationNode scopeNode = relationCTNodes.get(scopeContentTypeId);
@@ -1297,7 +1297,7 @@ public class RTSqlGenerator {
                 }
 
                 if(!isValid) {
-                    throw new RTRuntimeException(-3639);
+                    throw new RTRuntimeException(RTRuntimeException.SCOPE_OR_RETURN_CT_NOT_SELF_RECURSIVE);
                 }
             }
 
@@ -1306,7 +1306,7 @@ public class RTSqlGenerator {
             if(scopeContentTypeId.equals(returnTypeId))  {
                 // the scope node must be self-recursive, and it's distance equals to the level.
                 if(!scopeNode.getIsSelfRecursive()) {
-                    throw new RTRuntimeException(-3639);
+                    throw new RTRuntimeException(RTRuntimeException.SCOPE_OR_RETURN_CT_NOT_SELF_RECURSIVE);
                 }
 
                 scopeNode.setDistance(level);
