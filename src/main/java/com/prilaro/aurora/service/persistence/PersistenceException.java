@@ -26,17 +26,17 @@ public class PersistenceException extends Exception
   
     public PersistenceException(String msg)
     {
-        this(-700, msg, null);
+        this(DEFAULT, msg, null);
     }
     
     public PersistenceException (Exception cause)
     {
-        this(-700, null, cause);
+        this(DEFAULT, null, cause);
     }
     
     public PersistenceException(String msg, Exception cause)
     {
-        this(-700, msg, cause);
+        this(DEFAULT, msg, cause);
     }
 
     public PersistenceException(ISqlErrorInfo sqlErrorInfo, Exception cause)

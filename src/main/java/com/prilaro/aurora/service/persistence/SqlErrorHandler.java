@@ -155,12 +155,12 @@ public class SqlErrorHandler {
                     int serviceErrorCode = serverExceptionHandler.parseException(sqlException);
                     // A result of -2 falls through to the generic -700. Any other value is used as
                     // the exception code.
-                    if (serviceErrorCode != -2) {
+                    if (serviceErrorCode != IServerExceptionHandler.UNKNOWN) {
                         return new SqlErrorInfo(sqlCode, serviceErrorCode, objectName, "unknown", "unknown");
                     }
 
                     // fall back to the generic error code if the error code is not defined
-                    return (new SqlErrorInfo(sqlCode, -700, objectName, "unknown", "unknown"));
+                    return (new SqlErrorInfo(sqlCode, PersistenceException.DEFAULT, objectName, "unknown", "unknown"));
                 }
 
 				try {
@@ -204,7 +204,7 @@ public class SqlErrorHandler {
 			}
         } catch(Throwable t) {
             LoggerFactory.getLogger().error("The following error occured:", t);
-            return (new SqlErrorInfo(sqlCode, -700, objectName, "unknown", "unknown"));
+            return (new SqlErrorInfo(sqlCode, PersistenceException.DEFAULT, objectName, "unknown", "unknown"));
 
         }
 	}

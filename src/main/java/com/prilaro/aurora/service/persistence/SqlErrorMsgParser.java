@@ -61,7 +61,7 @@ public abstract class SqlErrorMsgParser {
             // the error code should be generic stored proc error code
             return (new SPSqlErrorInfo(objectName, errorCode, null, sqlError, getGenericStoredProcErrorCode(), parameters, null, null));
         } else {
-            return (new SqlErrorInfo(errorCode, -700, objectName, "unknown", "unknown"));
+            return (new SqlErrorInfo(errorCode, PersistenceException.DEFAULT, objectName, "unknown", "unknown"));
 		}
 	}
 
