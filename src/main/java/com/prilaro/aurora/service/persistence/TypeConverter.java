@@ -147,11 +147,11 @@ public class TypeConverter
 	{
 		if(value)
 		{
-			return new Integer(1);
+			return new Integer(TRUE);
 		}
 		else
 		{
-			return new Integer(0);
+			return new Integer(FALSE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.prilaro.aurora.service.persistence.rps;
 
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.util.ArgumentList;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.repository.ResourceId;
@@ -42,7 +43,7 @@ public class RTRelationNode {
 	 * primary items*/
 	private boolean honorPrimaryAssociation = false;
 	/* Self join distance */
-	private int distance = 999999999;	
+	private int distance = AuroraConstants.INFINITY;	
 	/* Self join distance. If explicit the object should be related
 	 * at the exact same level. And if not then it could be an ancestor*/
 	private boolean isDistanceExplict = true;		
@@ -377,7 +378,7 @@ public class RTRelationNode {
 			
 			// 999999999 means no distance was set. Otherwise the closure distance must match
 			// exactly, or be at most the value when not explicit.
-			if(pathNode.distance != 999999999){				
+			if(pathNode.distance != AuroraConstants.INFINITY){				
 				if(addAND){
 					joins.append("\n      AND");									
 				}				
@@ -544,7 +545,7 @@ public class RTRelationNode {
 		/**
 		 * Same no-distance sentinel as checked in pathToString.
 		 */
-		public int distance = 999999999;		
+		public int distance = AuroraConstants.INFINITY;		
 		public Map<String, String> filterConditions;
 	}
 }

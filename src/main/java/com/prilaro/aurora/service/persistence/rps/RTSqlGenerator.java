@@ -1,6 +1,7 @@
 package com.prilaro.aurora.service.persistence.rps;
 
 import com.prilaro.aurora.cache.UserGroupCache;
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.logging.LoggerFactory;
 import com.prilaro.aurora.common.objectid.PropertyDefId;
 import com.prilaro.aurora.common.valueobject.ActorVO;
@@ -1269,7 +1270,7 @@ public class RTSqlGenerator {
         }
 
         // an explicit level was requested
-        if(level != 999999999) {
+        if(level != AuroraConstants.INFINITY) {
             // when levels are specified, scope resource id is required.
             if ( scopeResourceIds == null ) {
                 throw new RTRuntimeException( RTRuntimeException.SCOPE_NOT_SPECIFIED );
