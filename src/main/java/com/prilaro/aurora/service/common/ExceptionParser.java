@@ -69,7 +69,7 @@ public class ExceptionParser extends XmlParser {
           NodeList modules = root.getElementsByTagName("module");
           int nModules = modules.getLength();
           for (int nm = 0; nm < nModules; nm++) {
-            Node module = (Node) modules.item(nm);
+            Node module = modules.item(nm);
             NamedNodeMap nmAttr = module.getAttributes();
             // Each module's prefix applies to every condition inside it.
             String prefix = nmAttr.getNamedItem("prefix").getNodeValue();
@@ -88,7 +88,7 @@ public class ExceptionParser extends XmlParser {
                 ExceptionCondition ec = new ExceptionCondition(exceptionName,
                     prefix);
                 for (int j = 0; j < nodeCount; j++) {
-                  Node reason = (Node) childNodeList[j];
+                  Node reason = childNodeList[j];
                   NamedNodeMap nnm = reason.getAttributes();
                   // Code and errorCode must be integer text, otherwise NumberFormatException
                   // aborts the load.

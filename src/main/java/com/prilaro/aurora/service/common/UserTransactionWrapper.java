@@ -259,7 +259,7 @@ public class UserTransactionWrapper implements
 		trnTracker.set(null);
 		// Synchronizations are notified in the order they were registered.
 		for (int i = 0; i < synchronizers.size(); i++) {
-			Synchronization sync = (Synchronization)synchronizers.get(i);
+			Synchronization sync = synchronizers.get(i);
 			sync.afterCompletion(status);
 		}
 	}

@@ -194,7 +194,7 @@ public class KeyStoreUtil {
 			ks.load(fis, passwordChars);
 			// getKey returns null when the alias names no key, so null can come back even when
 			// throwException is true.
-			return ((Key) ks.getKey(alias, passwordChars));
+			return ks.getKey(alias, passwordChars);
 		} catch (Exception e) {
 			if (throwException)
 				throw e;

@@ -311,7 +311,7 @@ public class ObjectProfileManager {
 			
 			// translate2POMap yields a list of maps, and only the first describes the profile row.
 			final ObjectProfileTranslator translator = new ObjectProfileTranslator();
-			final ArrayList hmList = (ArrayList)translator.translate2POMap(profile);
+			final ArrayList hmList = translator.translate2POMap(profile);
 			final HashMap hm = (HashMap)hmList.get(0);
 			_putActorId("modifiedBy", hm);
 			
@@ -2368,7 +2368,7 @@ public class ObjectProfileManager {
 																		  ProfileObjectType objectType,
 																		  boolean returnObject) throws Exception {
 		final ProfileObjectTypeTranslator translator = new ProfileObjectTypeTranslator();
-		final ArrayList hmList = (ArrayList)translator.translate2POMap(objectType);
+		final ArrayList hmList = translator.translate2POMap(objectType);
 		final HashMap hm = (HashMap)hmList.get(0);
 		hm.put("profileId", profileId);
 		_putActorId("modifiedBy", hm);
@@ -2411,7 +2411,7 @@ public class ObjectProfileManager {
 				field.setRequired(true);
 			}
 		}
-		final ArrayList hmList = (ArrayList)translator.translate2POMap(field, false);
+		final ArrayList hmList = translator.translate2POMap(field, false);
 		final HashMap hm = (HashMap)hmList.get(0);
 		hm.put("objectTypeId", objectTypeId);
 		_putActorId("modifiedBy", hm);
@@ -2434,7 +2434,7 @@ public class ObjectProfileManager {
 	private List _createDisplayType(ProfileFieldId fieldId, AbstractDisplayType displayType, List propNames, boolean returnObject) throws Exception {
 
 		final ProfileDisplayTypeTranslator translator = new ProfileDisplayTypeTranslator();
-		final ArrayList hmList = (ArrayList)translator.translate2POMap(displayType);
+		final ArrayList hmList = translator.translate2POMap(displayType);
 		final List pnList = translator.convertName2IdList(displayType.getDisplayTypeId(), propNames);
 		final List retList = new ArrayList();
 		
@@ -2570,7 +2570,7 @@ public class ObjectProfileManager {
 			throw new Exception("Unknown view type [" + view.getClass().getName() + "]");
 		}
 		
-		hmList = (ArrayList)translator.translate2POMap((AbstractView)view);
+		hmList = translator.translate2POMap((AbstractView)view);
 		
 		for (int i=0; i < hmList.size(); i++) {
 			ObjectProfileView_ po = null;

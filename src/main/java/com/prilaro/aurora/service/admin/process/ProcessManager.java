@@ -221,7 +221,7 @@ public class ProcessManager
 				{
 					ProcessUtil.updateProcess(
 							_token,
-							(ProcessId)p.getProcessId(),
+							p.getProcessId(),
 							14,
 							"Terminated by user.",
 							0,

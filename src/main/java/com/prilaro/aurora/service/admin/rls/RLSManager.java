@@ -363,7 +363,7 @@ public class RLSManager
                     tableBuffer.append(tableSql + alias);
                     for (int j = 0; j < rule.getAccess().size(); j++)
                     {
-                        FLSPropertyAccess propAccess = (FLSPropertyAccess) rule.getAccess().get(j);
+                        FLSPropertyAccess propAccess = rule.getAccess().get(j);
                         List<String> rFormulas = rAccessFormulas.get(propAccess.getProperty());
                         if (rFormulas == null)
                         {

@@ -2290,7 +2290,7 @@ public class RLSTokenMap implements TokenMap {
 	static String _stringListToMultiString(List<String> list) {
 		String s = "$;";
 		for(int i=0;i < list.size();i++) {
-			String value = RLSParserUtil.stripQuotes((String) list.get(i), "'");
+			String value = RLSParserUtil.stripQuotes(list.get(i), "'");
 			s+= PersistenceManager.getDataTypeUtil().getEscapedString(value) +
 					"$;";
 		}

@@ -399,7 +399,7 @@ public class RPSManager
         // entries already processed stay saved.
         for (Iterator<RPSColumnDefinition> iter = colDefList.iterator(); iter.hasNext(); )
         {
-            RPSColumnDefinition colDef = (RPSColumnDefinition) iter.next();
+            RPSColumnDefinition colDef = iter.next();
             ContentTypeId contentTypeId = colDef.getObjectTypeId();
             
             // Now we remove the currently existing field as it may exist (changed)

@@ -196,7 +196,7 @@ public class RPSMetadataUtil {
         List<RegistryEntry> folderEntries = reg.nodes();
         
         for (int i = 0; i < folderEntries.size(); i++) {
-            RegistryEntry folder = (RegistryEntry)folderEntries.get(i);
+            RegistryEntry folder = folderEntries.get(i);
             RegistryEntry enabled = (RegistryEntry)folder.node("Is Enabled");
             // Only the literal "false", in any case, disables a folder; a missing "Is Enabled"
             // node leaves it enabled.
@@ -400,7 +400,7 @@ public class RPSMetadataUtil {
                     String isEnabled = null;
                     
                     for (int h = 0; h < namespaceNodes.size(); h++) {
-                        RegistryEntry node = (RegistryEntry)namespaceNodes.get(h);
+                        RegistryEntry node = namespaceNodes.get(h);
                         namespace = node.name();
                         isEnabled = AuroraRegistry.getStringValue(rootNamespacesKey + "/" + namespace + "/Is Enabled", "true");
                         if (isEnabled.equalsIgnoreCase("false")) {

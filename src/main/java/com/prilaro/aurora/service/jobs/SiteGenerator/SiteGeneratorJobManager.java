@@ -190,7 +190,7 @@ public class SiteGeneratorJobManager extends JobManager {
      * pairs with equal hashes get the same LockId.
      */
     private static LockId getLockId(VersionId channelId, String destFullPath) {
-        long lockId = (long)channelId.getId();
+        long lockId = channelId.getId();
         lockId = lockId << 32;  // left shift channel id by 32 bits
         lockId =  -1L*(String.valueOf(lockId) +"!@~#$#^" + destFullPath).hashCode();   
         return new LockId(lockId);
@@ -495,7 +495,7 @@ public class SiteGeneratorJobManager extends JobManager {
             PersistenceManager pm = JobManager.getPersistenceManager();
             PublishFileDetailsHelper pfdH= new PublishFileDetailsHelper();
             
-            ArrayList al = (ArrayList)pm.queryFiltered("PublishFileDetails_", filter);
+            ArrayList al = pm.queryFiltered("PublishFileDetails_", filter);
             ArrayList list = new ArrayList();
             int n = al.size();
             for(int i=0; i<n; i++) {

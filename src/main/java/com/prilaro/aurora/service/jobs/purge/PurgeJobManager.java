@@ -41,7 +41,7 @@ public class PurgeJobManager extends JobManager {
             com.prilaro.aurora.service.jobs.purge.PurgeController controller = getController(PURGE_CON_LOCK);
             logger.debug("getting the job controller done");
             logger.debug("scheduling the job");
-            schedule(newjob, (com.prilaro.aurora.service.jobs.purge.PurgeController) controller);
+            schedule(newjob, controller);
             logger.debug("scheduling the job done");
 
             return newjob.getVO();

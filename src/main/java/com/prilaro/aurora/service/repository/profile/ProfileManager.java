@@ -632,7 +632,7 @@ public class ProfileManager {
 				// The updated bundle replaces the stored one in poBundles, so a later lookup by
 				// the same definition id gets the fresh copy.
 				while (it.hasNext()) {
-					Bundle_ tempB = (Bundle_) it.next();
+					Bundle_ tempB = it.next();
 					if (tempB.getBundleDefId().equals(
 							newBundle.getBundleDefId())) {
 						it.remove();
@@ -998,7 +998,7 @@ public class ProfileManager {
 			blFilter.setPropertyDefIds(idList.toString());
 		}
 
-		ArrayList<Bundle_> bundles = (ArrayList) pm.queryFiltered("Bundle_", blFilter);
+		ArrayList<Bundle_> bundles = pm.queryFiltered("Bundle_", blFilter);
 		addFLSVector(bundles, assetTypeId, labelId); // Add in security
 
 		return bundles;
@@ -1847,7 +1847,7 @@ public class ProfileManager {
         BundleListPropertiesFilter blFilter = new BundleListPropertiesFilter();
         blFilter.setBundleListId(bundleListId);
 
-        ArrayList bundleList = (ArrayList) pm.queryFiltered("Bundle_", blFilter);
+        ArrayList bundleList = pm.queryFiltered("Bundle_", blFilter);
         newBundle = (Bundle_) bundleList.get(0);
 
         // Second level check for FLS write access
@@ -2034,7 +2034,7 @@ public class ProfileManager {
     	    ArrayList bundles = getProperties(masterId, masterVersionId,
                     	                      master.getAssetTypeId(), null);
     	    for (int i = 0; i < bdefs.size(); i++) {
-                BundleDefId defId = (BundleDefId) bdefs.get(i);
+                BundleDefId defId = bdefs.get(i);
     	    	for (int j = 0; j < bundles.size(); j++) {
                     ResourceBundleVO bundle = (ResourceBundleVO) bundles.get(j);
     			    if (bundle.getDefinition().getBundleDefId().equals(defId)) {
@@ -2777,7 +2777,7 @@ public class ProfileManager {
 			}
 
 			HashMap createMap = new HashMap();
-			ComputationHandlerAttributeId attributeId = (ComputationHandlerAttributeId) handlerAttribute_.getAttributeId();
+			ComputationHandlerAttributeId attributeId = handlerAttribute_.getAttributeId();
 			createMap.put("attributeId", attributeId);
 			createMap.put("attrPropertyDefId", propertyDefId);
 
@@ -3055,7 +3055,7 @@ public class ProfileManager {
 		}
 
 		HashMap getAttributeValueMap = new HashMap();
-		ComputationHandlerAttributeId attributeId = (ComputationHandlerAttributeId) handlerAttribute_.getAttributeId();
+		ComputationHandlerAttributeId attributeId = handlerAttribute_.getAttributeId();
 		getAttributeValueMap.put("attributeId", attributeId);
 		getAttributeValueMap.put("attrPropertyDefId", propertyDefId);
 
@@ -3543,7 +3543,7 @@ public class ProfileManager {
 
 		    c.addCondition("bundleDefId", "=", String.valueOf(bdef.getBundleDefId()));
 
-		    enumTypes = (ArrayList) pm.query("EnumType_", c);
+		    enumTypes = pm.query("EnumType_", c);
 	    }
 
 	    PersistentObject[] pos = new PersistentObject[enumTypes.size() + 1];

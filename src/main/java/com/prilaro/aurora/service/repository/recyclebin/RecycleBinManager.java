@@ -74,7 +74,7 @@ public class RecycleBinManager
          {
             logger.debug("exception in cleanup " + e.toString());
             // the purge failed, so record another attempt in the store
-            ((PurgeStorageTask_) stTask).incrementCountAttempts();
+            stTask.incrementCountAttempts();
             updateTask(stTask);
          }
       }
@@ -86,7 +86,7 @@ public class RecycleBinManager
       Criteria c = new Criteria();
       c.addCondition("countAttempts", "<=", AuroraEnv.getProperty(PURGE_STORAGE_ATTEMPTS));
       logger.debug("getting task list " + c.toString());
-      list = (ArrayList) pm.query("PurgeStorageTask_", c);
+      list = pm.query("PurgeStorageTask_", c);
       return list;
    }
 

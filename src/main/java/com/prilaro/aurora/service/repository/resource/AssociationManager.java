@@ -445,7 +445,7 @@ public class AssociationManager
     Map<com.prilaro.sdk.repository.ResourceId,ResourceNode> treeNodes = new HashMap<com.prilaro.sdk.repository.ResourceId,ResourceNode>();
     for( int i=0; i<trees.size(); i++ )
     {
-      ResourceNode node = (ResourceNode)trees.get(i);
+      ResourceNode node = trees.get(i);
       treeNodes.put(node.getResourceId(), node);
       
       ResourceNode node2 = (ResourceNode)filteredList.get(i);
@@ -463,7 +463,7 @@ public class AssociationManager
       for( int i=0; i<filteredList.size(); i++ )
       {
         ResourceNode node2 = (ResourceNode)filteredList.get(i);
-        ResourceNode node = (ResourceNode)treeNodes.get(node2.getResourceId());
+        ResourceNode node = treeNodes.get(node2.getResourceId());
         if (node!=null)
           filteredList.set(i, node);
       }
@@ -612,9 +612,9 @@ public class AssociationManager
         oneLevelFilter.setObjectFilterCriteria(triggerCriteria);
       }
       
-      lnrResults = (ArrayList)_pm.queryFiltered("ListNodeResult_", oneLevelFilter);
+      lnrResults = _pm.queryFiltered("ListNodeResult_", oneLevelFilter);
     } else {
-      lnrResults = (ArrayList)_pm.queryFiltered("ListNodeResult_", filter);
+      lnrResults = _pm.queryFiltered("ListNodeResult_", filter);
     }
     
     //create the limit exception if the result set is greater than the maxium node count
@@ -630,13 +630,13 @@ public class AssociationManager
     // The same filter object is reused under new names. Resource, bundle and lock queries
     // therefore share its set, level, criteria and snapshot aliases.
     filter.setFilterName("getLNRResourceWithSearch");
-    ArrayList resResults = (ArrayList)_pm.queryFiltered("LabelledResourceVersion_", filter);
+    ArrayList resResults = _pm.queryFiltered("LabelledResourceVersion_", filter);
     
     HashMap bundles = new HashMap();
     if( options.isIncludeCustomProperties() )
     {
       filter.setFilterName("getLNRBundleWithSearch");
-      ArrayList bundleResults = (ArrayList)_pm.queryFiltered("Bundle_",filter);
+      ArrayList bundleResults = _pm.queryFiltered("Bundle_",filter);
       ProfileManager profileMgr = new ProfileManager(_token);
       bundles = profileMgr.bundleListToVO(bundleResults);    
   	  // Large-text and enum-metadata properties hold only an id as their value. The ids are
@@ -709,7 +709,7 @@ public class AssociationManager
     // Locks are grouped per resource id and handed to each node's summary.
     if(options.showLocks()){
       filter.setFilterName("getLNRLocksWithSearch");
-      ArrayList lockResults = (ArrayList)_pm.queryFiltered("ResourceLock_",filter);
+      ArrayList lockResults = _pm.queryFiltered("ResourceLock_",filter);
       
       for (int i=0; i<lockResults.size(); i++){
         ResourceLock_  lock = (ResourceLock_)lockResults.get(i);
@@ -879,7 +879,7 @@ public class AssociationManager
           n = (ResourceNode)filteredList.get(i);
         }
         ResourceId rid = ObjectIdMapper.getVOResourceId(n.getResourceId());
-        Integer order = (Integer) nListOrder.get(rid);
+        Integer order = nListOrder.get(rid);
         
         sortedFilteredMap.put(order, n);
       }

@@ -774,7 +774,7 @@ public class ResourceManager {
                     // results this gives three chunks of 1000, 1000 and 500 ids, one query each.
                     for (int i = 0; i < results.size() && i < overallMaximum; i++)
                     {
-                        Resource_ r = (Resource_) results.get(i);
+                        Resource_ r = results.get(i);
                         if (i > 0 && i % 1000 == 0)
                         {
                             versionIdList.add(versionIdCSV);
@@ -810,7 +810,7 @@ public class ResourceManager {
 
               for (int i = 0; i < results.size() && i < overallMaximum; i++)
               {
-                  Resource_ r = (Resource_) results.get(i);
+                  Resource_ r = results.get(i);
 
                   ResourceSummaryVO summaryVO = getValueObject(r, false);
                   ResourceVersion_ v = (ResourceVersion_) versionsMap.get(r.getLatestVersion());
@@ -1041,7 +1041,7 @@ public class ResourceManager {
                 totalCount = 0;
                 if (results != null && results.size() > 0)
                 {
-                    Resource_ res = (Resource_) results.get(0);
+                    Resource_ res = results.get(0);
                     totalCount = res.getCount();
                     firstId = res.getFirstId();
                     lastId = res.getLastId();
@@ -1286,7 +1286,7 @@ public class ResourceManager {
                 if(v !=null) {
                    versionVO = getValueObject(v);
                 }
-                List<ResourceBundleVO> bundleVOs = (List<ResourceBundleVO>) bundlesMap.get( r.getLatestVersion());
+                List<ResourceBundleVO> bundleVOs = bundlesMap.get( r.getLatestVersion());
                 // A version with no loaded bundles still gets the empty bundle set of its asset
                 // type, so the detail never carries a null bundle list.
                 if(bundleVOs == null) {
@@ -1309,7 +1309,7 @@ public class ResourceManager {
                     List<com.prilaro.sdk.repository.Version> versions = resource.getVersions();
                     for(com.prilaro.sdk.repository.Version version : versions) {
                         if(version !=null) {
-                            ArrayList<Bundle> bundles = (ArrayList<Bundle>)version.getBundles();
+                            ArrayList<Bundle> bundles = version.getBundles();
                             profileManager.materializeBundlesWithLargeTextValues(bundles);
                         }
                     }
@@ -9132,7 +9132,7 @@ public class ResourceManager {
 			c = new Criteria();
 			c.addCondition(Resource_.RESOURCE_ID, "=",
 					String.valueOf(resourceId.getId()));
-			ArrayList resource = (ArrayList) pm.query("Resource_", c);
+			ArrayList resource = pm.query("Resource_", c);
 			Resource_ r = (Resource_) resource.get(0);
 			endId = r.getLatestVersion();
 		}
@@ -9462,7 +9462,7 @@ public class ResourceManager {
 				resList = pm.queryFiltered("Resource_", filter);
 
 				for (int i = 0; i < resList.size(); i++) {
-					r = (Resource_) ((Resource_) resList.get(i));
+					r = (Resource_) resList.get(i);
 					rsMap.put(r.getResourceId(), r);
 				}
 
@@ -9611,7 +9611,7 @@ public class ResourceManager {
             // versions modified within the tree under rootId
             filter = new AuditTrailFilter("versionsModifiedByTree", token.getActorId(), setId, rootId, dt1, dt2);
 
-            ArrayList vlist = (ArrayList) pm.queryFiltered("ResourceVersion_", filter);
+            ArrayList vlist = pm.queryFiltered("ResourceVersion_", filter);
             
             // The count is cumulative across all fetch steps, so the cap applies to the sum. For
             // example, with a limit of 1000, 600 version rows pass here, and 500 property rows
@@ -9644,7 +9644,7 @@ public class ResourceManager {
             if (options == null || ((options != null) && (!options.isPropertiesIgnored()))) {
                 filter = new AuditTrailFilter("getPropertyLogByTree", token.getActorId(), setId, rootId, dt1, dt2);
 
-                ArrayList list = (ArrayList) pm.queryFiltered("PropertyLog_", filter);
+                ArrayList list = pm.queryFiltered("PropertyLog_", filter);
 
                 totalRowsFetched += list.size();
                 if (maxAuditRowCount > 0 && totalRowsFetched > maxAuditRowCount) {
@@ -9675,7 +9675,7 @@ public class ResourceManager {
             if (options == null || ((options != null) && (!options.isAssociationsIgnored()))) {
                 filter = new AuditTrailFilter("getAssociationLogByTree", token.getActorId(), setId, rootId, dt1, dt2);
 
-                ArrayList list = (ArrayList) pm.queryFiltered("AssociationLog_", filter);
+                ArrayList list = pm.queryFiltered("AssociationLog_", filter);
 
                 totalRowsFetched += list.size();
                 if (maxAuditRowCount > 0 && totalRowsFetched > maxAuditRowCount) {
@@ -9708,7 +9708,7 @@ public class ResourceManager {
             // Resource attribute logs are always fetched, whatever the options say.
             filter = new AuditTrailFilter("getResAttributeLogByTree", token.getActorId(), setId, rootId, dt1, dt2);
 
-            ArrayList list = (ArrayList) pm.queryFiltered("ResourceAttributeLog_", filter);
+            ArrayList list = pm.queryFiltered("ResourceAttributeLog_", filter);
 
             // This is the last capped step. The resource, lock and child-type queries below add
             // rows that are not counted.
@@ -9741,7 +9741,7 @@ public class ResourceManager {
             // not here are dropped.
             Map rsMap = new TreeMap();
             filter = new AuditTrailFilter("resourcesModifiedByTree", token.getActorId(), setId, rootId, dt1, dt2);
-            ArrayList resList = (ArrayList) pm.queryFiltered("Resource_", filter);
+            ArrayList resList = pm.queryFiltered("Resource_", filter);
 
             for (int i = 0; i < resList.size(); i++) {
                 Resource_ r = (Resource_) resList.get(i);
@@ -9755,7 +9755,7 @@ public class ResourceManager {
 
                 filter = new AuditTrailFilter("getLocksResourcesModifiedByTree", token.getActorId(), setId, rootId, dt1,
                         dt2);
-                ArrayList lockList = (ArrayList) pm.queryFiltered("ResourceLock_", filter);
+                ArrayList lockList = pm.queryFiltered("ResourceLock_", filter);
                 groupLocksbyResource(rsLocks, lockList);
             }
             
@@ -9843,7 +9843,7 @@ public class ResourceManager {
     private ArrayList getParentsofChildPropChanged(ActorId actorId, SetId setId, ResourceId rootId, Date dt1, Date dt2,AssetTypeId assetTypeId) throws Exception {
         // The actor comes from the token, not from the actorId argument.
         Filter filter = new AuditTrailFilter("resourcesWithModifiedChildrenByTree", token.getActorId(), setId, rootId, dt1, dt2,assetTypeId);
-        ArrayList resList = (ArrayList) pm.queryFiltered("Resource_", filter);
+        ArrayList resList = pm.queryFiltered("Resource_", filter);
         return resList;
     }
 
@@ -9861,7 +9861,7 @@ public class ResourceManager {
     private ArrayList getChildPropLogs(ActorId actorId, ResourceId rootId, Date dt1, Date dt2,AssetTypeId assetTypeId) throws Exception {
         // No set id is given. Rows are picked by parent resource, date range and child asset type.
         Filter filter = new AuditTrailFilter("getPropertyLogChildren", token.getActorId(), null, rootId, dt1, dt2,assetTypeId);
-        ArrayList pList = (ArrayList) pm.queryFiltered("PropertyLog_", filter);
+        ArrayList pList = pm.queryFiltered("PropertyLog_", filter);
         return pList;
 
     }
@@ -9891,7 +9891,7 @@ public class ResourceManager {
             GenericFilter filter = new GenericFilter("versionBeforeDate");
             filter.addParam("resourceId", resourceId);
             filter.addParam("modifiedDate", dt);
-            ArrayList versions = (ArrayList) pm.queryFiltered("ResourceVersion_", filter);
+            ArrayList versions = pm.queryFiltered("ResourceVersion_", filter);
 
             // When the resource has no version by that date, the query falls back to versions
             // after it, so a date before creation still finds a version.
@@ -9900,7 +9900,7 @@ public class ResourceManager {
                 filter = new GenericFilter("versionAfterDate");
                 filter.addParam("resourceId", resourceId);
                 filter.addParam("modifiedDate", dt);
-                versions = (ArrayList) pm.queryFiltered("ResourceVersion_", filter);
+                versions = pm.queryFiltered("ResourceVersion_", filter);
             }
 
             if (versions.size() == 0) {
@@ -9950,7 +9950,7 @@ public class ResourceManager {
             }
             // Logs come back oldest first, and the SDK list keeps that order.
             c.setOrderBy("modifiedDate");
-            ArrayList logs = (ArrayList) pm.query("AssociationLog_", c);
+            ArrayList logs = pm.query("AssociationLog_", c);
             ArrayList sdkLogs = new ArrayList();
             for (int i = 0; i < logs.size(); i++) {
                 AssociationLog_ al = (AssociationLog_) logs.get(i);
@@ -9984,7 +9984,7 @@ public class ResourceManager {
             // Rows are sorted by log id, so the last one is the most recently created log for this
             // version.
             c.setOrderBy("resourceAttributeLogId");
-            ArrayList resourceAttributeLogs = (ArrayList) pm.query("ResourceAttributeLog_", c);
+            ArrayList resourceAttributeLogs = pm.query("ResourceAttributeLog_", c);
             // When the version has no attribute log, nothing is updated.
             if (resourceAttributeLogs != null && resourceAttributeLogs.size() > 0) {
                 ResourceAttributeLog_ ralog = (ResourceAttributeLog_) resourceAttributeLogs.get(resourceAttributeLogs.size() - 1);
@@ -10455,7 +10455,7 @@ public class ResourceManager {
     	if (resources != null && resources.size() != 0)
     	{
     		// Only the first returned row is used, even if several candidates exist.
-    		ResourceSummaryVO vo = getValueObject((Resource_)resources.get(0), false);
+    		ResourceSummaryVO vo = getValueObject(resources.get(0), false);
     		return RepositoryVOMapper.getResourceSummary(vo);
     	}
  

@@ -117,7 +117,7 @@ public class SearchManager {
     		SearchId searchId = searchResults.getSearchCriteria().getSearchId();
     		
     		PropertyValueSearchResultListFilter filter = new PropertyValueSearchResultListFilter(propertyDefId, searchId);
-    		ArrayList propertyValueSearchResultList = (ArrayList) pmgr.queryFiltered(PropertyValueSearchResult_.class.getSimpleName(), filter);
+    		ArrayList propertyValueSearchResultList = pmgr.queryFiltered(PropertyValueSearchResult_.class.getSimpleName(), filter);
     		HashMap recorded = new HashMap();
     		recorded.put(PropertyValueSearchResult_.SEARCH_ID, searchId);
     		pmgr.executeDBTask(PropertyValueSearchResult_.class.getSimpleName(), new PersistentObjectTask("deleteSearchResults", accessToken, PropertyValueSearchResult_.class.getSimpleName(), recorded));
@@ -234,7 +234,7 @@ public class SearchManager {
         	filter = new QueryDefinitionFilter("relatedToProfileWithCriteria", (options.getProfileViewId() == null) ? new ProfileViewId(-1L) : options.getProfileViewId(), (options.getProfileViewId() == null) ? "not in" : "in", criteria);
         }
         	
-   		ArrayList list = (ArrayList) pmgr.queryFiltered( QueryDefinition_.class.getSimpleName(), filter);
+   		ArrayList list = pmgr.queryFiltered( QueryDefinition_.class.getSimpleName(), filter);
    		
    		QueryDefinitionTranslator translator = new QueryDefinitionTranslator();
    		List sdkList = new ArrayList();
@@ -454,7 +454,7 @@ public class SearchManager {
             for (Iterator iterator = sortOrders.iterator(); iterator.hasNext();)
             {
                 QuerySortOrder_ so = (QuerySortOrder_) iterator.next();
-                QuerySortOrder sdkSortOrder = (QuerySortOrder) sotranslator.translateToSDK(so);
+                QuerySortOrder sdkSortOrder = sotranslator.translateToSDK(so);
                 options.addSortOrder(sdkSortOrder);
             }
         }

@@ -97,7 +97,7 @@ public class SubResourceManager implements SubResourceTypeConstants {
 		    	//Differentiates the case when the failure is caused by there being no resource objects at all
 		        ArrayList resourceObjList = null;
 		    	try {
-		    		resourceObjList = (ArrayList)pm.queryFiltered("RPSResourceObject_", new RPSFilter("listAllResourceObjects"));
+		    		resourceObjList = pm.queryFiltered("RPSResourceObject_", new RPSFilter("listAllResourceObjects"));
 		        } catch (Throwable t) {
 	    		}		    	
 		    	if ( (resourceObjList != null) && (resourceObjList.size() == 0) ) {
@@ -194,7 +194,7 @@ private SectionResponseSubResource setSubResourceFor(ResourceId resourceId, Sect
             newSectionResponse = RepositorySubResourceMapper.getSectionResponseSubResource(createdObject, type);
         } else {
             if (results.size() == 1) {
-                NonGRCSectionResponse_ persistObj = (NonGRCSectionResponse_) results.get(0);
+                NonGRCSectionResponse_ persistObj = results.get(0);
                 if (sectionResponse.getChangedProperties().containsKey("score")) {
                     persistObj.setScore(sectionResponse.getScore());
                 }
@@ -275,7 +275,7 @@ private QuestionResponseSubResource setSubResourceFor(ResourceId resourceId, Que
 	            newQuestionResponse = RepositorySubResourceMapper.getQuestionResponseSubResource(createdObject);
 	        } else {
 	            if (results.size() == 1) {
-	                NonGRCQuestionResponse_ persistObj = (NonGRCQuestionResponse_) results.get(0);
+	                NonGRCQuestionResponse_ persistObj = results.get(0);
 	                if (questionResponse.getChangedProperties().containsKey("templateResourceId")) {
 	                    persistObj.setTemplateResourceId(new ResourceId(questionResponse.getTemplateResourceId().getId()));
 	                }
@@ -329,7 +329,7 @@ private QuestionResponseSubResource setSubResourceFor(ResourceId resourceId, Que
             ArrayList resourceObjList = null;
         try
         {
-            resourceObjList = (ArrayList)pm.queryFiltered("RPSResourceObject_", new RPSFilter("listAllResourceObjects"));
+            resourceObjList = pm.queryFiltered("RPSResourceObject_", new RPSFilter("listAllResourceObjects"));
             } catch (java.lang.Throwable t) {
                 }               
         if ( (resourceObjList != null) && (resourceObjList.size() == 0) )
@@ -464,7 +464,7 @@ throws Exception {
     for (SubResourceComment_ comment : comments) {
         // The lookup is keyed by ObjectId, so comments for section responses find no entry and are
         // skipped.
-        AbstractSubResource questionResponse = (AbstractSubResource) idToQuestionResponses.get(comment.getSubresId());
+        AbstractSubResource questionResponse = idToQuestionResponses.get(comment.getSubresId());
         if (questionResponse != null) {
             ResourceComment newcomment = RepositoryVOMapper.getResourceComment(comment);
             ((QuestionResponseSubResource) questionResponse).addComment(newcomment);
@@ -496,7 +496,7 @@ private void getAttachmentsForQuestionResponses(ResourceId resourceId, Collectio
     f.setAllowDuplicates(true);
     List<SubResourceAttachment_> attachments = this.pm.queryFiltered(SubResourceAttachment_.class.getSimpleName(), f);
     for (SubResourceAttachment_ attachment : attachments) {
-        AbstractSubResource questionResponse = (AbstractSubResource) idToQuestionResponses.get(attachment.getSubresId());
+        AbstractSubResource questionResponse = idToQuestionResponses.get(attachment.getSubresId());
         if (questionResponse != null) {
             SubResourceAttachment newAttachment = RepositorySubResourceMapper.getAttachmentSubResource(attachment);
             ((QuestionResponseSubResource) questionResponse).addAttachment(newAttachment);

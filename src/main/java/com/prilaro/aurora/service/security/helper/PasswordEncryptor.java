@@ -325,8 +325,8 @@ public class PasswordEncryptor {
         byte[] digestedData = digest(binaryData, version);
         buffer = new char[digestedData.length * 2];
         for (int i=0; i < digestedData.length; i++) {
-            int low = (int) (digestedData[i] & 0xf);
-            int high = (int) (digestedData[i] & 0xf0) >> 4;
+            int low = digestedData[i] & 0xf;
+            int high = (digestedData[i] & 0xf0) >> 4;
             buffer[i * 2] = hexadecimal[high];
             buffer[(i * 2) + 1] = hexadecimal[low];
         }

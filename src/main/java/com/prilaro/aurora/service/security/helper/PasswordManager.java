@@ -162,7 +162,7 @@ public class PasswordManager {
         EncryptionModuleCache.refresh(true);  // Must force the refill
  
         for (int i = 0; i < actors.size(); i++) {
-            UserVO actor = (UserVO) actors.get(i);
+            UserVO actor = actors.get(i);
             helper.updateActor(token, actor, false);    // Dont update ACLs
         }
         return;

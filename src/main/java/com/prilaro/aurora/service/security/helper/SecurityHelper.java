@@ -1071,8 +1071,8 @@ public class SecurityHelper {
 		Map<String,String> internalActorsMap = getInternalActorsMap();
 		
 		for(int i = 0; i < shallowVOs.size(); ++i){
-			ActorId id = (ActorId)shallowVOs.getActorId(i);
-			ActorVO actor =  (ActorVO)UserGroupCache.getActor(id);
+			ActorId id = shallowVOs.getActorId(i);
+			ActorVO actor =  UserGroupCache.getActor(id);
 
 			if(!internalActorsMap.containsKey(actor.getName())){
 				if(actor.getType().intValue() == 2){
@@ -1398,7 +1398,7 @@ public class SecurityHelper {
 				criteria.addCondition(User_.IS_HIDDEN, "=", "0");
 			}
 
-			DataTypeUtil dtUtil = (DataTypeUtil)PersistenceManager.getDataTypeUtil();
+			DataTypeUtil dtUtil = PersistenceManager.getDataTypeUtil();
 
 			if ( actorCriteria.getIncludeDisabled() == false ) {
 				criteria.addCondition(User_.IS_ENABLED, "=", dtUtil.objectToWhereClauseValue(Boolean.TRUE));
@@ -1434,7 +1434,7 @@ public class SecurityHelper {
 			ActorSearchFilter filter = new ActorSearchFilter();
 			// build acl check filters here..
 			if ( actorCriteria.getAclCheckingResourceId() != null && actorCriteria.getAccessRightMask() != 0 ) {
-				ResourceId resourceId = (ResourceId)ObjectIdMapper.getVOResourceId(actorCriteria.getAclCheckingResourceId());
+				ResourceId resourceId = ObjectIdMapper.getVOResourceId(actorCriteria.getAclCheckingResourceId());
 				Resource_ resource = (Resource_)pm.getObject("Resource_",resourceId);
 				
 				// For resource type 1, access is checked on the parent folder rather than on the
@@ -1449,7 +1449,7 @@ public class SecurityHelper {
 			} 
 
 			if ( actorCriteria.getStartingGroupId() != null ) {
-				filter.setRootGroupId((ActorId)ObjectIdMapper.getVOActorId(actorCriteria.getStartingGroupId()));			
+				filter.setRootGroupId(ObjectIdMapper.getVOActorId(actorCriteria.getStartingGroupId()));			
 			}
 			filter.setIncludeSubGroups(actorCriteria.getIncludeSubGroups());
 			filter.setIncludeDisabled(actorCriteria.getIncludeDisabled());
@@ -1519,7 +1519,7 @@ public class SecurityHelper {
 	private void addConditionsToCriteria(Criteria criteria, List<Condition>conditions, String andOr, OpenpagesLocale locale)  {
 		if (conditions== null || conditions.size() == 0) return;
 		ActorTranslator userTranslator = new ActorTranslator();
-		DataTypeUtil dtUtil = (DataTypeUtil)PersistenceManager.getDataTypeUtil();
+		DataTypeUtil dtUtil = PersistenceManager.getDataTypeUtil();
 		for(int i=0; i<conditions.size();i++) {
 			Condition condition = conditions.get(i);
 			// The first condition has no connector before it. From the second condition on, each
@@ -1672,7 +1672,7 @@ public class SecurityHelper {
 		if (a.getType() == 1) {
 			User_ actor = (User_)a;
 			UserHelper helper = new UserHelper();
-			return (UserVO)helper.getValueObject((User_)actor);
+			return (UserVO)helper.getValueObject(actor);
 		} else {
 			GroupHelper helper = new GroupHelper();
 			return (GroupVO)helper.getValueObject(a);	
