@@ -578,8 +578,7 @@ public class AdminServiceManager extends AbstractServiceManager {
 	public ProfileObjectType getProfileObjectType(AuroraAccessToken token, ObjectProfileId profileId, ContentTypeId contentTypeId) throws ObjectProfileNotFoundException, AdminServiceException {
 		try {
 			ObjectProfileManager opm = new ObjectProfileManager(token);
-			ProfileObjectType objectType = opm.getProfileObjectType(profileId, contentTypeId);
-			return objectType;
+			return opm.getProfileObjectType(profileId, contentTypeId);
 		} catch (AdminServiceException e) {
 			setRollbackOnly();
 			throw e;

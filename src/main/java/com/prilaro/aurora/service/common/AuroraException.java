@@ -306,8 +306,7 @@ public class AuroraException extends java.lang.Exception {
 	public int getLevel() {
     	ErrorMessage em = (ErrorMessage)errorMessagesMap.get(new ErrorMessageId(errorCode));
     	// Level 4 applies when no message is registered for the code.
-    	int level = (em==null ? 4 : em.getLevel());
-		return level;
+		return (em==null ? 4 : em.getLevel());
 	}
 
 	public String getContextMessage() {
@@ -388,8 +387,7 @@ public class AuroraException extends java.lang.Exception {
 	*/
 	protected String getErrorMessageText(int errorCode) {
     	ErrorMessage em = (ErrorMessage)errorMessagesMap.get(new ErrorMessageId(errorCode));
-    	String message = (em==null ? DEFAULT_ERROR_DESCRIPTION : em.getSysExceptionText());
-		return message;
+		return (em==null ? DEFAULT_ERROR_DESCRIPTION : em.getSysExceptionText());
 	}
 
 	private String getRuntimeClassName() {
@@ -509,8 +507,7 @@ public class AuroraException extends java.lang.Exception {
 			Object[] params = new Object[parameters.size()];
 			for (int i=0; i<parameters.size();i++)
 				params[i] = parameters.get(i);
-			String newString = MessageFormat.format(msg,params);
-			return newString;
+			return MessageFormat.format(msg,params);
 		}
 	
 		protected static String getErrorCodeString(int code) {

@@ -103,8 +103,7 @@ extends AbstractSessionKeyedPoolableObjectFactory {
      public Object makeObject(Object key) throws OpenpagesLoginException{
          // The key is not used, so every key gets a session with the same host and credentials.
          Openpages op = Openpages.getInstance(_appServer, _initialCtxFactory, _host, _port);
-         OpenpagesSession opSession = op.createSession(_username, _password, _loginOptions);
-         return opSession;
+         return op.createSession(_username, _password, _loginOptions);
     }
 
     /**

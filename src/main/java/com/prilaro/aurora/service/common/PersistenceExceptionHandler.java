@@ -272,8 +272,7 @@ public class PersistenceExceptionHandler
 				Constructor constr;
 				try{
 					constr = c.getDeclaredConstructor( paramTypes );
-					AuroraException ae = (AuroraException)constr.newInstance( params );
-					return ae;
+					return (AuroraException)constr.newInstance( params );
 				}catch( Exception ex ){
 					if((i+1) == paramTypeList.size()) throw ex; //i.e. end of list
 				}

@@ -238,8 +238,7 @@ public class ResourcePropertyHelper extends AbstractValueObjectHelper {
                     
                 return valueList;
             } else {
-                Object value = getValueForType(dataTypeId, sValue, strictMode);
-                return value;
+                return getValueForType(dataTypeId, sValue, strictMode);
             }
         }
     

@@ -75,8 +75,7 @@ public class ResourceVersionHelper extends AbstractValueObjectHelper {
         ResourceVersion_ version = null;
         if (persistentObjects.length > 0) {
             version = (ResourceVersion_) persistentObjects[0];
-            ResourceVersionVO resourceVersionVO = new ResourceVersionVO(version.getVersionId(), version.getModifiedDate(), new Date(), version.getResourceId(), version.getComments(), version.getVersionNum(), new Long(version.getContentLength()), version.getModifiedById(), version.getModifiedDate(), version.getMasterVersionId(), new Boolean(version.getCheckedOut()), new Boolean(version.getIsLatest()));
-            return resourceVersionVO;
+            return new ResourceVersionVO(version.getVersionId(), version.getModifiedDate(), new Date(), version.getResourceId(), version.getComments(), version.getVersionNum(), new Long(version.getContentLength()), version.getModifiedById(), version.getModifiedDate(), version.getMasterVersionId(), new Boolean(version.getCheckedOut()), new Boolean(version.getIsLatest()));
         } else {
             return null;
         }

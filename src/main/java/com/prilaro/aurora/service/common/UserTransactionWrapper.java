@@ -143,8 +143,7 @@ public class UserTransactionWrapper implements
 
 	public static UserTransactionWrapper getUserTransaction(
 			AuroraAccessToken token) throws javax.naming.NamingException {
-		UserTransactionWrapper utw = new UserTransactionWrapper(token);
-		return utw;
+		return new UserTransactionWrapper(token);
 	}
 
 	/* (non-Javadoc)

@@ -85,8 +85,7 @@ public class JobManager
 
 			InternalJob_ job1 = (InternalJob_) pm.createObject("InternalJob_",
 					hm);
-			InternalJobVO jobVO = (InternalJobVO) jH.getValueObject(job1);
-			return jobVO;
+			return (InternalJobVO) jH.getValueObject(job1);
 		}
 		catch (UndefinedORMapException e)
 		{
@@ -220,8 +219,7 @@ public class JobManager
 			InternalJob_ job = (InternalJob_) pm
 					.getObject("InternalJob_", hm);
 			// Values come from the stored row, not from the caller's VO.
-			InternalJobVO jobVO = (InternalJobVO) jH.getValueObject(job);
-			return jobVO;
+			return (InternalJobVO) jH.getValueObject(job);
 
 		}
 		catch (PersistentObjectNotFoundException e)

@@ -166,8 +166,7 @@ public class RSUtil
       // without any "/" gives an empty parent.
       String parentPath = getParentPath(fullPath);
       
-      Uri uri = new Uri(resource.getName(), parentPath);
-      return uri;
+      return new Uri(resource.getName(), parentPath);
     }
     catch(ResourceNotFoundException e) {
       // This rethrow keeps ResourceNotFoundException from being wrapped by the generic catch
@@ -202,8 +201,7 @@ public class RSUtil
     
     // For "/a/b/", the trailing slash is cut first and the name is "b". A path without "/" is
     // returned whole, since lastIndexOf+1 is 0.
-    String name = fullPath.substring(fullPath.lastIndexOf("/")+1);
-    return name;
+    return fullPath.substring(fullPath.lastIndexOf("/")+1);
   }
   
   
@@ -225,8 +223,7 @@ public class RSUtil
     
     // The trailing "/" is kept. For "/a/b", lastIndexOf gives 2, so the parent is "/a/". For "x",
     // lastIndexOf gives -1, so the result is "".
-    String parentPath = fullPath.substring(0, fullPath.lastIndexOf("/")+1);
-    return parentPath;
+    return fullPath.substring(0, fullPath.lastIndexOf("/")+1);
   }
   
 

@@ -869,8 +869,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
         try
         {
             ResourceManager rm = new ResourceManager(accessToken);
-            List resourceSummaries = rm.findResources(options);
-            return resourceSummaries;
+            return rm.findResources(options);
         }
         catch(InvalidArgumentException e)
         {
@@ -900,8 +899,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
     	try
         {
             ResourceManager rm = new ResourceManager(accessToken);
-            List resourceSummaries = rm.listFolder(folderId, options);
-            return resourceSummaries;
+            return rm.listFolder(folderId, options);
         }
         catch (RepositoryServiceException rse)
         {
@@ -934,8 +932,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
 				hasAccess(accessToken, resourceId, 1);
 			// The lock check runs after the access check and before listing.
 			isLocked(accessToken, resourceId, 1);
-			ArrayList ret = rm.list(resourceId, listOptions);
-			return ret;
+			return rm.list(resourceId, listOptions);
 
 		} catch (AccessDeniedException e) {
 			// Access denial is logged before rethrow. A missing resource is rethrown without
@@ -2977,9 +2974,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
             // type in the VO has no effect.
             Resource_ r = (Resource_) pmMgr.getObject("Resource_", bundle.getResourceId());
             ProfileManager pm = new ProfileManager(accessToken);
-            ResourceBundleVO newBundle = pm.setProperties(r.getResourceId(), bundle.getVersionId(), r.getAssetTypeId(), bundle, null);
 
-            return newBundle;
+            return pm.setProperties(r.getResourceId(), bundle.getVersionId(), r.getAssetTypeId(), bundle, null);
         } catch (ResourceVersionNotFoundException e) {
             setRollbackOnly();
             throw e;
@@ -6044,8 +6040,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
    	// There is no try here, so any exception from the manager propagates without logging or
    	// wrapping.
    	ResourceManager rm = new ResourceManager(accessToken);
-   	ArrayList rt = rm.getResourceTypes();
-	return rt;
+	return rm.getResourceTypes();
    }
 
 
@@ -6211,8 +6206,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
 
 	try {
 		StorageManager sm = new StorageManager(accessToken);
-		StorageServerVO retVO = sm.createStorageServer(storageServer);
-		return retVO;
+		return sm.createStorageServer(storageServer);
 	} catch (RepositoryServiceException e) {
 		LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
 		setRollbackOnly();
@@ -6383,9 +6377,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
 		}
 		// Only the first row's value is returned, so the query has to yield at least one row. This
 		// line sits outside the try, so a failure here is neither logged nor wrapped.
-		int counter = ((Int_)al.get(0)).getValue();
 
-		return counter;
+		return ((Int_)al.get(0)).getValue();
 	}
 
 
@@ -6411,8 +6404,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
 
 	      try {
                 rm = new ResourceManager(accessToken);
-                AssetTypeVO assetType = rm.addAssetType(assettype);
-                return assetType;
+                return rm.addAssetType(assettype);
             } catch ( RepositoryServiceException e) {
             	LoggerFactory.getLogger(accessToken).error("RepositoryService Error!", e);
                 setRollbackOnly();
@@ -6811,9 +6803,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
             throws RepositoryServiceException, PurgeJobNotFoundException, PurgeManagerException {
 
         PurgeManager pm = new PurgeManager(accessToken);
-        PurgeJobStatus jobStatus = pm.getPurgeJobStatus(jobId);
 
-        return jobStatus;
+        return pm.getPurgeJobStatus(jobId);
     }
 
 
@@ -6824,9 +6815,8 @@ public class RepositoryServiceManager extends AbstractServiceManager
             throws RepositoryServiceException, PurgeJobNotFoundException, PurgeManagerException {
 
         PurgeManager pm = new PurgeManager(accessToken);
-        PurgeJobLog jobLog = pm.getPurgeJobLog(jobId);
 
-        return jobLog;
+        return pm.getPurgeJobLog(jobId);
     }
 
 
@@ -7087,8 +7077,7 @@ public class RepositoryServiceManager extends AbstractServiceManager
         try {
             pm = new PersistenceManager(12);
 
-            DatabaseInfo databaseInfo = pm.getDatabaseInfo();
-            return databaseInfo;
+            return pm.getDatabaseInfo();
         } catch (Exception e) {
             // Logged through the token's logger before wrapping, so the cause is recorded even if
             // the caller discards the exception.

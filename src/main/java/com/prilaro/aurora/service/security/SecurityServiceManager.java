@@ -162,8 +162,7 @@ public class SecurityServiceManager extends AbstractServiceManager {
         try {
             SecurityHelper sh = getSecurityHelper(token);
             // 2 selects the group actor type
-            ActorVO actorVO = (GroupVO) sh.getActor(groupName, 2, new ActorOptions());
-            return actorVO;
+            return (GroupVO) sh.getActor(groupName, 2, new ActorOptions());
         }catch (ActorNotFoundException ae) {
             throw ae;
         } catch (Exception e) {

@@ -560,8 +560,7 @@ public final class SecurityUtil {
 	public static boolean isManagementAuditOn() {
 		// Management auditing defaults to on, while internal-event auditing in login defaults to
 		// off.
-		boolean isManagementAuditOn = AuroraRegistry.getBooleanValue(KeyConstants.SECURITY_AUDIT_MANAGEMENT_EVENTS, true);
-		return isManagementAuditOn;
+		return AuroraRegistry.getBooleanValue(KeyConstants.SECURITY_AUDIT_MANAGEMENT_EVENTS, true);
     }
 
 	public static String getRootGroup() {

@@ -38,8 +38,7 @@ public class Base64Util
 	}
 
 	// The encoded bytes are read as UTF-8.
-	String encodedData = new String(encodedBytes, "UTF-8");
-	return encodedData;
+	return new String(encodedBytes, "UTF-8");
     }
 
     public static byte[] decode(String data)

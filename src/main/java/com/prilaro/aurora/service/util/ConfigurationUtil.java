@@ -100,9 +100,8 @@ public class ConfigurationUtil {
 	        encUtil.setTransformationParams(TRANSFORMATION_3DES);
 	        
 	        Key key = SystemKey.getSystemKey();
-	        String encryptedVal = encryptAndEncode(encUtil, propValue, key);
 	        
-	        return encryptedVal;
+	        return encryptAndEncode(encUtil, propValue, key);
 	    }
 	    catch(IOException ioe) {
 	    	logger.error("The following exception occurred: ", ioe);
@@ -133,9 +132,8 @@ public class ConfigurationUtil {
 	        encUtil.setTransformationParams(TRANSFORMATION_AES);
 	        
 	        Key key = SystemKey.getSystemKeyForAES();
-	        String encryptedVal = encryptAndEncode(encUtil, propValue, key);
 	        
-	        return encryptedVal;
+	        return encryptAndEncode(encUtil, propValue, key);
 	    }
 	    catch(IOException ioe) {
 	    	logger.error("The following exception occurred: ", ioe);
@@ -182,9 +180,8 @@ public class ConfigurationUtil {
 				encUtil.setTransformationParams(TRANSFORMATION_AES);
 			}
 
-	        String encryptedVal = encryptAndEncode(encUtil, propValue, key);
 	        
-	        return encryptedVal;
+	        return encryptAndEncode(encUtil, propValue, key);
 	    }
 	    catch(IOException ioe) {
 	    	logger.error("The following exception occurred: ", ioe);
@@ -1030,8 +1027,7 @@ public class ConfigurationUtil {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
             ObjectInputStream byteToObjectstream = new ObjectInputStream(byteStream);
             
-            Key key = (Key)byteToObjectstream.readObject();
-            return key;
+            return (Key)byteToObjectstream.readObject();
        }
         catch(ClassNotFoundException e) {
     	    return null;
@@ -1061,8 +1057,7 @@ public class ConfigurationUtil {
 			keyGen.init(128);
 		}
 		 
-		Key key = keyGen.generateKey();
-		return key;
+		return keyGen.generateKey();
     } 
     
     /**

@@ -1021,8 +1021,7 @@ public class ObjectProfileManager {
 		SearchManager srchMgr = new SearchManager(_token);
         QueryDefinitionListOptions options = new QueryDefinitionListOptions();
         options.setProfileViewId(view.getViewId());
-        List<QueryDefinition> qds = srchMgr.getQueryDefinitions(options);
-        return qds;
+        return srchMgr.getQueryDefinitions(options);
 	}
 
 	private void copySectionLocalizedNames(List<OpenpagesLocale> locales, ProfileSection originalSection,
@@ -2180,9 +2179,8 @@ public class ObjectProfileManager {
 		final Criteria c = new Criteria();
 		c.addCondition("objectProfileId", "=", String.valueOf(profileId.getId()));
 		
-		final List<ObjectProfileResource_> list = _pm.query("ObjectProfileResource_", c);
 		
-		return list;
+		return _pm.query("ObjectProfileResource_", c);
 	}
 	
 	/**
@@ -2312,8 +2310,7 @@ public class ObjectProfileManager {
 	private List _retrieveSections(ProfileViewId viewId) throws Exception {
 		final Criteria criteria = new Criteria();
 		criteria.addCondition("viewId", "=", String.valueOf(viewId.getId()));
-		final List sections = _pm.query("ObjectProfileSection_", criteria);
-		return sections;
+		return _pm.query("ObjectProfileSection_", criteria);
 	}
 	
 	private Map<ProfileViewId, List<ObjectProfileSection_>> _retrieveSections(ObjectProfileId profileId) throws Exception {
@@ -2336,8 +2333,7 @@ public class ObjectProfileManager {
 	private List _retrieveViewChildren(ProfileViewId viewId) throws Exception {
 		final Criteria criteria = new Criteria();
 		criteria.addCondition("parentViewId", "=", String.valueOf(viewId.getId()));
-		final List children = _pm.query("ViewHierarchy_", criteria);
-		return children;
+		return _pm.query("ViewHierarchy_", criteria);
 	}
 
 	private Map<ProfileViewId, List<ViewHierarchy_>> _retrieveViewChildren(ObjectProfileId profileId) throws Exception {

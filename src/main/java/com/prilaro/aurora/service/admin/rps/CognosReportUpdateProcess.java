@@ -352,8 +352,7 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 		// package matching.
 		if(packagesSearchPath != null && !packagesSearchPath.isEmpty()) {
 			PropEnum[] props = { PropEnum.searchPath, PropEnum.defaultName, PropEnum.metadataModel, PropEnum.metadataModelPackage, PropEnum.modificationTime };
-			BaseClass[] packageObjects = CognosPortCache.getContentManagerService( cognosPort ).query(new SearchPathMultipleObject(packagesSearchPath), props, new Sort[0], new QueryOptions());
-			return packageObjects;
+			return CognosPortCache.getContentManagerService( cognosPort ).query(new SearchPathMultipleObject(packagesSearchPath), props, new Sort[0], new QueryOptions());
 		}
 		return null;
 	}

@@ -178,8 +178,7 @@ public class HTTPFrameworkGenerator extends AbstractProcess {
 		String errorString = ((Element) logFinishNode).getAttribute(LOG_ATTR_ERROR);
 		// Only the finished node's error attribute decides the status; errors inside individual
 		// log entries do not.
-		boolean hasErr = StringUtil.stringToBoolean(errorString);
 
-		return hasErr;
+		return StringUtil.stringToBoolean(errorString);
 	}
 }

@@ -473,13 +473,11 @@ public class RPSMetadataUtil {
             isStandAlone = getIsStandalone(cId, namespaceModel);
         }
         boolean isIn = isRelationship || isStandAlone;
-        int ret = isIn ? IN_MODEL : OUTSIDE_MODEL;
-        return ret;
+        return isIn ? IN_MODEL : OUTSIDE_MODEL;
     }
   
     static boolean getIsStandalone(AssetTypeId cId, Set<ObjectModelKey> namespaceModel) {
-      boolean contains = namespaceModel.contains((new RPSMetadataUtil()).new ObjectModelKey(null, cId));
-      return contains;
+      return namespaceModel.contains((new RPSMetadataUtil()).new ObjectModelKey(null, cId));
     }
     
     static boolean inObjectModel(AssetTypeId id, Set<ObjectModelKey> namespaceModel) {
@@ -696,8 +694,7 @@ public class RPSMetadataUtil {
     
     public static String getPublishFolder()
     {
-        String publishFolder = AuroraRegistry.getStringValue("/OpenPages/Platform/Reporting Framework V6/Configuration/Publish Folder", "OpenPages Packages");
-        return publishFolder;
+        return AuroraRegistry.getStringValue("/OpenPages/Platform/Reporting Framework V6/Configuration/Publish Folder", "OpenPages Packages");
     }
     
     /**

@@ -234,9 +234,8 @@ public class I18NStringTranslator extends AbstractSDKTranslator {
 		// Only the text after the last "." is returned. If the mapped name has no ".", lastIndexOf
 		// gives -1 and the whole string is returned.
 		int index = propName.lastIndexOf(".");
-		String poAttr = propName.substring(index + 1);
 		
-		return poAttr;
+		return propName.substring(index + 1);
 	}
 	
 	/**

@@ -169,8 +169,7 @@ public class ProfileDisplayTypeTranslator extends AbstractSDKTranslator {
         DisplayTypeDef_ dt = (DisplayTypeDef_)propertyMap.get(displayTypeId);       
         
         // convert to lower case
-        DisplayTypePropertyId dtpId = dt.getProperty(propName.toLowerCase()).getDisplayTypePropId();
-        return dtpId;
+        return dt.getProperty(propName.toLowerCase()).getDisplayTypePropId();
     }
     
     /**

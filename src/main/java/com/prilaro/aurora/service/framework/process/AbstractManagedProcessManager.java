@@ -66,8 +66,7 @@ public abstract class AbstractManagedProcessManager implements IManagedProcessMa
     protected String getWorkManagerJndiName() {          
         // Read from AuroraEnv on every call, so configuration changes take effect without
         // re-creating the manager.
-        String wmJndiName = AuroraEnv.getProperty("workmanager.jndi.name");
                 
-        return wmJndiName; 
+        return AuroraEnv.getProperty("workmanager.jndi.name"); 
     }
 }

@@ -61,9 +61,8 @@ public class ManagedProcessHelper
     		// getInstance must be public, static and take no arguments, so the target object is
     		// null. If the result does not implement IManagedProcessManager, the cast throws
     		// ClassCastException.
-    		IManagedProcessManager mgr = (IManagedProcessManager)m.invoke(null, null);
             
-            return mgr;
+            return (IManagedProcessManager)m.invoke(null, null);
     	}
     	catch(Exception e)
     	{

@@ -245,9 +245,8 @@ public class SiteGeneratorJobManager extends JobManager {
             HashMap hm = new HashMap();
             hm.put("sitegeneratorjobparameterid", id);
             SiteGeneratorJobParameter_ parameters = (SiteGeneratorJobParameter_)pm.getObject("SiteGeneratorJobParameter_", hm);
-            SiteGeneratorJobParameterVO vo= (SiteGeneratorJobParameterVO)jH.getValueObject(parameters);
             
-            return vo;
+            return (SiteGeneratorJobParameterVO)jH.getValueObject(parameters);
         } catch (PersistentObjectNotFoundException e) {
             throw new JobParametersNotFoundException(e);
         } catch (UndefinedORMapException e) {
@@ -271,9 +270,8 @@ public class SiteGeneratorJobManager extends JobManager {
             hm.put("channelid", channelId);
             hm.put("destinationid", destinationId);
             SiteGeneratorJobParameter_ parameters = (SiteGeneratorJobParameter_)pm.getObject("SiteGeneratorJobParameter_", hm);
-            SiteGeneratorJobParameterVO vo= (SiteGeneratorJobParameterVO)jH.getValueObject(parameters);
             
-            return vo;
+            return (SiteGeneratorJobParameterVO)jH.getValueObject(parameters);
         } catch (PersistentObjectNotFoundException e) {
             throw new JobParametersNotFoundException(e);
         } catch (UndefinedORMapException e) {
@@ -371,9 +369,8 @@ public class SiteGeneratorJobManager extends JobManager {
             
             SiteGeneratorJobParameter_ job = (SiteGeneratorJobParameter_)pm.createObject("SiteGeneratorJobParameter_", hm);
             
-            SiteGeneratorJobParameterVO jobVO = (SiteGeneratorJobParameterVO)helper.getValueObject(job);
             
-            return jobVO;
+            return (SiteGeneratorJobParameterVO)helper.getValueObject(job);
         } catch (UndefinedORMapException e) {
             throw new JobServiceException(e);
         } catch (UndefinedQueryException e) {
@@ -418,9 +415,8 @@ public class SiteGeneratorJobManager extends JobManager {
             
             SiteGeneratorJobParameter_ job1= (SiteGeneratorJobParameter_)pm.createObject("SiteGeneratorJobParameter_", hm);
             
-            SiteGeneratorJobParameterVO jobVO = (SiteGeneratorJobParameterVO)helper.getValueObject(job1);
             
-            return jobVO;
+            return (SiteGeneratorJobParameterVO)helper.getValueObject(job1);
         } catch (UndefinedORMapException e) {
             throw new JobServiceException(e);
         } catch (UndefinedQueryException e) {

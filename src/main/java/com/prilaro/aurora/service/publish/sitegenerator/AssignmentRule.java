@@ -285,9 +285,8 @@ public class AssignmentRule implements Rule {
         // The transformer builds the file name from the destination extension and the source name,
         // and the destination turns that name into a full output path.
         String name = nTransformer.getName(extension, lname);
-        String target = getDestination().getOutputPath(name);
 
-        return target;
+        return getDestination().getOutputPath(name);
     }
 
     public String getOutputPath() {

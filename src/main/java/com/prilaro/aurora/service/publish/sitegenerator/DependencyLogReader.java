@@ -308,10 +308,9 @@ public class DependencyLogReader extends DocumentTranslator {
 
 		    // The list is created on the opening tag so ContentFile children can add to it. It is
 		    // attached to the record only on the closing tag.
-		    ArrayList contentFiles = new ArrayList();
 
 
-			return contentFiles;
+			return new ArrayList();
 		}
 
 		/**
@@ -386,10 +385,9 @@ public class DependencyLogReader extends DocumentTranslator {
 
 		    // The list is created on the opening tag so AuxilliaryFile children can add to it
 		    // before the closing tag attaches it.
-		    ArrayList auxilliaryFiles = new ArrayList();
 
 
-			return auxilliaryFiles;
+			return new ArrayList();
 		}
 
 		/**
@@ -464,10 +462,9 @@ public class DependencyLogReader extends DocumentTranslator {
 
 		    // The map is created on the opening tag so ParameterBinding children can add to it
 		    // before the closing tag attaches it.
-		    HashMap parameterBindings = new HashMap();
 
 
-			return parameterBindings;
+			return new HashMap();
 		}
 
 		/**

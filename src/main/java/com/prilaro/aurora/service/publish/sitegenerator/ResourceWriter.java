@@ -812,9 +812,8 @@ public class ResourceWriter {
 	 * Get Server Directory
 	 */
 	private static String getServerDirectory() throws ServiceConfigurationException {
-		String folderPath = SGEnv.getProperty("publish.web.folder");
 
-		return folderPath;
+		return SGEnv.getProperty("publish.web.folder");
 	}
 
 	/**

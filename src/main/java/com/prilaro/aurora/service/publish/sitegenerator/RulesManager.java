@@ -748,8 +748,7 @@ public class RulesManager {
 			// used whole, and the lookup is case-sensitive, so "HOME.XRA" finds no builder and
 			// null is returned.
 			String extension = name.substring(name.lastIndexOf(".")+1);
-			RuleBuilder rb = (RuleBuilder)ruleBuilders.get(extension);
-			return rb;
+			return (RuleBuilder)ruleBuilders.get(extension);
 		}
 	}
 	

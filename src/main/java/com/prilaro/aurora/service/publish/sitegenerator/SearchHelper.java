@@ -102,8 +102,7 @@ public class SearchHelper {
             }
             else {
                 ResourceVersionVO rvvo = (ResourceVersionVO) results.get(0);
-                ResourceDetailVO rdvo = ResourceReader.getDetail(helper.getRepositoryDelegate(), rvvo);
-                return rdvo;
+                return ResourceReader.getDetail(helper.getRepositoryDelegate(), rvvo);
             }
         }
         catch (ResourceNotFoundException e) {
@@ -188,8 +187,7 @@ public class SearchHelper {
     private static Integer getState(int rendition, int resourceId, int name, int contentTypes, int fileTypes) {
         // Bits from low to high: fileTypes, contentTypes, name, resourceId, rendition. For
         // example, rendition=1 and fileTypes=1 give 16|1 = 17.
-        Integer n = new Integer(fileTypes | (contentTypes << 1) | (name << 2) | (resourceId << 3) | (rendition << 4));
-        return n;
+        return new Integer(fileTypes | (contentTypes << 1) | (name << 2) | (resourceId << 3) | (rendition << 4));
     }
 
     /**
@@ -198,8 +196,7 @@ public class SearchHelper {
      */
     private static String processWildchar(String text) {
         String text1 = text.replace('*', '%');
-        String text2 = text1.replace('?', '%');
-        return text2;
+        return text1.replace('?', '%');
     }
 
     /**
@@ -268,9 +265,8 @@ public class SearchHelper {
 
             // Must run after the status setters, because the builders read status1 and status2
             // from this shared object.
-            RepositoryFilter fr = filter.getFilter(sc);
 
-            return fr;
+            return filter.getFilter(sc);
         }
     }
 

@@ -799,7 +799,6 @@ public class SiteGenerator {
         SGTypeInfo.init(getHelper().getRepositoryDelegate());
         
         // Call the rule preview method but just to resolve the reportJspDetails
-        HashMap reportJspDetailsMap = previewRuleGetReportDetails(ruleVO, dynamicParams);
-        return reportJspDetailsMap;
+        return previewRuleGetReportDetails(ruleVO, dynamicParams);
 	}
 }

@@ -84,8 +84,7 @@ public class WebClient {
     public byte[] getData(HttpGetRequest request) throws IOException {
         int statusCode = getClientSession().executeRequest(request);
         if (statusCode == HttpURLConnection.HTTP_OK) {
-            byte[] bytes = request.getResponseAsByteArray();
-            return bytes;
+            return request.getResponseAsByteArray();
         }
         logger.error("Request failed. Code [" + statusCode + "]");
         return null;
@@ -104,8 +103,7 @@ public class WebClient {
         byte[] bytes = getData(request);
         if (bytes != null) {
             Base64Translator translator = Base64Translator.getInstance();
-            Object data = translator.decodeAndDeserialize(bytes, true);
-            return data;
+            return translator.decodeAndDeserialize(bytes, true);
         }
         return null;
     }

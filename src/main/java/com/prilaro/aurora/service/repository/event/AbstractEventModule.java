@@ -184,9 +184,8 @@ public abstract class AbstractEventModule implements EventModule {
 
             /* The rows are ordered by their timestamps (the earliest to the latest). */
 			c.setOrderBy("timestamp");
-			ArrayList messages = pm.query("RepositoryTopicMessage_", c);
 
-			return messages;
+			return pm.query("RepositoryTopicMessage_", c);
 
 		} catch (Exception e) {
             // On failure an empty list is returned, which callers cannot tell apart from having

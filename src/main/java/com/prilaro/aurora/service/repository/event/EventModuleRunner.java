@@ -170,8 +170,7 @@ public class EventModuleRunner extends Thread {
 	            return null;
 	        }        
 	        RepositoryTopicMessage_ rtm = (RepositoryTopicMessage_) pm.getObject("RepositoryTopicMessage_", runModule.getMessageId());
-	        RTMessageVO vo = EventUtil.convertMessagePOToVO(moduleName, rtm, runModule.status(), runModule.getStatusString());
-	        return vo;
+	        return EventUtil.convertMessagePOToVO(moduleName, rtm, runModule.status(), runModule.getStatusString());
 		} catch (Exception e) {
 			return null;
 		}

@@ -140,8 +140,7 @@ public class ProfileManager {
 	/** getAllBundleDefVOs. */
 	public ArrayList getAllBundleDefVOs() throws Exception {
 		ArrayList bundleDefList = getAllBundleDefs();
-		ArrayList voList = createBundleDefinitionVOs(bundleDefList);
-		return voList;
+		return createBundleDefinitionVOs(bundleDefList);
 	}
 
 	/** getBundleDefs. */
@@ -151,8 +150,7 @@ public class ProfileManager {
 			return new ArrayList();
 		}
 		ArrayList bundleDefList = getBundleDefsById(bundleDefIdList);
-		ArrayList voList = createBundleDefinitionVOs(bundleDefList);
-		return voList;
+		return createBundleDefinitionVOs(bundleDefList);
 	}
 
 	/** getBundleDefinition . */
@@ -1080,9 +1078,8 @@ public class ProfileManager {
 			}
 		criteria.closeBlock();
 
-		ArrayList enumTypes = queryEnumTypes(criteria);
 
-		return enumTypes;
+		return queryEnumTypes(criteria);
 	}
 
 	/** getAllComputationHandlers returns the list of all ComputationHandlers */
@@ -1092,8 +1089,7 @@ public class ProfileManager {
 		// Handlers come back ordered by handlerName.
 		criteria.setOrderBy("handlerName");
 		List computationHandlerPo = queryComputationHandlers(criteria);
-		List computationHandlerDefinitions = constructComputationHandlers(computationHandlerPo);
-		return computationHandlerDefinitions;
+		return constructComputationHandlers(computationHandlerPo);
 	}
 
 	/**
@@ -1242,9 +1238,8 @@ public class ProfileManager {
 
 		criteria.setOrderBy("bundleName");
 
-		ArrayList bundleDefs = queryBundleDefs(criteria);
 
-		return bundleDefs;
+		return queryBundleDefs(criteria);
 	}
 
 	/**
@@ -1270,9 +1265,8 @@ public class ProfileManager {
 			}
 		criteria.closeBlock();
 
-		ArrayList bundleDefs = queryBundleDefs(criteria);
 
-		return bundleDefs;
+		return queryBundleDefs(criteria);
 	}
 
 	/**
@@ -3413,9 +3407,8 @@ public class ProfileManager {
 				"addEnumVal", accessToken, "EnumVal_", evhm,
 				accessToken.getInVendorMode());
 
-		EnumVal_ enumVal = (EnumVal_) pm.executeTask("EnumVal_", createTask, true);
 
-		return enumVal;
+		return (EnumVal_) pm.executeTask("EnumVal_", createTask, true);
 	}
 
 	private EnumVal_ updateEnumVal_(EnumValVO enumValVO, EnumVal_ enumVal,
@@ -3554,8 +3547,7 @@ public class ProfileManager {
 	        pos[i + 1] = (EnumType_) enumTypes.get(i);
 	    }
 	    BundleDefinitionHelper bdefHelper = new BundleDefinitionHelper();
-	    BundleDefinitionVO vo = (BundleDefinitionVO) bdefHelper.getValueObject(pos);
-	    return vo;
+	    return (BundleDefinitionVO) bdefHelper.getValueObject(pos);
 	}
 
 	private Dependency translateDependencyPOToSDK(Dependency_ po)

@@ -180,9 +180,8 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
     }
     
     private static String getJobDescription(int jobType) {
-        String desc = ProcessUtil.getType(new ProcessTypeId(getJobProcessType(jobType))).getDescription();
         
-        return desc;
+        return ProcessUtil.getType(new ProcessTypeId(getJobProcessType(jobType))).getDescription();
     }
     
     private void encryptDecryptProperty(PersistenceManager pm) throws Exception {

@@ -180,8 +180,7 @@ public class PurgeManager {
 			ArrayList list = pm.query(PurgeStatus_.class.getSimpleName(), c);
 			// The status list is null when no rows match. The job lookup still runs, so an unknown
 			// job id throws PurgeJobNotFoundException even after the query succeeds.
-			PurgeJobLog purgeJobLog = RepositoryVOMapper.getPurgeJobLog(getInternalJobVO(pm, jobId), PurgeHelper.convertToSDKStatusList(list));
-			return purgeJobLog;
+			return RepositoryVOMapper.getPurgeJobLog(getInternalJobVO(pm, jobId), PurgeHelper.convertToSDKStatusList(list));
 		} catch (UndefinedORMapException uom) {
 			throw new PurgeManagerException(uom);
 		} catch (UndefinedQueryException uqe) {
@@ -215,8 +214,7 @@ public class PurgeManager {
 		hm.put("rootPath", rootPath);
 		hm.put("relPath", relativeUri);
 		hm.put("status", IN_PROCESS);
-		PurgeStatus_ status = (PurgeStatus_) pm.createObject(PurgeStatus_.class.getSimpleName(), hm);
-		return status;
+		return (PurgeStatus_) pm.createObject(PurgeStatus_.class.getSimpleName(), hm);
 	}
 	
 	

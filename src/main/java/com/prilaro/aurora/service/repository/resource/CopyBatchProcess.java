@@ -217,21 +217,18 @@ public class CopyBatchProcess extends AbstractProcess
    
    private static String getCPPName(int type)
    {      
-       String desc = ProcessUtil.getType(new ProcessTypeId(type)).getName();
-       return desc;   
+       return ProcessUtil.getType(new ProcessTypeId(type)).getName();   
    }
 
    private static String getCPPDescription(int type)
    {      
-       String desc = ProcessUtil.getType(new ProcessTypeId(type)).getName();
-       return desc;   
+       return ProcessUtil.getType(new ProcessTypeId(type)).getName();   
    }
    
    @Override
    public int getMaxConcurrency()
    {
-       int val = AuroraRegistry.getIntValue(REG_FOLDER_KEY + "/Maximum Concurrency", 1);
-       return val;
+       return AuroraRegistry.getIntValue(REG_FOLDER_KEY + "/Maximum Concurrency", 1);
    }
    
    @Override

@@ -148,13 +148,11 @@ public class CopyMoveBatchProcess extends AbstractProcess
    
    private static String getCPPName(int type)
    {      
-      String desc = ProcessUtil.getType(new ProcessTypeId(type)).getName();
-      return desc;
+      return ProcessUtil.getType(new ProcessTypeId(type)).getName();
    }
 
    private static String getCPPDescription(int type)
    {      
-      String desc = ProcessUtil.getType(new ProcessTypeId(type)).getName();
-      return desc;
+      return ProcessUtil.getType(new ProcessTypeId(type)).getName();
    }
 }

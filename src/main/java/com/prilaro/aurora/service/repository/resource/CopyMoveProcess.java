@@ -132,8 +132,7 @@ public class CopyMoveProcess extends AbstractProcess
     private static String getCPPName(int type, HierResourceCopyMoveTask task)
     {
     	// The task is not used; the name is the process type name alone.
-    	String desc = ProcessUtil.getType(new ProcessTypeId(type)).getName();
-    	return desc;
+    	return ProcessUtil.getType(new ProcessTypeId(type)).getName();
     }
     
     /**

@@ -3539,8 +3539,7 @@ public class ResourceManager {
             }
             if (updV)
                 version = (ResourceVersion_) pm.updateObject(version);
-            ResourceVersionVO vo = getValueObject(version);
-            return vo;
+            return getValueObject(version);
         } catch (ResourceNotFoundException rnfe) {
             throw rnfe;
         } catch (ResourceVersionNotFoundException e) {
@@ -4489,8 +4488,7 @@ public class ResourceManager {
 
             ProcessUtil.startProcess(proc);
             // The new resource id is read from the process object once startProcess has returned.
-            ResourceId rId = proc.getResourceId();
-            return rId;
+            return proc.getResourceId();
         } catch (PersistenceException pe)
         {
             handleException(pe);
@@ -5141,8 +5139,7 @@ public class ResourceManager {
                 RSUtil.throwCheckOut(token, resourceId, -3536);
             }
 
-            ResourceVersionVO vo = getValueObject(version);
-            return vo;
+            return getValueObject(version);
         } catch (CheckOutException e)
         {
             throw e;
@@ -5191,8 +5188,7 @@ public class ResourceManager {
         try
         {
             Resource_ resource = getResource_(id);
-            ResourceSummaryVO vo = getValueObject(resource, retrieveLocks);
-            return vo;
+            return getValueObject(resource, retrieveLocks);
         } catch (ResourceNotFoundException e)
         {
             throw e;
@@ -5220,8 +5216,7 @@ public class ResourceManager {
         try
         {
             ResourceVersion_ version = getVersion_(id);
-            ResourceVersionVO vo = getValueObject(version);
-            return vo;
+            return getValueObject(version);
         } catch (ResourceVersionNotFoundException e)
         {
             throw e;
@@ -5262,8 +5257,7 @@ public class ResourceManager {
         {
             Resource_ resource = getResource_(rid);
             ResourceVersion_ version = getVersion_(vid);
-            ResourceSummaryVO vo = getValueObject(resource, version, retrieveLocks);
-            return vo;
+            return getValueObject(resource, version, retrieveLocks);
         } catch (ResourceNotFoundException e)
         {
             throw e;
@@ -5810,9 +5804,8 @@ public class ResourceManager {
 
 			criteria.addCondition(Resource_.PARENT_FOLDER_ID, "=", String.valueOf(folderId.getId()));
 
-			ArrayList al = pm.query("Resource_", criteria);
 
-			return al;
+			return pm.query("Resource_", criteria);
 		}
 		catch(ResourceNotFoundException e)
 		{
@@ -5991,9 +5984,8 @@ public class ResourceManager {
 		{
 			Resource_ parent = getResource_(parentId);
 
-			String fullPath = getFullPath(parent, name);
 
-			return fullPath;
+			return getFullPath(parent, name);
 		}
 		catch(Exception e)
 		{
@@ -6103,8 +6095,7 @@ public class ResourceManager {
 	
     
     static ResourceVersionVO getValueObject(ResourceVersion_ version) {
-		ResourceVersionVO vo = (ResourceVersionVO)versionHelper.getValueObject(version);
-		return vo;
+		return (ResourceVersionVO)versionHelper.getValueObject(version);
     }
     
 	
@@ -6113,8 +6104,7 @@ public class ResourceManager {
   {
   	// A new LockManager is built on each call with this manager's access token.
   	LockManager lm = new LockManager(token);
-  	ArrayList locks = lm.enumerateLocks(resourceId);
-  	return locks;
+  	return lm.enumerateLocks(resourceId);
   }
 
 
@@ -6125,8 +6115,7 @@ public class ResourceManager {
     {
       CheckedOutListInFolderFilter filter = 
         new CheckedOutListInFolderFilter(new Boolean(true), resourceId);
-      ArrayList list = pm.queryFiltered("Resource_", filter);
-      return list;
+      return pm.queryFiltered("Resource_", filter);
     }
     catch(Exception e)
     {
@@ -6143,8 +6132,7 @@ public class ResourceManager {
       ResourceIdFilter filter = 
         new ResourceIdFilter("filesUsedAsProps", resourceId);
         
-      ArrayList resources = pm.queryFiltered("Resource_", filter);
-      return resources;
+      return pm.queryFiltered("Resource_", filter);
     }
     catch(Exception e)
     {
@@ -6160,8 +6148,7 @@ public class ResourceManager {
     {
       ResourceIdFilter filter = 
         new ResourceIdFilter("filesReferenced", resourceId);
-      ArrayList resources = pm.queryFiltered("Resource_", filter);
-      return resources; 
+      return pm.queryFiltered("Resource_", filter); 
     }
     catch(Exception e)
     {
@@ -6191,8 +6178,7 @@ public class ResourceManager {
     {
       ResourceIdFilter filter = 
         new ResourceIdFilter("formBasedContentTypeDefsInFolder", resourceId);
-      ArrayList formBasedContentTypes = pm.queryFiltered("AssetType_", filter);
-      return formBasedContentTypes;
+      return pm.queryFiltered("AssetType_", filter);
     }
     catch(Exception e)
     {
@@ -6842,8 +6828,7 @@ public class ResourceManager {
 			ObjectIdFilter filter = new ObjectIdFilter("getEffectiveCTARules", htid);
 			ArrayList relList = pm.queryFiltered("ContentTypeRel_", filter);
 			List aList = createSDKCTAObjectList(relList);
-			ContentTypeAssociationMap ctAssn = MetadataVOMapper.getContentTypeAssociationMap(aList);
-			return ctAssn;
+			return MetadataVOMapper.getContentTypeAssociationMap(aList);
 		} 
 		catch (Exception e) 
 		{
@@ -7718,8 +7703,7 @@ public class ResourceManager {
                         null, resourceId);
             // When the snapshot query returns several rows, only the first is used.
             Resource_ resource = (Resource_) resources.get(0);
-            ResourceSummaryVO summary = this.getValueObject(resource, retrieveLocks);
-            return summary;
+            return this.getValueObject(resource, retrieveLocks);
         } catch (ResourceNotFoundException re) {
             throw re;
         } catch (Exception e) {
@@ -9843,8 +9827,7 @@ public class ResourceManager {
     private ArrayList getParentsofChildPropChanged(ActorId actorId, SetId setId, ResourceId rootId, Date dt1, Date dt2,AssetTypeId assetTypeId) throws Exception {
         // The actor comes from the token, not from the actorId argument.
         Filter filter = new AuditTrailFilter("resourcesWithModifiedChildrenByTree", token.getActorId(), setId, rootId, dt1, dt2,assetTypeId);
-        ArrayList resList = pm.queryFiltered("Resource_", filter);
-        return resList;
+        return pm.queryFiltered("Resource_", filter);
     }
 
     /**
@@ -9861,8 +9844,7 @@ public class ResourceManager {
     private ArrayList getChildPropLogs(ActorId actorId, ResourceId rootId, Date dt1, Date dt2,AssetTypeId assetTypeId) throws Exception {
         // No set id is given. Rows are picked by parent resource, date range and child asset type.
         Filter filter = new AuditTrailFilter("getPropertyLogChildren", token.getActorId(), null, rootId, dt1, dt2,assetTypeId);
-        ArrayList pList = pm.queryFiltered("PropertyLog_", filter);
-        return pList;
+        return pm.queryFiltered("PropertyLog_", filter);
 
     }
 
@@ -9909,8 +9891,7 @@ public class ResourceManager {
             } else {
                 // The first row is taken, so the pick depends on the order the named query
                 // returns.
-                ResourceVersion_ v = (ResourceVersion_) versions.get(0);
-                return v;
+                return (ResourceVersion_) versions.get(0);
             }
         } catch (ResourceNotFoundException e) {
             // Not-found is rethrown as is, while any other failure becomes a

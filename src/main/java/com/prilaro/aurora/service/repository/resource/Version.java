@@ -104,8 +104,7 @@ public class Version implements Serializable, Cloneable
 	{
 		// There is no padding, so 1.10 gives "1.10" and 1.1 gives "1.1", and the two stay
 		// distinct. A negative major such as -1 gives "-1.0".
-		String str = major + "." + minor;
 
-		return str;
+		return major + "." + minor;
 	}
 }

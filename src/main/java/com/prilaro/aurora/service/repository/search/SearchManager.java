@@ -417,8 +417,7 @@ public class SearchManager {
      */
     private QueryDefinition_ getQueryDefinition_(QueryDefinitionId definitionId) throws Exception {
         try {
-            QueryDefinition_ po = (QueryDefinition_) pmgr.getObject(QueryDefinition_.class.getSimpleName(), definitionId);
-            return po;
+            return (QueryDefinition_) pmgr.getObject(QueryDefinition_.class.getSimpleName(), definitionId);
         } catch (PersistentObjectNotFoundException e) {
             throw new QueryDefinitionNotFoundException(accessToken, -3650, new ArgumentList(definitionId));
         }
@@ -470,9 +469,8 @@ public class SearchManager {
         c.addCondition("queryDefinitionId", "=", queryDefinitionId.toString());
         // Ordered by id so that repeated loads return sort orders in the same sequence.
         c.setOrderBy("querySortOrderId");
-        List list = pmgr.query(QuerySortOrder_.class.getSimpleName(), c);
 
-       return list;
+       return pmgr.query(QuerySortOrder_.class.getSimpleName(), c);
     }
     
     private List getRules(RulesetId ruleSetId) throws Exception{
@@ -483,8 +481,7 @@ public class SearchManager {
         c.addCondition(QueryDefinitionRule_.RULESET_ID, "=", ruleSetId.toString());
         // Ordered by rule id so that rules come back in the same sequence each time.
         c.setOrderBy(QueryDefinitionRule_.RULE_ID);
-        List list = pmgr.query(QueryDefinitionRule_.class.getSimpleName(), c);
-        return list;
+        return pmgr.query(QueryDefinitionRule_.class.getSimpleName(), c);
     }
 
     /**

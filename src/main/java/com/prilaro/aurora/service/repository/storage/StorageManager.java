@@ -487,8 +487,7 @@ public class StorageManager {
 			hm.put("isVirtual", isVirtual);
 			StorageServer_ storageServer_ = (StorageServer_)pm.createObject("StorageServer_", hm);
 			StorageServerId storageServerId = storageServer_.getStorageServerId();
-			StorageServerVO newStorageServer = new StorageServerVO(storageServerId, storageTypeId, name, description, host, username, password, rootPath, isVirtual);
-			return newStorageServer;
+			return new StorageServerVO(storageServerId, storageTypeId, name, description, host, username, password, rootPath, isVirtual);
 		} catch (Exception e) {
 			LoggerFactory.getLogger(accessToken).error("Storage error!", e);
 			throw new RepositoryServiceException("Copy failed.", e);

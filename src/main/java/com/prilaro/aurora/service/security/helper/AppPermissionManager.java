@@ -229,9 +229,8 @@ public class AppPermissionManager {
     			AppPermission_ p=(AppPermission_)list.get(i);
     			permissions.put(p.getFullName(),p.getAppPermissionId());
     		}
-    		ActorAppPermissionVO apvo=new ActorAppPermissionVO(actorId,permissions);
     		
-    		return apvo;
+    		return new ActorAppPermissionVO(actorId,permissions);
     	}catch(Exception e){
     		throw new SecurityServiceException("Failed to retrieve permissions.",e);
     	}
@@ -250,9 +249,8 @@ public class AppPermissionManager {
     			AppPermission_ p=(AppPermission_)list.get(i);
     			permissions.put(p.getFullName(),p.getAppPermissionId());
     		}
-    		ActorAppPermissionVO apvo=new ActorAppPermissionVO(actorId,permissions);
     		
-    		return apvo;
+    		return new ActorAppPermissionVO(actorId,permissions);
     	}catch(Exception e){
     		// The stack trace is printed here, and the exception is also wrapped and thrown.
     		e.printStackTrace();
@@ -290,9 +288,8 @@ public class AppPermissionManager {
     		HashMap hm=new HashMap();
     		hm.put("fullName",key);
     		
-    		AppPermission_ perm=(AppPermission_)pm.getObject(AppPermission_.class.getSimpleName(), hm);
     		
-    		return perm;
+    		return (AppPermission_)pm.getObject(AppPermission_.class.getSimpleName(), hm);
     	}catch(Exception e){
     		throw new SecurityServiceException("Failed to retrieve permissions.",e);
     	}

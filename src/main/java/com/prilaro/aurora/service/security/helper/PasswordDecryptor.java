@@ -262,9 +262,8 @@ public class PasswordDecryptor {
       byte[] decryptedBytes = decryptUtil.decrypt(decodedPassword, key);
       
       // convert the byte[] to String
-      String decryptedString = new String(decryptedBytes, "UTF-8");
       
-      return decryptedString;
+      return new String(decryptedBytes, "UTF-8");
 
     } catch(PasswordDecryptionException ex) {
       throw ex;

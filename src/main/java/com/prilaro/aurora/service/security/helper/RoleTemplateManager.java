@@ -129,9 +129,8 @@ public class RoleTemplateManager {
             // Keeps the returned object in step with the unlock without reading the row again.
             roleTemplate_.setIsLocked(false);
 
-            RoleTemplate newRoleTemplate = constructRoleTemplate(roleTemplate_, newRoleAclList, newAppPermList);
 
-            return newRoleTemplate;
+            return constructRoleTemplate(roleTemplate_, newRoleAclList, newAppPermList);
         } catch (PersistenceException pe) {
             // If the handler returns instead of throwing, the caller receives null.
             PersistenceExceptionHandler.throwAuroraException(this.token, pe);

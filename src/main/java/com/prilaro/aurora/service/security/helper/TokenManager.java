@@ -183,8 +183,7 @@ public class TokenManager {
         try {
             HashMap hm = new HashMap();
             hm.put(Actor_.NAME, name);
-            Actor_ actor = (Actor_) pm.getObject("Actor_", hm);
-            return actor;
+            return (Actor_) pm.getObject("Actor_", hm);
         }  catch (PersistentObjectNotFoundException e) {
             throw new ActorNotFoundException(name);
         }

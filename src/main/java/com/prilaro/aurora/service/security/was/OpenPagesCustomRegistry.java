@@ -121,8 +121,7 @@ public class OpenPagesCustomRegistry implements UserRegistry {
 	 * Returns the name of the realm.
 	 */
 	public String getRealm() throws CustomRegistryException {
-		String name = "customRealm";
-		return name;
+		return "customRealm";
 	}
 
 	/*
