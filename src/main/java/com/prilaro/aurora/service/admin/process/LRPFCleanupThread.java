@@ -3,6 +3,7 @@ package com.prilaro.aurora.service.admin.process;
 import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.common.logging.LoggerFactory;
 import com.prilaro.aurora.service.common.ThreadManager;
+import com.prilaro.aurora.service.framework.process.IProcess;
 import com.prilaro.aurora.service.framework.process.ProcessUtil;
 import com.prilaro.aurora.service.persistence.Criteria;
 import com.prilaro.aurora.service.persistence.PersistenceManager;
@@ -67,7 +68,7 @@ public class LRPFCleanupThread extends Thread
 				{
 					Process_ p = (Process_)processList.get(i);
 					// Each match is set to status 13 with both dates set to now.
-					ProcessUtil.updateProcess(token,p.getProcessId(),13,"Terminated by system at startup.",0,new Date(),new Date(),null,null,null);
+					ProcessUtil.updateProcess(token,p.getProcessId(),IProcess.STATUS_TERMINATED_SYSTEM,"Terminated by system at startup.",0,new Date(),new Date(),null,null,null);
 				}
 			}
 		} catch (Throwable t){

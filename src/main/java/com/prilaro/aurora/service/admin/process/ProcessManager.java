@@ -2,6 +2,7 @@ package com.prilaro.aurora.service.admin.process;
 
 import com.prilaro.aurora.service.admin.AdminServiceException;
 import com.prilaro.aurora.service.common.ObjectNotFoundException;
+import com.prilaro.aurora.service.framework.process.IProcess;
 import com.prilaro.aurora.service.framework.process.ProcessUtil;
 import com.prilaro.aurora.service.persistence.Condition;
 import com.prilaro.aurora.service.persistence.Criteria;
@@ -222,7 +223,7 @@ public class ProcessManager
 					ProcessUtil.updateProcess(
 							_token,
 							p.getProcessId(),
-							14,
+							IProcess.STATUS_TERMINATED_USER,
 							"Terminated by user.",
 							0,
 							new Date(),

@@ -23,11 +23,11 @@ public class RLSSyncProcess extends AbstractProcess {
 
 	@Override
 	protected void process() throws Exception {
-		updateProcess(4, new StringBuilder(String.valueOf(_process.getDescription())).append(": started").toString(), 0, new Date(), null);
+		updateProcess(STATUS_STARTED, new StringBuilder(String.valueOf(_process.getDescription())).append(": started").toString(), 0, new Date(), null);
 		PersistenceManager pm = new PersistenceManager(1);
 		List<RLSContentTypeRules_> pendingRules = pm.query("RLSContentTypeRules_", new Criteria());
 		
-		updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": started").toString(), 1, new Date(), null);
+		updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": started").toString(), 1, new Date(), null);
 		
 		// The 99 percent is split by integer division, so 3 rules give 33 each and end at 99, and
 		// 7 rules give 14 each and end at 98. The empty check avoids division by zero.
@@ -54,7 +54,7 @@ public class RLSSyncProcess extends AbstractProcess {
 			cnt++;
 			
 			percentComplete = cnt * percentUnit;
-			updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": processed ").append(rules.getAssetTypeId().getId()).toString(), percentComplete, new Date(), null);
+			updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": processed ").append(rules.getAssetTypeId().getId()).toString(), percentComplete, new Date(), null);
 		}
 	}
 

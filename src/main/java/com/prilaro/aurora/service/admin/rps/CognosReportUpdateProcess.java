@@ -103,14 +103,14 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 		// here rather than rethrown, so the final status updates are still reached.
 		boolean hasWarnings = false;
 		
-		updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": started").toString(), 0, new Date(), null);
+		updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": started").toString(), 0, new Date(), null);
 		
 		//*** Connect to Cognos
 		try {
 			connect();
 		}
 		catch (Exception e) {
-			updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Could not connect to Cognos").toString(), 100, null, new Date());
+			updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Could not connect to Cognos").toString(), 100, null, new Date());
 			hasWarnings = true;
 			LoggerFactory.getLogger().error("Update Reports Error!", e);
 		}
@@ -126,7 +126,7 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 				reports = getCognosContent(types);
 			}
 			catch (Exception e) {
-				updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Could not retrieve reports from Cognos").toString(), 100, null, new Date());
+				updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Could not retrieve reports from Cognos").toString(), 100, null, new Date());
 				hasWarnings = true;
 				LoggerFactory.getLogger().error("Update Reports Error!", e);
 			}
@@ -139,15 +139,15 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 				}
 			}
 			catch(Exception e) {
-				updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: There was a problem updating the Cognos reports").toString(), 100, null, new Date());
+				updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: There was a problem updating the Cognos reports").toString(), 100, null, new Date());
 				hasWarnings = true;
 				LoggerFactory.getLogger().error("Update Reports Error!", e);
 			}
 		}//*** end if
 		
 		//*** Done
-		updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": Updated ").append(numReportsSaved).append(" of ").append(numReportsAttempted).append(" reports").toString(), 100, null, new Date());
-		updateProcess(16, new StringBuilder(String.valueOf(_process.getDescription())).append(": completed").append(hasWarnings ? " with warnings" : "").toString(), 100, null, new Date());
+		updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": Updated ").append(numReportsSaved).append(" of ").append(numReportsAttempted).append(" reports").toString(), 100, null, new Date());
+		updateProcess(STATUS_FINISHED_SUCCESS, new StringBuilder(String.valueOf(_process.getDescription())).append(": completed").append(hasWarnings ? " with warnings" : "").toString(), 100, null, new Date());
 	}//*** end overridden process method
 	
 	/**
@@ -225,7 +225,7 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 			packageObjects = getPackageObjects();
 		}
 		catch(Exception e) {
-			updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Could not retrieve the published packages").toString(), 10, null, new Date());
+			updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Could not retrieve the published packages").toString(), 10, null, new Date());
 			LoggerFactory.getLogger().error("Error retrieving the published packages", e);
 		}
 		
@@ -237,7 +237,7 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 				updateReport = getReport(object.getSearchPath().getValue());
 			}
 			catch(Exception e) {
-				updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Unable to retrieve report \"").append(object.getSearchPath().getValue()).append("\"").toString(), 10, null, new Date());
+				updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Unable to retrieve report \"").append(object.getSearchPath().getValue()).append("\"").toString(), 10, null, new Date());
 				LoggerFactory.getLogger().error("Error retrieving report: "+object.getSearchPath().getValue(), e);
 				error = true;
 				continue;
@@ -269,7 +269,7 @@ public class CognosReportUpdateProcess extends AbstractProcess {
 					//if saved without an exception
 					numReportsSaved++;
 				} catch (Exception e) {
-					updateProcess(8, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Unable to update report \"").append(path).append("\"").toString(), 10, null, new Date());
+					updateProcess(STATUS_RUNNING, new StringBuilder(String.valueOf(_process.getDescription())).append(": WARNING: Unable to update report \"").append(path).append("\"").toString(), 10, null, new Date());
 					LoggerFactory.getLogger().error("Error updating report: "+path, e);
 					error = true;
 					numReportsFailed++;

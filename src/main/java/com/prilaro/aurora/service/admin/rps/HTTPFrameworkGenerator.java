@@ -71,13 +71,13 @@ public class HTTPFrameworkGenerator extends AbstractProcess {
 	@Override
 	public void process() throws Exception {
 
-		updateProcess(4, "Started", 0, new Date(), null);
+		updateProcess(STATUS_STARTED, "Started", 0, new Date(), null);
 
 		boolean errorOccurred = false;
 
 		try {
 			try {
-				updateProcess(8, "Connecting to " + RF_REG_URL_KEY, 1, new Date(), null);
+				updateProcess(STATUS_RUNNING, "Connecting to " + RF_REG_URL_KEY, 1, new Date(), null);
 				URL rfURL = new URL(url);
 				URLConnection connection = rfURL.openConnection();
 
@@ -117,7 +117,7 @@ public class HTTPFrameworkGenerator extends AbstractProcess {
 				// unless saveLog already read the finished node.
 				errorOccurred = true;
 				LoggerFactory.getLogger().error("Framework Generation Error!", t);
-				updateProcess(8, "ERROR!\n" + t.getMessage(), 0, null, new Date());
+				updateProcess(STATUS_RUNNING, "ERROR!\n" + t.getMessage(), 0, null, new Date());
 			}
 		} finally {
 
@@ -151,7 +151,7 @@ public class HTTPFrameworkGenerator extends AbstractProcess {
 		Node logStartNode = xmlParser.getDescendantNodeByTag((Element) logRootNode, LOG_NODE_STARTED);
 		// A log without a started node fails on this cast, which ends the run as an error.
 		String startTime = ((Element) logStartNode).getAttribute(LOG_ATTR_TIMESTAMP);
-		updateProcess(8, "Metadata processing started", 0, dateParser.parse(startTime),
+		updateProcess(STATUS_RUNNING, "Metadata processing started", 0, dateParser.parse(startTime),
 				null);
 
 		// add all of the log nodes to our log:
@@ -166,7 +166,7 @@ public class HTTPFrameworkGenerator extends AbstractProcess {
 				// Entries with empty text are skipped, and entries without a timestamp are stamped
 				// with the current time.
 				if (StringUtil.isGood(msg)) {
-					updateProcess(8, msg, 1, null, StringUtil.isGood(time) ? dateParser
+					updateProcess(STATUS_RUNNING, msg, 1, null, StringUtil.isGood(time) ? dateParser
 							.parse(time) : new Date());
 				}
 			}

@@ -94,9 +94,9 @@ public class ModelGeneratorProcess extends AbstractProcess {
 							namespaceParams, secToken);
 			
 				} catch (Exception ex) {
-					updateProcess(8, logPrefix
+					updateProcess(STATUS_RUNNING, logPrefix
 							+ ": error happened while generating XML", 10, new Date(), null);
-					updateProcess(8, logPrefix + ": EXCEPTION - "
+					updateProcess(STATUS_RUNNING, logPrefix + ": EXCEPTION - "
 							+ ex.toString(), 10, new Date(), null);
 					// Rethrowing abandons the remaining namespaces; the outer catch marks this
 					// process as failed.
@@ -109,7 +109,7 @@ public class ModelGeneratorProcess extends AbstractProcess {
 				if (operations.size() > 0) {
 					HTTPFrameworkGenerator subProc = new HTTPFrameworkGenerator(_token, getProcessId(), genType,
 							getSubProcessDescription(operations, genType, modelName, namespace), metadata, secToken);
-					updateProcess(8,
+					updateProcess(STATUS_RUNNING,
 							"Kicking off '" + subProc.getName(false) + " (" + subProc.getDescription() + ") ' ...",
 							progressIncrement, null, new Date());
 					ProcessUtil.startProcess(subProc);
@@ -122,16 +122,16 @@ public class ModelGeneratorProcess extends AbstractProcess {
 						// end the wait, so a subprocess that never reaches either blocks this
 						// loop.
 						Thread.sleep(2000);
-						if (subProc.getStatus() == 12) {
-							updateProcess(8, subProc.getName(false) + " ("
+						if (subProc.getStatus() == STATUS_FINISHED_ERROR) {
+							updateProcess(STATUS_RUNNING, subProc.getName(false) + " ("
 									+ subProc.getDescription() + ") Completed With Errors.  See its log for more details.",
 									0, null, subProc.getLastModifiedOn());
 							// count the finished child processes
 							completedProcesses++;
 							hasError = true;
 							break;
-						} else if (subProc.getStatus() == 16) {
-							updateProcess(8, subProc.getName(false) + " ("
+						} else if (subProc.getStatus() == STATUS_FINISHED_SUCCESS) {
+							updateProcess(STATUS_RUNNING, subProc.getName(false) + " ("
 									+ subProc.getDescription() + ") Completed.", 0, null, subProc.getLastModifiedOn());
 							// count the finished child processes
 							completedProcesses++;
@@ -145,7 +145,7 @@ public class ModelGeneratorProcess extends AbstractProcess {
 		} catch (Throwable t) {
 			LoggerFactory.getLogger().error("Exception generating schema XML.", t);
 			hasError = true;
-			updateProcess(8, "Error '" + t.toString() + "'", 99, null, new Date());
+			updateProcess(STATUS_RUNNING, "Error '" + t.toString() + "'", 99, null, new Date());
 		} finally {
 			updateProcess(hasError ? 12 : 16, "Completed"
 					+ (hasError ? " with error" : ""), 100, null, new Date());

@@ -67,7 +67,7 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 	@Override
 	public void process() throws Exception {
 
-		this.updateProcess(4, _process.getDescription() + " : started", 0, new Date(), null);
+		this.updateProcess(STATUS_STARTED, _process.getDescription() + " : started", 0, new Date(), null);
 
 		int frameworkStatus = -1;
 		
@@ -133,14 +133,14 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 			
 			frameworkStatus = COMPLETION_FAIL;
 			
-			this.updateProcess(8, "Exception '" + e.getMessage() + "'.", 0, new Date(), null);
+			this.updateProcess(STATUS_RUNNING, "Exception '" + e.getMessage() + "'.", 0, new Date(), null);
 			LoggerFactory.getLogger().error("Exception generating framework", e);
 		}
 		finally{
 		
 			//final status
-			int overallStatus = frameworkStatus == COMPLETION_SUCCESS ? 16 : ( frameworkStatus == COMPLETION_PARTIAL ?
-					24 : 12);
+			int overallStatus = frameworkStatus == COMPLETION_SUCCESS ? STATUS_FINISHED_SUCCESS : ( frameworkStatus == COMPLETION_PARTIAL ?
+					STATUS_FINISHED_PARTIAL_SUCCESS : STATUS_FINISHED_ERROR);
 			
 			this.updateProcess(overallStatus, "Completed" + (frameworkStatus == COMPLETION_SUCCESS ? "." : " With Errors."), 100, null, new Date());
 		}
@@ -150,7 +150,7 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 	
 	private boolean updateReports(int progressIncrement) throws Exception {
 		
-		this.updateProcess(8, "Updating reports", 0, new Date(), null);
+		this.updateProcess(STATUS_RUNNING, "Updating reports", 0, new Date(), null);
 		
 		boolean failure = false;
 		
@@ -168,7 +168,7 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 	      cognosServerUrl = AuroraEnv.getProperty("cognos.server");//$NON-NLS-1$
 	    
 	    CognosReportUpdateProcess cruProcess = new CognosReportUpdateProcess(_token, ptType, "Reporting Framework Subprocess", pt.getDescription(), getProcessId(), cognosServerUrl);
-	    this.updateProcess(8, "Kicking off '" + cruProcess.getName(false) + " (" + cruProcess.getDescription() + ")' ...", progressIncrement, null, new Date());
+	    this.updateProcess(STATUS_RUNNING, "Kicking off '" + cruProcess.getName(false) + " (" + cruProcess.getDescription() + ")' ...", progressIncrement, null, new Date());
 	    ProcessUtil.startProcess(cruProcess);
 	    
 	    int status;
@@ -179,15 +179,15 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 	    	Thread.sleep(2000);
 	    	status = cruProcess.getStatus();
 	    	
-	    	if (status == 12)
+	    	if (status == STATUS_FINISHED_ERROR)
 	    	{
-	    		this.updateProcess(8, cruProcess.getName(false) + " completed with errors", 0, null, cruProcess.getLastModifiedOn());
+	    		this.updateProcess(STATUS_RUNNING, cruProcess.getName(false) + " completed with errors", 0, null, cruProcess.getLastModifiedOn());
 	    		failure = true;
 	    		break;
 	    	}
-	    	else if (status == 16)
+	    	else if (status == STATUS_FINISHED_SUCCESS)
 	    	{
-	    		this.updateProcess(8, "Completed updating reports", 0, null, new Date());
+	    		this.updateProcess(STATUS_RUNNING, "Completed updating reports", 0, null, new Date());
 	    		break;
 	    	}
 	    }
@@ -231,7 +231,7 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 				ModelGeneratorProcess modelProc = new ModelGeneratorProcess(_token, getProcessId(),
 						"Generating Framework Model ["+ model + "]", model, modelType, namespaces.get(model), params);
 
-				this.updateProcess(8, "Kicking off '" + modelProc.getName(false) + " (" + modelProc.getDescription() + ") ' ...", 0, null, new Date());
+				this.updateProcess(STATUS_RUNNING, "Kicking off '" + modelProc.getName(false) + " (" + modelProc.getDescription() + ") ' ...", 0, null, new Date());
 
 				ProcessUtil.startProcess(modelProc);
 				processed++;
@@ -255,9 +255,9 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 						localCompletedProcessCount += p.getCompletedProcessCount();
 						status = p.getStatus();
 						
-						if (status == 12)
+						if (status == STATUS_FINISHED_ERROR)
 						{
-							this.updateProcess(8, 
+							this.updateProcess(STATUS_RUNNING, 
 									p.getName(false) + " (" + p.getDescription() + ")"
 									+ " Completed With Errors.  See its log for more details.", 0, null, p.getLastModifiedOn());
 							frameworkStatus = this.getStatus(frameworkStatus, false);
@@ -269,9 +269,9 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 							aproc.remove(proc);
 							break;
 						}
-						else if (status == 16)
+						else if (status == STATUS_FINISHED_SUCCESS)
 						{
-							this.updateProcess(8, 
+							this.updateProcess(STATUS_RUNNING, 
 									p.getName(false) + " (" + p.getDescription() + ") Completed.", 0, null, p.getLastModifiedOn());
 							frameworkStatus = this.getStatus(frameworkStatus, true);
 							processed += p.getCompletedProcessCount();
@@ -285,7 +285,7 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 					// the increment.
 					if (localCompletedProcessCount > completedProcessCount){
 						
-						this.updateProcess(8, (localCompletedProcessCount - completedProcessCount) * progressIncrement);
+						this.updateProcess(STATUS_RUNNING, (localCompletedProcessCount - completedProcessCount) * progressIncrement);
 						completedProcessCount = localCompletedProcessCount;
 					}
 				}
@@ -293,14 +293,14 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 			
 			if (frameworkStatus == COMPLETION_FAIL){
 				
-				this.updateProcess(8, _process.getDescription() + " : Exceptions generating framework models.  Review subprocess logs for more details.", 99, null, new Date());
+				this.updateProcess(STATUS_RUNNING, _process.getDescription() + " : Exceptions generating framework models.  Review subprocess logs for more details.", 99, null, new Date());
 			}
 		}
 		catch( Throwable t ){
 			
 			LoggerFactory.getLogger().error("Exception generating reporting framework.", t);
 			frameworkStatus = this.getStatus(frameworkStatus, false);
-			this.updateProcess(8, _process.getDescription() + " : error '" + t.getMessage() + "'", 99, null, new Date());
+			this.updateProcess(STATUS_RUNNING, _process.getDescription() + " : error '" + t.getMessage() + "'", 99, null, new Date());
 		}
 		
 		return frameworkStatus;

@@ -431,13 +431,13 @@ public abstract class AbstractProcess implements IProcess, IQueuable, IProcessSt
             }
             else{
                 if (_warnFlag) {
-                    updateProcess(17,
+                    updateProcess(STATUS_FINISHED_WARNING,
                         MessageFormat.format(getAppStringKeyValue(MSG_PROC_COMPLETED_WARNING), description), 100,
                         null, new Date(), getAppStringKeyId(MSG_PROC_COMPLETED_WARNING),
                         Collections.singletonList(description));
                 }
                 else {
-                    updateProcess(16,
+                    updateProcess(STATUS_FINISHED_SUCCESS,
                         MessageFormat.format(getAppStringKeyValue(MSG_PROC_COMPLETED_SUCCESS), description), 100,
                         null, new Date(), getAppStringKeyId(MSG_PROC_COMPLETED_SUCCESS),
                         Collections.singletonList(description));
@@ -456,14 +456,14 @@ public abstract class AbstractProcess implements IProcess, IQueuable, IProcessSt
         // Writes two records: an error entry at 99 percent, then the completed-with-error entry at
         // 100. The error text is capped at 3900 characters in both the message and the parameters.
         // For example, a 5000-character toString keeps only its first 3900 characters.
-        updateProcess(8,
+        updateProcess(STATUS_RUNNING,
             MessageFormat.format(getAppStringKeyValue(MSG_PROC_ERROR), description,
             (error.length() > 3900) ? error.substring(0, 3900) : error), 99,
             null, new Date(), getAppStringKeyId(MSG_PROC_ERROR),
             Arrays
             .asList(description, (error.length() > 3900) ? error.substring(0, 3900) : error));
 
-        updateProcess(12,
+        updateProcess(STATUS_FINISHED_ERROR,
             MessageFormat.format(getAppStringKeyValue(MSG_PROC_COMPLETED_ERROR), description), 100, null,
             new Date(), getAppStringKeyId(MSG_PROC_COMPLETED_ERROR),
             Collections.singletonList(description));
@@ -613,7 +613,7 @@ public abstract class AbstractProcess implements IProcess, IQueuable, IProcessSt
         try {
             updateProcess(status, message, percentComplete, new Date(), new Date(), appStringId, parameters);
             // Only this overload raises the warning flag, and only after the update succeeds.
-            if (status == 9) {
+            if (status == STATUS_WARNING) {
                 _warnFlag = true;
             }
         } catch (Exception e1) {
@@ -645,9 +645,9 @@ public abstract class AbstractProcess implements IProcess, IQueuable, IProcessSt
     public void logQueueMessage(int status, String msg) {
         // Only status 200004 is recorded, as queued with 0 percent, a start time and no end time.
         // All other statuses are ignored.
-        if (status == 200004) {
+        if (status == QUEUE_STATUS_IN_QUEUE) {
             try {
-                 updateProcess(2, getAppStringKeyValue(MSG_PROC_IN_QUEUE), 0, new Date(), null, getAppStringKeyId(MSG_PROC_IN_QUEUE), null);
+                 updateProcess(STATUS_QUEUED, getAppStringKeyValue(MSG_PROC_IN_QUEUE), 0, new Date(), null, getAppStringKeyId(MSG_PROC_IN_QUEUE), null);
             } catch (Exception e) {
                 // process logging failures are ignored
             }

@@ -100,9 +100,9 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
         PersistenceManager pm = new PersistenceManager(1);
         try {
             //Update status to indicate process begun
-            if (this.getStatus() == 0 || this.getStatus() == 2) {
+            if (this.getStatus() == STATUS_PENDING || this.getStatus() == STATUS_QUEUED) {
                 updateProcess(
-                    4, _process.getName() + ": Started", 0, new Date(), null);
+                    STATUS_STARTED, _process.getName() + ": Started", 0, new Date(), null);
             }
             if (jobType == JOB_TYPE_ENCRYPT_DECRYPT) {
                 encryptDecryptProperty(pm);             // Handles on-demand encrypt or decrypt
@@ -118,7 +118,7 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
             errorMsg = new ErrorMessageId(e.getExceptionCode());
             finishStatus = 12;
             finishMsg = "completed with errors";
-            updateProcess(8, _process.getName() + ": ERROR" + "\n" + e.getMessage(), _process.getPercentComplete(), null, new Date());
+            updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR" + "\n" + e.getMessage(), _process.getPercentComplete(), null, new Date());
             // Rethrown after status 8 is recorded. The finally block still runs and writes the
             // final status 12.
             throw e;
@@ -127,7 +127,7 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
             this.getProcessData();
             finishStatus = 12;
             finishMsg = "completed with errors";
-            updateProcess(8, _process.getName() + ": ERROR" + "\n" + e.getMessage(), _process.getPercentComplete(), null, new Date());
+            updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR" + "\n" + e.getMessage(), _process.getPercentComplete(), null, new Date());
             throw e;
         }
         finally {
@@ -254,7 +254,7 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
             com.prilaro.sdk.admin.process.Process lastProcess = procMgr.getLastProcess(54);
             // Any status other than 16 triggers a relaunch. A process that has not finished is
             // terminated first so two key jobs do not run at once.
-            if ( lastProcess.getStatus() != 16 ) {
+            if ( lastProcess.getStatus() != STATUS_FINISHED_SUCCESS ) {
                 if ( ! ProcessUtil.isFinished(lastProcess.getStatus()) ) {
                     procMgr.terminateProcess((ProcessId) lastProcess.getObjectId());
                 }
@@ -265,7 +265,7 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
                         com.prilaro.aurora.service.persistence.ConnectionManager.getSetEncParams("Current"), 
                         com.prilaro.aurora.service.persistence.ConnectionManager.getSetEncParams("Previous"));
                 // Setting status 4 here makes process() skip its own "Started" update.
-                process.updateProcess(4, 
+                process.updateProcess(STATUS_STARTED, 
                         process._process.getName() + ": Relaunched after error", process._process.getPercentComplete(), null, 
                         new Date());
 

@@ -63,7 +63,7 @@ public class CopyBatchProcess extends AbstractProcess
               
        try
        {
-           updateProcess(4, _process.getName() + ": Started", 0, new java.util.Date(), null);
+           updateProcess(STATUS_STARTED, _process.getName() + ": Started", 0, new java.util.Date(), null);
            
            ResourceManager rm = new ResourceManager(_token);
            int searchIndex = 0;
@@ -77,12 +77,12 @@ public class CopyBatchProcess extends AbstractProcess
            {
         	   IFindResourceOptions findResourceOptions = options.getFindResourceOptions();
         	   
-	           updateProcess(8, "Starting search and copy task #" + ++searchIndex, 0, null, new java.util.Date());           
+	           updateProcess(STATUS_RUNNING, "Starting search and copy task #" + ++searchIndex, 0, null, new java.util.Date());           
 	           
 	           int copyCount = 0;
 	           List<ResourceSummary> resources = rm.findResources(findResourceOptions);
 	               
-	           updateProcess(8, resources.size() + " objects found for copy.", 0, null, new java.util.Date());
+	           updateProcess(STATUS_RUNNING, resources.size() + " objects found for copy.", 0, null, new java.util.Date());
 	           
 	           int i = 0, count = resources.size();
 	           String ctExcludes = "";
@@ -153,16 +153,16 @@ public class CopyBatchProcess extends AbstractProcess
 	               // the task loop below.
 	               pm.executeTask("Resource_", task,false);
 	               
-	               updateProcess(8, "Copied \"" + summary.getFullPath() + "\".", percent, null, new java.util.Date());
+	               updateProcess(STATUS_RUNNING, "Copied \"" + summary.getFullPath() + "\".", percent, null, new java.util.Date());
 	               
 	               copyCount++;
 	               copiedList.add(resourceId);
 	           }
                
-	           updateProcess(8, copyCount + " objects copied.", 0, null, new java.util.Date());
+	           updateProcess(STATUS_RUNNING, copyCount + " objects copied.", 0, null, new java.util.Date());
                // Skipped covers both duplicates and category 24 resources turned away by the
                // parent check.
-               updateProcess(8, (resources.size() - copyCount) + " objects skipped.", 0, null, new java.util.Date());
+               updateProcess(STATUS_RUNNING, (resources.size() - copyCount) + " objects skipped.", 0, null, new java.util.Date());
            }
            
            // Finds every task this process created. Type 44 copies storage, type 48 moves it, and
@@ -190,23 +190,23 @@ public class CopyBatchProcess extends AbstractProcess
            for (ContentTypeId contentTypeId : countsByType.keySet())
            {
                String ctName = MetadataCache.getContentType(contentTypeId).getName();
-               updateProcess(8, countsByType.get(contentTypeId) + " " + ctName + " objects copied.", 0, null, new java.util.Date());
+               updateProcess(STATUS_RUNNING, countsByType.get(contentTypeId) + " " + ctName + " objects copied.", 0, null, new java.util.Date());
            }
-           updateProcess(8, "Total number of " + copiedList.size() + " objects copied.", 99, null, new java.util.Date());
+           updateProcess(STATUS_RUNNING, "Total number of " + copiedList.size() + " objects copied.", 99, null, new java.util.Date());
        }
        catch (PersistenceException e)
        {
            errorId = new ErrorMessageId(e.getExceptionCode());
            finishStatus = 12;
            finishMsg = "completed with errors";
-           updateProcess(8, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
+           updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
            throw e;
        }
        catch (Exception e)
        {
            finishStatus = 12;
            finishMsg = "completed with errors";
-           updateProcess(8, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
+           updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
            throw e;
        }
        finally

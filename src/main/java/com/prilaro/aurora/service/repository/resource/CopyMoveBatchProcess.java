@@ -64,7 +64,7 @@ public class CopyMoveBatchProcess extends AbstractProcess
       
       try
       {
-         updateProcess(4, _process.getName() + ": Started", 0, new java.util.Date(), null);
+         updateProcess(STATUS_STARTED, _process.getName() + ": Started", 0, new java.util.Date(), null);
          
          ResourceManager rm = new ResourceManager(_token);
          List<ResourceSummary> resources = rm.findResources(searchOptions);
@@ -98,7 +98,7 @@ public class CopyMoveBatchProcess extends AbstractProcess
             task.setExcludeAssetTypes(ctExcludes);
             
             pm.executeTask("Resource_", task,false);
-            updateProcess(8, "Copied \"" + summary.getFullPath() + "\".", percent, null, new java.util.Date());
+            updateProcess(STATUS_RUNNING, "Copied \"" + summary.getFullPath() + "\".", percent, null, new java.util.Date());
          }
          
          // Storage is handled only after every hierarchy task is queued: type 44 copies and type
@@ -122,7 +122,7 @@ public class CopyMoveBatchProcess extends AbstractProcess
          }
          
          // Reports every found resource as copied, since this pass has no skip path.
-         updateProcess(8, count + " objects copied.", 99, null, new java.util.Date());
+         updateProcess(STATUS_RUNNING, count + " objects copied.", 99, null, new java.util.Date());
          
       }
       catch (PersistenceException e)
@@ -130,14 +130,14 @@ public class CopyMoveBatchProcess extends AbstractProcess
          errorId = new ErrorMessageId(e.getExceptionCode());
          finishStatus = 12;
          finishMsg = "completed with errors";
-         updateProcess(8, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
+         updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
          throw e;
       }
       catch (Exception e)
       {
          finishStatus = 12;
          finishMsg = "completed with errors";
-         updateProcess(8, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
+         updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new java.util.Date());
          throw e;
       }
       finally

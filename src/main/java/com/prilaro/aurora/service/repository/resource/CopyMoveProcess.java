@@ -73,7 +73,7 @@ public class CopyMoveProcess extends AbstractProcess
     	try
     	{
             // Progress goes 0 here, 99 on an error, and 100 in the finally block.
-            updateProcess(4, _process.getName() + ": Started", 0, new Date(), null);
+            updateProcess(STATUS_STARTED, _process.getName() + ": Started", 0, new Date(), null);
 
             // Run the copy/move task.
             object = (Resource_)pm.executeTask("Resource_", task, true);
@@ -101,7 +101,7 @@ public class CopyMoveProcess extends AbstractProcess
     		errorId = new ErrorMessageId(pe.getExceptionCode());
             finishStatus = 12;
             finishMsg = "completed with errors";
-            updateProcess(8, _process.getName() + ": ERROR\n" + pe.getMessage(), 99, null, new Date());
+            updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR\n" + pe.getMessage(), 99, null, new Date());
             // Rethrown, so the caller still sees the failure after the process record is marked.
             throw pe;
     	}
@@ -109,7 +109,7 @@ public class CopyMoveProcess extends AbstractProcess
         {
             finishStatus = 12;
             finishMsg = "completed with errors";
-            updateProcess(8, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new Date());
+            updateProcess(STATUS_RUNNING, _process.getName() + ": ERROR\n" + e.getMessage(), 99, null, new Date());
             throw e;
         }
         finally

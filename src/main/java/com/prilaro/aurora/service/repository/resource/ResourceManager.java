@@ -130,6 +130,7 @@ import com.prilaro.aurora.util.ArgumentList;
 import com.prilaro.sdk.repository.CopyResourceNode;
 import com.prilaro.sdk.repository.DeleteOptions;
 import java.util.Iterator;
+import com.prilaro.aurora.service.framework.process.IProcess;
 import com.prilaro.aurora.service.framework.process.ProcessUtil;
 import com.prilaro.aurora.service.persistence.filter.HierResourceCopyMoveTask;
 import com.prilaro.aurora.util.MiscUtil;
@@ -7094,7 +7095,7 @@ public class ResourceManager {
 		if (l.size() >= 1) {
 			p = (Process_) l.get(0);
 			// the latest process has status 16, so none is pending
-			if (p.getStatus() == 16)
+			if (p.getStatus() == IProcess.STATUS_FINISHED_SUCCESS)
 				p = null;
 		}
 
@@ -7146,9 +7147,9 @@ public class ResourceManager {
 			// Status 12, -4 or 13 on whichever process was found overrides the state with 24. For
 			// example, a type 28 process with status -4 gives 24, not 16.
 			if (p != null
-					&& (p.getStatus() == 12
-							|| p.getStatus() == -4 || p
-							.getStatus() == 13)) {
+					&& (p.getStatus() == IProcess.STATUS_FINISHED_ERROR
+							|| p.getStatus() == IProcess.STATUS_UPDATE_ERROR || p
+							.getStatus() == IProcess.STATUS_TERMINATED_SYSTEM)) {
 				state = 24;
 			}
 		}
