@@ -6,6 +6,8 @@ import com.prilaro.aurora.service.framework.ServiceContext;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.sdk.util.queue.QueueJob;
 
+import javax.transaction.Status;
+
 /**
  * Process runner prepares an <code>IProcess</code> object for execution, ensures that the proper transaction is set up for
  * the process, executes the process and handles errors and process completion. Each <code>IProcess</code> should have a
@@ -83,7 +85,7 @@ public abstract class AbstractProcessRunner implements Runnable {
            
             // Commits only for the two transaction status values checked. In any other status the
             // transaction is neither committed nor rolled back here.
-            if (trans != null && (trans.getStatus() ==  0 || trans.getStatus() == 2)) {
+            if (trans != null && (trans.getStatus() ==  Status.STATUS_ACTIVE || trans.getStatus() == Status.STATUS_PREPARED)) {
                 trans.commit();
             } 
         } catch (Throwable t) {
