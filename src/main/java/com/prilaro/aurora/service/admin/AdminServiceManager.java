@@ -81,6 +81,7 @@ import com.prilaro.sdk.admin.objectprofile.ProfileObjectTypeId;
 import com.prilaro.sdk.admin.objectprofile.ProfileViewId;
 import com.prilaro.sdk.admin.process.AbstractExternalProcess;
 import com.prilaro.sdk.admin.process.LogOptions;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 import com.prilaro.sdk.admin.process.ProcessOptions;
 import com.prilaro.sdk.admin.rls.AssetTypeRls;
@@ -1382,7 +1383,7 @@ public class AdminServiceManager extends AbstractServiceManager {
 			boolean rib = ProcessUtil.getIsRunInBackground(REG_UPDATE_SCHEMA_STATS_KEY);
 			int trnTO = ProcessUtil.getTransactionTimeout(REG_UPDATE_SCHEMA_STATS_KEY);
 			// A failure to build or start the process is wrapped, but it never marks rollback.
-			DBTaskProcess proc = new DBTaskProcess(token, 70, "", rib, trnTO, "General_", task, false, "sessionProcessId");
+			DBTaskProcess proc = new DBTaskProcess(token, ProcessConstants.UPDATE_SCHEMA_STATS, "", rib, trnTO, "General_", task, false, "sessionProcessId");
 			ProcessUtil.startProcess(proc);
 		} catch (Exception e) {
 			throw new AdminServiceException(e);
@@ -1760,7 +1761,7 @@ public class AdminServiceManager extends AbstractServiceManager {
 			 // The process receives the parameters of both the Current key store and the Previous
 			 // key store just written above. The Cognos port cached under this token's id is
 			 // removed only after the process has been started.
-			 PropertyEncryptDecryptProcess pedprocess = new PropertyEncryptDecryptProcess(token,4,ConnectionManager.getSetEncParams("Current"),ConnectionManager.getSetEncParams("Previous"));
+			 PropertyEncryptDecryptProcess pedprocess = new PropertyEncryptDecryptProcess(token,PropertyEncryptDecryptProcess.JOB_TYPE_KEY_CHANGED,ConnectionManager.getSetEncParams("Current"),ConnectionManager.getSetEncParams("Previous"));
 			 ProcessUtil.startManagedProcess(pedprocess);
 			 CognosPortCache.removeCognosPort(String.valueOf(token.getTokenId()));
 		}
@@ -1819,9 +1820,9 @@ public class AdminServiceManager extends AbstractServiceManager {
 			// the try and reaches the caller wrapped in AdminServiceException. Either process
 			// receives both the Current and the Previous key store parameters.
 			if(enableKeyStore) 
-				pedprocess = new PropertyEncryptDecryptProcess(token,2,ConnectionManager.getSetEncParams("Current"),ConnectionManager.getSetEncParams("Previous"));
+				pedprocess = new PropertyEncryptDecryptProcess(token,PropertyEncryptDecryptProcess.JOB_TYPE_KEY_ENABLED,ConnectionManager.getSetEncParams("Current"),ConnectionManager.getSetEncParams("Previous"));
 			else 
-				pedprocess = new PropertyEncryptDecryptProcess(token,3,ConnectionManager.getSetEncParams("Current"),ConnectionManager.getSetEncParams("Previous"));
+				pedprocess = new PropertyEncryptDecryptProcess(token,PropertyEncryptDecryptProcess.JOB_TYPE_KEY_DISABLED,ConnectionManager.getSetEncParams("Current"),ConnectionManager.getSetEncParams("Previous"));
 			
 			ProcessUtil.startManagedProcess(pedprocess);
 			CognosPortCache.removeCognosPort(String.valueOf(token.getTokenId()));

@@ -15,6 +15,7 @@ import com.prilaro.aurora.service.persistence.rps.RTSqlGenerator;
 import com.prilaro.aurora.service.persistence.store.RLSContentTypeRules_;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.util.StringUtil;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.rls.FLSPropertyAccess;
 import com.prilaro.sdk.admin.rls.FLSRule;
 import com.prilaro.sdk.admin.rls.IRule;
@@ -299,7 +300,7 @@ public class RLSManager
         try
         {
             // create a new process
-            RLSSyncProcess process = new RLSSyncProcess(token, 200);
+            RLSSyncProcess process = new RLSSyncProcess(token, ProcessConstants.APPLY_RLS);
             // start the new process
             ProcessUtil.startProcess(process);
             return;

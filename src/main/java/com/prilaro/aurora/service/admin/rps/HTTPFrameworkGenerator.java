@@ -7,6 +7,7 @@ import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.service.security.SecurityServiceManager;
 import com.prilaro.aurora.util.StringUtil;
 import com.prilaro.aurora.util.XmlParser;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 
 import java.io.ByteArrayInputStream;
@@ -60,7 +61,7 @@ public class HTTPFrameworkGenerator extends AbstractProcess {
 	public HTTPFrameworkGenerator(AuroraAccessToken token, ProcessId parentProcessId, int genType, String description,
 			byte[] rpsMetadata, String securityToken) throws Exception {
 
-		super(token, 40, PROCESS_NAME, description, parentProcessId, true, 0);
+		super(token, ProcessConstants.TYPE_NAMESPACE_GENERATION, PROCESS_NAME, description, parentProcessId, true, 0);
 		this.secToken = securityToken;
 		this.genType = genType;
 		this.rpsMetadata = rpsMetadata;

@@ -7,6 +7,7 @@ import com.prilaro.aurora.service.framework.process.ProcessUtil;
 import com.prilaro.aurora.service.registry.AuroraRegistry;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.service.security.SecurityServiceManager;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ModelGeneratorProcess extends AbstractProcess {
 	public ModelGeneratorProcess(AuroraAccessToken token, ProcessId parentProcessId, String description, String modelName,
 			int frameworkVersion, List<String> namespaces, Map<String, Object> params) throws Exception {
 
-		super(token, 38, PROCESS_NAME, description, parentProcessId, true, 0);
+		super(token, ProcessConstants.TYPE_MODEL_GENERATION, PROCESS_NAME, description, parentProcessId, true, 0);
 
 		this.frameworkVersion = frameworkVersion;
 		this.modelName = modelName;

@@ -9,6 +9,7 @@ import com.prilaro.aurora.service.persistence.store.ProcessType_;
 import com.prilaro.aurora.service.registry.AuroraRegistry;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.util.StringUtil;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessTypeId;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class ReportingFrameworkGenerator extends AbstractProcess {
 
 		// getProcessDescription is static because it runs inside the super() call, before params
 		// is assigned to the field.
-		super (token, 36, ProcessUtil.getProcessName(36), getProcessDescription(params), null, true, ProcessUtil.getTransactionTimeout("/OpenPages/Platform/Reporting Framework V6/Configuration"));
+		super (token, ProcessConstants.TYPE_REPORTING_FRAMEWORK_GENERATION, ProcessUtil.getProcessName(ProcessConstants.TYPE_REPORTING_FRAMEWORK_GENERATION), getProcessDescription(params), null, true, ProcessUtil.getTransactionTimeout("/OpenPages/Platform/Reporting Framework V6/Configuration"));
 		this.params = params;
 		// Must follow the params assignment, since determineActions reads the field.
 		this.determineActions();

@@ -14,6 +14,7 @@ import com.prilaro.aurora.service.persistence.store.PropertyDefinition_;
 import com.prilaro.aurora.service.registry.AuroraRegistry;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
 import com.prilaro.aurora.service.security.KeyStoreUtil;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 import com.prilaro.sdk.admin.process.ProcessTypeId;
 import com.prilaro.sdk.common.ErrorMessageId;
@@ -150,9 +151,9 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
    
     private static int getPEDProcessType(PropertyDefinition_ pdef) {
         if ( pdef.getIsEncrypted() )
-            return 52;
+            return ProcessConstants.TYPE_PROPERTY_ENCRYPT;
         else
-            return 53;
+            return ProcessConstants.TYPE_PROPERTY_DECRYPT;
     }
     private static String getPEDName(PropertyDefinition_ pdef) {
         String desc = ProcessUtil.getType(new ProcessTypeId(getPEDProcessType(pdef))).getName();
@@ -165,7 +166,7 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
         return desc;
     }
     private static int getJobProcessType(int jobType) {
-        return 54;
+        return ProcessConstants.TYPE_ENCRYPTION_SETTINGS;
     }
 
     private static String getJobName(int jobType) {

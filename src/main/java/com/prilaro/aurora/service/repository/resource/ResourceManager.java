@@ -134,6 +134,7 @@ import com.prilaro.aurora.service.framework.process.IProcess;
 import com.prilaro.aurora.service.framework.process.ProcessUtil;
 import com.prilaro.aurora.service.persistence.filter.HierResourceCopyMoveTask;
 import com.prilaro.aurora.util.MiscUtil;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 import com.prilaro.sdk.repository.AbstractCopyMoveOptions;
 import com.prilaro.sdk.repository.BatchCopyOptions;
@@ -4485,7 +4486,7 @@ public class ResourceManager {
             // The source node itself is copied along with its descendants, not only its contents.
             task.setSourceOnly(false);
             task.setIncludeSource(true);
-            CopyMoveProcess proc = new CopyMoveProcess(token, 44, task);
+            CopyMoveProcess proc = new CopyMoveProcess(token, ProcessConstants.TYPE_ASSOCIATED_RESOURCE_COPY, task);
 
             ProcessUtil.startProcess(proc);
             // The new resource id is read from the process object once startProcess has returned.
@@ -4510,7 +4511,7 @@ public class ResourceManager {
         {
             // A batch can cover several sources, so the caller gets the process id rather than a
             // single resource id.
-            CopyBatchProcess proc = new CopyBatchProcess(token, 44, setId, destinationId, options);
+            CopyBatchProcess proc = new CopyBatchProcess(token, ProcessConstants.TYPE_ASSOCIATED_RESOURCE_COPY, setId, destinationId, options);
             ProcessUtil.startProcess(proc);
             return proc.getProcessId();
         } catch (PersistenceException pe)
@@ -4580,7 +4581,7 @@ public class ResourceManager {
             task.setIncludeSource(true);
             // The move starts a process and returns nothing, so callers cannot learn the moved
             // resource's id from this method.
-            CopyMoveProcess proc = new CopyMoveProcess(token, 48, task);
+            CopyMoveProcess proc = new CopyMoveProcess(token, ProcessConstants.TYPE_ASSOCIATED_RESOURCE_MOVE, task);
 
             ProcessUtil.startProcess(proc);
         } catch (PersistenceException pe)
@@ -7129,11 +7130,11 @@ public class ResourceManager {
 			// Process types are checked in the order 24, 28, 32, and checking stops at the first
 			// one with an uncompleted process, giving state 12, 16 or 20. At most one process is
 			// kept in p.
-			Process_ p = getUncompletedProcess_(label.getLabelId(), 24);
+			Process_ p = getUncompletedProcess_(label.getLabelId(), ProcessConstants.TYPE_FINALIZE_LABEL);
 			if (p == null) {
-				p = getUncompletedProcess_(label.getLabelId(), 28);
+				p = getUncompletedProcess_(label.getLabelId(), ProcessConstants.TYPE_DROP_LABEL);
 				if (p == null) {
-					p = getUncompletedProcess_(label.getLabelId(), 32);
+					p = getUncompletedProcess_(label.getLabelId(), ProcessConstants.TYPE_CREATE_LABEL);
 					if (p != null) {
 						state = 20;
 					}
@@ -7378,7 +7379,7 @@ public class ResourceManager {
 		
 		// Type 28 is the process type that getLabelState_ reports as state 16 while it is
 		// uncompleted.
-		executeLabelProcess_(lbl, task, 28, rib, trnTO);
+		executeLabelProcess_(lbl, task, ProcessConstants.TYPE_DROP_LABEL, rib, trnTO);
 	}
 
 
@@ -7428,7 +7429,7 @@ public class ResourceManager {
 			
 			// Type 32 is the process type that getLabelState_ reports as state 20 while it is
 			// uncompleted.
-			executeLabelProcess_(labelVO.getName(), labelId, task, 32, rib, trnTO);
+			executeLabelProcess_(labelVO.getName(), labelId, task, ProcessConstants.TYPE_CREATE_LABEL, rib, trnTO);
 		
 			// We keep polling every 250 milliseconds to check for label availability for 2 seconds top
 			LabelVO newLabelVO = null;
@@ -7498,7 +7499,7 @@ public class ResourceManager {
             // definition; only the task name tells them apart.
             this
                     .executeLabelProcess_(label, task,
-                            26, rib, trnTO);
+                            ProcessConstants.TYPE_REAPPLY_FINALIZE_RESOURCES, rib, trnTO);
         } catch (Exception e) {
             throw new RepositoryServiceException(
                     "Failed to apply active label.", e);
@@ -7528,7 +7529,7 @@ public class ResourceManager {
         int trnTO = ProcessUtil
                 .getTransactionTimeout("/OpenPages/Platform/Processes/Re-apply or Finalize Objects");
         this.executeLabelProcess_(label, task,
-                26, rib, trnTO);
+                ProcessConstants.TYPE_REAPPLY_FINALIZE_RESOURCES, rib, trnTO);
 
     }
 
@@ -7560,7 +7561,7 @@ public class ResourceManager {
                 .getIsRunInBackground("/OpenPages/Platform/Processes/Finalize Reporting Period");
         int trnTO = ProcessUtil
                 .getTransactionTimeout("/OpenPages/Platform/Processes/Finalize Reporting Period");
-        this.executeLabelProcess_(label, task, 24, rib, trnTO);
+        this.executeLabelProcess_(label, task, ProcessConstants.TYPE_FINALIZE_LABEL, rib, trnTO);
     }
 
 
