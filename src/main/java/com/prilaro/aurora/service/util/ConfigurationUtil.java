@@ -1127,7 +1127,7 @@ public class ConfigurationUtil {
      *         line does not hold the property.
      */
     private static String checkJAASConfigProperty(String strLine, String propertyName, String newValue) {
-		String jaasJudgementCall = "";
+		String result = "";
 		StringBuilder jaasRegEx = new StringBuilder();
 		jaasRegEx
 				.append("(\\s*)(")
@@ -1141,13 +1141,13 @@ public class ConfigurationUtil {
 		if (ccMchr.matches()) {
 			// A non-null newValue replaces the quoted value in the line
 			if(newValue != null) {
-				jaasJudgementCall = ccMchr.replaceFirst("$1" + ccMchr.group(2) + "=\"" + newValue + "\"");
+				result = ccMchr.replaceFirst("$1" + ccMchr.group(2) + "=\"" + newValue + "\"");
 			} 
 			else {
-				jaasJudgementCall = ccMchr.group(3);
+				result = ccMchr.group(3);
 			}
 		}
-		return jaasJudgementCall;
+		return result;
 	}    
     
    /**

@@ -48,14 +48,14 @@ public class ContentHandlerException extends AuroraException
      * 
      * @param aString
      *        the message
-     * @param aOurs
+     * @param aCause
      *        the cause
      */
     public
-    ContentHandlerException(final String aString, final Exception aOurs)
+    ContentHandlerException(final String aString, final Exception aCause)
     {
         // Both message and cause are kept, so callers can wrap a lower-level failure with context.
-        super(aString, aOurs);
+        super(aString, aCause);
     }
 
 }
