@@ -254,7 +254,7 @@ public class JobManager
 
 			// status 1: in progress
 			criteria
-					.addCondition("status", "=", String.valueOf(1));
+					.addCondition("status", "=", String.valueOf(InternalJob_.IN_PROGRESS));
 
 			ArrayList al = pm.query("InternalJob_", criteria);
 			ArrayList list = new ArrayList();

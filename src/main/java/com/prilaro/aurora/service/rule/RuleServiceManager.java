@@ -264,7 +264,7 @@ public class RuleServiceManager extends AbstractServiceManager {
             }
             // Status 0 is one of the two values getActiveRulesetExecuteSessions treats as active,
             // so this session blocks further executions of the same type until its status changes.
-            rses.setStatus(0);
+            rses.setStatus(RulesetExecuteSession.RSES_STATUS_INITIATED);
 			HashMap rsesParams = rses.toPersistentObject().serializeProps(false);
             // The session is persisted before the runner starts because the runner receives the
             // stored session id, not the caller's object.
@@ -348,8 +348,8 @@ public class RuleServiceManager extends AbstractServiceManager {
         // sessions of this type whose status is 2 or 0
         Criteria criteria = new Criteria("type", "=", String.valueOf(rulesetType)); 
         criteria.openBlock();
-        criteria.addCondition("status", "=", String.valueOf(2));
-        criteria.addCondition("or", "status", "=", String.valueOf(0));
+        criteria.addCondition("status", "=", String.valueOf(RulesetExecuteSession_.RSES_STATUS_IN_PROGRESS));
+        criteria.addCondition("or", "status", "=", String.valueOf(RulesetExecuteSession_.RSES_STATUS_INITIATED));
         criteria.closeBlock();
         
         criteria.setOrderBy("creationDate", "desc");

@@ -48,7 +48,7 @@ public class LockManager
 			hm.put("jobid", jobLockVO.getJobId());
 			hm.put("lockid", jobLockVO.getLockId());
 			// new locks start out queued
-			hm.put("status", new Integer(0));
+			hm.put("status", new Integer(JobLock_.QUEUED));
 			JobLock_ job = (JobLock_)pm.createObject("JobLock_", hm);
 			JobLockVO newJobLockVO = (JobLockVO)jobLockHelper
 				.getValueObject(job);
@@ -150,7 +150,7 @@ public class LockManager
 			Criteria criteria = new Criteria();
 			// The status is compared as the string "0", matching the Integer 0 that createJobLock
 			// stores.
-			criteria.addCondition("status", "=", String.valueOf(0));
+			criteria.addCondition("status", "=", String.valueOf(JobLock_.QUEUED));
 			ArrayList al = pm.query("JobLock_", criteria);
 			JobLocksList list = new JobLocksList();
 			for(int i = 0, n = al.size(); i < n; ++i)
@@ -195,7 +195,7 @@ public class LockManager
 			// This narrows the result to one lock id as well as queued status. An empty result
 			// gives an empty list, not an exception.
 			criteria.addCondition("lockid", "=", String.valueOf(lockId.getId()));
-			criteria.addCondition("status", "=", String.valueOf(0));
+			criteria.addCondition("status", "=", String.valueOf(JobLock_.QUEUED));
 			ArrayList al = pm.query("JobLock_", criteria);
 			JobLocksList list = new JobLocksList();
 			for(int i = 0, n = al.size(); i < n; ++i)
