@@ -693,10 +693,10 @@ public class ResourceManager {
              else
              {
                   ResourceSearchFilter searchFilter = new ResourceSearchFilter();
-                  searchFilter.setResourceType(2); // resource type filter
+                  searchFilter.setResourceType(Resource_.COLLECTION); // resource type filter
                   searchFilter.setLabelId(options.getLabelId()); // may be null, won't hurt
                   Criteria c = new Criteria();
-                  c.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(2)); // won't hurt to include for folders
+                  c.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(Resource_.COLLECTION)); // won't hurt to include for folders
                   c.addCondition(Resource_.PARENT_FOLDER_ID, "=", String.valueOf(folderId.getId())); // folder filter
                   searchFilter.setFilter(c);
                   searchFilter.setNonRT(true);
@@ -1986,7 +1986,7 @@ public class ResourceManager {
 		try
 		{
 			Criteria criteria = new Criteria();
-			criteria.addCondition(Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(2));
+			criteria.addCondition(Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(Resource_.RENDITION_RESOURCE));
 			criteria.addCondition(Resource_.MASTER_RESOURCE_ID, "=", String.valueOf(resourceId.getId()));
 
 			translateListOptions(criteria, options);
@@ -2017,7 +2017,7 @@ public class ResourceManager {
 		{
 
 			Criteria criteria = new Criteria();
-			criteria.addCondition(Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(2));
+			criteria.addCondition(Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(Resource_.RENDITION_RESOURCE));
 			criteria.addCondition(Resource_.MASTER_RESOURCE_ID, "=", String.valueOf(resourceId.getId()));
 
 			translateListOptions(criteria, options);
@@ -5832,22 +5832,22 @@ public class ResourceManager {
 					break;
 				case 2:
 					criteria.openBlock();
-					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(2));
-					criteria.addCondition("or", Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(2));
+					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(Resource_.COLLECTION));
+					criteria.addCondition("or", Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(Resource_.RENDITION_RESOURCE));
 					criteria.closeBlock();
 					break;
 				case 3:
-					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(1));
+					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(Resource_.ASSET));
 					break;
 				case 4:
-					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(2));
+					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(Resource_.COLLECTION));
 					break;
 				case 5:
-					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(1));
+					criteria.addCondition(Resource_.RESOURCE_TYPE, "=", String.valueOf(Resource_.ASSET));
 					criteria.addCondition(Resource_.MASTER_RESOURCE_ID, "is", null);
 					break;
 				case 6:
-					criteria.addCondition("or", Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(2));
+					criteria.addCondition("or", Resource_.SUB_RESOURCE_TYPE, "=", String.valueOf(Resource_.RENDITION_RESOURCE));
 					break;
 			}
 
@@ -5867,7 +5867,7 @@ public class ResourceManager {
 				}
 			}
 			else
-				criteria.addCondition(Resource_.VISIBILITY_TYPE, "=", String.valueOf(1));
+				criteria.addCondition(Resource_.VISIBILITY_TYPE, "=", String.valueOf(Resource_.NORMAL_VISIBILITY));
 
 			criteria.closeBlock();
 

@@ -53,7 +53,7 @@ public class SubResourceManager implements SubResourceTypeConstants {
             Criteria c = new Criteria();
             c.addCondition("resourceId", "=", String.valueOf(resourceId.getId()));
             // Type ids 1, 2 and 3 select section, subsection and question responses in this table.
-            c.addCondition("subResourceTypeId", "=", String.valueOf(1));
+            c.addCondition("subResourceTypeId", "=", String.valueOf(SubResourceTypeConstants.SECTION_RESPONSE));
             List<NonGRCSectionResponse_> results = (List<NonGRCSectionResponse_>) this.pm.query(NonGRCSectionResponse_.class.getSimpleName(), c);
             for (NonGRCSectionResponse_ result : results) {
                 subResources.add(RepositorySubResourceMapper.getSectionResponseSubResource(result, SubResourceType.SECTION_RESPONSE));
@@ -62,7 +62,7 @@ public class SubResourceManager implements SubResourceTypeConstants {
 	    if (options.isRetrieve(SubResourceType.SUBSECTION_RESPONSE)) {
             Criteria c = new Criteria();
             c.addCondition("resourceId", "=", String.valueOf(resourceId.getId()));
-            c.addCondition("subResourceTypeId", "=", String.valueOf(2));
+            c.addCondition("subResourceTypeId", "=", String.valueOf(SubResourceTypeConstants.SUBSECTION_RESPONSE));
             List<NonGRCSectionResponse_> results = (List<NonGRCSectionResponse_>) this.pm.query(NonGRCSectionResponse_.class.getSimpleName(), c);
             for (NonGRCSectionResponse_ result : results) {
                 subResources.add(RepositorySubResourceMapper.getSectionResponseSubResource(result, SubResourceType.SUBSECTION_RESPONSE));
@@ -73,7 +73,7 @@ public class SubResourceManager implements SubResourceTypeConstants {
 	    	try {
 		        Criteria c = new Criteria();
 		        c.addCondition("resourceId", "=", String.valueOf(resourceId.getId()));
-		        c.addCondition("subResourceTypeId", "=", String.valueOf(3));
+		        c.addCondition("subResourceTypeId", "=", String.valueOf(SubResourceTypeConstants.QUESTION_RESPONSE));
 		        // Only a template-id filter narrows the query. Any other filter type is ignored.
 		        if (filter instanceof QuestionResponseFilterByTemplateId) {
 		        	addFilter(c, (QuestionResponseFilterByTemplateId)filter);
@@ -457,7 +457,7 @@ throws Exception {
     }
     Criteria c = new Criteria();
     c.addCondition("resourceId", "=", String.valueOf(resourceId));
-    c.addCondition("subResourceTypeId", "=", String.valueOf(3));
+    c.addCondition("subResourceTypeId", "=", String.valueOf(SubResourceTypeConstants.QUESTION_RESPONSE));
     c.addCondition("subresId", "in", "(" + String.valueOf(idList) + ")");
 
     List<SubResourceComment_> comments = (List<SubResourceComment_>) this.pm.query(SubResourceComment_.class.getSimpleName(), c);

@@ -293,7 +293,7 @@ public class SecurityHelper {
 				}
 				
 				if (userMask > 0 || groupMask > 0) {
-					criteria.addCondition(Actor_.TYPE, "=", String.valueOf(1));
+					criteria.addCondition(Actor_.TYPE, "=", String.valueOf(Actor_.USER));
 				}
 				
 				if (userMask == 1) {
@@ -315,7 +315,7 @@ public class SecurityHelper {
 				// The group type test is added whenever either mask is set, so with only userMask
 				// 1 the result is ((TYPE=1 AND IS_HIDDEN=0) OR (TYPE=2)).
 				if (userMask > 0 || groupMask > 0) {
-					criteria.addCondition(Actor_.TYPE, "=", String.valueOf(2));
+					criteria.addCondition(Actor_.TYPE, "=", String.valueOf(Actor_.GROUP));
 				}
 				
 				if (groupMask == 1) {
