@@ -54,7 +54,7 @@ public class ModuleConfiguration {
 		// the root.
 		NodeList moduleList = root.getElementsByTagName("module");
 		for (int i = 0; i < moduleList.getLength(); i++) {
-			Node module = (Node) moduleList.item(i);
+			Node module = moduleList.item(i);
 
 			String id = ((Element) module).getAttribute("id");
 			String group = ((Element) module).getAttribute("group");
@@ -321,7 +321,7 @@ public class ModuleConfiguration {
 		}
 
 		public List getArgs(String option) {
-			return (List) getOption(option).getArgs();
+			return getOption(option).getArgs();
 		}
 
 		/**

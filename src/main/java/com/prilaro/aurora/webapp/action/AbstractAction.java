@@ -83,7 +83,7 @@ public class AbstractAction extends Action {
             if( smEnabled ) {
                 
                 String redirectTo =
-                    (String)request.getParameter("redirectTo");
+                    request.getParameter("redirectTo");
                 
                 // An explicit "redirectTo" parameter takes precedence over a target rebuilt from
                 // this request.
@@ -451,7 +451,7 @@ public class AbstractAction extends Action {
      */
     protected ActionForward getEditAction(ActionMapping mapping, HttpServletRequest request) throws Exception {
         ActionForward af = getDefaultMapping(mapping);
-        String editAction = (String)request.getParameter("editContext");
+        String editAction = request.getParameter("editContext");
         if (editAction == null)
             editAction = (String)request.getAttribute("editContext");
         

@@ -182,20 +182,20 @@ public class RepositoryFile extends File
    public String[] list()
    {
       // Built on listFiles, so it shares that method's caching and exceptions.
-      File[] contents = (File[]) listFiles();
+      File[] contents = listFiles();
       String[] names = new String[contents.length];
       for (int i = 0, n = contents.length; i < n; i++)
-         names[i] = ((File) contents[i]).getName();
+         names[i] = contents[i].getName();
       return names;
    }
    
    public String[] list(FilenameFilter filter)
    {
-      File[] contents = (File[]) listFiles();
+      File[] contents = listFiles();
       ArrayList collect = new ArrayList();
       for (int i = 0, n = contents.length; i < n; i++)
       {
-         File file = (File) contents[i];
+         File file = contents[i];
          if (filter.accept(file, file.getName()))
             collect.add(file);
       }
@@ -236,7 +236,7 @@ public class RepositoryFile extends File
       ArrayList collect = new ArrayList();
       for (int i = 0, n = contents.length; i < n; i++)
       {
-         File file = (File) contents[i];
+         File file = contents[i];
          if (filter.accept(file))
             collect.add(file);
       }
@@ -252,7 +252,7 @@ public class RepositoryFile extends File
       ArrayList collect = new ArrayList();
       for (int i = 0, n = contents.length; i < n; i++)
       {
-         File file = (File) contents[i];
+         File file = contents[i];
          if (filter.accept(file, file.getName()))
             collect.add(file);
       }

@@ -193,7 +193,7 @@ public abstract class AbstractLoader {
             // A null parameter array is replaced by an empty one, so the key is formatted with no
             // arguments.
             if (parameters == null) {
-                parameters = (Object[]) new Object[0];
+                parameters = new Object[0];
             }
 
             // A missing bundle also fails here, and the key is returned after the error is logged.

@@ -103,8 +103,7 @@ public class RequestUtil {
 		if (null == val)
 			throw new IllegalStateException(
 				"search_criteria not found in request");
-		Object sval = (Object) val;
-		return sval;
+		return val;
 	}
 
 	public static ResourceId getResourceId(HttpServletRequest request) {

@@ -1233,7 +1233,7 @@ public class ResourceAclHelper {
 		else if (ex instanceof UndeclaredThrowableException) {
 			Throwable error = ((UndeclaredThrowableException) ex)
 					.getUndeclaredThrowable();
-			message = ((Throwable) error).getMessage();
+			message = error.getMessage();
 		}
 		if (message == null) {
 			message = "";
@@ -1868,7 +1868,7 @@ public class ResourceAclHelper {
 		if (nMapPos >= tokens.size()) {
 			throw new Exception();
 		}
-		JSONToken fToken = (JSONToken) tokens.get(nMapPos);
+		JSONToken fToken = tokens.get(nMapPos);
 		if (fToken.getType() != TokenType.LCBRACKET) {
 			throw new Exception();
 		}
@@ -1885,7 +1885,7 @@ public class ResourceAclHelper {
 				if (nPos >= tokens.size()) {
 					throw new Exception();
 				}
-				JSONToken token = (JSONToken) tokens.get(nMapPos);
+				JSONToken token = tokens.get(nMapPos);
 				if (token.getType() != TokenType.COLON) {
 					throw new Exception();
 				}
@@ -1903,7 +1903,7 @@ public class ResourceAclHelper {
 			if (nMapPos >= tokens.size()) {
 				break;
 			}
-			JSONToken nexttoken = (JSONToken) tokens.get(nMapPos);
+			JSONToken nexttoken = tokens.get(nMapPos);
 			if (nexttoken.getType() != TokenType.COMMA) {
 				break;
 			}
@@ -1912,7 +1912,7 @@ public class ResourceAclHelper {
 		if (nMapPos >= tokens.size()) {
 			throw new Exception();
 		}
-		JSONToken lToken = (JSONToken) tokens.get(nMapPos);
+		JSONToken lToken = tokens.get(nMapPos);
 		if (lToken.getType() != TokenType.RCBRACKET) {
 			throw new Exception();
 		}
@@ -1935,7 +1935,7 @@ public class ResourceAclHelper {
 		if (nPos >= tokens.size()) {
 			throw new Exception();
 		}
-		JSONToken firsttoken = (JSONToken) tokens.get(nPos);
+		JSONToken firsttoken = tokens.get(nPos);
 		if (firsttoken.getType() != TokenType.LSBRACKET) {
 			throw new Exception();
 		}
@@ -1960,7 +1960,7 @@ public class ResourceAclHelper {
 			if (nPos >= tokens.size()) {
 				break;
 			}
-			JSONToken nexttoken = (JSONToken) tokens.get(nPos);
+			JSONToken nexttoken = tokens.get(nPos);
 			if (nexttoken.getType() != TokenType.COMMA) {
 				break;
 			}
@@ -1969,7 +1969,7 @@ public class ResourceAclHelper {
 		if (nPos >= tokens.size()) {
 			throw new Exception();
 		}
-		JSONToken lasttoken = (JSONToken) tokens.get(nPos);
+		JSONToken lasttoken = tokens.get(nPos);
 		if (lasttoken.getType() != TokenType.RSBRACKET) {
 			throw new Exception();
 		}
@@ -1989,7 +1989,7 @@ public class ResourceAclHelper {
 	 */
 	private static ResultWrapper parseJSONValue(int nPos, List<JSONToken> tokens)
 			throws Exception {
-		JSONToken token = (JSONToken) tokens.get(nPos);
+		JSONToken token = tokens.get(nPos);
 		if (nPos >= tokens.size()) {
 			throw new Exception();
 		}

@@ -210,7 +210,7 @@ public abstract class FormLoaderAbstractAction extends AbstractLoaderAction impl
                     {
                         xPath = parentName(xPath);
 
-                        Node node = (Node) instanceDocument.selectSingleNode(xPath);
+                        Node node = instanceDocument.selectSingleNode(xPath);
                         currentElement = (Element) node;
 
                         logger.verbose ("Current element and path: "+node +" "+currentElementName+" "+xPath);

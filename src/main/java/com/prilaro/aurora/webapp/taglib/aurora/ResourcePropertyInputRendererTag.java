@@ -111,10 +111,10 @@ public class ResourcePropertyInputRendererTag extends TagSupport {
                 
                 logger.verbose("Property: " + valProp);
                 if ( valProp != null && valProp.getValue() != null ) {
-                    this.value = (Object) valProp.getValue();
+                    this.value = valProp.getValue();
                     logger.verbose("Current value: " + value.toString());
                 } else if ( this.def.getDefaultValue() != null ) {
-                    this.value = (Object) this.def.getDefaultValue();
+                    this.value = this.def.getDefaultValue();
                     logger.verbose("Default value: " + value.toString());
                 }
                 

@@ -67,7 +67,7 @@ public class EditGroupLoader extends AbstractLoaderAction
         id = RequestUtil.getActorId(httpreq);
         logger.terse("Group Id: "+id);
         
-        GroupVO groupinfo = (GroupVO) adminClient.getGroup( id );
+        GroupVO groupinfo = adminClient.getGroup( id );
         logger.verbose((groupinfo.toString()));
 
 		// For a non-editable group the error is saved and the method returns before
@@ -173,7 +173,7 @@ public class EditGroupLoader extends AbstractLoaderAction
         permissions = actorPerm.getPermissions();
 
         // Get root of AppPermissions tree
-        root = (AppPermissionVO) adminClient.getPermission(new AppPermissionId(1L));
+        root = adminClient.getPermission(new AppPermissionId(1L));
 
         // These are instance fields, so they are reset here or the previous load's entries and
         // depth would carry over.
@@ -191,7 +191,7 @@ public class EditGroupLoader extends AbstractLoaderAction
         editGroupActionForm.setUsers( users );
         editGroupActionForm.setGroups( groups );
         // permIds holds only full-name Strings, so the casts in toStringArray hold.
-        editGroupActionForm.setPermId( ( String[] ) toStringArray( permIds ));
+        editGroupActionForm.setPermId( toStringArray( permIds ));
         editGroupActionForm.setPform( pform );
         }
 

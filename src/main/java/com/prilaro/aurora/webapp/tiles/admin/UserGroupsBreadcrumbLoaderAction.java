@@ -28,18 +28,18 @@ public final class UserGroupsBreadcrumbLoaderAction extends AbstractLoaderAction
 			// The id is looked up as the groupId parameter, then the groupId attribute, then
 			// userIds, then actorId; the first non-null value wins, and a request parameter takes
 			// precedence over an attribute of the same name.
-			String groupOrUserId = (String) request.getParameter("groupId");
+			String groupOrUserId = request.getParameter("groupId");
 			if (groupOrUserId == null) {
 				groupOrUserId = (String)request.getAttribute("groupId");
 			}
 			if (groupOrUserId == null) {
-				groupOrUserId = (String)request.getParameter("userIds");
+				groupOrUserId = request.getParameter("userIds");
 				if (groupOrUserId == null) {
 					groupOrUserId = (String)request.getAttribute("userIds");
 				}
 			}
 			if (groupOrUserId == null) {
-				groupOrUserId = (String)request.getParameter("actorId");
+				groupOrUserId = request.getParameter("actorId");
 				if (groupOrUserId == null) {
 					groupOrUserId = (String)request.getAttribute("actorId");
 				}

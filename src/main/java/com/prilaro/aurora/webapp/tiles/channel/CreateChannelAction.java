@@ -54,7 +54,7 @@ public class CreateChannelAction extends AbstractAction
                 throw new Exception("ActionForm is null");
 			ChannelDetailActionForm cdaf =(ChannelDetailActionForm)form;
 			
-		    String buttonAction = (String)request.getParameter("buttonAction");
+		    String buttonAction = request.getParameter("buttonAction");
 		    if (buttonAction == null)
                 throw new Exception("Button Action is null");
 			

@@ -54,7 +54,7 @@ public class DeleteDestinationAction extends AbstractAction
 			ArrayList sites = channelVO.getSiteInfo();
 			// If the parameter is absent, no site id equals null, so nothing is removed, but the
 			// channel is still saved.
-			String destinationId = (String)request.getParameter("destinationId");
+			String destinationId = request.getParameter("destinationId");
 			
 			// Find the destination and remove it
 			for (Iterator it = sites.iterator(); it.hasNext();)

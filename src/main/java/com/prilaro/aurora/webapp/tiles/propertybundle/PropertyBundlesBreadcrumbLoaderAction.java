@@ -27,7 +27,7 @@ public final class PropertyBundlesBreadcrumbLoaderAction extends AbstractLoaderA
        try {
            // The request parameter wins; the request attribute of the same name is used only when
            // the parameter is absent.
-           String propertyBundleid = (String)request.getParameter("propertyBundleId");
+           String propertyBundleid = request.getParameter("propertyBundleId");
 
            if (propertyBundleid==null){
                propertyBundleid = (String)request.getAttribute("propertyBundleId");

@@ -60,7 +60,7 @@ public class ResourceListLoaderAction extends AbstractLoaderAction {
             // Reuse a form already on the request so values set earlier in this request survive.
             // Create and store one only when none is there.
             if (resourceListActionForm == null) {
-                resourceListActionForm = (ResourceListActionForm) new ResourceListActionForm();
+                resourceListActionForm = new ResourceListActionForm();
                 request.setAttribute(actionFormName, resourceListActionForm);
             }
 

@@ -64,7 +64,7 @@ public final class PreviewFileAssignmentLoaderAction extends
 			ResourceId resourceId = null;
 			String targetId = null;
 
-			targetId = (String) request.getParameter("resourceId");
+			targetId = request.getParameter("resourceId");
 			if (targetId != null) {
 				// A non-numeric id is turned into null rather than rethrown, so it gets the same
 				// "ResourceId not found" handling as a missing one.
