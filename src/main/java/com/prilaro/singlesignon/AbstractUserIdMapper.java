@@ -38,7 +38,7 @@ public abstract class AbstractUserIdMapper extends AbstractCache implements ICac
 	  Properties env = new Properties();
 	  env.put(Context.PROVIDER_URL, serviceUrl);
 	  env.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactory);
-	  securityService = (ISecurityServiceDelegate) ServiceDelegateFactory.getDelegate(null, ISecurityServiceDelegate.class, 2, env);
+	  securityService = (ISecurityServiceDelegate) ServiceDelegateFactory.getDelegate(null, ISecurityServiceDelegate.class, ServiceDelegateFactory.EJB, env);
 	  loadCache();
 	  initialized = true;
 	 }

@@ -75,7 +75,7 @@ public class Domain {
 
 		IRepositoryServiceDelegate rs =  (IRepositoryServiceDelegate)	ServiceDelegateFactory.getDelegate(	token,
 																															IRepositoryServiceDelegate.class,
-																															2,
+																															ServiceDelegateFactory.EJB,
 																															env);
 		return rs;
 	}
@@ -92,7 +92,7 @@ public class Domain {
 		// The security delegate is obtained with a null token, unlike the repository delegate.
 		ISecurityServiceDelegate ss =  (ISecurityServiceDelegate)ServiceDelegateFactory.getDelegate(	null,
 																												ISecurityServiceDelegate.class,
-																												2,
+																												ServiceDelegateFactory.EJB,
 																												env);
 		return ss;
 	}
@@ -199,7 +199,7 @@ public class Domain {
 			env.put(Context.PROVIDER_URL, WebdavEnv.getProperty("url.service.repository") );
 			IRepositoryServiceDelegate rs =  (IRepositoryServiceDelegate)	ServiceDelegateFactory.getDelegate(	null,
 					IRepositoryServiceDelegate.class,
-					2,
+					ServiceDelegateFactory.EJB,
 					env);
 	        initContentTypes(rs);
 		} catch (Exception ex) {
@@ -273,7 +273,7 @@ public class Domain {
     			env.put(Context.PROVIDER_URL, WebdavEnv.getProperty("url.service.repository") );
     			rs =  (IRepositoryServiceDelegate)	ServiceDelegateFactory.getDelegate(	null,
     																						IRepositoryServiceDelegate.class,
-    																						2,
+    																						ServiceDelegateFactory.EJB,
     																						env);
     		}
     		try {

@@ -193,7 +193,7 @@ public abstract class UPEACommand
         
         // The delegate below is fetched with a null token because no session exists until this
         // login returns.
-        OPStaticDataInitializer.initialize(env, 2, 
+        OPStaticDataInitializer.initialize(env, ServiceDelegateFactory.EJB, 
                 false);
         
         //We get an instance of our security service to log in.
@@ -222,7 +222,7 @@ public abstract class UPEACommand
         ISecurityServiceDelegate ssa = 
             (ISecurityServiceDelegate) 
             ServiceDelegateFactory.getDelegate(t,
-                    ISecurityServiceDelegate.class,2,env);
+                    ISecurityServiceDelegate.class,ServiceDelegateFactory.EJB,env);
         
         return ssa;
     }
@@ -265,7 +265,7 @@ public abstract class UPEACommand
 
         IRegistryServiceDelegate ssa = (IRegistryServiceDelegate) ServiceDelegateFactory
                 .getDelegate(t, IRegistryServiceDelegate.class,
-                        2, env);
+                        ServiceDelegateFactory.EJB, env);
 
         return ssa;
     }
