@@ -1,5 +1,6 @@
 package com.prilaro.aurora.tools.security;
 
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.service.security.SecurityUtil;
 import com.prilaro.sdk.LoginOptions;
@@ -157,7 +158,7 @@ public class ChangeSysPassword {
 	       				if (securityService != null){
 	       					User su = securityService.getUser(SUPER_USERNAME);
 	       					
-	       					if (su.getAdminLevel() != null && su.getAdminLevel().intValue() != 1){
+	       					if (su.getAdminLevel() != null && su.getAdminLevel().intValue() != AuroraConstants.SUPERUSER_LEVEL){
 	       						System.out.println("User account "+SUPER_USERNAME+" does not have privileges to perform this operation.");
 	       						System.exit(-1);
 	       					}

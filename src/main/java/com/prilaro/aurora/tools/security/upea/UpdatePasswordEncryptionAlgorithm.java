@@ -4,6 +4,7 @@ import com.prilaro.aurora.common.logging.LoggerFactory;
 import com.prilaro.aurora.tools.security.upea.commands.CommandRegistry;
 import com.prilaro.aurora.tools.security.upea.commands.UPEACommand;
 import com.prilaro.aurora.tools.security.upea.commands.UpdateAESAlgorithm;
+import com.prilaro.aurora.tools.security.upea.common.UPEAConstants;
 import com.prilaro.aurora.tools.security.upea.util.CmdLineUtil;
 import com.prilaro.aurora.tools.security.upea.util.UPEAUtil;
 
@@ -20,16 +21,16 @@ public class UpdatePasswordEncryptionAlgorithm {
   public static void main(String[] args) {
     
     boolean verbose = true;  
-    int exitCode = 0;
+    int exitCode = UPEAConstants.EC_SUCCESS;
     
     if(args == null || args.length < 5) {
       printUsage();
-      System.exit(1);
+      System.exit(UPEAConstants.EC_INCORRECT_USAGE);
     }
 
     if(args[0].equals("-?")) {
       printUsage();
-      System.exit(0);
+      System.exit(UPEAConstants.EC_SUCCESS);
     }
     
     String mode = CmdLineUtil.getSwitchParam(args, "-Mode");
@@ -43,7 +44,7 @@ public class UpdatePasswordEncryptionAlgorithm {
     if(mode == null || !CommandRegistry.isValidMode(mode)) {
       UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "Invalid mode specified.", verbose);
       printUsage();
-      System.exit(1);
+      System.exit(UPEAConstants.EC_INCORRECT_USAGE);
     }
     
     if(providerName == null) {
@@ -57,13 +58,13 @@ public class UpdatePasswordEncryptionAlgorithm {
     if(algorithmName == null || !CommandRegistry.isValidAlgorithm(algorithmName)) {
       UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "Invalid algorithm name specified.", verbose);
       printUsage();
-      System.exit(1);
+      System.exit(UPEAConstants.EC_INCORRECT_USAGE);
     }
 
     if(username == null || password == null || username.trim().length() < 1 || password.trim().length() < 1) {
       UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "Invalid user information specified.", verbose);
       printUsage();
-      System.exit(1);
+      System.exit(UPEAConstants.EC_INCORRECT_USAGE);
     }
     
     try {
@@ -75,15 +76,15 @@ public class UpdatePasswordEncryptionAlgorithm {
         cmd = new UpdateAESAlgorithm();
       } else if(mode.equalsIgnoreCase("CA") && algorithmName.equalsIgnoreCase("3DES")) {
         UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "OpenPages does not support changing algorithm to 3DES.", verbose);
-        System.exit(1);
+        System.exit(UPEAConstants.EC_INCORRECT_USAGE);
       } else if(mode.equalsIgnoreCase("CK") && algorithmName.equalsIgnoreCase("AES")) {
         cmd = new UpdateAESAlgorithm();
       } else if(mode.equalsIgnoreCase("CK") && algorithmName.equalsIgnoreCase("3DES")) {
         UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "OpenPages does not support changing keys for 3DES.", verbose);
-        System.exit(1);
+        System.exit(UPEAConstants.EC_INCORRECT_USAGE);
       } else {
         printUsage();
-        System.exit(1);
+        System.exit(UPEAConstants.EC_INCORRECT_USAGE);
       }
       
       if(!nonInteractive) {
@@ -103,7 +104,7 @@ public class UpdatePasswordEncryptionAlgorithm {
       UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "An error occurred while trying to process your request. The error message is printed below. For more detailed information about the error please look in your aurora.log file.", verbose);
       UPEAUtil.printExceptionMessage(DEFAULT_MESSAGE_PREAMBLE, ex);
       LoggerFactory.getLogger().error("Error updating password encryption.",ex);
-      exitCode = 3;
+      exitCode = UPEAConstants.EC_FAILURE;
     }
 
     System.exit(exitCode);
@@ -123,13 +124,13 @@ public class UpdatePasswordEncryptionAlgorithm {
         userConfirmation = br.readLine();
         if(userConfirmation.equalsIgnoreCase("N")) {
           UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "You have chosen not to proceed. No changes will be made to the application.", verbose);
-          System.exit(0);
+          System.exit(UPEAConstants.EC_SUCCESS);
         }
       } catch(IOException ioe){
         UPEAUtil.print(DEFAULT_MESSAGE_PREAMBLE, "An error occurred while trying to read in your input. The exception is printed below:", verbose);
         LoggerFactory.getLogger().error("Error updating password encryption.",ioe);
         ioe.printStackTrace();
-        System.exit(3);
+        System.exit(UPEAConstants.EC_FAILURE);
       }
     }
   }
