@@ -3,7 +3,9 @@ package com.prilaro.management;
 import com.prilaro.sdk.LoginOptions;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
+import com.prilaro.sdk.admin.AdminConstants;
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,31 +67,30 @@ public class RefreshReportingFrameworkModule implements OPMBeanModule
             // call only starts the refresh; its progress is read back with STATUS.
             if(option == REFRESH_OBJECTS) {
                 HashMap<String, Integer> options = new HashMap<String, Integer>();
-                options.put("rpsGenType", new Integer(1));
+                options.put("rpsGenType", new Integer(AdminConstants.RPS_FRM_GEN_TYPE_OBJECTS));
                 as.refreshReportingFramework(options);
                 return "Kicked off Reporting Framework Refresh - Objects";
             }
             else if(option == REFRESH_I18N) {
                 HashMap<String, Integer> options = new HashMap<String, Integer>();
-                options.put("rpsGenType", new Integer(2));
+                options.put("rpsGenType", new Integer(AdminConstants.RPS_FRM_GEN_TYPE_I18N));
                 as.refreshReportingFramework(options);
                 return "Kicked off Reporting Framework Refresh - I18N";
             }
             else if(option == STATUS) {
-                // 36 is the process type of the Reporting Framework refresh
-                com.prilaro.sdk.admin.process.Process p = as.getLatestProcess(36);
+                com.prilaro.sdk.admin.process.Process p = as.getLatestProcess(ProcessConstants.TYPE_REPORTING_FRAMEWORK_GENERATION);
                 // A null process would surface as the NullPointerException text from the catch
                 // below.
                 int status = p.getStatus();
 
                 // Only these four codes are reported; any other status reports Unknown.
-                if(status == 4)
+                if(status == ProcessConstants.STATUS_STARTED)
                     return "Reporting Framework Refresh - Started";
-                else if(status == 8)
+                else if(status == ProcessConstants.STATUS_RUNNING)
                     return "Reporting Framework Refresh - Running";
-                else if(status == 12)
+                else if(status == ProcessConstants.STATUS_FINISHED_ERROR)
                     return "Reporting Framework Refresh - Finished with Error";
-                else if(status == 16)
+                else if(status == ProcessConstants.STATUS_FINISHED_SUCCESS)
                     return "Reporting Framework Refresh - Finished with Success";
                 else
                     return "Reporting Framework Refresh - Unknown";

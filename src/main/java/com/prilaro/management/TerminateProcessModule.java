@@ -4,6 +4,7 @@ import com.prilaro.sdk.LoginOptions;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesSession;
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.admin.process.ProcessConstants;
 import com.prilaro.sdk.admin.process.ProcessId;
 import com.prilaro.sdk.admin.process.ProcessOptions;
 
@@ -66,13 +67,13 @@ public class TerminateProcessModule implements OPMBeanModule
                 // Statuses 12, 16, 13 and 14 are treated as already ended. Any other status leads
                 // to a termination request, including 4 and 8, which
                 // RefreshReportingFrameworkModule reports as started and running.
-                if(process.getStatus() == 12)
+                if(process.getStatus() == ProcessConstants.STATUS_FINISHED_ERROR)
                     return "Process [ID = " + processId.getId() + "] has already finished with error!";
-                else if(process.getStatus() == 16)
+                else if(process.getStatus() == ProcessConstants.STATUS_FINISHED_SUCCESS)
                     return "Process [ID = " + processId.getId() + "] has already finished!";
-                else if(process.getStatus() == 13)
+                else if(process.getStatus() == ProcessConstants.STATUS_TERMINATED_SYSTEM)
                     return "Process [ID = " + processId.getId() + "] has already terminated by the system!";
-                else if(process.getStatus() == 14)
+                else if(process.getStatus() == ProcessConstants.STATUS_TERMINATED_USER)
                     return "Process [ID = " + processId.getId() + "] has already terminated!";
                 else
                 {
