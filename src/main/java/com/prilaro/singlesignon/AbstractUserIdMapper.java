@@ -5,6 +5,7 @@ import com.prilaro.aurora.cache.CacheMessageProcessor;
 import com.prilaro.aurora.cache.CacheSyncMessage;
 import com.prilaro.aurora.cache.ICacheMessageListener;
 import com.prilaro.aurora.cache.UserGroupCacheMessage;
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.logging.LoggerFactory;
 import com.prilaro.aurora.common.valueobject.ActorVO;
 import com.prilaro.aurora.service.framework.ServiceDelegateFactory;
@@ -79,22 +80,22 @@ public abstract class AbstractUserIdMapper extends AbstractCache implements ICac
 
 	 protected abstract String getUserExternalID(String userName);
 
-	 // user/group messages (type 1): operations 1 and 3 add a user, operation 2 removes one
+	 // user/group messages: an updated or enabled user is added, a disabled one removed
 	 @Override
 	 public void processMessage(final CacheSyncMessage message) {
-	  if (message.getType() == 1) {
+	  if (message.getType() == CacheSyncMessage.USER_GROUP) {
 	   UserGroupCacheMessage ugcm = (UserGroupCacheMessage) message;
-	   if (ugcm.getOperation() == 1 || ugcm.getOperation() == 3) {
+	   if (ugcm.getOperation() == UserGroupCacheMessage.ACTOR_UPDATE || ugcm.getOperation() == UserGroupCacheMessage.ACTOR_ENABLE) {
 	    ActorVO actor = ugcm.getActor();
-	    if (actor.getType().intValue() == 1) {
+	    if (actor.getType().intValue() == AuroraConstants.USER) {
 	     String uid = getUserExternalID(actor.getName());
 	     if (!idToUserCache.containsKey(uid)) {
 	      idToUserCache.put(uid, actor);
 	     }
 	    }
-	   } else if (ugcm.getOperation() == 2) {
+	   } else if (ugcm.getOperation() == UserGroupCacheMessage.ACTOR_DISABLE) {
 	    ActorVO actor = ugcm.getActor();
-	    if (actor.getType().intValue() == 1) {
+	    if (actor.getType().intValue() == AuroraConstants.USER) {
 	     String uid = getUserExternalID(actor.getName());
 	     if (idToUserCache.containsKey(uid)) {
 	      idToUserCache.remove(uid);
