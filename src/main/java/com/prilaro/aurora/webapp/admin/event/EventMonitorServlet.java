@@ -249,11 +249,11 @@ public class EventMonitorServlet extends HttpServlet {
                 column.add(util.getTableColumn(String.valueOf(rtm.getVersionId().getId()), null, true, false, null));
                 column.add(util.getTableColumn((rtm.getPath() != null) ? escapeHtml(rtm.getPath()) : null, null, false, false, null));
                 st = "";
-                if (rtm.getStatus().intValue() == -1) st = "ERROR"; else
-                if (rtm.getStatus().intValue() == 0) st = "Pending"; else
-                if (rtm.getStatus().intValue() == 1) st = "Done"; else
-                if (rtm.getStatus().intValue() == 2) st = "Not Required"; else
-                if (rtm.getStatus().intValue() == 3) st = "Deleted";
+                if (rtm.getStatus().intValue() == RTMessageVO.STATUS_ERROR) st = "ERROR"; else
+                if (rtm.getStatus().intValue() == RTMessageVO.STATUS_PENDING) st = "Pending"; else
+                if (rtm.getStatus().intValue() == RTMessageVO.STATUS_DONE) st = "Done"; else
+                if (rtm.getStatus().intValue() == RTMessageVO.STATUS_NOT_NEEDED) st = "Not Required"; else
+                if (rtm.getStatus().intValue() == RTMessageVO.STATUS_DELETED) st = "Deleted";
                 column.add(util.getTableColumn(st, null, true, false, null));
                 column.add(util.getTableColumn(
                         (rtm.getError() != null) ? escapeHtml(rtm.getError()) : "&nbsp;", null, false, false, null

@@ -111,10 +111,10 @@ public class GetMethod extends WebdavMethod
                     }
                     catch (CheckOutException e)
                     {
-                        // Only code -3536 escapes this block; the outer handler turns it into 403.
+                        // Only SOMEBODY_CHECKED_OUT escapes this block; the outer handler turns it into 403.
                         // Any other CheckOutException is swallowed, and the summary's null
                         // versionId is kept.
-                        if (e.getErrorCode() == -3536)
+                        if (e.getErrorCode() == CheckOutException.SOMEBODY_CHECKED_OUT)
                         {
                             throw e;
                         }
@@ -168,7 +168,7 @@ public class GetMethod extends WebdavMethod
         }
         catch (CheckOutException e)
         {
-            if (e.getErrorCode() == -3536)
+            if (e.getErrorCode() == CheckOutException.SOMEBODY_CHECKED_OUT)
             {
                 resp.setStatus(HttpServletResponse.SC_FORBIDDEN);
             }

@@ -64,7 +64,7 @@ public class PutMethod extends WebdavMethod
                 try {
                     rdvo = this.service.checkout(this.resourceId);
                 } catch (CheckOutException coe) {
-                    if (coe.getErrorCode() == -3535) {
+                    if (coe.getErrorCode() == CheckOutException.ALREADY_CHECKED_OUT) {
                         // If the resource is already checked out, use the checked out version
                         rdvo = service.getCheckedOut(this.resourceId);
                     } else
@@ -127,11 +127,11 @@ public class PutMethod extends WebdavMethod
             resp.setStatus(404);
         } catch(CheckOutException coe) {
             Domain.error(coe.getMessage());
-            if(coe.getErrorCode() == -3532 || coe.getErrorCode()== -3536)
+            if(coe.getErrorCode() == CheckOutException.DEFAULT || coe.getErrorCode()== CheckOutException.SOMEBODY_CHECKED_OUT)
                 resp.setStatus(409);
-            else if(coe.getErrorCode() == -3533)
+            else if(coe.getErrorCode() == CheckOutException.ONLY_ASSETS)
                 resp.setStatus(405);
-            else if(coe.getErrorCode() == -3534)
+            else if(coe.getErrorCode() == CheckOutException.NOT_CHECKED_OUT)
                 resp.setStatus(412);
         } catch(InvalidAccessTokenException iate) {
             tokenExceptionReturn();
