@@ -5,6 +5,7 @@ import com.prilaro.aurora.common.objectid.PropertyDefId;
 import com.prilaro.aurora.common.valueobject.PropertyDefinitionVO;
 import com.prilaro.aurora.webapp.actionform.asset.SearchActionForm;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
 
 import java.util.ArrayList;
 
@@ -121,7 +122,7 @@ public class PropertyCriteriaSelectorLoader extends AbstractLoader {
             Integer dataTypeIdInt = propDefVO.getDataTypeId();
 
             // Update the property values if we're dealing with a enum prop def
-            if (dataTypeIdInt.intValue() == 7
+            if (dataTypeIdInt.intValue() == PropertyTypeConstants.ENUM_TYPE
                     && propDefVO.getEnumType() != null) {
                 logger.verbose("setting enum vals on page context");
                 pageContext.setAttribute("enumpropertyvals", propDefVO

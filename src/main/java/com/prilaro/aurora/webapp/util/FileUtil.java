@@ -317,7 +317,7 @@ public class FileUtil {
 		}
 
 		int dataTypeId = propertyDefVO.getDataTypeId();
-		if (dataTypeId == 7) // enumeration
+		if (dataTypeId == PropertyTypeConstants.ENUM_TYPE)
 		{
 			ArrayList enums=propertyDefVO.getEnumType().getValues();
 			if(propertyDefVO.getIsMultiValued()){
@@ -339,7 +339,7 @@ public class FileUtil {
 				sval=getEnumVal(enums,enumValId);
 			}		
 		}
-		else if (dataTypeId == 8) // file reference
+		else if (dataTypeId == PropertyTypeConstants.REFERENCE_TYPE)
 		{
 			// The value must already be a ResourceId. A missing resource adds a warning and shows
 			// an empty string, while a null summary leaves the id's own text.

@@ -12,6 +12,7 @@ import com.prilaro.aurora.webapp.resource.ResourceChooserActionForm;
 import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 import com.prilaro.aurora.webapp.util.FileUtil;
 import com.prilaro.aurora.webapp.util.SearchHelper;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -204,11 +205,11 @@ public class UpdatePropertyCriteriaListAction extends AbstractAction
     valueString = value;
 
     // data type 7: enumeration, data type 8: reference
-    if (propertyDefVO.getDataTypeId().intValue() == 7)
+    if (propertyDefVO.getDataTypeId().intValue() == PropertyTypeConstants.ENUM_TYPE)
     {
       valueString = FileUtil.getEnumString(propertyDefVO, value);
     }
-    else if (propertyDefVO.getDataTypeId().intValue() == 8)
+    else if (propertyDefVO.getDataTypeId().intValue() == PropertyTypeConstants.REFERENCE_TYPE)
     {
       valueString = FileUtil.getReferenceString(value, assetClient);
     }
