@@ -135,9 +135,7 @@ public class CommandLineTool {
 		// input.
 		if (stdinReader == null)
 			stdinReader = new BufferedReader(new InputStreamReader(System.in));
-		BufferedReader br = stdinReader;
-		String entry = br.readLine();
-		return entry;
+		return stdinReader.readLine();
 	}
 
 	private static String usage() throws Exception {

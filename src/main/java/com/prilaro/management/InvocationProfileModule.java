@@ -29,8 +29,7 @@ public class InvocationProfileModule implements OPMBeanModule {
         } 
 
         boolean includeArgs = ((Boolean)args[2]).booleanValue();
-        String s = MethodInvocationStatistics.saveStats((String)args[1], includeArgs);
-        return s;
+        return MethodInvocationStatistics.saveStats((String)args[1], includeArgs);
     }
 
     public Object[] convert(String[] args) {

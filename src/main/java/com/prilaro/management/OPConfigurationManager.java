@@ -108,9 +108,8 @@ public class OPConfigurationManager implements OPConfigurationManagerMBean {
 
 	public static ObjectName getObjectName(String serverName) throws Exception {
 		// Shared with ModuleConfiguration.execute; both sides must build the same name.
-		ObjectName oName = new ObjectName(
+		return new ObjectName(
 				"OpenPages:Name=OPConfigurationManager,Server=" + serverName
 						+ ",Type=ApplicationConfig");
-		return oName;
 	}
 }

@@ -292,9 +292,7 @@ public class ChangeSysPassword {
 		System.out.print(label);
 		if (stdinReader == null)
 			stdinReader = new BufferedReader(new InputStreamReader(System.in));
-		BufferedReader br = stdinReader;
-		String entry = br.readLine();
-		return entry;
+		return stdinReader.readLine();
 	}
 	
     private static void showUsage()

@@ -85,8 +85,7 @@ public class RequestUtil {
 
 	public static ActorId getUserId(HttpServletRequest request) {
 		long lval = RequestUtil.getLongParameter(request, "userIds");
-		ActorId gid = new ActorId(lval);
-		return gid;
+		return new ActorId(lval);
 	}
 
 	/**

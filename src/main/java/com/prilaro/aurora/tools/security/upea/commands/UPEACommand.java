@@ -197,11 +197,8 @@ public abstract class UPEACommand
                 false);
         
         //We get an instance of our security service to log in.
-        AuroraAccessToken t = 
-            getSSA(null)
+        return getSSA(null)
                         .login(li);
-        
-        return t;
     }
     
     /**
@@ -219,12 +216,9 @@ public abstract class UPEACommand
         env.put(Context.PROVIDER_URL,
                 AuroraEnv.getProperty("url.service.security"));
 
-        ISecurityServiceDelegate ssa = 
-            (ISecurityServiceDelegate) 
+        return (ISecurityServiceDelegate) 
             ServiceDelegateFactory.getDelegate(t,
                     ISecurityServiceDelegate.class,ServiceDelegateFactory.EJB,env);
-        
-        return ssa;
     }
     
     /**
@@ -263,10 +257,8 @@ public abstract class UPEACommand
         env.put(Context.PROVIDER_URL,
                 AuroraEnv.getProperty("url.service.security"));
 
-        IRegistryServiceDelegate ssa = (IRegistryServiceDelegate) ServiceDelegateFactory
+        return (IRegistryServiceDelegate) ServiceDelegateFactory
                 .getDelegate(t, IRegistryServiceDelegate.class,
                         ServiceDelegateFactory.EJB, env);
-
-        return ssa;
     }
 }
