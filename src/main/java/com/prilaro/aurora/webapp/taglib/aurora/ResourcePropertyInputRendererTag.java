@@ -99,7 +99,7 @@ public class ResourcePropertyInputRendererTag extends TagSupport {
                 // the resource id is never taken from the request
                 value = null;
             } else {
-                value = (Object) request.getParameter(attrName);
+                value = request.getParameter(attrName);
             }
             logger.verbose("Request value: " + value);
             // Value precedence: request parameter, then the stored property value, then the
