@@ -207,9 +207,9 @@ public class ModuleConfiguration {
 	public List getArguments(String option) {
 		// options maps an option id to the id of its module
 		Object moduleId = options.get(option);
-		Module to = moduleId != null ? (Module) modules.get(moduleId) : null;
-		if (to != null)
-			return to.getArgs(option);
+		Module module = moduleId != null ? (Module) modules.get(moduleId) : null;
+		if (module != null)
+			return module.getArgs(option);
 		else
 			return null;
 	}
@@ -220,11 +220,11 @@ public class ModuleConfiguration {
 
 	public Object execute(MBeanServer server, String serverName,
 			String option, String[] args) throws Exception {
-		Module tOption = getModuleByOption(option);
-		if (tOption != null) {
+		Module module = getModuleByOption(option);
+		if (module != null) {
 			ObjectName oName = OPConfigurationManager
 					.getObjectName(serverName);
-			return tOption.execute(server, oName, option, args);
+			return module.execute(server, oName, option, args);
 		} else {
 			throw new IllegalArgumentException("[" + serverName
 					+ "] Invalid option.");

@@ -32,8 +32,8 @@ public class SingleSignonSettingsModule extends RegistryEditModule
 
         // The setting name is upper-cased under the fixed sign-on path. For example, "enabled"
         // becomes ".../Single Sign On/ENABLED".
-        String argsOneToUpperCase = "/OpenPages/Platform/Security/Single Sign On/" + arguments[0].toUpperCase();
-        result.add(argsOneToUpperCase);
+        String registryPath = "/OpenPages/Platform/Security/Single Sign On/" + arguments[0].toUpperCase();
+        result.add(registryPath);
         // The stored value is the text form of the parsed boolean.
         result.add(new Boolean(StringUtil.stringToBoolean(arguments[1])).toString());
         result.add(arguments[2]);
