@@ -147,12 +147,12 @@ public class RPSColumnDefinition extends AbstractObject {
         final RPSColumnDefinition clone = (RPSColumnDefinition) super
                 .cloneHelper();
         try {
-            clone.columnName = (String) super.cloneHelper(this.columnName);
+            clone.columnName = super.cloneHelper(this.columnName);
             clone.objectTypeId = (ContentTypeId) super
                     .cloneHelper(this.objectTypeId);
             clone.propertyDefId = (PropertyTypeId) super
                     .cloneHelper(this.propertyDefId);
-            clone.isProtected = (Boolean) super
+            clone.isProtected = super
                     .cloneHelper(this.isProtected);
         } catch (final CloneNotSupportedException cnse) {
         }

@@ -99,7 +99,7 @@ public class RPSInfo extends AbstractObject {
         try {
             // A CloneNotSupportedException is caught here, leaving status as it came from
             // super.clone().
-            clone.status = (Integer) super.cloneHelper(this.status);
+            clone.status = super.cloneHelper(this.status);
         } catch (final CloneNotSupportedException cnse) {
         }
 

@@ -194,15 +194,15 @@ public class Currency extends AbstractObject  {
 	public Object clone(){
 		Currency clone = (Currency) super.cloneHelper();
 		try {
-        	clone.name = (String)super.cloneHelper(this.name);
-        	clone.isoCode = (String)super.cloneHelper(this.isoCode);
-        	clone.symbol = (String)super.cloneHelper(this.symbol);
-        	clone.fractionDigits = (Integer)super.cloneHelper(this.fractionDigits);
-        	clone.isBase = (Boolean)super.cloneHelper(this.isBase);
-        	clone.isEnabled = (Boolean)super.cloneHelper(this.isEnabled);
-        	clone.createdOn = (Date)super.cloneHelper(this.createdOn);
+        	clone.name = super.cloneHelper(this.name);
+        	clone.isoCode = super.cloneHelper(this.isoCode);
+        	clone.symbol = super.cloneHelper(this.symbol);
+        	clone.fractionDigits = super.cloneHelper(this.fractionDigits);
+        	clone.isBase = super.cloneHelper(this.isBase);
+        	clone.isEnabled = super.cloneHelper(this.isEnabled);
+        	clone.createdOn = super.cloneHelper(this.createdOn);
         	clone.createdBy = (ActorId)super.cloneHelper(this.createdBy);
-        	clone.modifiedOn = (Date)super.cloneHelper(this.modifiedOn);
+        	clone.modifiedOn = super.cloneHelper(this.modifiedOn);
         	clone.modifiedBy = (ActorId)super.cloneHelper(this.modifiedBy);
 		}catch (CloneNotSupportedException e) {
 		}

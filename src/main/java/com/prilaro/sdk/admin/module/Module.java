@@ -146,10 +146,10 @@ public class Module extends BaseObject {
 			// instance in both modules. Each field is then replaced with what cloneHelper returns
 			// for it.
 			Module op = (Module) super.clone();
-			op.version = (java.lang.String) super.cloneHelper(version);
-			op.registeredDate = (java.util.Date) super
+			op.version = super.cloneHelper(version);
+			op.registeredDate = super
 					.cloneHelper(registeredDate);
-			op.isEnabled = (java.lang.Boolean) super.cloneHelper(isEnabled);
+			op.isEnabled = super.cloneHelper(isEnabled);
 			return op;
 		} catch (CloneNotSupportedException e) { // cannot happen
 			// Reached only if the superclass refuses to clone; callers then get null, not an

@@ -133,13 +133,13 @@ abstract public class AbstractField extends AbstractObject
 		    	AbstractField op = (AbstractField)super.clone();
 		      // Each field is replaced only when non-null; a null field stays null in the copy.
 		      if (name != null)
-		        op.name = (java.lang.String)super.cloneHelper(name);
+		        op.name = super.cloneHelper(name);
 
 		      if (readOnly != null)
-		        op.readOnly = (java.lang.Boolean)super.cloneHelper(readOnly);
+		        op.readOnly = super.cloneHelper(readOnly);
 
 		      if (required != null)
-		        op.required = (java.lang.Boolean)super.cloneHelper(required);
+		        op.required = super.cloneHelper(required);
 
 		      // Any display type set on a field must extend AbstractDisplayType, or cloning the
 		      // field throws ClassCastException.

@@ -71,7 +71,7 @@ public Object clone(){
     try {
     	 AbstractOrder op = (AbstractOrder)super.clone();
       if (order != null)
-        op.order = (java.lang.Integer)super.cloneHelper(order);
+        op.order = super.cloneHelper(order);
 
       return op;
     } catch(CloneNotSupportedException e) { // cannot happen

@@ -538,7 +538,7 @@ public class AbstractView extends BaseObject implements IProfileView {
 	 */
 	public String getExtendedAttribute(AttributeType type)
 	{
-		return (String)extendedAttributes.get(type);
+		return extendedAttributes.get(type);
 	}//getAttribute()
 
 	/**
@@ -675,22 +675,22 @@ public class AbstractView extends BaseObject implements IProfileView {
 		          op.typeId = (ViewTypeId)super.cloneHelper(typeId);
 
 		     if (typeName != null)
-		          op.typeName = (java.lang.String)super.cloneHelper(typeName);
+		          op.typeName = super.cloneHelper(typeName);
 
 		     if (isDisabled != null)
-		          op.isDisabled = (java.lang.Boolean)super.cloneHelper(isDisabled);
+		          op.isDisabled = super.cloneHelper(isDisabled);
 
 		     if (isDefault != null)
-		          op.isDefault = (java.lang.Boolean)super.cloneHelper(isDefault);
+		          op.isDefault = super.cloneHelper(isDefault);
 		     
 		     if (isViewSelector != null)
-		          op.isViewSelector = (java.lang.Boolean)super.cloneHelper(isViewSelector);
+		          op.isViewSelector = super.cloneHelper(isViewSelector);
 
 		     if (objectOrder != null)
-		          op.objectOrder = (java.lang.Integer)super.cloneHelper(objectOrder);
+		          op.objectOrder = super.cloneHelper(objectOrder);
 
 		     if (guidance != null)
-		          op.guidance = (java.lang.String)super.cloneHelper(guidance);
+		          op.guidance = super.cloneHelper(guidance);
 
 		      // The new list holds the same ID objects as the original list.
 		      List<ProfileViewId> clonedViewIds = new ArrayList<ProfileViewId>();

@@ -166,7 +166,7 @@ public class FieldView extends AbstractView {
 	 */
 	public int getFieldOrder( PropertyTypeId propertyTypeId )
 	{
-		ProfileFieldOrder pfo = (ProfileFieldOrder) this.fields.get(propertyTypeId);
+		ProfileFieldOrder pfo = this.fields.get(propertyTypeId);
 		if( pfo == null )
 		{
 			return -1;
@@ -421,7 +421,7 @@ public class FieldView extends AbstractView {
 		super.propertyChanged(SECTIONS, new Boolean(false), new Boolean(true));
 		for(int i =0; i < sections.size(); i++)
 		{
-			ProfileSection section = (ProfileSection) sections.get(i);
+			ProfileSection section = sections.get(i);
 			if (sectionId.equals(section.getProfileSectionId())) {
 				// Only the first section with this id is removed.
 				sections.remove(i);

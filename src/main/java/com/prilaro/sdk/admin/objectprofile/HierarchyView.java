@@ -202,7 +202,7 @@ public class HierarchyView extends AbstractView {
 	public Object clone() {
         try {
             HierarchyView op = (HierarchyView)super.clone();
-            op.ctIds = (ArrayList) super.cloneHelper(new ArrayList());
+            op.ctIds = super.cloneHelper(new ArrayList());
             op.deletedCtIds = new ArrayList(this.deletedCtIds);
             if (this.ctIds != null)
             {

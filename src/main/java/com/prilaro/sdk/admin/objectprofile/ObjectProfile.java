@@ -523,7 +523,7 @@ public class ObjectProfile extends AbstractObject
 		Iterator<Integer> it = tmpMap.keySet().iterator();
 
 		while (it.hasNext()) {
-			Integer type = (Integer) it.next();
+			Integer type = it.next();
 			List<ObjectProfileResourceAssociation> newList = tmpMap.get(type);
 			List<ObjectProfileResourceAssociation> oldList = resourceAssociations
 					.get(type);
@@ -600,25 +600,25 @@ public class ObjectProfile extends AbstractObject
             // clone all instance variables appropriately
             
             if (name != null)
-                op.name = (String)super.cloneHelper(name);
+                op.name = super.cloneHelper(name);
             
             if (description != null)
-                op.description = (String)super.cloneHelper(description);
+                op.description = super.cloneHelper(description);
             
             if (isDefaultSelection != null)
-                op.isDefaultSelection = (Boolean)super.cloneHelper(isDefaultSelection);
+                op.isDefaultSelection = super.cloneHelper(isDefaultSelection);
             
             if (isDisabled != null)
-                op.isDisabled = (Boolean)super.cloneHelper(isDisabled);
+                op.isDisabled = super.cloneHelper(isDisabled);
             
             if (isFallback != null)
-                op.isFallback = (Boolean)super.cloneHelper(isFallback);
+                op.isFallback = super.cloneHelper(isFallback);
             
             if (isDeleted != null)
-                op.isDeleted = (Boolean)super.cloneHelper(isDeleted);
+                op.isDeleted = super.cloneHelper(isDeleted);
             
             if (isSuppliedByVendor != null)
-                op.isSuppliedByVendor = (Boolean)super.cloneHelper(isSuppliedByVendor);
+                op.isSuppliedByVendor = super.cloneHelper(isSuppliedByVendor);
             
             //declare empty maps and populate them
             op.objectTypes = (Map<ContentTypeId, ProfileObjectType>)super.cloneHelper(new TreeMap<ContentTypeId, ProfileObjectType>());

@@ -245,7 +245,7 @@ public class ObjectProfileCache
       
     // The key must match the "contentTypeId:propertyTypeId" format written in putProfileInCache. A
     // null argument becomes the text "null" in the key.
-    return (IDisplayType)displayTypeCache.get(contentTypeId + ":" + propertyTypeId);
+    return displayTypeCache.get(contentTypeId + ":" + propertyTypeId);
   }
   
   /**
@@ -268,7 +268,7 @@ public class ObjectProfileCache
     ObjectProfileId profileId)
   {
 	try {
-      ObjectProfile profile = (ObjectProfile)adminService.getObjectProfile(profileId);
+      ObjectProfile profile = adminService.getObjectProfile(profileId);
       setObjectProfileInCache(profile, true);
 	} catch(Throwable t) {
 	  LoggerFactory.getLogger().error("ObjectProfileCache refresh error!", t);
@@ -317,7 +317,7 @@ public class ObjectProfileCache
         case 1:
           ObjectProfileId profileId = (ObjectProfileId)params.get(1);
           try{
-            ObjectProfile profile = (ObjectProfile)adminService.getObjectProfile(profileId);
+            ObjectProfile profile = adminService.getObjectProfile(profileId);
             setObjectProfileInCache(profile, false);
           } catch(Exception e) {
         	LoggerFactory.getLogger().error("ObjectProfileCache refresh error!", e);
@@ -488,7 +488,7 @@ public class ObjectProfileCache
     // fallback block below follows the same rule.
     if (profile.getIsDefaultSelection()){
       if (defaultProfileId != null && !profile.getObjectProfileId().equals(defaultProfileId)){
-        ObjectProfile oldDefaultProfile = (ObjectProfile)adminService.getObjectProfile(defaultProfileId);
+        ObjectProfile oldDefaultProfile = adminService.getObjectProfile(defaultProfileId);
         cleanupProfileObject(oldDefaultProfile);
         profileNameCache.put(oldDefaultProfile.getName(), oldDefaultProfile);
         profileIdCache.put(oldDefaultProfile.getObjectProfileId(), oldDefaultProfile.getName());
@@ -500,7 +500,7 @@ public class ObjectProfileCache
 
     if (profile.getIsFallback()){
       if (fallbackProfileId != null && !profile.getObjectProfileId().equals(fallbackProfileId)){
-        ObjectProfile oldFallbackProfile = (ObjectProfile)adminService.getObjectProfile(fallbackProfileId);
+        ObjectProfile oldFallbackProfile = adminService.getObjectProfile(fallbackProfileId);
         cleanupProfileObject(oldFallbackProfile);
         profileNameCache.put(oldFallbackProfile.getName(), oldFallbackProfile);
         profileIdCache.put(oldFallbackProfile.getObjectProfileId(), oldFallbackProfile.getName());

@@ -318,10 +318,10 @@ public class ObjectProfileResourceAssociation extends AbstractObject
                 clone.homePagePanelsConfiguration =
                         (HomePagePanelsConfiguration) this.homePagePanelsConfiguration.clone();
             }
-            clone.type = (Integer) super.cloneHelper(this.type);
-            clone.tabOrder = (Integer) super
+            clone.type = super.cloneHelper(this.type);
+            clone.tabOrder = super
                     .cloneHelper(this.tabOrder);
-            clone.isTabEnabled = (Boolean) super
+            clone.isTabEnabled = super
                     .cloneHelper(this.isTabEnabled);
         }
         catch (final CloneNotSupportedException e)

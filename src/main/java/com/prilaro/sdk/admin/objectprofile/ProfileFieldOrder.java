@@ -251,10 +251,10 @@ public class ProfileFieldOrder extends AbstractOrder  implements Comparable {
 			if ( this.fieldId != null) { op.fieldId = ( ProfileFieldId )super.cloneHelper( this.fieldId ); }
 			if ( this.propertyTypeId != null) { op.propertyTypeId = ( PropertyTypeId )super.cloneHelper( this.propertyTypeId ); }
 			if ( this.sectionId != null) { op.sectionId = ( ProfileSectionId )super.cloneHelper( this.sectionId ); }
-			if ( this.isReadOnly != null) { op.isReadOnly = ( Boolean )super.cloneHelper( this.isReadOnly ); }
-			if ( this.isVisible != null) { op.isVisible = ( Boolean )super.cloneHelper( this.isVisible ); }
-			if ( this.isCompactMode != null) { op.isCompactMode = ( Boolean )super.cloneHelper( this.isCompactMode ); }
-			if ( this.columnWidth != null) { op.columnWidth = ( Integer )super.cloneHelper( this.columnWidth ); }
+			if ( this.isReadOnly != null) { op.isReadOnly = super.cloneHelper( this.isReadOnly ); }
+			if ( this.isVisible != null) { op.isVisible = super.cloneHelper( this.isVisible ); }
+			if ( this.isCompactMode != null) { op.isCompactMode = super.cloneHelper( this.isCompactMode ); }
+			if ( this.columnWidth != null) { op.columnWidth = super.cloneHelper( this.columnWidth ); }
 
 			return op;
 		}

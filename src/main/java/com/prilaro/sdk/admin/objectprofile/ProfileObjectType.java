@@ -220,7 +220,7 @@ public class ProfileObjectType extends AbstractObject implements IObjectOrder
     // A null id returns null instead of querying the map.
     if(fieldId != null)
     {
-      field = (IProfileObjectField)fieldsByProfileFieldId.get(fieldId);
+      field = fieldsByProfileFieldId.get(fieldId);
     }
     
     return field;
@@ -237,7 +237,7 @@ public class ProfileObjectType extends AbstractObject implements IObjectOrder
     
     if(propertyTypeId != null)
     {
-      field = (IProfileObjectField)fields.get(propertyTypeId.getId());
+      field = fields.get(propertyTypeId.getId());
     }
     
     return field;
@@ -426,7 +426,7 @@ public class ProfileObjectType extends AbstractObject implements IObjectOrder
     public List<IProfileView> getViews(ViewTypeId viewTypeId)
     {
       // Returns the stored list itself, or null when the type has no views.
-      return (List<IProfileView>)views.get(viewTypeId);
+      return views.get(viewTypeId);
     }        
       
     /**
@@ -960,11 +960,11 @@ public class ProfileObjectType extends AbstractObject implements IObjectOrder
       
       if(this.name != null)
       {
-        op.name = (String)super.cloneHelper(this.name);
+        op.name = super.cloneHelper(this.name);
       }
       if(this.order != null)
       {
-        op.order = (Integer)super.cloneHelper(this.order);
+        op.order = super.cloneHelper(this.order);
       }      
       
       if(this.contentTypeId != null)

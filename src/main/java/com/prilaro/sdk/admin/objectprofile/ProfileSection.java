@@ -243,7 +243,7 @@ public class ProfileSection extends AbstractObject
     
     try 
     {
-      sec.name = (String)super.cloneHelper(this.name);
+      sec.name = super.cloneHelper(this.name);
       sec.viewId = (ProfileViewId)cloneHelper(this.viewId);
  
       // New lists, so adding or removing ids on the clone leaves this section's lists alone. The

@@ -90,7 +90,7 @@ public class PropertyTypeField extends AbstractField{
 			// Each non-null field is replaced through cloneHelper. Null fields keep the null
 			// copied by super.clone().
 			if (bundleName != null) {
-				op.bundleName = (String) super.cloneHelper(bundleName);
+				op.bundleName = super.cloneHelper(bundleName);
 			}
 			if (propertyTypeId!= null) {
 				op.propertyTypeId = (PropertyTypeId) super.cloneHelper(propertyTypeId);

@@ -226,12 +226,12 @@ public class RegistryCache extends AbstractCache {
             // Same locked read as getEntry, applied to the id map.
             reg.processLocked(new Runnable() {
                 public void run() {
-                    ret[0] = (RegistryEntry) reg.entriesById.get(id);
+                    ret[0] = reg.entriesById.get(id);
                 }
             });
             return ret[0];
         }
-        return (RegistryEntry) reg.entriesById.get(id);
+        return reg.entriesById.get(id);
     }
 
     /**
@@ -252,11 +252,11 @@ public class RegistryCache extends AbstractCache {
         Map<String, RegistryEntrySummary> entriesToRefresh = (Map<String, RegistryEntrySummary>) eventDetails;
 
         for (String key : entriesToRefresh.keySet()) {
-            RegistryEntry childNode = (RegistryEntry) entries.get(key);
+            RegistryEntry childNode = entries.get(key);
             // Paths already cached are left unchanged. New entries are linked to their parents
             // before they are stored.
             if (childNode == null) {
-                childNode = (RegistryEntry) rs.getEntry(key);
+                childNode = rs.getEntry(key);
                 addMissingParentsToCache(childNode);
                 entries.put(key, childNode);
 
@@ -276,7 +276,7 @@ public class RegistryCache extends AbstractCache {
 
         for (String key : entriesToRefresh.keySet()) {
             // Paths not in the cache are skipped, but listeners still receive the full map.
-            RegistryEntry childNode = (RegistryEntry) entries.get(key);
+            RegistryEntry childNode = entries.get(key);
             if (childNode != null) {
                 childNode.setValue(entriesToRefresh.get(key).getValue());
                 childNode.setDescription(entriesToRefresh.get(key).getDescription());
@@ -297,16 +297,16 @@ public class RegistryCache extends AbstractCache {
         // Only category 4, the pref set from setRegistryEntry, changes the maps. Other categories
         // are passed straight to listeners.
         for (String key : entriesToRefresh.keySet()) {
-            RegistryEntry childNode = (RegistryEntry) entries.get(key);
+            RegistryEntry childNode = entries.get(key);
             //handle custom update brought on by a pref set operation
             if (4 == eventCategory) {
                 if (childNode == null) {
                     // Unlike doAdd, a new entry here is also scanned for regex matches.
-                    childNode = (RegistryEntry) rs.getEntry(key);
+                    childNode = rs.getEntry(key);
                     addMissingParentsToCache(childNode);
                     entries.put(key,childNode);
                     //new entry may be a regex that needs to be detected
-                    RegistryValidationUtil.detectRegexMatches((RegistryEntry)childNode);
+                    RegistryValidationUtil.detectRegexMatches(childNode);
                 } else {
                     childNode.setValue(entriesToRefresh.get(key).getValue());
                     childNode.setDescription(entriesToRefresh.get(key).getDescription());
@@ -331,19 +331,19 @@ public class RegistryCache extends AbstractCache {
         for (String key : entriesToRefresh.keySet()) {
             // A null result means the path is already out of the cache, and nothing else is
             // touched.
-            RegistryEntry childNode = (RegistryEntry) entries.remove(key);
+            RegistryEntry childNode = entries.remove(key);
             if (childNode != null) {
                 entriesById.remove(childNode.getRegistryEntryId());
                 // Descendants are removed from both maps before the parent link is cut.
                 removeChildrenFromCache(childNode);
                 if (childNode.getParentRegistryEntryId() != null) {
-                    RegistryEntry parent = (RegistryEntry) entriesById.get(childNode.
+                    RegistryEntry parent = entriesById.get(childNode.
                             getParentRegistryEntryId());
 
                     // The child is detached from the parent found by id and again from the one
                     // found by path, since the two maps are read separately.
                     parent.removeChildEntry(childNode);
-                    parent = (RegistryEntry) entries.get(parent.getPath());
+                    parent = entries.get(parent.getPath());
                     parent.removeChildEntry(childNode);
                 }
             }
@@ -396,17 +396,17 @@ public class RegistryCache extends AbstractCache {
      * 
      */
     private void addMissingParentsToCache(RegistryEntry childNode) throws Exception {
-        RegistryEntryId parentId = (RegistryEntryId) childNode.getParentRegistryEntryId();
+        RegistryEntryId parentId = childNode.getParentRegistryEntryId();
         // A root entry has no parent, so the recursion stops here.
         if (parentId == null) return;
-        RegistryEntry parent = (RegistryEntry) entriesById.get(parentId);
+        RegistryEntry parent = entriesById.get(parentId);
         // A cached parent only gets the link, and the walk stops. Otherwise the parent is fetched
         // and the walk goes on up to a cached ancestor or the root.
         if (parent != null) {
             parent.addChildEntry(childNode);
         } else {
             // Get parent from the registry service
-            parent = (RegistryEntry) rs.getRegistryEntry(parentId);
+            parent = rs.getRegistryEntry(parentId);
             parent.addChildEntry(childNode);
             // The fetched parent goes into both maps before its own parents are resolved.
             entries.put(parent.getPath(), parent);
