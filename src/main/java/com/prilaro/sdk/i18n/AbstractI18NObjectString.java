@@ -145,7 +145,7 @@ public abstract class AbstractI18NObjectString extends AbstractI18NString
 		try {
 			// If cloneHelper throws, the exception is swallowed and the clone keeps sharing the
 			// original's id reference.
-			cloned.i18nObjectId = (ObjectId) super.cloneHelper(i18nObjectId);
+			cloned.i18nObjectId = super.cloneHelper(i18nObjectId);
 		} catch (CloneNotSupportedException e) {
 			// Assert false.
 		}

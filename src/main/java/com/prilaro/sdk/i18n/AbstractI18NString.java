@@ -216,9 +216,9 @@ public abstract class AbstractI18NString extends AbstractObject implements
 			// If any cloneHelper call throws, the exception is swallowed. The fields not yet
 			// replaced stay shared with the original.
 			cloned.localeId = (LocaleId) super.cloneHelper(localeId);
-			cloned.isSuppliedByVendor = (Boolean) super
+			cloned.isSuppliedByVendor = super
 					.cloneHelper(isSuppliedByVendor);
-			cloned.isOverriddenByUser = (Boolean) super
+			cloned.isOverriddenByUser = super
 					.cloneHelper(isOverriddenByUser);
 		} catch (CloneNotSupportedException e) {
 		}

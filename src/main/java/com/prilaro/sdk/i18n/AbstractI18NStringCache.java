@@ -95,7 +95,7 @@ public abstract class AbstractI18NStringCache extends AbstractCache
 	{
 		I18NOptions options = new I18NOptions();
 		// get all the strings from the admin service
-		List strings = retrieveStrings( (I18NOptions) options );
+		List strings = retrieveStrings( options );
 		// Loading only adds or replaces entries. Strings the service no longer returns stay in the
 		// cache.
 		for ( int i = 0; i < strings.size(); i++)
@@ -151,7 +151,7 @@ public abstract class AbstractI18NStringCache extends AbstractCache
 			// stops once every id has been matched.
 			if ( stringIdList.contains( uniqueId))
 			{
-				putStringInCache( (AbstractI18NString) s);
+				putStringInCache( s);
 				stringIdList.remove( uniqueId);
 			}
 			if  ( stringIdList.size() == 0 )
@@ -214,7 +214,7 @@ public abstract class AbstractI18NStringCache extends AbstractCache
         LocaleId localeId = string.getLocaleId();
         Object keyObject = string.getKeyForString();
         String key = getKey( keyObject );
-        ConcurrentHashMap<String, AbstractI18NString> localeCache = (ConcurrentHashMap<String, AbstractI18NString>) stringCache.get( localeId );
+        ConcurrentHashMap<String, AbstractI18NString> localeCache = stringCache.get( localeId );
         if (localeCache == null)
         {
         	localeCache = new  ConcurrentHashMap<String, AbstractI18NString>();
@@ -277,7 +277,7 @@ public abstract class AbstractI18NStringCache extends AbstractCache
         {
         	// Every entry must be an I18NApplicationString, or this cast throws
         	// ClassCastException.
-        	I18NApplicationString appText = (I18NApplicationString) localeCache.get( key );
+        	I18NApplicationString appText = localeCache.get( key );
         	if ( categoryFilters.contains( appText.getCategoryId()) )
         		appTexts.add( appText );
         }

@@ -214,8 +214,8 @@ public class I18NApplicationString extends AbstractI18NString
             // If any cloneHelper call throws, the exception is swallowed and the fields not yet
             // replaced stay shared with the original.
             cloned.categoryId = (KeyCategoryId) super.cloneHelper( categoryId );
-            cloned.key = (String) super.cloneHelper( key );
-            cloned.translatedString = (String) super.cloneHelper( translatedString );
+            cloned.key = super.cloneHelper( key );
+            cloned.translatedString = super.cloneHelper( translatedString );
         }
         catch( CloneNotSupportedException e )
         {

@@ -237,9 +237,9 @@ public class I18NContentTypeString extends AbstractI18NObjectString
 		try
 		{
 			cloned.singularLabel =
-				(String)super.cloneHelper(singularLabel);
+				super.cloneHelper(singularLabel);
 			cloned.pluralLabel = 
-				(String)super.cloneHelper(pluralLabel);
+				super.cloneHelper(pluralLabel);
 		}
 		catch(CloneNotSupportedException e)
 		{

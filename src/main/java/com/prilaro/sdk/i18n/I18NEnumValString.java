@@ -187,7 +187,7 @@ public class I18NEnumValString extends AbstractI18NObjectString
 		try
 		{
 			cloned.label =
-				(String)super.cloneHelper(label);
+				super.cloneHelper(label);
 		}
 		catch(CloneNotSupportedException e)
 		{

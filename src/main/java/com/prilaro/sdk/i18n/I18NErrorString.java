@@ -210,7 +210,7 @@ public class I18NErrorString extends AbstractI18NString implements I18NString
 			cloned.errorMessageId =
 				(ErrorMessageId)super.cloneHelper(errorMessageId);
 			cloned.translatedString =
-				(String)super.cloneHelper(translatedString);
+				super.cloneHelper(translatedString);
 		}
 		catch(CloneNotSupportedException e)
 		{

@@ -162,8 +162,8 @@ public class I18NObjectProfileViewString
 	    try {
 	        // A CloneNotSupportedException is ignored; any field not yet reassigned keeps what
 	        // super.clone() gave it.
-	        cloned.name = (String)super.cloneHelper(name );
-	        cloned.guidance = (String)super.cloneHelper(guidance); 
+	        cloned.name = super.cloneHelper(name );
+	        cloned.guidance = super.cloneHelper(guidance); 
 	    }
 	    catch (CloneNotSupportedException cnse) {}
 	    

@@ -164,8 +164,8 @@ public class I18NPropertyTypeString
 	    try {
 	    		// A CloneNotSupportedException is ignored; any field not yet reassigned keeps what
 	    		// super.clone() gave it.
-	    		cloned.singularLabel = (String)super.cloneHelper(singularLabel);
-	        cloned.pluralLabel = (String)super.cloneHelper(pluralLabel);
+	    		cloned.singularLabel = super.cloneHelper(singularLabel);
+	        cloned.pluralLabel = super.cloneHelper(pluralLabel);
 	    }
 	    catch (CloneNotSupportedException cnse) {}
 	    

@@ -134,7 +134,7 @@ public class I18NQueryDefinitionString
       try {
 	    		// A CloneNotSupportedException is ignored, and name then keeps what super.clone()
 	    		// gave it.
-	    		cloned.name = (String)super.cloneHelper(name);
+	    		cloned.name = super.cloneHelper(name);
       }
 	   catch (CloneNotSupportedException cnse) {}
 	    

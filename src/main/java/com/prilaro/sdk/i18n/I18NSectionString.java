@@ -145,7 +145,7 @@ public class I18NSectionString extends AbstractI18NObjectString
 	{
 		I18NSectionString cloned = (I18NSectionString)super.clone();
 		try {
-			cloned.name  = (String)super.cloneHelper(name);
+			cloned.name  = super.cloneHelper(name);
 		} catch (CloneNotSupportedException e) {}
 		return cloned;
 	}
