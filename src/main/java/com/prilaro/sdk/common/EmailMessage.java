@@ -105,7 +105,7 @@ public class EmailMessage extends AbstractObject {
 	 */
 	
 	public EmailMessageId getParentMessageId() {
-		return (EmailMessageId) this.parentMessageId;
+		return this.parentMessageId;
 	}
 	
 	/**

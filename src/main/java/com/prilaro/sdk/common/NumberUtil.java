@@ -220,7 +220,7 @@ public class NumberUtil
 	 */
 	private static DecimalFormat getFormatter()
 	{
-		DecimalFormat formatter = (DecimalFormat)threadLocalFormatter.get();
+		DecimalFormat formatter = threadLocalFormatter.get();
 		if (formatter == null)
 		{
 			// Locale.ENGLISH fixes '.' as the decimal separator whatever the JVM default locale

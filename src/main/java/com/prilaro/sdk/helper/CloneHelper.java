@@ -19,7 +19,7 @@ public class CloneHelper {
      */
     public static ObjectId cloneObject(ObjectId value) throws java.lang.CloneNotSupportedException {
         if (value == null) { return null; }
-        return (ObjectId)((ObjectId)value).cloneObject();
+        return (ObjectId)value.cloneObject();
     }
     
     /**
@@ -41,12 +41,12 @@ public class CloneHelper {
      */
     public static java.util.ArrayList cloneObject(java.util.ArrayList value) throws java.lang.CloneNotSupportedException {
         if (value == null) { return null; }
-        return (ArrayList)((ArrayList)value).clone();
+        return (ArrayList)value.clone();
     }
     
     public static java.util.TreeMap cloneObject(java.util.TreeMap value) throws java.lang.CloneNotSupportedException {
         if (value == null) { return null; }
-        return (TreeMap)((TreeMap)value).clone();
+        return (TreeMap)value.clone();
     }
     
     /**
@@ -54,7 +54,7 @@ public class CloneHelper {
      */
     public static java.util.Date cloneObject(java.util.Date value) throws java.lang.CloneNotSupportedException {
         if (value == null) { return null; }
-        return (Date)((Date)value).clone();
+        return (Date)value.clone();
     }
     
     public static Integer cloneObject(Integer value) throws java.lang.CloneNotSupportedException {

@@ -161,7 +161,7 @@ class GetNodesHelper extends AbstractObjectSW {
                 // Only the first association is followed and siblings are skipped. The root's own
                 // resource is never added. Example: A has children B and C, and B has D, so the
                 // result is [B, D].
-                ResourceNode nextNode = (ResourceNode)node.getAssociations().get(0);
+                ResourceNode nextNode = node.getAssociations().get(0);
 
                 if (nextNode != null) {
                     objects.add(nextNode.getResource());

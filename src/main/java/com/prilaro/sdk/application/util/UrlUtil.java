@@ -80,7 +80,7 @@ public class UrlUtil
 		{
 			for ( Iterator<String> keyIterator = queryParameters.keySet().iterator(); keyIterator.hasNext(); )
 			{
-				String key = (String) keyIterator.next();
+				String key = keyIterator.next();
 				String value = convertValue( queryParameters.get( key ) );
 
 				// Values that are neither String nor ObjectId come back null from convertValue.
