@@ -317,7 +317,7 @@ public class OpenpagesServiceException extends OpenpagesException
         {
             if (t instanceof OpenpagesRuntimeException)
             {
-                return (OpenpagesRuntimeException)t;
+                return t;
             }
             else
             {

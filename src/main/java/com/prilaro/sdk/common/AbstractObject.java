@@ -414,7 +414,7 @@ public abstract class AbstractObject implements Serializable, Cloneable {
 	public int hashCode() {
 		// Hashes the same single field that equals compares, so equal objects land in the same
 		// bucket.
-		return HashCodeUtil.hash(23, (Object) objectId);
+		return HashCodeUtil.hash(23, objectId);
 	}
 
 	/**

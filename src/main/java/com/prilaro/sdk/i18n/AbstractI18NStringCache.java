@@ -247,11 +247,11 @@ public abstract class AbstractI18NStringCache extends AbstractCache
     	// Blocks while a load is running, for at most the transaction timeout. After that the
     	// lookup may see a partly loaded cache.
     	waitForLoad();
-    	Map<String, AbstractI18NString> localeCache = (Map<String, AbstractI18NString>) stringCache.get( localeId );
+    	Map<String, AbstractI18NString> localeCache = stringCache.get( localeId );
     	if ( localeCache == null )
     		return null;
     	String id = getKey( key );
-    	I18NString string = (I18NString ) localeCache.get( id);
+    	I18NString string = localeCache.get( id);
     	return string;
     }
 

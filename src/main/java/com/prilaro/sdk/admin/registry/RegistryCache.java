@@ -178,7 +178,7 @@ public class RegistryCache extends AbstractCache {
                 public void run() {
                     if (reg.entries == null)
                         ret[0] = null;
-                    ret[0] = (Preferences) reg.entries.get(path);
+                    ret[0] = reg.entries.get(path);
                 }
             });
             return ret[0];
@@ -186,7 +186,7 @@ public class RegistryCache extends AbstractCache {
         // Outside a load, the map is read without the lock.
         if (reg.entries == null)
             return null;
-        return (Preferences) reg.entries.get(path);
+        return reg.entries.get(path);
     }
 
     /**

@@ -428,7 +428,7 @@ public class RegistryEntry extends Preferences implements Serializable
     public Preferences parent()
     {
         // Null for entries without a parent; otherwise the copy made at construction.
-        return (Preferences) parentEntry;
+        return parentEntry;
     }
 
     /**
@@ -452,7 +452,7 @@ public class RegistryEntry extends Preferences implements Serializable
         if (pathName.equals(SEPARATOR) &&
             pathName.equals(name))
         {
-            return (Preferences) this;
+            return this;
         }
 
         String keyPath = new String(pathName);
@@ -469,11 +469,11 @@ public class RegistryEntry extends Preferences implements Serializable
         {
             // getKey builds a key with a null value; the lookup still finds a child with any value
             // because LeafKey equality and hashing depend on the name only.
-            return (Preferences) (childEntries.get(getKey(keyPath)));
+            return childEntries.get(getKey(keyPath));
         } else
         {
             String keyName = keyPath.substring(0, npos);
-            Preferences node = (Preferences) childEntries.get(getKey(keyName));
+            Preferences node = childEntries.get(getKey(keyName));
             if (node != null)
             {
                 return node.node(keyPath.substring(npos));
