@@ -77,7 +77,6 @@ public abstract class AbstractLocalCache extends AbstractCache {
 	}
 	
 	public static AbstractCache getCacheManager() {
-		LocalCacheManager localCacheManager = (LocalCacheManager)CacheUtil.getCache(LOCAL_CACHE_ID);
-		return localCacheManager;
+		return (LocalCacheManager)CacheUtil.getCache(LOCAL_CACHE_ID);
 	}
 }

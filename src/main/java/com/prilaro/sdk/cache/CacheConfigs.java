@@ -104,8 +104,7 @@ public class CacheConfigs
 		try
 		    {
 			ba = new ByteArrayInputStream(configInput);
-			CacheConfigs configs = CacheConfigs.load(ba);
-			return configs;
+			return CacheConfigs.load(ba);
 		    }
 		finally
 		    {
@@ -149,8 +148,7 @@ public class CacheConfigs
 
 		try
 		    {
-			CacheConfigs configs = CacheConfigs.load(configInput);
-			return configs;
+			return CacheConfigs.load(configInput);
 		    }
 		finally
 		    {
@@ -184,8 +182,7 @@ public class CacheConfigs
 	    {
 		// This returns the shared system configs, with the stream's caches merged in, not a
 		// separate instance.
-		CacheConfigs configs = CacheUtil.parseConfig(configInput);
-		return configs;
+		return CacheUtil.parseConfig(configInput);
 	    }
 
 	/**

@@ -25,8 +25,7 @@ public class CommonHelper {
 		// The ErrorMessage constructor is package-private, so code outside this package creates
 		// messages here. The level is stored as given, without checking it against the LEVEL
 		// constants.
-		ErrorMessage em = new ErrorMessage(errorId, categoryId, category, errorClassId, errorClass, exceptionText, sysExceptionText, level);
-		return em;
+		return new ErrorMessage(errorId, categoryId, category, errorClassId, errorClass, exceptionText, sysExceptionText, level);
 	}
 
 }

@@ -455,9 +455,7 @@ public class OpenpagesExceptionInfo implements Serializable
      */
     String getCauseStackTrace()
     {
-        String stack = this.getStackTraceText(originalCause);
-
-        return stack;
+        return this.getStackTraceText(originalCause);
     }
     
     /**

@@ -251,8 +251,7 @@ public abstract class AbstractI18NStringCache extends AbstractCache
     	if ( localeCache == null )
     		return null;
     	String id = getKey( key );
-    	I18NString string = localeCache.get( id);
-    	return string;
+    	return localeCache.get( id);
     }
 
     @SuppressWarnings("unchecked")

@@ -164,8 +164,7 @@ public class I18NApplicationStringKeyCache extends AbstractCache
 		// entry.
 		TreeMap sorted = new TreeMap(new LowerCaseStringComparator());
 		sorted.putAll(I18NApplicationStringKeyCache.getCache().keysByName);
-		List result = new ArrayList(sorted.values());
-		return result;
+		return new ArrayList(sorted.values());
 	}
 	
 	/*---------------------------------------------------------------*/
@@ -295,8 +294,7 @@ public class I18NApplicationStringKeyCache extends AbstractCache
 	{
 		Map sorted = new TreeMap(new LowerCaseStringComparator());
 		sorted.putAll(I18NApplicationStringKeyCache.getCache().categoriesByName);
-		List result = new ArrayList(sorted.values());
-		return result;
+		return new ArrayList(sorted.values());
 	}
 	
 	/*---------------------------------------------------------------*/
@@ -346,8 +344,7 @@ public class I18NApplicationStringKeyCache extends AbstractCache
 		{
 			return null;
 		}
-		KeyCategory category = (KeyCategory)getCache().categoriesByName.get(name);
-		return category;
+		return (KeyCategory)getCache().categoriesByName.get(name);
 	}
 	
 	/*---------------------------------------------------------------*/

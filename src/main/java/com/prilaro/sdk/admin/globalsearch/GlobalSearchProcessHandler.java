@@ -340,9 +340,7 @@ class GlobalSearchProcessHandler {
 		String commandFormat = "-initiator %d";
 
 		// %d needs an integral id. Actor 42 gives "-initiator 42".
-		String command = String.format(commandFormat, token.getActorId().getId());
-
-		return command;
+		return String.format(commandFormat, token.getActorId().getId());
 
 	}
 	

@@ -151,8 +151,7 @@ public class FieldView extends AbstractView {
 	 */
 	public List<ProfileFieldOrder> getFields()
 	{
-		List<ProfileFieldOrder> list = new ArrayList<ProfileFieldOrder>(this.fieldsSorted.values());
-		return list;
+		return new ArrayList<ProfileFieldOrder>(this.fieldsSorted.values());
 	}
 	
 	/**

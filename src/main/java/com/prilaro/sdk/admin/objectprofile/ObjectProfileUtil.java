@@ -193,8 +193,6 @@ public class ObjectProfileUtil
         options.setType(4);
         options.setProfileViewId(profileViewId);
         // The list is returned unchanged, and the caller handles both null and empty.
-        final List<QueryDefinition> filterList = searchService.getQueryDefinitions(options);
-
-        return filterList;
+        return searchService.getQueryDefinitions(options);
     }
 }

@@ -85,7 +85,6 @@ public abstract class AbstractObjectSW {
         // Minimal options keep the fetch small. The reporting period decides which labelled
         // version is read.
         ResourceOptions options = ObjectUtil.getMinimalOptions(reportingPeriodId);
-        Resource resource = repositoryService.getResource(objectId, options);
-        return resource;
+        return repositoryService.getResource(objectId, options);
     }
 }

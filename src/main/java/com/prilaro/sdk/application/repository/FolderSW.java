@@ -57,8 +57,7 @@ public class FolderSW {
         RepositoryService repositoryService = session.getRepositoryService();
         // Minimal options tied to the reporting period keep the fetch small.
         ResourceOptions options = ObjectUtil.getMinimalOptions(reportingPeriodId);
-        Resource folder = repositoryService.getResource(folderId, options);
-        return folder;
+        return repositoryService.getResource(folderId, options);
     }
 
     /**
@@ -84,8 +83,7 @@ public class FolderSW {
 
         ResourceOptions options = ObjectUtil.getMinimalOptions(reportingPeriodId);
         RepositoryService repositoryService = session.getRepositoryService();
-        Resource folder = repositoryService.getResource(path, options);
-        return folder;
+        return repositoryService.getResource(path, options);
     }
 
     /**

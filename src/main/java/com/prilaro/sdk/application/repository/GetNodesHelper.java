@@ -68,8 +68,7 @@ class GetNodesHelper extends AbstractObjectSW {
         // can throw SetNotFoundException.
         SetId setId = getSetId(session);
         // Depth 1 limits the result to direct associations. Locks are always shown on this path.
-        ResourceNode resourceNode = session.getRepositoryService().getNodes(setId, objectId, 1, options);
-        return resourceNode;
+        return session.getRepositoryService().getNodes(setId, objectId, 1, options);
     }
 
     /**
@@ -146,8 +145,7 @@ class GetNodesHelper extends AbstractObjectSW {
         SetId setId = getSetId(session);
         // No depth argument, unlike getDirectAssociations, so the whole hierarchy under objectId
         // is returned.
-        ResourceNode resourceNode = session.getRepositoryService().getNodes(setId, objectId, options);
-        return resourceNode;
+        return session.getRepositoryService().getNodes(setId, objectId, options);
     }
 
     // Walk down the first association of each node and collect its objects,

@@ -156,8 +156,7 @@ public class ObjectNameUtil {
         if (!StringUtil.isGood(format)) {
             throw new ApplicationException(-51000);
         }
-        String name = generateName(format, objectTypeName, parent, session);
-        return name;
+        return generateName(format, objectTypeName, parent, session);
 
     }
 
@@ -196,8 +195,7 @@ public class ObjectNameUtil {
                 format = format.replace(parentLowerToken, parentName);
             }
         }
-        String name = generateName(format, objectTypeName, null, session);
-        return name;
+        return generateName(format, objectTypeName, null, session);
     }
 
     private static String retrieveEntry(String objectTypeName, String property, String defaultValue) {
@@ -205,8 +203,7 @@ public class ObjectNameUtil {
         // Naming/Risk/Format".
         String key = AutoName.PROPERTY_PREFIX + objectTypeName + property;
         String completeKeyPath = "/OpenPages/Applications/GRCM/" + key;
-        String propertyValue = Registry.getStringValue(completeKeyPath, defaultValue);
-        return propertyValue;
+        return Registry.getStringValue(completeKeyPath, defaultValue);
     }
     
        private static String generateName(String format, String objectTypeName, Resource parent,

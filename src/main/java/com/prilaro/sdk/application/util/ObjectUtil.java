@@ -406,8 +406,7 @@ public class ObjectUtil
       targetPath = targetFolder.replaceAll ( targetRootFolder, "" );
     }
     
-    String newPath = rootPath + targetPath;
-    return newPath;
+    return rootPath + targetPath;
   }
   
 	/**
@@ -424,8 +423,7 @@ public class ObjectUtil
 			targetPath = createEntityPath( targetSummary, session );
 		}
 	    
-		String newPath = rootPath + targetPath;
-		return newPath;
+		return rootPath + targetPath;
 	}
   
 	/**
