@@ -1130,7 +1130,7 @@ public class AdminService extends AbstractOpenpagesService
 		connect();
 		try
 		{	
-			ProfileObjectType updProfile = this.adminService.updateProfileObjectType(profileId, objectType);
+			ProfileObjectType updProfileObjectType = this.adminService.updateProfileObjectType(profileId, objectType);
 			// Refresh the cached profile unless refreshing is turned off for this session
 			Object profileRefresh = this.session.getAttribute("profile.cache.refresh");
 			// Reloads unless the session attribute is Boolean.FALSE; a missing attribute counts as
@@ -1139,7 +1139,7 @@ public class AdminService extends AbstractOpenpagesService
 			if(profileRefresh == null || profileRefresh.equals(Boolean.TRUE)){
 			ObjectProfileCache.setProfile(profileId);
 	        }
-			return updProfile;
+			return updProfileObjectType;
 		} 
 		catch (ObjectProfileExistsException e) 
 		{
@@ -1177,11 +1177,11 @@ public class AdminService extends AbstractOpenpagesService
 		connect();
 		try
 		{	
-			ProfileObjectType updProfile = this.adminService.updateProfileObjectType(profileId, objectType);
+			ProfileObjectType updProfileObjectType = this.adminService.updateProfileObjectType(profileId, objectType);
 			// This overload always reloads the cached profile, whatever the session attribute
 			// holds.
 			ObjectProfileCache.setProfile(profileId);
-			return updProfile;
+			return updProfileObjectType;
 		} 
 		catch (ObjectProfileExistsException e) 
 		{
@@ -1229,9 +1229,9 @@ public class AdminService extends AbstractOpenpagesService
 		{
 			// Only objectTypeId and the field go to the server; profileId is used solely to reload
 			// the cached profile.
-			IProfileObjectField updProfile = this.adminService.updateProfileObjectField(objectTypeId, field);
+			IProfileObjectField updProfileObjectField = this.adminService.updateProfileObjectField(objectTypeId, field);
 			ObjectProfileCache.setProfile(profileId);
-			return updProfile;
+			return updProfileObjectField;
 			
 		} 
 	
@@ -1282,10 +1282,10 @@ public class AdminService extends AbstractOpenpagesService
 		connect();
 		try 
 		{
-			IProfileView updProfile = this.adminService.updateProfileView(objectTypeId, view);
+			IProfileView updProfileView = this.adminService.updateProfileView(objectTypeId, view);
 			// This overload always reloads the cached profile.
 			ObjectProfileCache.setProfile(profileId);
-			return updProfile;	
+			return updProfileView;	
 			
 		} 
 		catch (ObjectProfileExistsException e) {
@@ -1335,7 +1335,7 @@ public class AdminService extends AbstractOpenpagesService
 		connect();
 		try 
 		{
-			IProfileView updProfile = this.adminService.updateProfileView(objectTypeId, view);
+			IProfileView updProfileView = this.adminService.updateProfileView(objectTypeId, view);
 			/*Refresh the cached profile unless refreshing is turned off for this session*/
 			Object profileRefresh = this.session.getAttribute("profile.cache.refresh");
 			// This overload honours the session attribute the same way as the two-argument object
@@ -1343,7 +1343,7 @@ public class AdminService extends AbstractOpenpagesService
 			if(profileRefresh == null || profileRefresh.equals(Boolean.TRUE)){
 			ObjectProfileCache.setProfile(profileId);
 			}
-			return updProfile;	
+			return updProfileView;	
 	        
 		} 
 		catch (ObjectProfileExistsException e) {
@@ -1681,9 +1681,9 @@ public class AdminService extends AbstractOpenpagesService
 		{
 			// The server call is keyed only by fieldId. profileId and objectTypeId are checked
 			// above, and profileId then names the profile to reload.
-			IDisplayType updProfile = this.adminService.updateProfileDisplayType(fieldId, displayType);
+			IDisplayType updProfileDisplayType = this.adminService.updateProfileDisplayType(fieldId, displayType);
 			ObjectProfileCache.setProfile(profileId);
-			return updProfile;
+			return updProfileDisplayType;
 			
 		} 
 		catch (ObjectProfileNotFoundException p) {
