@@ -41,24 +41,24 @@ public class ConfigCache extends AbstractCache {
 	
 	public static final IConfig getConfig(String path){
 		
-		final ConfigCache reg = getCache();
+		final ConfigCache cache = getCache();
 		// While a load runs, the read goes through processLocked. The one-element array carries
 		// the result out of the Runnable, because a captured local cannot be reassigned.
-		if (reg.isLoadInProgress()) {
+		if (cache.isLoadInProgress()) {
 			final IConfig[] ret= new IConfig[1];
-			reg.processLocked(new Runnable() {
+			cache.processLocked(new Runnable() {
 				public void run() {
-					if (reg.entries == null) {
+					if (cache.entries == null) {
 						ret[0] = null;
 					}
-					ret[0] = reg.entries.get(path);
+					ret[0] = cache.entries.get(path);
 				}
 			});		
 			return ret[0];
 		}else {
-			if (reg.entries == null)
+			if (cache.entries == null)
 				return null;
-			return reg.entries.get(path);
+			return cache.entries.get(path);
 		}
 	}
 	
@@ -73,9 +73,9 @@ public class ConfigCache extends AbstractCache {
 		Map<String, IConfig> entriesToRefresh = (Map<String, IConfig>) eventDetails;
 		Set<String> keys = entriesToRefresh.keySet();
 		for(String key:keys) {
-			IConfig childNode = entries.get(key);
+			IConfig cachedConfig = entries.get(key);
 			// Existing keys keep their cached value; replacing one takes an update event.
-			if (childNode == null) {
+			if (cachedConfig == null) {
 				entries.put(key, entriesToRefresh.get(key));
 			}
 		}
@@ -86,9 +86,9 @@ public class ConfigCache extends AbstractCache {
 		Map<String, IConfig> entriesToRefresh = (Map<String, IConfig>) eventDetails;
 		Set<String> keys = entriesToRefresh.keySet();
 		for(String key:keys) {
-			IConfig childNode = entries.get(key);
+			IConfig cachedConfig = entries.get(key);
 			// Keys not already cached are ignored, so an update never adds entries.
-			if (childNode != null) {
+			if (cachedConfig != null) {
 				entries.put(key, entriesToRefresh.get(key));
 			}
 		}
