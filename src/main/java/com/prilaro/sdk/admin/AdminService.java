@@ -45,6 +45,7 @@ import com.prilaro.sdk.admin.objectprofile.IProfileView;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfile;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileCache;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileId;
+import com.prilaro.sdk.admin.objectprofile.ObjectProfileConstants;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileOptions;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileResourceAssociation;
 import com.prilaro.sdk.admin.objectprofile.ObjectProfileResourceAssociationId;
@@ -1906,7 +1907,7 @@ public class AdminService extends AbstractOpenpagesService
 			a.setResourceId(reportId);
 			// Type 4 matches the filter used by disassociateReportsFromObjectProfile, so both
 			// methods see the same associations.
-			a.setType(4);
+			a.setType(ObjectProfileConstants.RESOURCE_ASSOCIATION_REPORT);
 			newList.add(a);
 		}
 
@@ -1929,7 +1930,7 @@ public class AdminService extends AbstractOpenpagesService
 													throws ProfileNotFoundException, OpenpagesSessionException, OpenpagesServiceException
 	{
 		ObjectProfile profile = this.getObjectProfile(objectProfileId);
-		List<ObjectProfileResourceAssociation> currentList = profile.getResourceAssociations(4);
+		List<ObjectProfileResourceAssociation> currentList = profile.getResourceAssociations(ObjectProfileConstants.RESOURCE_ASSOCIATION_REPORT);
 		List<ObjectProfileResourceAssociationId> idList = new ArrayList<ObjectProfileResourceAssociationId>();
 		
 		// Iterate over the current associations and remove any that are in the request.

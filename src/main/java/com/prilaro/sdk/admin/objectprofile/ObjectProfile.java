@@ -394,7 +394,7 @@ public class ObjectProfile extends AbstractObject
     {
 		// Report associations are read with type 4, and setReportIds writes the same value, so the
 		// two must stay equal.
-		List<ObjectProfileResourceAssociation> reportIdAssociations = getResourceAssociations(4);
+		List<ObjectProfileResourceAssociation> reportIdAssociations = getResourceAssociations(ObjectProfileConstants.RESOURCE_ASSOCIATION_REPORT);
 
 		List<ResourceId> reportIdList = new ArrayList<ResourceId>();
 		for (ObjectProfileResourceAssociation association : reportIdAssociations) {
@@ -424,7 +424,7 @@ public class ObjectProfile extends AbstractObject
 			ObjectProfileResourceAssociation association = new ObjectProfileResourceAssociation();
 			association.setObjectProfileId(getObjectProfileId());
 			association.setResourceId(reportId);
-			association.setType(4);
+			association.setType(ObjectProfileConstants.RESOURCE_ASSOCIATION_REPORT);
 			newList.add(association);
 		}
 		

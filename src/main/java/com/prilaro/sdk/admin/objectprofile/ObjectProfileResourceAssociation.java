@@ -69,7 +69,7 @@ public class ObjectProfileResourceAssociation extends AbstractObject
     /**
      * Association type, link bar tab order and tab state.
      */
-    private Integer type = new Integer(4);
+    private Integer type = new Integer(ObjectProfileConstants.RESOURCE_ASSOCIATION_REPORT);
     /**
      * These are the defaults left by the no-argument constructor: type 4, tab order 0, tab
      * enabled. The full constructor overwrites all three.
