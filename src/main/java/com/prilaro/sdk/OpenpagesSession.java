@@ -271,7 +271,7 @@ public class OpenpagesSession implements Serializable
 			if (thrownException == null) {
 				// An OpenpagesLoginException thrown inside this catch is not caught by the catch
 				// (Exception) below, because both catch blocks belong to the same try.
-				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5001 ), null, aSessionException );
+				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( OpenpagesLoginException.LOGIN_FAILED ), null, aSessionException );
 			} else if (thrownException instanceof IllegalOperationException) {
 			    // Let the calling program handle errors from illegal operation
 				IllegalOperationException ioe = (IllegalOperationException)thrownException;
@@ -279,44 +279,44 @@ public class OpenpagesSession implements Serializable
 			} else if (thrownException instanceof AuroraLoginException) {
 				AuroraLoginException aLoginException = (AuroraLoginException)thrownException;
 				int code = aLoginException.getErrorCode();
-                if (code == -5003)
+                if (code == AuroraLoginException.INVALID_PASSWORD)
                 {
                     // Only code -5003 passes on the attempt count and the maximum number of
                     // allowed attempts.
-                    throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5003 ), aLoginException.getErrorNumber(), aLoginException, aLoginException.getAttempt(), aLoginException.getMaxAllowedAttmepts() );
+                    throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( OpenpagesLoginException.INVALID_PASSWORD ), aLoginException.getErrorNumber(), aLoginException, aLoginException.getAttempt(), aLoginException.getMaxAllowedAttmepts() );
                 }
                 else
                 {
     				ArrayList p = new ArrayList();
-                    if (code == -5006 || code == -5024 || code == -5005)
+                    if (code == AuroraLoginException.DISABLED_USER || code == AuroraLoginException.USER_LOCKED_BY_ADMIN || code == AuroraLoginException.USER_LOCKED_BY_LOGIN)
                     {
                         p.add(uid);
         				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( code ), aLoginException.getErrorNumber(), p, aLoginException );
                     }
                     // Throw the standard failed login exception if the 
                     // user was not a defined Openpages User
-                    else if (code == -5002) {
+                    else if (code == AuroraLoginException.USER_DOES_NOT_EXIST) {
                     	p.add(uid);
                         // Code -5002 is reported with the -5003 message, so an unknown user sees
                         // the same failure as a bad login.
-                        throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5003 ), aLoginException.getErrorNumber(), p, aLoginException );
+                        throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( OpenpagesLoginException.INVALID_PASSWORD ), aLoginException.getErrorNumber(), p, aLoginException );
                     }
                     else
                     {
-                        throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5001 ), null, aLoginException );
+                        throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( OpenpagesLoginException.LOGIN_FAILED ), null, aLoginException );
                     }
                 }
 			} else if (thrownException instanceof AuroraNamingException) {
 				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -4 ), null, thrownException );
 			} else {
-				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5001 ), null, thrownException );
+				throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( OpenpagesLoginException.LOGIN_FAILED ), null, thrownException );
 			}
 		}
 		catch (Exception e)
 		{
 			// This also wraps failures from building the user preferences, which happen after the
 			// session info has been updated.
-			throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( -5001 ), null, e );
+			throw new OpenpagesLoginException( null, ErrorMessageCache.getMessage( OpenpagesLoginException.LOGIN_FAILED ), null, e );
 		}
 	}
 	
