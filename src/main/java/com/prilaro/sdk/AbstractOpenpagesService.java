@@ -45,7 +45,7 @@ public abstract class AbstractOpenpagesService implements OpenpagesService
         // since there is no session to take one from.
         if (session == null)
         {
-            throw new OpenpagesServiceException(null, getErrorMessage(-24), 
+            throw new OpenpagesServiceException(null, getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), 
             		null, null);
         }
 
@@ -116,7 +116,7 @@ public abstract class AbstractOpenpagesService implements OpenpagesService
     {
         if (getAuroraSession() == null)
         {
-            throw new OpenpagesServiceException(null, getErrorMessage(-24), 
+            throw new OpenpagesServiceException(null, getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), 
             		null, null);
         }
 

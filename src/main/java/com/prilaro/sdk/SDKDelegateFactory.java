@@ -43,7 +43,7 @@ public class SDKDelegateFactory {
 		catch (Throwable t){
 			// Every failure, including a missing class or constructor, is reported with message -4
 			// and keeps the original throwable as the cause.
-			throw new OpenpagesServiceException( null, ErrorMessageCache.getMessage( -4 ), null, t );
+			throw new OpenpagesServiceException( null, ErrorMessageCache.getMessage( OpenpagesServiceException.LOOKUP_ERROR ), null, t );
 		}
 	}
 }

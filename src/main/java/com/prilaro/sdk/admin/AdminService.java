@@ -175,7 +175,7 @@ public class AdminService extends AbstractOpenpagesService
 		{
 			// Cache load failures are caught inside the caches and never reach this handler; they
 			// surface later from the cache getters as CacheException wrapped in -24.
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-4), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR), null, e);
 		}
 	}
 	
@@ -201,7 +201,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch (Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch (Exception e) 
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -248,7 +248,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch (Exception e) 
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -348,7 +348,7 @@ public class AdminService extends AbstractOpenpagesService
         }
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 	}
 	
@@ -373,7 +373,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -387,7 +387,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -401,7 +401,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -415,7 +415,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -429,7 +429,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);			
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);			
 		}	
 	}
 	
@@ -443,7 +443,7 @@ public class AdminService extends AbstractOpenpagesService
 		}			
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 	
@@ -457,7 +457,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -471,7 +471,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -521,7 +521,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 		
 	}
@@ -575,7 +575,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -614,7 +614,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 	
@@ -642,7 +642,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -678,7 +678,7 @@ public class AdminService extends AbstractOpenpagesService
 		}		
 		catch(Exception e)		
 		{			
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 	
@@ -702,7 +702,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ProfileNotFoundException p) {
 			throw p;
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -739,7 +739,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ProfileNotFoundException p) {
 			throw p;
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -766,7 +766,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ProfileNotFoundException p) {
 			throw p;
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -791,7 +791,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ProfileNotFoundException p) {
 			throw p;
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -818,7 +818,7 @@ public class AdminService extends AbstractOpenpagesService
             return profile;
         
 		} catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -853,7 +853,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ProfileNotFoundException p) {
 			throw p;
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -889,7 +889,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ObjectProfileExistsException e) {
 			throw new ProfileExistsException(this.getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), null, e.getParameters(), e, e.getName());
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -930,7 +930,7 @@ public class AdminService extends AbstractOpenpagesService
 		} catch (ObjectProfileExistsException o) {
 			throw new ProfileExistsException(this.getAuroraSession().getAccessToken(), getErrorMessage(o.getErrorCode()), null, o.getParameters(), o, o.getName());
 		}catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 	}
@@ -975,7 +975,7 @@ public class AdminService extends AbstractOpenpagesService
             // "A profile was not found having the specified name"
             throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(p.getErrorCode()), null, p.getParameters(), p, p.getName(), p.getId());
         } catch(Exception e){
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 		
 		
@@ -1001,7 +1001,7 @@ public class AdminService extends AbstractOpenpagesService
 			ObjectProfileActorAssociationCache.getCache().doRefresh(37, profileId);
         
 		} catch (Exception p) {		
-				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	
 	}
@@ -1034,7 +1034,7 @@ public class AdminService extends AbstractOpenpagesService
 		{
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(p.getErrorCode()), null, p.getParameters(), p, p.getName(),p.getId());
 		} catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 		
 	}
@@ -1065,7 +1065,7 @@ public class AdminService extends AbstractOpenpagesService
 		} 
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	}
 	
@@ -1106,7 +1106,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	}
 	
@@ -1153,7 +1153,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	}
 	
@@ -1195,7 +1195,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	}
 	
@@ -1243,7 +1243,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 		
 	}
@@ -1296,7 +1296,7 @@ public class AdminService extends AbstractOpenpagesService
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(p.getErrorCode()), null, p.getParameters(), p, p.getName(), p.getId());
 		}
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	
 	}
@@ -1353,7 +1353,7 @@ public class AdminService extends AbstractOpenpagesService
 			// "A profile was not found having the specified name"
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(p.getErrorCode()), null, p.getParameters(), p, p.getName(), p.getId());
 		}catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	
 	}
@@ -1418,7 +1418,7 @@ public class AdminService extends AbstractOpenpagesService
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(p.getErrorCode()), null, p.getParameters(), p, p.getName(), p.getId());
         }
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
         }	
 
 	}
@@ -1477,7 +1477,7 @@ public class AdminService extends AbstractOpenpagesService
             else if (e instanceof QueryDefinitionNotFoundException)
             	throw (QueryDefinitionNotFoundException)e;
             else {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
             }
 		 } 
 
@@ -1536,7 +1536,7 @@ public class AdminService extends AbstractOpenpagesService
 			else if (e instanceof QueryDefinitionNotFoundException)
 				throw (QueryDefinitionNotFoundException)e;
 			else {
-				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			}
 		 } 
 		
@@ -1588,7 +1588,7 @@ public class AdminService extends AbstractOpenpagesService
             else if (e instanceof QueryDefinitionNotFoundException)
             	throw (QueryDefinitionNotFoundException)e;
             else {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
             }
 		 } 
 
@@ -1640,7 +1640,7 @@ public class AdminService extends AbstractOpenpagesService
 			else if (e instanceof QueryDefinitionNotFoundException)
 				throw (QueryDefinitionNotFoundException)e;
 			else {
-				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			}
 		} 
 		
@@ -1692,7 +1692,7 @@ public class AdminService extends AbstractOpenpagesService
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(p.getErrorCode()), null, p.getParameters(), p, p.getName(), p.getId());
 		}
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}	
 	
 	}
@@ -1730,7 +1730,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 	
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 
 	}
@@ -1759,7 +1759,7 @@ public class AdminService extends AbstractOpenpagesService
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(o.getErrorCode()), null, o.getParameters(), o, o.getName(),o.getId());
 		}
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}   
 
@@ -1791,7 +1791,7 @@ public class AdminService extends AbstractOpenpagesService
 			throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(o.getErrorCode()), null, o.getParameters(), o, o.getName(),o.getId());
 		}
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	    
 	}
@@ -1821,7 +1821,7 @@ public class AdminService extends AbstractOpenpagesService
 		 	throw new ProfileNotFoundException(this.getAuroraSession().getAccessToken(), getErrorMessage(o.getErrorCode()), null, o.getParameters(), o, o.getName(),o.getId());
 		 }
 		 catch(Exception p){	
-		 	throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+		 	throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		 }
 		
 	}
@@ -1869,7 +1869,7 @@ public class AdminService extends AbstractOpenpagesService
 			throw p;
 		}
 		catch(Exception p){	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		} 
 	}
 
@@ -1973,7 +1973,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -1994,7 +1994,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2026,7 +2026,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2050,7 +2050,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2074,7 +2074,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2098,7 +2098,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2122,7 +2122,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2143,7 +2143,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2164,7 +2164,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2186,7 +2186,7 @@ public class AdminService extends AbstractOpenpagesService
 
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2206,7 +2206,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2235,7 +2235,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2249,7 +2249,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2263,7 +2263,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2282,7 +2282,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2296,7 +2296,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2313,7 +2313,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2332,7 +2332,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception p)
 		{	
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 		}
 	}
 	
@@ -2518,7 +2518,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 		
 	}
@@ -2557,7 +2557,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 			
 		
@@ -2594,7 +2594,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -2635,7 +2635,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -2663,7 +2663,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -2698,7 +2698,7 @@ public class AdminService extends AbstractOpenpagesService
 		}		
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 
@@ -2732,7 +2732,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 		
@@ -2770,7 +2770,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 	
@@ -2818,7 +2818,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2850,7 +2850,7 @@ public class AdminService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2882,7 +2882,7 @@ public class AdminService extends AbstractOpenpagesService
     		 } catch (com.prilaro.aurora.service.admin.module.ModuleAlreadyExistsException m) {
     			 throw new ModuleAlreadyExistsException(m.getErrorCode(), m.getErrorNumber(), m.getParameters());
     		 }catch (Exception p) {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
     		}
     	 }
     	 
@@ -2913,7 +2913,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 
     		 catch (Exception p) {
-     			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+     			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
      		}
     	 }
     	 
@@ -2946,7 +2946,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 
     		 catch (Exception p) {
-      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
       		}
     	 }
     	 
@@ -2980,7 +2980,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 
     		 catch (Exception p) {
-      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
       		}
     	 }
     	 
@@ -3013,7 +3013,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 
     		 catch (Exception p) {
-      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
       		}
     	 }
     	 
@@ -3042,7 +3042,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 
     		 catch (Exception p) {
-      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
       		}
 
     	 }
@@ -3065,7 +3065,7 @@ public class AdminService extends AbstractOpenpagesService
     		 try {
       			return adminService.getModules(moduleOptions);
       		 } catch (Exception p) {
-      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+      			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
           	 }
     	 }
     	 
@@ -3079,7 +3079,7 @@ public class AdminService extends AbstractOpenpagesService
     	 	}
     	 	catch(Exception e)
     	 	{
-    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, e);
+    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     	 	}
     	 }    	 
 
@@ -3120,7 +3120,7 @@ public class AdminService extends AbstractOpenpagesService
     	 	}
     	 	catch(Exception p)
     	 	{	
-    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
     	 	}
     	 }
     	 
@@ -3165,7 +3165,7 @@ public class AdminService extends AbstractOpenpagesService
     	 	{	
     	 		// Every exception from this block, including the invalid-argument error and
     	 		// failures from the nested call, reaches the caller as -24.
-    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
     	 	}
     	}
     	 
@@ -3180,7 +3180,7 @@ public class AdminService extends AbstractOpenpagesService
     	 		return adminService.getUserPreferences(userPreferencesOption);
     	 	} 
     	 	catch (Exception p) {
-    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+    	 		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
     	 	}
     	 }
     	 
@@ -3204,7 +3204,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 catch (Exception e)
     		 {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     		 }
     	 }
     	 
@@ -3216,7 +3216,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 catch (Exception e)
     		 {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     		 }
     	 }
     	 
@@ -3238,7 +3238,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 catch (Exception e)
     		 {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     		 }
     	 }
     	 
@@ -3331,7 +3331,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 catch (Exception e)
     		 {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     		 }
     	 }
     	 
@@ -3345,7 +3345,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 catch (Exception e)
     		 {
-    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     		 }    		 
     	 }
 
@@ -3365,7 +3365,7 @@ public class AdminService extends AbstractOpenpagesService
     		 }
     		 catch (Exception e)
     		 {
-    			 throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+    			 throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     		 }    		 
     	 }
 
@@ -3377,7 +3377,7 @@ public class AdminService extends AbstractOpenpagesService
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(this
 						.getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3390,7 +3390,7 @@ public class AdminService extends AbstractOpenpagesService
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(this
 						.getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3403,7 +3403,7 @@ public class AdminService extends AbstractOpenpagesService
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(this
 						.getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3416,7 +3416,7 @@ public class AdminService extends AbstractOpenpagesService
 				} catch (Exception e) {
 					throw new OpenpagesServiceException(this
 							.getAuroraSession().getAccessToken(),
-							getErrorMessage(-24), null,
+							getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 							e);
 				}
 		}
@@ -3433,7 +3433,7 @@ public class AdminService extends AbstractOpenpagesService
 				throw oee;
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3448,7 +3448,7 @@ public class AdminService extends AbstractOpenpagesService
 				throw oee;
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3464,7 +3464,7 @@ public class AdminService extends AbstractOpenpagesService
 				throw dfe;
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3479,7 +3479,7 @@ public class AdminService extends AbstractOpenpagesService
 				throw oee;
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 			
@@ -3495,7 +3495,7 @@ public class AdminService extends AbstractOpenpagesService
 				throw oee;
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 			
@@ -3509,7 +3509,7 @@ public class AdminService extends AbstractOpenpagesService
 				return adminService.listPropTypeHierarchyAssociations(options);
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 
 			}
@@ -3523,7 +3523,7 @@ public class AdminService extends AbstractOpenpagesService
 				adminService.savePropTypeHierarchyAssociations(associations);
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 
 			}
@@ -3547,7 +3547,7 @@ public class AdminService extends AbstractOpenpagesService
 			  }
 			  catch (Exception e) {
 				  throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-							getErrorMessage(-24), null,
+							getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			  }
 			  
@@ -3562,7 +3562,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception e){
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3577,7 +3577,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception e){
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 			
@@ -3590,7 +3590,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception e){
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3617,7 +3617,7 @@ public class AdminService extends AbstractOpenpagesService
 
 			catch(Exception e){
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null,
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null,
 						e);
 			}
 		}
@@ -3632,7 +3632,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
 	  			{	
-	  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+	  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 	  			}
 		}
 		
@@ -3645,7 +3645,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
 	  			{	
-	  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+	  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 	  			}
 		}
 	  	 
@@ -3872,7 +3872,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
   			{	
-  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
   			}
 		}
 		
@@ -3886,7 +3886,7 @@ public class AdminService extends AbstractOpenpagesService
 				}
 				catch(Exception p)
 	  			{	
-	  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+	  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 	  			}
 		}
 
@@ -3900,7 +3900,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
   			{	
-  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
   			}
 		}
 
@@ -3913,7 +3913,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
   			{	
-  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
   			}
 		}
 
@@ -3931,7 +3931,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
   			{	
-  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
   			}
 			
 		}
@@ -3953,7 +3953,7 @@ public class AdminService extends AbstractOpenpagesService
 			}
 			catch(Exception p)
   			{	
-  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+  				throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
   			}
 		}
 		
@@ -3975,7 +3975,7 @@ public class AdminService extends AbstractOpenpagesService
 							adminService.setUserConfigurations(actorId, userConfigurations );
 						}
 			        	catch(Exception p){	
-			        		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(-24), null, p);
+			        		throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
 			        	}
 		}
 
@@ -3990,7 +3990,7 @@ public class AdminService extends AbstractOpenpagesService
     	   return adminService.getUserConfigurations(userConfigurationOption);
     	  } 
     	  catch (Exception p) {
-    	   throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, p);
+    	   throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, p);
     	  }
     	 }
 
@@ -4049,7 +4049,7 @@ public class AdminService extends AbstractOpenpagesService
 						throw (OPTransactionException)e;
 					}
 					else {
-						throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+						throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 					}
 				} 
 			}
@@ -4063,7 +4063,7 @@ public class AdminService extends AbstractOpenpagesService
 				}		
 				catch (Exception e)
 				{
-					throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+					throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 				} 
 			}
 		}

@@ -63,7 +63,7 @@ public class I18NService extends AbstractOpenpagesService
 			// Any failure obtaining the delegate, runtime ones included, becomes error -4 with the
 			// cause attached.
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-	    			getErrorMessage(-4),
+	    			getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR),
 	    			null, ex);
 		}
     }
@@ -109,7 +109,7 @@ public class I18NService extends AbstractOpenpagesService
 			}
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -148,7 +148,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locnfex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -186,7 +186,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locnfex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -224,7 +224,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locnfex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -247,7 +247,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NApplicationStringKeyCache.getCategories();
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -271,7 +271,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NApplicationStringKeyCache.getCategory(categoryId);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -295,7 +295,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NApplicationStringKeyCache.getCategory(name);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -336,7 +336,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NApplicationStringKeyCache.getKeys();
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -360,7 +360,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NApplicationStringKeyCache.getKey(key);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -384,7 +384,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NApplicationStringKeyCache.getKey(keyId);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -410,7 +410,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NCache.getApplicationString(key, localeId);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -436,7 +436,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NCache.getApplicationString(keyId, localeId);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -474,7 +474,7 @@ public class I18NService extends AbstractOpenpagesService
 						getStrings(options.getLocaleId(), options.getCategoryFilters());
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -501,7 +501,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NCache.getErrorString(code, localeId);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -558,7 +558,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NErrorStringCache.getCache().getStrings(options.getLocaleId(), null); // get all
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -586,7 +586,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NCache.getObjectString(key, localeId);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -619,7 +619,7 @@ public class I18NService extends AbstractOpenpagesService
 			return I18NObjectStringCache.getCache().getStrings(options.getLocaleId(), null); // get all
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -654,7 +654,7 @@ public class I18NService extends AbstractOpenpagesService
 			return adminService.getI18NAuditLog(from, to, options);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -706,7 +706,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locexex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-											getErrorMessage(-24),
+											getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 											null, ex);
 		}
 	}
@@ -767,7 +767,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locexex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-											getErrorMessage(-24),
+											getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 											null, ex);
 		}
 	}
@@ -812,7 +812,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locnfex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-											getErrorMessage(-24),
+											getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 											null, ex);
 		}		
 	}
@@ -855,7 +855,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw locnfex;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-											getErrorMessage(-24),
+											getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 											null, ex);
 		}		
 	}
@@ -894,7 +894,7 @@ public class I18NService extends AbstractOpenpagesService
 			I18NApplicationStringKeyCache.getCache().doRefresh(1, keyList);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-									    getErrorMessage(-24),
+									    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 									    null, ex);
 		}
 	}
@@ -983,7 +983,7 @@ public class I18NService extends AbstractOpenpagesService
 			throw knfe;
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24),
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ex);
 		}
 	}
@@ -1016,7 +1016,7 @@ public class I18NService extends AbstractOpenpagesService
 			I18NCache.updateStrings(strings);
 		} catch (Exception ex) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-											getErrorMessage(-24),
+											getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 											null, ex);
 		}
 	}
