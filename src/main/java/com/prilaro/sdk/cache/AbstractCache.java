@@ -314,7 +314,7 @@ public abstract class AbstractCache implements CacheConstants {
 		}
 		catch (Exception e) {
 			// This always throws. The return below exists only so the method compiles.
-			throwCacheException(-556,
+			throwCacheException(CacheException.CACHE_MAP_IMPL_ERROR,
 				e);
 			return null;
 		}
@@ -414,7 +414,7 @@ public abstract class AbstractCache implements CacheConstants {
 			isReloadNeeded = true;
 			// The error is kept so that reads fail until a later load succeeds.
 			lastError = e;
-			throwCacheException(-551, e);
+			throwCacheException(CacheException.CACHE_LOAD_ERROR, e);
 		}
 		finally {
 			// The lock is released and the flag reset whether the load succeeded or failed.
@@ -467,7 +467,7 @@ public abstract class AbstractCache implements CacheConstants {
 			// The subclass check runs on every map read, after the cache is known to be loaded.
 			checkState();
 		} catch (Exception e) {
-			throwCacheException(-551, e);
+			throwCacheException(CacheException.CACHE_LOAD_ERROR, e);
 		}
 	}
 
@@ -515,7 +515,7 @@ public abstract class AbstractCache implements CacheConstants {
 			// reload the cache
 			isReloadNeeded = true;
 			lastError = e;
-			throwCacheException(-552, e);
+			throwCacheException(CacheException.CACHE_REFRESH_ERROR, e);
 		}
 	}
 	
@@ -594,7 +594,7 @@ public abstract class AbstractCache implements CacheConstants {
 	
 	private void checkIfSetup() throws CacheException {
 		if (!isSetup) 
-			throwCacheException(-550, null);
+			throwCacheException(CacheException.DEFAULT, null);
 	}
 	
 	/**

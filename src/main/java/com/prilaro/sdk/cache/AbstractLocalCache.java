@@ -39,7 +39,7 @@ public abstract class AbstractLocalCache extends AbstractCache {
 			catch (CacheException e) {
 				// On code -553 a manager is created from a copy of this config, forced to GLOBAL
 				// and load at startup. Any other error is thrown on.
-				if (e.getCode() == -553) {
+				if (e.getCode() == CacheException.CACHE_NOT_REGISTERED) {
 					CacheConfig config = (CacheConfig) getConfig().clone();
 					config.setCacheId(LOCAL_CACHE_ID);
 					config.setProperty(CacheConfig.CACHE_TYPE,CacheConfig.TYPE_GLOBAL);

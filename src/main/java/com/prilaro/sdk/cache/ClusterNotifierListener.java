@@ -43,7 +43,7 @@ public class ClusterNotifierListener implements ICacheMessageListener {
                 }
             }
             catch (CacheException e){
-                if (e.getCode() == -553) {
+                if (e.getCode() == CacheException.CACHE_NOT_REGISTERED) {
                     // this error code is ignored
                 }
                 else
@@ -70,7 +70,7 @@ public class ClusterNotifierListener implements ICacheMessageListener {
             }
         }
         catch (Exception e){
-            throw new CacheException(null, ErrorMessageCache.getMessage(-555), null, e);
+            throw new CacheException(null, ErrorMessageCache.getMessage(CacheException.CACHE_NOTIFY_ERROR), null, e);
         }
     }
 }

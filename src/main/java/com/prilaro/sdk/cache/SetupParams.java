@@ -47,7 +47,7 @@ public class SetupParams {
 	public Object getService(String key) throws CacheException{
 		Object service = services.get(key);
 		if (service==null){
-			new CacheException (null, ErrorMessageCache.getMessage(-550), null, null);
+			new CacheException (null, ErrorMessageCache.getMessage(CacheException.DEFAULT), null, null);
 		}
 		return service;
 	}
