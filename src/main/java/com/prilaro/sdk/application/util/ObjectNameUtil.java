@@ -154,7 +154,7 @@ public class ObjectNameUtil {
             format = retrieveEntry(objectTypeName, AutoName.FORMAT, null);
         }
         if (!StringUtil.isGood(format)) {
-            throw new ApplicationException(-51000);
+            throw new ApplicationException(ApplicationException.NAME_GENERATOR_FORMAT_MISSING);
         }
         return generateName(format, objectTypeName, parent, session);
 
@@ -175,7 +175,7 @@ public class ObjectNameUtil {
 
         String format = retrieveEntry(objectTypeName, AutoName.FORMAT, null);
         if (!StringUtil.isGood(format)) {
-            throw new ApplicationException(-51000);
+            throw new ApplicationException(ApplicationException.NAME_GENERATOR_FORMAT_MISSING);
         }
 
         if (!StringUtil.isGood(parentName)) {
@@ -227,7 +227,7 @@ public class ObjectNameUtil {
             if (!strToken.hasMoreTokens()) {
                 if (!isNumberExists) {
                     // We must have a number token as a part of the format.
-                    throw new ApplicationException(-51003);
+                    throw new ApplicationException(ApplicationException.NAME_GENERATOR_INVALID_NUMBER_FORMAT);
                 }
                 String name = buff.toString();
                 // A leftover ';' or a trailing '%' means a token was not resolved.
@@ -235,10 +235,10 @@ public class ObjectNameUtil {
                 // By now previousToken and tokenString both hold the last token, so either test
                 // rejects a format that ends in '%'.
                 if ( (sIndex > -1) || (previousToken.equals(Format.PERCENT))||(tokenString.equals(Format.DELIMITER))) {
-                    throw new ApplicationException(-51004);
+                    throw new ApplicationException(ApplicationException.NAME_GENERATOR_INVALID_FORMAT);
                 }
                 if (!ValidationUtil.isFileNameValid(name)) {
-                    throw new ApplicationException(-51004);
+                    throw new ApplicationException(ApplicationException.NAME_GENERATOR_INVALID_FORMAT);
                 }
 
                 return name;
@@ -259,7 +259,7 @@ public class ObjectNameUtil {
                     idLength = Integer.parseInt(numPart);
                     isNumberExists = true;
                 } catch (NumberFormatException numberFormatException) {
-                    throw new ApplicationException(-51003);
+                    throw new ApplicationException(ApplicationException.NAME_GENERATOR_INVALID_NUMBER_FORMAT);
                 }
                 String ID = "";
                 if (tokenString.startsWith(Format.UCASE_NUMBER_FORMAT) || tokenString.startsWith(Format.LCASE_NUMBER_FORMAT)) {
@@ -296,7 +296,7 @@ public class ObjectNameUtil {
                 buff.append(tokenString.substring(sIndex + 1));
             } else if (previousToken.equals(Format.PERCENT) || sIndex > -1) {
                 // Error in format.
-                throw new ApplicationException(-51004);
+                throw new ApplicationException(ApplicationException.NAME_GENERATOR_INVALID_FORMAT);
             } else {
                 // A bare '%' only marks the next token as a placeholder and adds nothing itself.
                 if (!tokenString.equals(Format.DELIMITER)){
