@@ -40,25 +40,25 @@ public class I18NAuditLog extends AbstractObject
 		// content-type types to 3, property-type types to 4, and enum-value types to 5. An audit
 		// type with no entry here makes getObjectType return Integer.MIN_VALUE.
 		stringToAuditTypes.put(new Integer(ADDED_APPLICATION_STRING),
-			new Integer(1));
+			new Integer(I18NOptions.APPLICATION_STRINGS));
 		stringToAuditTypes.put(new Integer(MODIFIED_APPLICATION_STRING_VALUE),
-			new Integer(1));
+			new Integer(I18NOptions.APPLICATION_STRINGS));
 		stringToAuditTypes.put(new Integer(ADDED_CONTENT_TYPE),
-				new Integer(3));
+				new Integer(I18NOptions.CONTENT_TYPE_STRINGS));
 		stringToAuditTypes.put(new Integer(MODIFIED_CONTENT_TYPE_SINGULAR_LABEL),
-				new Integer(3));
+				new Integer(I18NOptions.CONTENT_TYPE_STRINGS));
 		stringToAuditTypes.put(new Integer(MODIFIED_CONTENT_TYPE_PLURAL_LABEL),
-				new Integer(3));
+				new Integer(I18NOptions.CONTENT_TYPE_STRINGS));
 		stringToAuditTypes.put(new Integer(ADDED_PROPERTY_TYPE),
-				new Integer(4));
+				new Integer(I18NOptions.PROPERTY_TYPE_STRINGS));
 		stringToAuditTypes.put(new Integer(MODIFIED_PROPERTY_TYPE_SINGULAR_LABEL),
-				new Integer(4));
+				new Integer(I18NOptions.PROPERTY_TYPE_STRINGS));
 		stringToAuditTypes.put(new Integer(MODIFIED_PROPERTY_TYPE_PLURAL_LABEL),
-				new Integer(4));
+				new Integer(I18NOptions.PROPERTY_TYPE_STRINGS));
 		stringToAuditTypes.put(new Integer(ADDED_ENUM_VAL),
-				new Integer(5));
+				new Integer(I18NOptions.ENUM_VAL_STRINGS));
 		stringToAuditTypes.put(new Integer(MODIFIED_ENUM_VAL_LABEL),
-				new Integer(5));
+				new Integer(I18NOptions.ENUM_VAL_STRINGS));
 	}
 	
 	/*---------------------------------------------------------------*/

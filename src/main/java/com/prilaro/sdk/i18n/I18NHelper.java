@@ -187,13 +187,13 @@ public class I18NHelper
         int oType = I18NAuditLog.getObjectType(objectType);
         
         // 3: content type, 4: property type, 5: enum value
-        if (oType == 3)
+        if (oType == I18NOptions.CONTENT_TYPE_STRINGS)
             key = new ContentTypeId( Long.parseLong(objectId) );
         else
-        if (oType == 4)
+        if (oType == I18NOptions.PROPERTY_TYPE_STRINGS)
             key = new PropertyTypeId( Long.parseLong(objectId) );
         else
-        if (oType == 5)
+        if (oType == I18NOptions.ENUM_VAL_STRINGS)
             key = new EnumValId( Long.parseLong(objectId) );
         
         // The raw objectType is stored, not the mapped oType.
