@@ -79,7 +79,7 @@ extends I18NFormatter
     }
     // This is checked after style validation, so SHORT_4Y with a time style throws
     // OperationNotSupportedException rather than InvalidArgumentException.
-    if(dateStyle == 4 && timeStyle != -1)
+    if(dateStyle == SHORT_4Y && timeStyle != NO_TIME)
     {
       //Short4Y should only ever be date-only.
       throw new OperationNotSupportedException();
@@ -87,7 +87,7 @@ extends I18NFormatter
 
     // They have passed valid values.
     _dateStyle = dateStyle;
-    if (dateStyle == 4)
+    if (dateStyle == SHORT_4Y)
     {
       initShort4Y(locale.getJavaLocale());
     }
