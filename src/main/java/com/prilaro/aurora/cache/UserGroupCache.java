@@ -1,5 +1,6 @@
 package com.prilaro.aurora.cache;
 
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.logging.LoggerFactory;
 import com.prilaro.aurora.common.objectid.ActorId;
 import com.prilaro.aurora.common.objectid.ResourceId;
@@ -74,13 +75,12 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
         }
     }
     
-    // actor type 1 is a user, 2 is a group
     private void putActorInCache(ActorVO actor) {
         if (actor.getIsDeleted()) {
-            if (actor.getType().intValue() == 1) {
+            if (actor.getType().intValue() == AuroraConstants.USER) {
                 usersById.remove(actor.getActorId());
                 usersByName.remove(actor.getName());
-            } else if (actor.getType().intValue() == 2) {
+            } else if (actor.getType().intValue() == AuroraConstants.GROUP) {
                 groupsById.remove(actor.getActorId());
                 groupsByName.remove(actor.getName());
             }
@@ -88,10 +88,10 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
             if (!actor.getIsEnabled() && !disabledActors.contains(actor.getActorId())) {
                 disabledActors.add(actor.getActorId());
             }
-            if (actor.getType().intValue() == 1) {
+            if (actor.getType().intValue() == AuroraConstants.USER) {
                 usersById.put(actor.getActorId(),actor);
                 usersByName.put(actor.getName(),actor);
-            } else if (actor.getType().intValue() == 2) {
+            } else if (actor.getType().intValue() == AuroraConstants.GROUP) {
                 groupsById.put(actor.getActorId(),actor);
                 groupsByName.put(actor.getName(),actor);
             }
@@ -223,7 +223,7 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
     protected void doAdd(Object eventDetails) throws Exception {
         ActorVO actor = (ActorVO) eventDetails;
         putActorInCache(actor);
-        if (actor.getType().intValue() == 1) {
+        if (actor.getType().intValue() == AuroraConstants.USER) {
             // fall back to the alternate spelling of the everyone group
             GroupVO everyoneGroup = getGroup("OpenPages");
             if (everyoneGroup == null) everyoneGroup = getGroup("Openpages");
@@ -323,14 +323,14 @@ public class UserGroupCache extends com.prilaro.sdk.cache.AbstractCache {
      * groups are dropped from the group maps.
      */
     private void removeAllContextSubGroups(ActorVO root) {
-    	if (root.getContextResourceId() == null || root.getType().intValue() == 1)
+    	if (root.getContextResourceId() == null || root.getType().intValue() == AuroraConstants.USER)
     		return;
 
 		List<ActorVO> members = ((GroupVO)root).getMembers();
 		for (ActorVO member : members) {
 			ActorVO cachedMember = getActor(member.getActorId());
 			removeAllContextSubGroups(cachedMember);
-			if (cachedMember.getContextResourceId() == null || cachedMember.getType().intValue() == 1) {
+			if (cachedMember.getContextResourceId() == null || cachedMember.getType().intValue() == AuroraConstants.USER) {
 				cachedMember.removeGroup(root.getActorId());
 				processStandaloneMember(cachedMember);
 			} else {

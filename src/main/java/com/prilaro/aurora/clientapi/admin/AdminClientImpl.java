@@ -5,6 +5,7 @@ import com.prilaro.aurora.cache.UserGroupCache;
 import com.prilaro.aurora.clientapi.AbstractClient;
 import com.prilaro.aurora.clientapi.AuroraSession;
 import com.prilaro.aurora.clientapi.AuroraSessionException;
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.CWTransaction;
 import com.prilaro.aurora.common.LoginInfo;
 import com.prilaro.aurora.common.logging.LoggerFactory;
@@ -1027,7 +1028,7 @@ public class AdminClientImpl extends AbstractClient implements AdminClient {
      */
     private boolean isCached(ActorVO actor){
     	return actor != null 	&&
-    		   (actor.getType().intValue() == 1 ||
+    		   (actor.getType().intValue() == AuroraConstants.USER ||
     				   //for non-users, check isHidden
     				   !actor.getIsHidden());
     }
