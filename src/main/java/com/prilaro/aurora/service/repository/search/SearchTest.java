@@ -10,6 +10,7 @@ import com.prilaro.aurora.common.search.SearchOptions;
 import com.prilaro.aurora.common.search.SimpleCondition;
 import com.prilaro.aurora.common.valueobject.SearchResultsVO;
 import com.prilaro.aurora.service.security.AuroraAccessToken;
+import com.prilaro.aurora.service.framework.ServiceDelegateFactory;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +31,7 @@ public class SearchTest {
 		Properties env = new Properties();
 		env.put(Context.INITIAL_CONTEXT_FACTORY, AuroraEnv.getProperty("aurora.initialcontext.factory"));
 		env.put(Context.PROVIDER_URL, AuroraEnv.getProperty("url.service.repository"));
-		OPStaticDataInitializer.initialize(env, 2, false);
+		OPStaticDataInitializer.initialize(env, ServiceDelegateFactory.EJB, false);
 		// args[0] is read outside the try, so running with no arguments throws
 		// ArrayIndexOutOfBoundsException out of main. Only "std" and "adv" do anything; any other
 		// value runs just the setup call.

@@ -44,7 +44,7 @@ public class RecursiveObjectLevelsValidator extends AbstractValidator {
                     env.put(Context.PROVIDER_URL, asurl);
                     try {
                         IAdminServiceDelegate adminSrv = (IAdminServiceDelegate)ServiceDelegateFactory.getDelegate(
-                                ServiceContext.getContext().getAccessToken(), IAdminServiceDelegate.class, 2, env);
+                                ServiceContext.getContext().getAccessToken(), IAdminServiceDelegate.class, ServiceDelegateFactory.EJB, env);
                         // Stops at the first level that has no hierarchy or whose lookup throws,
                         // so later levels are not checked.
                         for (String level : levels) {

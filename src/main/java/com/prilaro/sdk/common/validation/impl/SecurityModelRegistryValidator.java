@@ -82,7 +82,7 @@ public class SecurityModelRegistryValidator extends AbstractValidator {
                     Properties env = new Properties();
                     env.put(Context.PROVIDER_URL, rsurl);
                     IRepositoryServiceDelegate irsDel = (IRepositoryServiceDelegate) ServiceDelegateFactory.getDelegate(
-                        null, IRepositoryServiceDelegate.class, 2, env);
+                        null, IRepositoryServiceDelegate.class, ServiceDelegateFactory.EJB, env);
                     count = irsDel.getCountOfResourcesOfAssetType(busVo.getAssetTypeId(), false);
                     if (count > 0) {
                         // model now holds the last path element, so the error carries that name
