@@ -367,15 +367,15 @@ public class BundleType extends AbstractObject
             clone = (BundleType) super.cloneHelper();
             if ( bundleDefVO != null )
             	clone.bundleDefVO = (BundleDefinitionVO)bundleDefVO.clone();
-            clone.name = (String) super.cloneHelper(this.name);
-            clone.description = (String) super.cloneHelper(this.description);
+            clone.name = super.cloneHelper(this.name);
+            clone.description = super.cloneHelper(this.description);
             clone.type = new Long(this.type.longValue());
-            clone.isSuppliedByVendor = (Boolean) super.cloneHelper(this.isSuppliedByVendor);
+            clone.isSuppliedByVendor = super.cloneHelper(this.isSuppliedByVendor);
             ArrayList clonedPropTypes = new ArrayList();
           
             for( int i= 0; i< this.propertyTypes.size() ; i++ )
             {
-                PropertyType pt = (PropertyType) this.propertyTypes.get(i);
+                PropertyType pt = this.propertyTypes.get(i);
                 clonedPropTypes.add( (PropertyType)pt.clone());
             }
             // A nested bundle goes through the setter, so the clone's VO is rebuilt from the
@@ -385,7 +385,7 @@ public class BundleType extends AbstractObject
             	clone.setPropertyTypes(clonedPropTypes);	
             }
             else {
-            	clone.propertyTypes = (ArrayList)clonedPropTypes;
+            	clone.propertyTypes = clonedPropTypes;
             }
             
         } catch (CloneNotSupportedException e)
@@ -402,7 +402,7 @@ public class BundleType extends AbstractObject
         in.defaultReadObject();
         ArrayList pdefs=new ArrayList();
         for (int i=0;i<this.propertyTypes.size();i++) {
-            pdefs.add( ((PropertyType)this.propertyTypes.get(i)).getPropertyDefinitionVO() );
+            pdefs.add( this.propertyTypes.get(i).getPropertyDefinitionVO() );
         }
 		bundleDefVO= new BundleDefinitionVO(
                 ObjectIdMapper.getVOBundleDefId(this.getBundleTypeId()),

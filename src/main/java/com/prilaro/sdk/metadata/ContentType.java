@@ -108,8 +108,8 @@ public class ContentType extends ContentTypeSummary {
 		try {
 			cloned = (ContentType) super.clone();
 
-			cloned.bundleTypes = (ArrayList)super.cloneHelper(this.bundleTypes);
-			cloned.fileTypes = (ArrayList)super.cloneHelper(this.fileTypes);
+			cloned.bundleTypes = super.cloneHelper(this.bundleTypes);
+			cloned.fileTypes = super.cloneHelper(this.fileTypes);
 
 		} catch (CloneNotSupportedException e) {
 			return cloned;

@@ -383,13 +383,13 @@ public class ContentTypeAssociation extends AbstractObject {
         try {
             clone.parentId = ( ContentTypeId )super.cloneHelper( this.parentId );
             clone.childId = ( ContentTypeId )super.cloneHelper( this.childId );
-            clone.hierarchyType = ( String )super.cloneHelper( this.hierarchyType );
-            clone.isSupported = ( Integer )super.cloneHelper( this.isSupported );
-            clone.minChildren = ( Integer )super.cloneHelper( this.minChildren );
-            clone.maxChildren = ( Integer )super.cloneHelper( this.maxChildren );
-            clone.minParents = ( Integer )super.cloneHelper( this.minParents );
-            clone.maxParents = ( Integer )super.cloneHelper( this.maxParents );
-            clone.type = ( Integer )super.cloneHelper( this.type );
+            clone.hierarchyType = super.cloneHelper( this.hierarchyType );
+            clone.isSupported = super.cloneHelper( this.isSupported );
+            clone.minChildren = super.cloneHelper( this.minChildren );
+            clone.maxChildren = super.cloneHelper( this.maxChildren );
+            clone.minParents = super.cloneHelper( this.minParents );
+            clone.maxParents = super.cloneHelper( this.maxParents );
+            clone.type = super.cloneHelper( this.type );
         } catch( CloneNotSupportedException cnse ) {
         }
         return clone;

@@ -465,18 +465,18 @@ public class ContentTypeSummary extends AbstractObject
                 cloned.assetTypeVO = (AssetTypeVO) assetTypeVO.clone();
             }
             // schema, rootFolderId, rootFolderPath and type are left as super.clone() copied them.
-            cloned.name = (String) super.cloneHelper(this.name);
-            cloned.description = (String) super.cloneHelper(this.description);
-            cloned.isMultiVersionable = (Boolean) super.cloneHelper(this.isMultiVersionable);
-            cloned.isFtsEnabled = (Boolean) super.cloneHelper(this.isFtsEnabled);
-            cloned.isFtsActive = (Boolean) super.cloneHelper(this.isFtsActive);
-            cloned.categoryId = (Integer) super.cloneHelper(this.categoryId);
+            cloned.name = super.cloneHelper(this.name);
+            cloned.description = super.cloneHelper(this.description);
+            cloned.isMultiVersionable = super.cloneHelper(this.isMultiVersionable);
+            cloned.isFtsEnabled = super.cloneHelper(this.isFtsEnabled);
+            cloned.isFtsActive = super.cloneHelper(this.isFtsActive);
+            cloned.categoryId = super.cloneHelper(this.categoryId);
             cloned.emptyDoc = (ResourceId) super.cloneHelper(this.emptyDoc);
-            cloned.jspPath = (String) super.cloneHelper(this.jspPath);
+            cloned.jspPath = super.cloneHelper(this.jspPath);
             cloned.masterForm = (ResourceId) super.cloneHelper(this.masterForm);
             cloned.masterView = (ResourceId) super.cloneHelper(this.masterView);
             cloned.masterXSLT = (ResourceId) super.cloneHelper(this.masterXSLT);
-            cloned.isSuppliedByVendor = (Boolean) super.cloneHelper(this.isSuppliedByVendor);
+            cloned.isSuppliedByVendor = super.cloneHelper(this.isSuppliedByVendor);
         }
         catch (CloneNotSupportedException e)
         {

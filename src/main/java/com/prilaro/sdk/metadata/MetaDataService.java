@@ -249,7 +249,7 @@ public class MetaDataService extends AbstractOpenpagesService
             AssetTypeVO assetTypeVO = contentType.getAssetTypeVO();
 
             // keep the cached state to compare bundle associations after the update
-            ContentType cachedCT = (ContentType)MetadataCache.getContentType(contentType.getContentTypeId());
+            ContentType cachedCT = MetadataCache.getContentType(contentType.getContentTypeId());
             // this modifies the contentType in the database
             metadataClient.updateAssetType(assetTypeVO);
 
@@ -682,7 +682,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            ContentTypeSummary ct = (ContentTypeSummary)MetadataCache.ContentTypeCache.getContentTypeSummary(name);
+            ContentTypeSummary ct = MetadataCache.ContentTypeCache.getContentTypeSummary(name);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1024), null, null, name);
@@ -725,7 +725,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            ContentTypeSummary ct = (ContentTypeSummary)MetadataCache.ContentTypeCache.getContentTypeSummary(id);
+            ContentTypeSummary ct = MetadataCache.ContentTypeCache.getContentTypeSummary(id);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1024), null, null, id);
@@ -820,7 +820,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            ContentType ct = (ContentType)MetadataCache.ContentTypeCache.getContentType(name);
+            ContentType ct = MetadataCache.ContentTypeCache.getContentType(name);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1024), null, null, name);
@@ -937,7 +937,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            ContentType ct = (ContentType)MetadataCache.ContentTypeCache.getContentType(id);
+            ContentType ct = MetadataCache.ContentTypeCache.getContentType(id);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1024), null, null, id);
@@ -1769,7 +1769,7 @@ public class MetaDataService extends AbstractOpenpagesService
         // so whatever it throws, including for a null element, reaches the caller unwrapped.
         PropertyDefinitionVO[] pdefArray = new PropertyDefinitionVO[propertyTypes.length];
         for (int i = 0; i < propertyTypes.length; i++) {
-            PropertyType pt = (PropertyType)propertyTypes[i];
+            PropertyType pt = propertyTypes[i];
             pt.validate(true);
             PropertyDefinitionVO pd = pt.getPropertyDefinitionVO();
             pdefArray[i] = pd;
@@ -2126,7 +2126,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            BundleType bundleType = (BundleType)MetadataCache.BundleTypeCache.getBundleType(name);
+            BundleType bundleType = MetadataCache.BundleTypeCache.getBundleType(name);
             if (bundleType == null) {
                 throw new BundleTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1056), null, null, name);
@@ -2166,7 +2166,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            BundleType bundleType = (BundleType)MetadataCache.BundleTypeCache.getBundleType(id);
+            BundleType bundleType = MetadataCache.BundleTypeCache.getBundleType(id);
             if (bundleType == null) {
                 throw new BundleTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1056), null, null, id);
@@ -2207,7 +2207,7 @@ public class MetaDataService extends AbstractOpenpagesService
         connect();
         try {
             // Use cache to retrieve bundle definition by name.
-            BundleType bundleType = (BundleType)MetadataCache.BundleTypeCache.getBundleType(name);
+            BundleType bundleType = MetadataCache.BundleTypeCache.getBundleType(name);
             if (bundleType == null) {
                 throw new BundleTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1056), null, null, name);
@@ -2252,7 +2252,7 @@ public class MetaDataService extends AbstractOpenpagesService
         connect();
         try {
             // Use cache to retrieve propertyType in the bundle definition.
-            PropertyType propType = (PropertyType)getPropertyType(bundleTypeId, name);
+            PropertyType propType = getPropertyType(bundleTypeId, name);
             // getPropertyType throws instead of returning null, so propType is non-null here. Its
             // not-found is rethrown unchanged below.
             return propType.getPropertyTypeId();
@@ -2289,7 +2289,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            PropertyType propType = (PropertyType)MetadataCache.BundleTypeCache.getPropertyType(id);
+            PropertyType propType = MetadataCache.BundleTypeCache.getPropertyType(id);
             if (propType == null) {
                 throw new PropertyTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1056), null, null, id);
@@ -2333,7 +2333,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            PropertyType propType = (PropertyType)MetadataCache.BundleTypeCache.getPropertyType(bundleTypeId, name);
+            PropertyType propType = MetadataCache.BundleTypeCache.getPropertyType(bundleTypeId, name);
             if (propType == null) {
                 throw new PropertyTypeNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1080), null, null, name);
@@ -2371,7 +2371,7 @@ public class MetaDataService extends AbstractOpenpagesService
 
         connect();
         try {
-            EnumVal enumVal = (EnumVal)MetadataCache.BundleTypeCache.getEnumVal(id);
+            EnumVal enumVal = MetadataCache.BundleTypeCache.getEnumVal(id);
             if (enumVal == null) {
                 throw new EnumValNotFoundException(getAuroraSession().getAccessToken(),
                         getErrorMessage(-1056), null, null, id);

@@ -54,9 +54,9 @@ public class ComputationHandlerDefinition extends AbstractObject {
 	public Object clone () {
 		ComputationHandlerDefinition clone = (ComputationHandlerDefinition) super.cloneHelper();
 		try {
-			clone.name = (String) super.cloneHelper(this.name);
-			clone.description = (String) super.cloneHelper(this.description);
-			clone.className = (String) super.cloneHelper(this.className);
+			clone.name = super.cloneHelper(this.name);
+			clone.description = super.cloneHelper(this.description);
+			clone.className = super.cloneHelper(this.className);
 			// The clone gets its own HashMap holding the same values, so adding or removing keys
 			// on the clone leaves the original unchanged.
 			if (attributes != null) {

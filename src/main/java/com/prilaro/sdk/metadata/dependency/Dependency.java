@@ -298,7 +298,7 @@ public class Dependency extends AbstractObject {
         }
 
         for (int i = 0; i < _controllers.size(); i++) {
-            Controller controller = (Controller) _controllers.get(i);
+            Controller controller = _controllers.get(i);
             // id must not be null. A controller whose own ID is null never matches.
             if (id.equals(controller.getControllerId())) {
                 _controllers.remove(i);
@@ -593,7 +593,7 @@ public class Dependency extends AbstractObject {
         sb.append("LogicalOperator : ").append(_logicalOperator).append("\n");
 
         for (int i = 0; i < _controllers.size(); i++) {
-            Controller controller = (Controller) _controllers.get(i);
+            Controller controller = _controllers.get(i);
             sb.append("CONTROLLER (" + i + ") : \n").append(controller.toString()).append("\n");
         }
 

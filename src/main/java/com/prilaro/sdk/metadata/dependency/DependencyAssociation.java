@@ -206,7 +206,7 @@ public class DependencyAssociation extends AbstractObject {
             association._controllerId = (ControllerId) cloneHelper(_controllerId);
             association._dependentValueId = (EnumValId) cloneHelper(_dependentValueId);
             association._controllerValueId = (EnumValId) cloneHelper(_controllerValueId);
-            association._controllerValue = (String) cloneHelper(_controllerValue);
+            association._controllerValue = cloneHelper(_controllerValue);
         }
         catch (CloneNotSupportedException e) {
             // Ignored; whatever has been built so far (possibly null) is returned.
