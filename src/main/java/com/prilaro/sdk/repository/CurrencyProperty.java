@@ -145,7 +145,7 @@ public class CurrencyProperty extends Property
 		// significant digits. A null amount, or a bundle with no matching entry, throws
 		// NullPointerException.
 		Double doubleValue = new Double(amount.doubleValue());
-		((Property)getLocalAmountProperty()).setValue(doubleValue);
+		getLocalAmountProperty().setValue(doubleValue);
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public class CurrencyProperty extends Property
 	 */
 	public void setLocalCode(int code)
 	{
-		((Property)getLocalCodeProperty()).setValue(new Integer(code));
+		getLocalCodeProperty().setValue(new Integer(code));
 	}
 	
 	/**
@@ -166,7 +166,7 @@ public class CurrencyProperty extends Property
 	public void setExchangeRate(BigDecimal amount)
 	{
 		Double doubleValue = new Double(amount.doubleValue());
-		((Property)getExchangeRateProperty()).setValue(doubleValue);
+		getExchangeRateProperty().setValue(doubleValue);
 	}
 	
 	/**

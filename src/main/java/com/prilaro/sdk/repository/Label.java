@@ -313,7 +313,7 @@ public class Label extends AbstractObject {
 		// After the base copy, the creation date and the three actor ids each get their own copy.
 		clone = (Label) super.cloneHelper();
 		try {
-			clone.creationDate = (Date) super.cloneHelper(creationDate);
+			clone.creationDate = super.cloneHelper(creationDate);
 			clone.actorId = (ActorId) super.cloneHelper(actorId);
 			clone.lastModifiedBy = (ActorId) super.cloneHelper(lastModifiedBy);
 			clone.finalizedBy = (ActorId) super.cloneHelper(finalizedBy);

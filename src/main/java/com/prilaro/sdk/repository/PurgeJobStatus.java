@@ -166,7 +166,7 @@ public class PurgeJobStatus extends AbstractObject
       int st = 99;
       if (this.status != null)
       {
-         st = ((Integer) status).intValue();
+         st = status.intValue();
       }
       if (st >= 0 && st <= 3)
       {

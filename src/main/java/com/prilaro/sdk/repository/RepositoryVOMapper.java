@@ -127,7 +127,7 @@ public class RepositoryVOMapper {
 	 * @exclude
 	 */
 	public static ResourceSummaryVO getResourceSummaryVO(ResourceSummary sdkObject) {
-		return (ResourceSummaryVO)sdkObject.getResourceSummaryVO();
+		return sdkObject.getResourceSummaryVO();
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class RepositoryVOMapper {
 	 */
 	@SuppressWarnings("unchecked")
 	public static Version getVersion(ResourceVersionVO vo, ArrayList bundleVOs) {
-		return new Version(vo, (ArrayList)bundleVOs);
+		return new Version(vo, bundleVOs);
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class RepositoryVOMapper {
 	@SuppressWarnings("unchecked")
 	public static Version getVersion(ResourceDetailVO detailVO) {
 		// The version and its bundles are both taken from the same detail VO, so they stay paired.
-		return RepositoryVOMapper.getVersion((ResourceVersionVO)detailVO.getVersion(), (ArrayList)detailVO.getBundle());
+		return RepositoryVOMapper.getVersion(detailVO.getVersion(), detailVO.getBundle());
 	}
 	
 	/**
@@ -174,7 +174,7 @@ public class RepositoryVOMapper {
 	 * @exclude
 	 */
 	public static ResourceVersionVO getResourceVersionVO(Version sdkObject) {
-		return (ResourceVersionVO)sdkObject.getResourceVersionVO();
+		return sdkObject.getResourceVersionVO();
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class RepositoryVOMapper {
 		// No copy is made: the caller's detailVO is changed in place and is the same object that
 		// comes back.
 		ResourceDetailVO resDetailVO = detailVO;
-		resDetailVO.setVersion((ResourceVersionVO)getResourceVersionVO(newVersion));
+		resDetailVO.setVersion(getResourceVersionVO(newVersion));
 		// The bundles are replaced together with the version, so the detail never pairs the new
 		// version with the old version's bundles.
 		resDetailVO.setBundle(getResourceBundleVOs(new ArrayList(newVersion.getBundles())));
@@ -254,14 +254,14 @@ public class RepositoryVOMapper {
 		// The detail's own version is added only when it has both a version and bundles, and it
 		// always goes after the versions built from versionVOs.
 		if ( v != null && b != null ) {
-			versions.add(getVersion(v, (ArrayList)b));
+			versions.add(getVersion(v, b));
 		}
 		Acl acl = null;
 		// The ACL stays null when the detail has none.
 		if ( detail.getAcl() != null )
 			acl = new Acl(detail.getAcl());
 		
-		return new Resource(detail.getSummary(), versions, (Acl)acl, detail.getSubResources());
+		return new Resource(detail.getSummary(), versions, acl, detail.getSubResources());
 		
 	}
 
@@ -285,7 +285,7 @@ public class RepositoryVOMapper {
 		if ( detail.getAcl() != null )
 			acl = new Acl(detail.getAcl());
 		
-		return new Resource(detail.getSummary(), versions, (Acl)acl, detail.getSubResources());
+		return new Resource(detail.getSummary(), versions, acl, detail.getSubResources());
 		
 	}
 
@@ -309,7 +309,7 @@ public class RepositoryVOMapper {
 	 * @exclude
 	 */
 	public static ResourceBundleVO getResourceBundleVO(Bundle sdkObject) {
-		return (ResourceBundleVO)sdkObject.getResourceBundleVO();
+		return sdkObject.getResourceBundleVO();
 	}
 	
 	/**

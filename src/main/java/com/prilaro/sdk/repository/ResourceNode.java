@@ -864,9 +864,9 @@ public class ResourceNode extends AbstractObject
             if (resource != null)
                 result.resource = (Resource)resource.clone();
             if (childNodes != null)
-                result.childNodes = (TreeMap)super.cloneHelper(childNodes);
+                result.childNodes = super.cloneHelper(childNodes);
             if (sortedMap != null)
-                result.sortedMap = (TreeMap)super.cloneHelper(sortedMap);
+                result.sortedMap = super.cloneHelper(sortedMap);
             
             return result;
         }

@@ -158,7 +158,7 @@ public class Version extends AbstractObject
 		{
 			for(int i=0; i<labels.size(); i++)
 			{
-				lbls.add(((Label)labels.get(i)).getLabelVO());
+				lbls.add(labels.get(i).getLabelVO());
 			}
 		}
 		vo.setLabels(new ArrayList(lbls));
@@ -262,7 +262,7 @@ public class Version extends AbstractObject
 		if (bundleList == null) return;
 		for (int i = 0; i < bundleList.size(); i++)
         {
-            Bundle b = (Bundle)bundleList.get(i);
+            Bundle b = bundleList.get(i);
             bundles.put(b.getBundleType().getBundleTypeId(), b);
         }
 	}
@@ -325,7 +325,7 @@ public class Version extends AbstractObject
 	
 	public Bundle getBundle(BundleTypeId bundleTypeId) 
 	{
-		Bundle b = (Bundle)bundles.get(bundleTypeId);
+		Bundle b = bundles.get(bundleTypeId);
 		return b;
 	}
 	
@@ -395,7 +395,7 @@ public class Version extends AbstractObject
 		if(bundleList == null) return;
 		for(int i=0; i < bundleList.size(); i ++)
 		{
-			Bundle bundle = (Bundle)bundleList.get(i);
+			Bundle bundle = bundleList.get(i);
 			
 			//check for containsPropertyType
 			if(bundle.containsPropertyType(propertyTypeId))
@@ -440,7 +440,7 @@ public class Version extends AbstractObject
 		{
 			for(int i=0; i< labels.size(); i++)
 			{
-				Label label = (Label)labels.get(i);
+				Label label = labels.get(i);
 				s.append("\n" + ((label != null)? label.toString() : "NULL"));
 			}
 		}
@@ -496,7 +496,7 @@ public class Version extends AbstractObject
 		{
 			for (Iterator<Bundle> iter = bundles.values().iterator(); iter.hasNext();) 
 			{
-				Bundle bundle = (Bundle)iter.next();
+				Bundle bundle = iter.next();
 				bundle.validate(forUpdate, ignoreRequired);
 			}
 			return true;
