@@ -156,11 +156,11 @@ public abstract class Criteria implements Cloneable,Serializable {
 		// This overloads rather than overrides equals(Object), so it is chosen only when the
 		// argument's static type is Criteria; collections and equals(Object) callers still compare
 		// identity. The labelIds must both be null or be equal.
-		if (this.conditions.equals(((Criteria)object).conditions)
-				&& this.andOrFlag == ((Criteria)object).andOrFlag
-				&& this.orderBy.equals(((Criteria)object).orderBy)
-				&& this.ascDscFlag == ((Criteria)object).ascDscFlag
-                && (this.labelId == null ? ((Criteria)object).labelId == null : this.labelId.equals(((Criteria)object).labelId))) {
+		if (this.conditions.equals(object.conditions)
+				&& this.andOrFlag == object.andOrFlag
+				&& this.orderBy.equals(object.orderBy)
+				&& this.ascDscFlag == object.ascDscFlag
+                && (this.labelId == null ? object.labelId == null : this.labelId.equals(object.labelId))) {
 			return true;
 		}
 		return false;

@@ -223,12 +223,12 @@ public QueryDefinition() {
       // Options get their own clone when present. The creator and creation date are shared with
       // the original.
       tmp = (QueryDefinition) super.clone();
-      tmp._visibility = (Integer) cloneHelper(_visibility);
-      tmp._type = (Integer) cloneHelper(_type);
+      tmp._visibility = cloneHelper(_visibility);
+      tmp._type = cloneHelper(_type);
       if(_options != null) {
         tmp._options = (HierFindResourceOptions) _options.clone();
       }
-      tmp._isSuppliedByVendor = (Boolean) cloneHelper(_isSuppliedByVendor);
+      tmp._isSuppliedByVendor = cloneHelper(_isSuppliedByVendor);
     } catch (CloneNotSupportedException cnse) {
     }
     // If a CloneNotSupportedException is caught, tmp is returned as it stands: null if super.clone
