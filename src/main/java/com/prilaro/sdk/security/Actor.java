@@ -152,21 +152,21 @@ public class Actor extends AbstractObject
             // The VO's type is mapped to the SDK user/group code before delegating. The instance
             // ends up read-only, like every Actor built from repository data.
             this(ObjectIdMapper.getSDKActorId(actorVO.getActorId()),
-(Date)   actorVO.getModifyDate(),
-(Date)   actorVO.getRetrieveDate(),
-(String) actorVO.getName(),
+actorVO.getModifyDate(),
+actorVO.getRetrieveDate(),
+actorVO.getName(),
 		SecurityConstantsMapper.getOPUserGroup(actorVO.getType()),
-(Date)   actorVO.getCreatedOn(),
-(String) actorVO.getDescription(),
-(String) actorVO.getEmailAddress(),
-(Integer)actorVO.getAdminLevel(),
-(Boolean)actorVO.getIsEnabled(),
-(Boolean)actorVO.getIsDeleted(),
-(Boolean)actorVO.getIsEditable(),
-(Boolean)actorVO.getIsHidden(),
-(LocaleId)actorVO.getLocaleId(),
-(ArrayList)actorVO.getGroups(),
-(ResourceId)actorVO.getContextResourceId());
+actorVO.getCreatedOn(),
+actorVO.getDescription(),
+actorVO.getEmailAddress(),
+actorVO.getAdminLevel(),
+actorVO.getIsEnabled(),
+actorVO.getIsDeleted(),
+actorVO.getIsEditable(),
+actorVO.getIsHidden(),
+actorVO.getLocaleId(),
+actorVO.getGroups(),
+actorVO.getContextResourceId());
 super.setIsObjectInstanceReadOnly(true);
 	}
 	/**
@@ -557,13 +557,13 @@ super.setIsObjectInstanceReadOnly(true);
 		try
 		{
 			result=(Actor)super.cloneHelper();
-			result.name = (String) super.cloneHelper(this.name);
-			result.type = (Integer) super.cloneHelper(this.type);
-			result.description = (String) super.cloneHelper(this.description);
-			result.emailAddress = (String) super.cloneHelper(this.emailAddress);
-			result.adminLevel = (Integer) super.cloneHelper(this.adminLevel);
-			result.isEnabled = (Boolean) super.cloneHelper(this.isEnabled);
-			result.isDeleted = (Boolean) super.cloneHelper(this.isDeleted);
+			result.name = super.cloneHelper(this.name);
+			result.type = super.cloneHelper(this.type);
+			result.description = super.cloneHelper(this.description);
+			result.emailAddress = super.cloneHelper(this.emailAddress);
+			result.adminLevel = super.cloneHelper(this.adminLevel);
+			result.isEnabled = super.cloneHelper(this.isEnabled);
+			result.isDeleted = super.cloneHelper(this.isDeleted);
 			result.localeId = (LocaleId) super.cloneHelper(this.localeId);
 			result.contextResourceId = (ResourceId)super.cloneHelper(this.contextResourceId);
 			// The list is rebuilt and each group is cloned, so changes to the copy's groups do not

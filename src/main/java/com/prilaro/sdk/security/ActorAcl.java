@@ -648,20 +648,20 @@ public class ActorAcl extends AbstractObject {
          clone.actorAclId = (ActorAclId) super.cloneHelper(this.actorAclId);
          clone.securableActorId = (ActorId) super.cloneHelper(this.securableActorId);
          clone.granteeActorId = (ActorId) super.cloneHelper(this.granteeActorId);
-         clone.lockActorsAccess = (Integer) super.cloneHelper(this.lockActorsAccess);
-         clone.unLockActorsAccess = (Integer) super.cloneHelper(this.unLockActorsAccess);
-         clone.resetPasswordsAccess = (Integer) super.cloneHelper(this.resetPasswordsAccess);
-         clone.assignRolesAccess = (Integer) super.cloneHelper(this.assignRolesAccess);
-         clone.revokeRolesAccess = (Integer) super.cloneHelper(this.revokeRolesAccess);
-         clone.browseActorsAccess = (Integer) super.cloneHelper(this.browseActorsAccess);
-         clone.createActorsAccess = (Integer) super.cloneHelper(this.createActorsAccess);
-         clone.modifyActorsAccess = (Integer) super.cloneHelper(this.modifyActorsAccess);
-         clone.removeActorsAccess = (Integer) super.cloneHelper(this.removeActorsAccess);
-         clone.enableActorsAccess = (Integer) super.cloneHelper(this.enableActorsAccess);
-         clone.disableActorsAccess = (Integer) super.cloneHelper(this.disableActorsAccess);
-         clone.addMembersAccess = (Integer) super.cloneHelper(this.addMembersAccess);
-         clone.removeMembersAccess = (Integer) super.cloneHelper(this.removeMembersAccess);
-         clone.manageAccess = (Integer) super.cloneHelper(this.manageAccess);
+         clone.lockActorsAccess = super.cloneHelper(this.lockActorsAccess);
+         clone.unLockActorsAccess = super.cloneHelper(this.unLockActorsAccess);
+         clone.resetPasswordsAccess = super.cloneHelper(this.resetPasswordsAccess);
+         clone.assignRolesAccess = super.cloneHelper(this.assignRolesAccess);
+         clone.revokeRolesAccess = super.cloneHelper(this.revokeRolesAccess);
+         clone.browseActorsAccess = super.cloneHelper(this.browseActorsAccess);
+         clone.createActorsAccess = super.cloneHelper(this.createActorsAccess);
+         clone.modifyActorsAccess = super.cloneHelper(this.modifyActorsAccess);
+         clone.removeActorsAccess = super.cloneHelper(this.removeActorsAccess);
+         clone.enableActorsAccess = super.cloneHelper(this.enableActorsAccess);
+         clone.disableActorsAccess = super.cloneHelper(this.disableActorsAccess);
+         clone.addMembersAccess = super.cloneHelper(this.addMembersAccess);
+         clone.removeMembersAccess = super.cloneHelper(this.removeMembersAccess);
+         clone.manageAccess = super.cloneHelper(this.manageAccess);
       } catch (CloneNotSupportedException e) {
          // do nothing here
       }

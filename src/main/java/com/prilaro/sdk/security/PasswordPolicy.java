@@ -257,7 +257,7 @@ final public class PasswordPolicy implements Serializable{
 		StringTokenizer stTokenizer = new StringTokenizer(tokenList, DELIMITER);
 		ArrayList charList = new ArrayList();
 		while (stTokenizer.hasMoreTokens()) {
-			charList.add((String)(stTokenizer.nextToken()));
+			charList.add(stTokenizer.nextToken());
 		}
 		return charList;
 	}

@@ -26,7 +26,7 @@ public class SecurityMapper {
         } else if (vo instanceof com.prilaro.aurora.common.valueobject.GroupVO) {
             return new Group((com.prilaro.aurora.common.valueobject.GroupVO) vo);
         } else {
-            return new Actor((com.prilaro.aurora.common.valueobject.ActorVO) vo);
+            return new Actor(vo);
         }
     }
 
@@ -46,15 +46,15 @@ public class SecurityMapper {
             return ((Group) sdkObject).getGroupVO();
         } else {
 
-            return ((Actor) sdkObject).getActorVO();
+            return sdkObject.getActorVO();
         }
     }
     public static UserVO getUserVO(User sdkObject) {
-        return ((User) sdkObject).getUserVO();
+        return sdkObject.getUserVO();
     }
 
     public static GroupVO getGroupVO(Group sdkObject) {
-        return ((Group) sdkObject).getGroupVO();
+        return sdkObject.getGroupVO();
     }
 
 	/**

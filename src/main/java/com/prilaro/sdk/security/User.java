@@ -507,17 +507,17 @@ public class User extends Actor {
 		try {
 
 			result = (User) super.clone();
-			result.password = (String) super.cloneHelper(this.password);
-			result.firstName = (String) super.cloneHelper(this.firstName);
-			result.lastName = (String) super.cloneHelper(this.lastName);
-			result.middleName = (String) super.cloneHelper(this.middleName);
-			result.passwordCreatedOn = (Date) super.cloneHelper(this.passwordCreatedOn);
-			result.passwordExpiresOn = (Date) super.cloneHelper(this.passwordExpiresOn);
-			result.lockChangedOn = (Date) super.cloneHelper(this.lockChangedOn);
-			result.lockType = (Integer) super.cloneHelper(this.lockType);
-			result.passwordExpiresInDays = (Integer) super.cloneHelper(this.passwordExpiresInDays);
-			result.flagCanChangePassword = (Boolean) super.cloneHelper(this.flagCanChangePassword);
-			result.isTemporaryPassword = (Boolean) super.cloneHelper(this.isTemporaryPassword);
+			result.password = super.cloneHelper(this.password);
+			result.firstName = super.cloneHelper(this.firstName);
+			result.lastName = super.cloneHelper(this.lastName);
+			result.middleName = super.cloneHelper(this.middleName);
+			result.passwordCreatedOn = super.cloneHelper(this.passwordCreatedOn);
+			result.passwordExpiresOn = super.cloneHelper(this.passwordExpiresOn);
+			result.lockChangedOn = super.cloneHelper(this.lockChangedOn);
+			result.lockType = super.cloneHelper(this.lockType);
+			result.passwordExpiresInDays = super.cloneHelper(this.passwordExpiresInDays);
+			result.flagCanChangePassword = super.cloneHelper(this.flagCanChangePassword);
+			result.isTemporaryPassword = super.cloneHelper(this.isTemporaryPassword);
 
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();

@@ -200,10 +200,10 @@ public class RoleTemplate extends BaseObject {
       final RoleTemplate clone = (RoleTemplate) super.cloneHelper();
       try {
 
-         clone.name = (String) super.cloneHelper(name);
-         clone.description = (String) super.cloneHelper(description);
-         clone.isEnabled = (Boolean) super.cloneHelper(isEnabled);
-         clone.isLocked = (Boolean) super.cloneHelper(isLocked);
+         clone.name = super.cloneHelper(name);
+         clone.description = super.cloneHelper(description);
+         clone.isEnabled = super.cloneHelper(isEnabled);
+         clone.isLocked = super.cloneHelper(isLocked);
 
          clone.roleAcls = new ArrayList();
          for (int i = 0; i < roleAcls.size(); i++) {

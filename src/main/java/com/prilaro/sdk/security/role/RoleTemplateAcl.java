@@ -248,13 +248,13 @@ public class RoleTemplateAcl extends AbstractObject {
          clone.roleTemplateId = (RoleTemplateId) super.cloneHelper(roleTemplateId);
          clone.businessUnitObjectId = (ContentTypeId) super.cloneHelper(businessUnitObjectId);
          clone.rootFolderId = (ResourceId) super.cloneHelper(rootFolderId);
-         clone.associateAccess = (Integer) super.cloneHelper(associateAccess);
-         clone.deleteAccess = (Integer) super.cloneHelper(deleteAccess);
-         clone.readAccess = (Integer) super.cloneHelper(readAccess);
-         clone.writeAccess = (Integer) super.cloneHelper(writeAccess);
-         clone.createdOn = (Date) super.cloneHelper(createdOn);
+         clone.associateAccess = super.cloneHelper(associateAccess);
+         clone.deleteAccess = super.cloneHelper(deleteAccess);
+         clone.readAccess = super.cloneHelper(readAccess);
+         clone.writeAccess = super.cloneHelper(writeAccess);
+         clone.createdOn = super.cloneHelper(createdOn);
          clone.createdBy = (ActorId) super.cloneHelper(createdBy);
-         clone.modifiedOn = (Date) super.cloneHelper(modifiedOn);
+         clone.modifiedOn = super.cloneHelper(modifiedOn);
          clone.modifiedBy = (ActorId) super.cloneHelper(modifiedBy);
 
       } catch (CloneNotSupportedException cns) {
