@@ -104,7 +104,7 @@ public class GRCTriggerDelegator {
 		try {
 			// With no matching definitions, no action method is called and the result is null.
 			if (applicableDefinitions != null && applicableDefinitions.size() > 0) {
-				returnValue = callStaticProcessActionMethod((List<GRCTriggerDefinition>) applicableDefinitions,
+				returnValue = callStaticProcessActionMethod(applicableDefinitions,
 						context, methodSig);
 			}
 			return returnValue;

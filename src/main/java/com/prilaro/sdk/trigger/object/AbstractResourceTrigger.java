@@ -163,7 +163,7 @@ public abstract class AbstractResourceTrigger extends AbstractTrigger {
 			
 			// check.on must be source or destination. Only the chosen side is tested, but both
 			// sides are recorded when it passes. Nothing is added unless args[0] is a ResourceId.
-			String checkOn = (String) getGoodTriggerAttribute(ATTR_CHECK_ON);
+			String checkOn = getGoodTriggerAttribute(ATTR_CHECK_ON);
 			    
 			if(args[0] instanceof ResourceId) {
 			    ResourceId srcResourceId = (ResourceId) args[0];
@@ -188,7 +188,7 @@ public abstract class AbstractResourceTrigger extends AbstractTrigger {
 		    }
 
 		    else if (methodName.equals("copyAssociatedResource")) {
-			    String checkOn = (String) getGoodTriggerAttribute(ATTR_CHECK_ON);
+			    String checkOn = getGoodTriggerAttribute(ATTR_CHECK_ON);
 
 			    // SetId
 			    SetId setId = (SetId)args[0];
