@@ -246,8 +246,7 @@ public class EnumType extends AbstractObject
      */
     public EnumVal getValueByOrder(int order)
     {
-        EnumVal eval = (EnumVal)valueOrders.get(new Integer(order));
-        return eval;
+        return (EnumVal)valueOrders.get(new Integer(order));
     }
 
     /**

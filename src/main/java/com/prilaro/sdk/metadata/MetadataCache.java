@@ -122,8 +122,7 @@ public class MetadataCache extends AbstractCache
       // a getName call throws NullPointerException.
       PropertyType propertyType = getPropertyType(propertyTypeId);
       BundleType bundleType = getBundleType(propertyType.getBundleTypeId());
-      String name = bundleType.getName() + "." + propertyType.getName();
-      return name;
+      return bundleType.getName() + "." + propertyType.getName();
    }
 
    /**
@@ -145,8 +144,7 @@ public class MetadataCache extends AbstractCache
       BundleType bundleType = getBundleType(names[0]);
       if (bundleType == null)
          return null;
-      PropertyType propertyType = BundleTypeCache.getPropertyType(bundleType.getBundleTypeId(), names[1]);
-      return propertyType;
+      return BundleTypeCache.getPropertyType(bundleType.getBundleTypeId(), names[1]);
    }
 
    public static void loadCache()

@@ -253,8 +253,7 @@ public class Dependency extends AbstractObject {
     public List<Controller> getControllers() {
         // A copy is returned for read-only and editable instances alike, unlike
         // Controller.getAssociations. The Controller objects in it are shared, not cloned.
-        ArrayList<Controller> clonedList = new ArrayList<Controller>(_controllers);
-        return clonedList;
+        return new ArrayList<Controller>(_controllers);
     }
 
     /**
