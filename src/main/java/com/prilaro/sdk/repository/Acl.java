@@ -103,8 +103,7 @@ public class Acl extends AbstractObject {
     ResourceAclVO getResourceAclVO()
     {
         HashMap changes = getVOChangedPropeties();
-        ResourceAclVO resourceAclVO = ResourceAclVO.convert(this, changes);
-        return resourceAclVO;
+        return ResourceAclVO.convert(this, changes);
     }
  
     /**

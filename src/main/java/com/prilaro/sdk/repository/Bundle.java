@@ -117,8 +117,7 @@ public class Bundle extends AbstractObject
     	// The VO comes from the recorded change map. Setters must therefore record each change
     	// with propertyChangedVO, or that change is not sent.
     	HashMap changes = getVOChangedPropeties();
-    	ResourceBundleVO vo = ResourceBundleVO.convert(this, changes);
-    	return vo;
+    	return ResourceBundleVO.convert(this, changes);
     }
     
     Bundle(BundleId bundleId,      //object id

@@ -130,8 +130,7 @@ public class Property extends AbstractObject implements PropertyTypeConstants
       // The value object is built from the tracked changes, so only fields changed since load are
       // carried into it.
       HashMap changes = this.getVOChangedPropeties();
-      ResourcePropertyVO propertyVO = ResourcePropertyVO.convert(this, changes);
-      return propertyVO;
+      return ResourcePropertyVO.convert(this, changes);
    }
 
    Property(PropertyId propertyId, Date lastModifyDate, Date retrieveDate, String name, Object value, BundleId bundleId,

@@ -790,8 +790,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// Delegated to the repository service. Only not-found and checkout failures get their
 			// own SDK types here. Access and lock failures fall through to the generic -24
 			// wrapper.
-			Resource resource = repositoryService.checkout(resourceId, checkoutOptions);
-			return resource;
+			return repositoryService.checkout(resourceId, checkoutOptions);
 		} catch (com.prilaro.aurora.service.repository.resource.ResourceNotFoundException re) {
 			throw new ResourceNotFoundException(getAuroraSession().getAccessToken(),
 					getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re);
@@ -838,8 +837,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// Connect to the client api.
 		connect();
 		try {
-			Resource resource = repositoryService.checkoutWithoutNewVersion(resourceId, checkoutOptions);
-			return resource;
+			return repositoryService.checkoutWithoutNewVersion(resourceId, checkoutOptions);
 		} catch (com.prilaro.aurora.service.repository.security.AccessDeniedException ae) {
 			// The service exception is first wrapped in the client API AccessException, and that
 			// wrapper becomes the cause of the SDK exception.
@@ -927,8 +925,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		connect();
 		try {
 			// The set returned by the asset client is the result. The argument is not updated.
-			ResourceSet newSet = assetClient.createSet(set);
-			return newSet;
+			return assetClient.createSet(set);
 		} catch (com.prilaro.aurora.service.repository.lock.ResourceLockedException rle) {
 			throw new ResourceLockedException(getAuroraSession().getAccessToken(),
 					getErrorMessage(rle.getErrorCode()), rle.getErrorNumber(), rle.getParameters(),
@@ -965,8 +962,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// Connect to the client api.
 		connect();
 		try {
-			ResourceSet newSet = assetClient.updateSet(set);
-			return newSet;
+			return assetClient.updateSet(set);
 		} catch (com.prilaro.aurora.service.repository.lock.ResourceLockedException rle) {
 			throw new ResourceLockedException(getAuroraSession().getAccessToken(),
 					getErrorMessage(rle.getErrorCode()), rle.getErrorNumber(), rle.getParameters(),
@@ -1281,8 +1277,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         connect();
         try {
             // Passing null options means no content-type filtering is applied to this lookup.
-            ResourceNode node = assetClient.getNodes(setId, resourceId, level, null);
-            return node;
+            return assetClient.getNodes(setId, resourceId, level, null);
         } catch (com.prilaro.aurora.clientapi.asset.AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException mlse) {
@@ -1308,8 +1303,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         connect();
         try {
             // Passing null options means no content-type filtering is applied to this lookup.
-            ResourceNode node = assetClient.getNodes(setId, resourceId, null);
-            return node;
+            return assetClient.getNodes(setId, resourceId, null);
         } catch (com.prilaro.aurora.clientapi.asset.AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException mlse) {
@@ -1338,8 +1332,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         	// A null NodeListOptions fails here, inside the try, and is reported as the -24
         	// service error.
         	processContentTypeOptions(options.getContentTypeOptions(), true);
-            ResourceNode node = assetClient.getNodes(setId, resourceId, level, options);
-            return node;
+            return assetClient.getNodes(setId, resourceId, level, options);
         } catch (com.prilaro.aurora.clientapi.asset.AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException mlse) {
@@ -1368,8 +1361,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         	// A null NodeListOptions fails here, inside the try, and is reported as the -24
         	// service error.
         	processContentTypeOptions(options.getContentTypeOptions(), true);
-            ResourceNode node = assetClient.getNodes(setId, resourceId, options);
-            return node;
+            return assetClient.getNodes(setId, resourceId, options);
         } catch (com.prilaro.aurora.clientapi.asset.AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException mlse) {
@@ -4195,8 +4187,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			// options is not null-checked and is passed straight to the delegate. The result is
 			// returned unmapped.
-			ArrayList acls = repositoryService.getFolderACLs(aclListOptions);
-			return acls;
+			return repositoryService.getFolderACLs(aclListOptions);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
 		}
@@ -4212,8 +4203,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			// The list is returned as received from assetClient, with no RepositoryVOMapper
 			// conversion, unlike getResourceAcls.
-			ArrayList aclVOs = assetClient.getFolderAcls(ObjectIdMapper.getVOResourceId(scopeFolderId), options);			
-			return aclVOs;
+			return assetClient.getFolderAcls(ObjectIdMapper.getVOResourceId(scopeFolderId), options);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
 		}
@@ -4424,8 +4414,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// This runs before the query. If it throws, the call ends with the -24 error and no
 			// search is made.
 			processContentTypeOptions(options.getContentTypeOptions(), true);
-			List list = repositoryService.findLabeledResources(options);		
-			return list;
+			return repositoryService.findLabeledResources(options);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
 		}
@@ -4495,8 +4484,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			// The cast requires LabelCache.getLabels to return an ArrayList. Any other List type
 			// fails here and is reported as the generic -24 error.
-			ArrayList list = (ArrayList)LabelCache.getLabels();
-			return list;
+			return (ArrayList)LabelCache.getLabels();
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
 		}
@@ -4512,8 +4500,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			// Unlike getLabelList(), this reads from assetClient rather than LabelCache.
 			ArrayList labelVOList = assetClient.getLabelList(ObjectIdMapper.getVOResourceId(resourceId));
-			ArrayList list = RepositoryVOMapper.getLabelList(labelVOList);
-			return list;
+			return RepositoryVOMapper.getLabelList(labelVOList);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
 		}
@@ -5035,8 +5022,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			try {
 				// This query goes through the repository delegate, not the asset client. The
 				// delegate's list is returned as it comes.
-				List auditLockList = repositoryService.getLocksAuditTrail(startDate, endDate, options);
-				return auditLockList;
+				return repositoryService.getLocksAuditTrail(startDate, endDate, options);
 			} catch (Exception e) {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
 			} 
@@ -5463,9 +5449,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                 }
             }
             
-            Map<ContentTypeId,ContentTypeMaxAcl> maxAcls = repositoryService.getMaxAclsForTypes(identity, contentTypeIds, checkRoleBasedSecurity, checkCustomSecurity, customSecurityTypesToCheck, accessThreshold);
-        
-            return maxAcls;
+            return repositoryService.getMaxAclsForTypes(identity, contentTypeIds, checkRoleBasedSecurity, checkCustomSecurity, customSecurityTypesToCheck, accessThreshold);
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.

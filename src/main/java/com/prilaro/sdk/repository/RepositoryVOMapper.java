@@ -191,9 +191,7 @@ public class RepositoryVOMapper {
 		
 		// The version id comes from the version VO and the resource id from the summary, while the
 		// modify date is read from the SDK Version.
-		ResourceDetailVO resDetailVO = new ResourceDetailVO(versionVO.getVersionId(), summary.getResourceId(), version.getModifyDate(), summary, versionVO, bundles);
-		
-		return resDetailVO;
+		return new ResourceDetailVO(versionVO.getVersionId(), summary.getResourceId(), version.getModifyDate(), summary, versionVO, bundles);
 	}
 	
 	/**

@@ -179,8 +179,7 @@ public class ResourceNodeList extends ArrayList implements List
             }
             
             currentIndex++;
-            Object o = get(currentIndex);
-            return o;
+            return get(currentIndex);
         }
         
         public void remove() throws OperationNotSupportedException, 

@@ -325,8 +325,7 @@ public class Version extends AbstractObject
 	
 	public Bundle getBundle(BundleTypeId bundleTypeId) 
 	{
-		Bundle b = bundles.get(bundleTypeId);
-		return b;
+		return bundles.get(bundleTypeId);
 	}
 	
 	//

@@ -64,7 +64,6 @@ public class RepositorySubResourceMapper {
      * Only the attachment id is taken, and each call stamps a new retrieve date.
      */
     public static SubResourceAttachment getAttachmentSubResource(SubResourceAttachment_ persistObject) {
-        SubResourceAttachment attachment = new SubResourceAttachment(persistObject.getAttachmentId());        
-        return attachment;
+        return new SubResourceAttachment(persistObject.getAttachmentId());
     }
 }
