@@ -660,8 +660,7 @@ public class ContentTypeCriteria implements Serializable {
     	} else if (dataType.equals(Boolean.class.getName())) {
     		return Boolean.parseBoolean(valueStr);
     	} else { // any other data type is the class name of an ObjectId
-    		ObjectId id = parseObjectId(valueStr, dataType);
-    		return id;
+    		return parseObjectId(valueStr, dataType);
     	} 
         
 	}
