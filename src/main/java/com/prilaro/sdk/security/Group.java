@@ -252,9 +252,7 @@ public class Group extends Actor
         // The VO is built anew on each call from the recorded changes and is not cached.
         HashMap changes = getVOChangedPropeties();
 
-        GroupVO vo = GroupVO.convert(this,changes);
-
-      return vo;
+        return GroupVO.convert(this,changes);
 
     }
 

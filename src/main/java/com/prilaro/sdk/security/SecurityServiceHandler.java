@@ -649,8 +649,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	connect();
 	try {
 	    GroupVO vo = adminClient.getGroup(groupName);
-	    Group group = new Group(vo, getMembersOption);
-	    return group;
+	    return new Group(vo, getMembersOption);
 	} catch (com.prilaro.aurora.clientapi.admin.ActorNotFoundException ae) {
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, groupName);
@@ -741,8 +740,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	connect();
 	try {
 	    GroupVO vo = adminClient.getGroup(ObjectIdMapper.getVOActorId(groupId));
-	    Group group = new Group(vo, getMembersOption);
-	    return group;
+	    return new Group(vo, getMembersOption);
 	} catch (com.prilaro.aurora.clientapi.admin.ActorNotFoundException ae) {
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, groupId);
