@@ -349,8 +349,7 @@ public class TriggerUtil {
     }
 
     // create the trigger
-    AbstractTrigger trigger = constructor.newInstance(def.getAttributes());
-    return trigger;
+    return constructor.newInstance(def.getAttributes());
   }
 
   private static IOperationValidator loadOperationValidator(String className) throws Exception {

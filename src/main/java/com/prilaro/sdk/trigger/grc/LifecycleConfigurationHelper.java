@@ -33,9 +33,7 @@ public class LifecycleConfigurationHelper {
 		if (lifecycleDef == null) {
 			return new HashMap<String, String>();
 		} else {
-			HashMap<String, String> attributes = lifecycleDef.getTransitionAttributes(transitionName);
-	
-			return attributes;
+			return lifecycleDef.getTransitionAttributes(transitionName);
 	
 		}
 	}
@@ -59,8 +57,7 @@ public class LifecycleConfigurationHelper {
 	public static HashMap<String, String> getTransitionLifecycleAttributes(String objectType, String transitionName, String lifecycleName) {
 		GRCTriggerDefinition lifecycleDef = getCache().getLifecycleDefinition(objectType); 
 		if (lifecycleDef == null) return null;
-		HashMap<String, String> lifecycleAttributes =lifecycleDef.getLifecycleTransitionAttributes(transitionName, lifecycleName);
-		return lifecycleAttributes;
+		return lifecycleDef.getLifecycleTransitionAttributes(transitionName, lifecycleName);
 	}
 
 }
