@@ -135,7 +135,7 @@ public class MetaDataService extends AbstractOpenpagesService
             repositoryService = null;
             accessibleContentTypes.clear();
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -204,7 +204,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -285,7 +285,7 @@ public class MetaDataService extends AbstractOpenpagesService
             // catch.
             handleKnownExceptions(e);
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -468,7 +468,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -508,7 +508,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -548,7 +548,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 
     }
@@ -593,7 +593,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -625,7 +625,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception exception) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, exception);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, exception);
         }
         return counter;
     }
@@ -652,7 +652,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -696,7 +696,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -737,7 +737,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
     
@@ -790,7 +790,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -832,7 +832,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -871,7 +871,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -908,7 +908,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception exception) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-24), null, exception);
+                        getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, exception);
         }
     }
 
@@ -949,7 +949,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -982,7 +982,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 
     }
@@ -1006,7 +1006,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
                 throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                getErrorMessage(-24), null, e);
+                getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 
     }
@@ -1046,7 +1046,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1083,7 +1083,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 
     }
@@ -1108,7 +1108,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1205,7 +1205,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                   getErrorMessage(-24), null, e);
+                   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1242,7 +1242,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1332,7 +1332,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1380,7 +1380,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1426,7 +1426,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1482,7 +1482,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1530,7 +1530,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1571,7 +1571,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1619,7 +1619,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1669,7 +1669,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } // end addBundleType
 
@@ -1735,7 +1735,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 }
             }
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } // end updateBundleType
 
@@ -1796,7 +1796,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 }
             }
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1846,7 +1846,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 }
             }
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } // end delete BundleType
 
@@ -1884,7 +1884,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } // end delete BundleTypes
 
@@ -1922,7 +1922,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } // end isBundleTypeOperationValid
 
@@ -1978,7 +1978,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } // end isInUse
 
@@ -2024,7 +2024,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2073,7 +2073,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2098,7 +2098,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2138,7 +2138,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2178,7 +2178,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2219,7 +2219,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2262,7 +2262,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2301,7 +2301,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2345,7 +2345,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2383,7 +2383,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2414,7 +2414,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2459,7 +2459,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2504,7 +2504,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2535,7 +2535,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2580,7 +2580,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2625,7 +2625,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2650,7 +2650,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2704,7 +2704,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2802,7 +2802,7 @@ public class MetaDataService extends AbstractOpenpagesService
             // no more specific exception.
             trans.rollback();
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
     
@@ -2844,7 +2844,7 @@ public class MetaDataService extends AbstractOpenpagesService
         } catch (Exception e) {
             trans.rollback();
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2874,7 +2874,7 @@ public class MetaDataService extends AbstractOpenpagesService
             throw new DependencyNotFoundException(e.getErrorCode(), e.getParameters());
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2943,7 +2943,7 @@ public class MetaDataService extends AbstractOpenpagesService
         catch (Exception e) {
             
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
     
@@ -2981,7 +2981,7 @@ public class MetaDataService extends AbstractOpenpagesService
         catch (Exception e) {
             
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }	
 	    
@@ -3004,7 +3004,7 @@ public class MetaDataService extends AbstractOpenpagesService
             return DependencyCache.getDependencyList();
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
     
@@ -3029,7 +3029,7 @@ public class MetaDataService extends AbstractOpenpagesService
             return DependencyCache.getDependencies(contentTypeId);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
     
@@ -3056,7 +3056,7 @@ public class MetaDataService extends AbstractOpenpagesService
             return DependencyCache.getDependencies(contentTypeId, dependentPropertyTypeId);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
         
@@ -3083,7 +3083,7 @@ public class MetaDataService extends AbstractOpenpagesService
             return DependencyCache.getDependenciesByController(contentTypeId, controllerPropertyTypeId);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     } 
 
@@ -3121,7 +3121,7 @@ public class MetaDataService extends AbstractOpenpagesService
             return dependencies;
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 	
@@ -3169,7 +3169,7 @@ public class MetaDataService extends AbstractOpenpagesService
 		}
 		catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -3238,7 +3238,7 @@ public class MetaDataService extends AbstractOpenpagesService
 		}
 		catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 	
@@ -3306,7 +3306,7 @@ public class MetaDataService extends AbstractOpenpagesService
 			return repositoryService.getRelatedContentTypes(hierTypeId, startContentTypeId, relationType, isTopDown);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -3337,7 +3337,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -3364,7 +3364,7 @@ public class MetaDataService extends AbstractOpenpagesService
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 

@@ -70,7 +70,7 @@ public class PublishService extends AbstractOpenpagesService {
       }
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-4), null, e);
+          getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR), null, e);
     }
   }
 
@@ -109,7 +109,7 @@ public class PublishService extends AbstractOpenpagesService {
       return channelList;
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
   public Channel getChannel(ChannelId channelId) throws OpenpagesSessionException, OpenpagesServiceException {
@@ -122,7 +122,7 @@ public class PublishService extends AbstractOpenpagesService {
       return PublisherVOMapper.getChannel(channelVO);
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -139,7 +139,7 @@ public class PublishService extends AbstractOpenpagesService {
       return PublisherVOMapper.getChannel(channelVO);
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -151,7 +151,7 @@ public class PublishService extends AbstractOpenpagesService {
       channelClient.deleteChannel(ObjectIdMapper.getInternalChannelId(channelId));
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -165,7 +165,7 @@ public class PublishService extends AbstractOpenpagesService {
           isIncremental, isRecursive, asOfDate, publishStatus);
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-        getErrorMessage(-24), null, e);
+        getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -182,7 +182,7 @@ public class PublishService extends AbstractOpenpagesService {
       return channelClient.publishFilePreview(ObjectIdMapper.getVOResourceId(resourceId), dynamicParams);
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -204,7 +204,7 @@ public class PublishService extends AbstractOpenpagesService {
       channelClient.generateReport(reportJspDetails, outputStream);
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -216,7 +216,7 @@ public class PublishService extends AbstractOpenpagesService {
       return channelClient.getReportDetails(ObjectIdMapper.getVOResourceId(resourceId), dynamicParams);
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -278,7 +278,7 @@ public class PublishService extends AbstractOpenpagesService {
       return parameters;
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -305,7 +305,7 @@ public class PublishService extends AbstractOpenpagesService {
       return values;
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -330,7 +330,7 @@ public class PublishService extends AbstractOpenpagesService {
       return values;
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 
@@ -388,7 +388,7 @@ public class PublishService extends AbstractOpenpagesService {
       }
     } catch (Exception e) {
       throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(),
-          getErrorMessage(-24), null, e);
+          getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
     }
   }
 }

@@ -142,7 +142,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// skips this line and is reported with error code -4.
 			setServiceFlushTimestamp(new Date());		
 		} catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-4), null, ae);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR), null, ae);
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// code -24.
 			return repositoryService.exists(resourceId);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			return repositoryService.exists(parentId, cName);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -258,7 +258,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (InvalidArgumentException iae) {
 			throw iae;
 		}catch (RemoteException re) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, re);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, re);
 		} catch (IOException ioe) {
 			Throwable t = ioe.getCause();
 			if(t != null && t instanceof com.prilaro.aurora.service.repository.storage.LocationNotFoundException) {
@@ -267,7 +267,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			}
 			throw new LocationNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-3122), null, ioe);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -300,7 +300,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(rne.getErrorCode()), rne.getErrorNumber(), rne.getParameters(), rne);
 		}catch (Exception ae) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -350,7 +350,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 						getErrorMessage(cnae.getErrorCode()), cnae.getErrorNumber(), cnae.getParameters(), cnae);
 			}
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -380,7 +380,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new AccessDeniedException(getAuroraSession().getAccessToken(), e);
 		}catch (RepositoryServiceException e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), e.getErrorNumber(), e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), e.getErrorNumber(), e);
 		} catch(com.prilaro.aurora.service.repository.resource.AssociatedCopyFailedException ae) {
 			throw new AssociatedCopyFailedException(getAuroraSession().getAccessToken(), getErrorMessage(ae.getErrorCode()), ae.getErrorNumber(), 
 					ae.getParameters(), ae, ae.getErrorMsg(), ae.getErrorParams());
@@ -393,7 +393,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 						getErrorMessage(cnae.getErrorCode()), cnae.getErrorNumber(), cnae.getParameters(), cnae);
 			}
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -438,7 +438,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 						getErrorMessage(cnae.getErrorCode()), cnae.getErrorNumber(), cnae.getParameters(), cnae);
 			}
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -471,7 +471,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 		} catch (Exception ae) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -509,7 +509,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e);
 		} catch (Exception ae) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -548,7 +548,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e);
 		} catch (Exception ae) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-24), null, ae);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ae);
 		}		
 	}
 
@@ -607,7 +607,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			handleClientAPIInUseException(ie);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -706,11 +706,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 								.getErrorCode()), null, cause);
 			} else {
 				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-24), null, e);
+						getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			}
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -742,7 +742,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(ce.getErrorCode()), ce.getErrorNumber(), ce.getParameters(), ce);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -773,7 +773,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(ce.getErrorCode()), ce.getErrorNumber(), ce.getParameters(), ce);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -799,7 +799,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(ce.getErrorCode()), ce.getErrorNumber(), ce.getParameters(), ce);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -823,7 +823,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(ce.getErrorCode()), ce.getErrorNumber(), ce.getParameters(), ce);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -856,7 +856,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(ce.getErrorCode()), ce.getErrorNumber(), ce.getParameters(), ce);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -883,7 +883,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(ce.getErrorCode()), ce.getErrorNumber(), ce.getParameters(), ce);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -909,7 +909,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -944,7 +944,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -980,7 +980,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1021,7 +1021,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-24), null, e);
+					getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1062,7 +1062,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1089,7 +1089,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1137,7 +1137,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1165,7 +1165,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(-4008), null, ne, name);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1204,7 +1204,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             resources = repositoryService.findResources(options);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
         return resources;
     }
@@ -1233,7 +1233,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             return repositoryService.listFolder(ObjectIdMapper.getVOResourceId(folderId), options);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1258,7 +1258,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1285,7 +1285,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(mlse.getErrorCode()), mlse.getErrorNumber(), mlse.getParameters(), mlse);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1311,7 +1311,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(mlse.getErrorCode()), mlse.getErrorNumber(), mlse.getParameters(), mlse);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1340,7 +1340,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(mlse.getErrorCode()), mlse.getErrorNumber(), mlse.getParameters(), mlse);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1369,7 +1369,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(mlse.getErrorCode()), mlse.getErrorNumber(), mlse.getParameters(), mlse);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1407,7 +1407,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(mlse.getErrorCode()), mlse.getErrorNumber(), mlse.getParameters(), mlse);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1444,7 +1444,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(mlse.getErrorCode()), mlse.getErrorNumber(), mlse.getParameters(), mlse);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1526,7 +1526,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throw ce;
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1548,7 +1548,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
         return resourceSummaryList;
     }
@@ -1573,7 +1573,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
         return resourceSummaryList;
 
@@ -1608,7 +1608,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24), null, e);
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -1677,7 +1677,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// Version-not-found keeps the backend's own error code, number and parameters.
 			throw new ResourceVersionNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(rve.getErrorCode()), rve.getErrorNumber(), rve.getParameters(), rve);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1718,7 +1718,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.service.repository.storage.LocationNotFoundException le) {
 			throw new LocationNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(le.getErrorCode()), le.getErrorNumber(), le.getParameters(), le);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1749,7 +1749,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1793,7 +1793,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// OpenpagesServiceException.
 			throw re;
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1831,7 +1831,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1865,7 +1865,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1903,7 +1903,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1942,7 +1942,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -1993,7 +1993,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.repository.resource.ResourceNotFoundException re) {
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(re.getErrorCode()), null, re.getParameters(), re);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2029,7 +2029,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2065,7 +2065,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2093,7 +2093,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2150,7 +2150,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.repository.resource.ResourceNotFoundException re) {
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re);
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2171,7 +2171,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			connect();
 			return repositoryService.getValidFolderInPath(scopeByPath, searchPath);
 		}catch(Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2269,7 +2269,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(rne.getErrorCode()), rne.getErrorNumber(), rne.getParameters(), rne);
 			
 		}catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -2368,7 +2368,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2428,7 +2428,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2457,7 +2457,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2497,7 +2497,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2533,7 +2533,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2583,7 +2583,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2624,7 +2624,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2673,7 +2673,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
 
@@ -2712,7 +2712,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
 
@@ -2748,7 +2748,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
 
@@ -2779,7 +2779,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2815,7 +2815,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -2879,7 +2879,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
 
@@ -2946,7 +2946,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
         // Runs after the try, so exceptions from writing the detail and stream are not remapped
@@ -3038,7 +3038,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
-                    getErrorMessage(-24),
+                    getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     null, e);
         }
     }
@@ -3153,7 +3153,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// Any other failure while checking or mapping, including runtime exceptions, is
 			// reported as the generic -24 service error with the original as its cause.
 			throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																   getErrorMessage(-24),
+																   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																   null,
 																   e );
 		}
@@ -3311,7 +3311,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	 		else
 			{
 				throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																	   getErrorMessage(-24),
+																	   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																	   null,
 																	   e );				
 			}
@@ -3319,7 +3319,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		catch (Exception e)
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																   getErrorMessage(-24),
+																   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																   null,
 																   e );
 		}
@@ -3400,7 +3400,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		catch (Exception e)
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																   getErrorMessage(-24),
+																   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																   null,
 																   e );
 		}
@@ -3483,7 +3483,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		catch (Exception e)
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																   getErrorMessage(-24),
+																   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																   null,
 																   e );
 		}
@@ -3604,7 +3604,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException(
 						  getAuroraSession().getAccessToken(),
-						  getErrorMessage(-24),
+						  getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 						  null,
 						  e );
 		}
@@ -3699,7 +3699,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		catch (Exception e)
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																   getErrorMessage(-24),
+																   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																   null,
 																   e );
 		}
@@ -3796,7 +3796,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		catch (Exception e)
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException( getAuroraSession().getAccessToken(),
-																   getErrorMessage(-24),
+																   getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 																   null,
 																   e );
 		}
@@ -3920,7 +3920,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException(
 						  getAuroraSession().getAccessToken(),
-						  getErrorMessage(-24),
+						  getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 						  null,
 						  e );
 		}
@@ -3988,7 +3988,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		{
 			throw new com.prilaro.sdk.OpenpagesServiceException(
 						  getAuroraSession().getAccessToken(),
-						  getErrorMessage(-24),
+						  getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 						  null,
 						  e );
 		}
@@ -4035,7 +4035,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         catch ( Exception e )
         {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                                                getErrorMessage(-24),
+                                                getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                                                 null,
                                                 e);
         }
@@ -4112,7 +4112,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         catch (Exception e)
         {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
-                                                getErrorMessage(-24),
+                                                getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                                                 null,
                                                 e);
         }
@@ -4145,7 +4145,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// failure becomes the generic -24 error.
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(rne.getErrorCode()), rne.getErrorNumber(), rne.getParameters(), rne);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4176,7 +4176,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// not the cause's parameters.
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, ne, resourceId);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4189,7 +4189,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// returned unmapped.
 			return repositoryService.getFolderACLs(aclListOptions);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4205,7 +4205,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// conversion, unlike getResourceAcls.
 			return assetClient.getFolderAcls(ObjectIdMapper.getVOResourceId(scopeFolderId), options);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4231,7 +4231,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.clientapi.asset.AclNotFoundException re) {
 			throw new AclNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3019), null, aclList, re);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4257,7 +4257,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.clientapi.asset.AclNotFoundException re) {
 			throw new AclNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3019), null, aclList, re);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4276,7 +4276,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 			return RepositoryVOMapper.getAcl(aclVO);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4298,7 +4298,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 				throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), exception);
 			}
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 
 		// Returns only true. A negative answer from the delegate never reaches this line.
@@ -4338,7 +4338,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			
 			throw new LabelExistsException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(e.getErrorCode()), e.getErrorNumber(), params, e);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4360,7 +4360,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// have changed labels on many resources.
 			LabelCache.getCache().doRefresh(0, null);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4381,7 +4381,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// The whole cache is refreshed after finalizing, just as after apply.
 			LabelCache.getCache().doRefresh(0, null);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4394,7 +4394,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			repositoryService.finalizeActiveLabel();
 			LabelCache.getCache().doRefresh(0, null);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 
@@ -4416,7 +4416,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			processContentTypeOptions(options.getContentTypeOptions(), true);
 			return repositoryService.findLabeledResources(options);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4446,7 +4446,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// not-found error as the generic -24 service error.
 			throw e;
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4472,7 +4472,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// not-found error as the generic -24 service error.
 			throw e;
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 
 	}
@@ -4486,7 +4486,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// fails here and is reported as the generic -24 error.
 			return (ArrayList)LabelCache.getLabels();
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4502,7 +4502,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			ArrayList labelVOList = assetClient.getLabelList(ObjectIdMapper.getVOResourceId(resourceId));
 			return RepositoryVOMapper.getLabelList(labelVOList);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4525,7 +4525,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.service.repository.resource.LabelNotFoundException e) {
 			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e.getParameters(), e);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4544,7 +4544,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.service.repository.resource.LabelNotFoundException e) {
 			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e.getParameters(), e);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}		
 	}
 
@@ -4571,7 +4571,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// and the requested labelId.
 			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-7024), null, e, labelId);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4596,7 +4596,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.service.repository.resource.ResourceNotFoundException rne) {
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(rne.getErrorCode()), rne.getErrorNumber(), rne.getParameters(), rne);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4632,7 +4632,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.service.repository.storage.LocationNotFoundException le) {
 			throw new LocationNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(le.getErrorCode()), le.getErrorNumber(), le.getParameters(), le);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4667,7 +4667,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (NotFoundException ne) {
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, ne, resourceId);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4694,7 +4694,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new ResourceNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re);
 		}
 		catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4721,7 +4721,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new LabelNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e.getParameters(), e);
 		}
 		catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -4764,7 +4764,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 			throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(), e);			
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
  
@@ -4795,7 +4795,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 			throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(), e);			
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
  
@@ -4824,7 +4824,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 			throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(), e);			
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
  
@@ -4854,7 +4854,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 			throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(),e);			
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
  
@@ -4886,7 +4886,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 			throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(),e);			
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
 
@@ -4913,7 +4913,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 				throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(),e);			
 			} catch (Exception e) {
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			} 
 		}
 
@@ -4947,7 +4947,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 			throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(), e);			
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
  
@@ -4976,7 +4976,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			}catch (com.prilaro.aurora.service.common.MaxSizeLimitExceededException e) {
 				throw new MaxSizeLimitExceededException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(), e);			
 			} catch (Exception e) {
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			} 
 	}
  
@@ -5002,7 +5002,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		catch (com.prilaro.aurora.service.repository.resource.SetNotFoundException e) {
 			throw new SetNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(),  e.getParameters(), e);	
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
 
@@ -5024,7 +5024,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 				// delegate's list is returned as it comes.
 				return repositoryService.getLocksAuditTrail(startDate, endDate, options);
 			} catch (Exception e) {
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			} 
 		}
 
@@ -5047,7 +5047,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 			return list;
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 
 	}
@@ -5064,7 +5064,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			com.prilaro.aurora.common.objectid.PurgeJobId purgeJobId = repositoryService.purge(dateExpired);			
 			return ObjectIdMapper.getSDKPurgeJobId(purgeJobId);
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -5095,7 +5095,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new ResourceNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re);
 		}
 		catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		} 
 	}
 
@@ -5110,7 +5110,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		    return repositoryService.getDatabaseInfo();
 		}
 		catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -5146,7 +5146,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new InvalidAssociationException(getAuroraSession().getAccessToken(), getErrorMessage(ire.getErrorCode()), ire.getErrorNumber(), ire.getParameters(), ire);
 		}
 		catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
 	}
 
@@ -5168,7 +5168,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					null, e, folderId);
 		}
 		catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -5203,7 +5203,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5222,7 +5222,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5239,7 +5239,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5252,7 +5252,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5265,7 +5265,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5282,7 +5282,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5302,7 +5302,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5324,7 +5324,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5359,7 +5359,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5373,7 +5373,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5392,7 +5392,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5406,7 +5406,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5453,7 +5453,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         catch (Exception e) {
             // Else, consider the exception to be a service exception.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -5517,7 +5517,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (final Exception e) {
             // Every failure inside the try, including SDK exceptions from the helpers, is
             // rewrapped here as a service exception with message -24.
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
         // The result is never null. This branch returns an immutable empty list, while the other
         // paths return a new ArrayList.
@@ -5553,7 +5553,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (final com.prilaro.aurora.service.repository.resource.ResourceNotFoundException rne) {
             throw new ResourceNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(rne.getErrorCode()), rne.getErrorNumber(), rne.getParameters(), rne);
         } catch (final Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 
     }
@@ -5567,7 +5567,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         try {
             return this.repositoryService.getPrimaryParentId(resourceId);
         } catch (final Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 

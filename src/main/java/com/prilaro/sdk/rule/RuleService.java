@@ -76,7 +76,7 @@ public class RuleService extends AbstractOpenpagesService
 		{
 			// Any failure obtaining the client is reported with message code -4, and the original
 			// exception is kept as the cause.
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-4), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR), null, ex);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class RuleService extends AbstractOpenpagesService
 		{
 			// Every client failure in this class maps to message code -24, with the original
 			// exception as the cause.
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 		
 		// The object returned is the one the client produced, which need not be the argument
@@ -159,7 +159,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 
 		return rulesetList;
@@ -222,7 +222,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 	
 		return rulesetList;
@@ -252,7 +252,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 		
 		return retRuleset;
@@ -282,7 +282,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 
 		return retRuleset;
@@ -317,7 +317,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 
 		return retSess;
@@ -349,7 +349,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 
 		return rsesList;
@@ -379,7 +379,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 		
 		return rses;
@@ -412,7 +412,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 
 		return rsesList;
@@ -445,7 +445,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 		
 		return retEntry;
@@ -478,7 +478,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 
 		return entries;
@@ -508,7 +508,7 @@ public class RuleService extends AbstractOpenpagesService
 		}
 		catch (Exception ex)
 		{
-			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(-24), null, ex);
+			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, ex);
 		}
 		
 	}

@@ -88,7 +88,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-4),null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR),null, e);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -145,7 +145,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 
 	}
@@ -294,7 +294,7 @@ public class SearchService extends AbstractOpenpagesService
 		    }
 			catch(Exception e)
 			{
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class SearchService extends AbstractOpenpagesService
 	    }
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class SearchService extends AbstractOpenpagesService
 		    }
 			catch(Exception e)
 			{
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			}
 		}
 		else
@@ -400,7 +400,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -438,7 +438,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -479,7 +479,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -526,7 +526,7 @@ public class SearchService extends AbstractOpenpagesService
 			throw new InvalidProfileFieldOperationException(e.getErrorCode(), e.getParameters());
 		} catch (Exception e) 
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
     
@@ -556,7 +556,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		catch(Exception e)
 		{
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
 	}
 
@@ -625,7 +625,7 @@ public class SearchService extends AbstractOpenpagesService
 					} 
 					catch (Exception e) 
 					{
-						throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+						throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 					}
 				}
 
@@ -673,7 +673,7 @@ public class SearchService extends AbstractOpenpagesService
 			} 
 			catch (Exception e) 
 			{
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(-24), null, e);
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 			}
 	}
 

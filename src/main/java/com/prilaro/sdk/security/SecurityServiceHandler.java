@@ -112,7 +112,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // ClassCastException. That exception is wrapped with code -4.
 	    serviceAdapter = ((AdminClientImpl) adminClient).getSecurityService();
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-4),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.LOOKUP_ERROR),
 		    null, ae);
 	}
     }
@@ -154,7 +154,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    ArrayList voList = adminClient.getUsers();
 	    return SecurityMapper.getSDKUserList(voList, true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -165,7 +165,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    ArrayList voList = adminClient.getActiveUsers();
 	    return SecurityMapper.getSDKUserList(voList, true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -235,7 +235,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // failure is wrapped with code -24.
 	    throw new ActorAlreadyExistException(getAuroraSession().getAccessToken(), ae);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -266,7 +266,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, userName);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -296,7 +296,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, userId);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -328,7 +328,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	} catch (PasswordPolicyException e) {
 	    throw e;
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -380,7 +380,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, actorId);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -403,7 +403,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    ArrayList voList = adminClient.getGroups();
 	    return SecurityMapper.getSDKGroupList(voList, true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -423,7 +423,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			voList = filterOutEntityGroups(voList);
 			return SecurityMapper.getSDKGroupList(voList, true);
 		} catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 			    null, ae);
 		}
 	}
@@ -434,7 +434,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			// This defaults to including entity groups.
 			return getActiveGroupList(true);
 		} catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 				null, ae);
 		}
 	}
@@ -450,7 +450,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 				voList = filterOutEntityGroups(voList);
 			return SecurityMapper.getSDKGroupList(voList, true);
 		} catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 				null, ae);
 		}
 	}
@@ -471,7 +471,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    ArrayList voList = adminClient.getTopLevelGroups();
 	    return SecurityMapper.getSDKGroupList(voList, true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -484,7 +484,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			List voList = serviceAdapter.getAllAccessibleGroups(includeEntityGroups);
 			return SecurityMapper.getSDKGroupList(voList, true);
 		}catch (Exception ae) {
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ae);
 			}
 
@@ -497,7 +497,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			// The backend members are mapped to SDK Actor objects, users and groups alike.
 			return SecurityMapper.getSDKActorList(voList, true);
 		}	catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 				null, ae);
 		}
 	}
@@ -509,7 +509,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 				ArrayList voList = serviceAdapter.getAllGroupMembersExcludingEntityGroups(ObjectIdMapper.getVOActorId(groupId));
 				return SecurityMapper.getSDKActorList(voList, true);
 		}	catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 				null, ae);
 		}
 	}
@@ -564,7 +564,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	} catch (ActorExistsException ae) {
 	    throw new ActorAlreadyExistException(getAuroraSession().getAccessToken(), ae);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -654,7 +654,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, groupName);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -745,7 +745,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, groupId);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -773,7 +773,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // Every failure from updateActor is wrapped in OpenpagesServiceException with code -24.
 	    adminClient.updateActor(groupDetails.getGroupVO());
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -825,7 +825,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, groupId);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -913,7 +913,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			//reload the cache
 			UserGroupCache.getCache().doRefresh(0, null);
 		} catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 				null, ae);
 		}
 
@@ -957,7 +957,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new InvalidMembershipException(getAuroraSession().getAccessToken(), getErrorMessage(ae.getErrorCode()),
 		    ae.getErrorNumber(), ae.getParameters(), ae);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -986,7 +986,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // failure, including an unknown actor, is wrapped with code -24.
 	    adminClient.removeGroupMember(ObjectIdMapper.getVOActorId(groupId), ObjectIdMapper.getVOActorId(actorId));
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1082,7 +1082,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    }
 	    return false;
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1106,7 +1106,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // This defaults to including entity groups, which is the opposite default to getActor.
 	    return getActorList(true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1135,7 +1135,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    }
 	    return SecurityMapper.getSDKActorList(voList, true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1146,7 +1146,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // This defaults to including entity groups.
 	    return getActiveActorList(true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1174,7 +1174,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    }
 	    return SecurityMapper.getSDKActorList(voList, true);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1204,7 +1204,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    AppPermissionVO vo = adminClient.getPermission(ObjectIdMapper.getVOApplicationPermissionId(permissionId));
 	    return new ApplicationPermission(vo);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1229,7 +1229,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    AppPermissionVO vo = adminClient.getPermission(permissionKey);
 	    return new ApplicationPermission(vo);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1253,7 +1253,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // The permission object is sent back as a whole through its value object.
 	    adminClient.setPermission(permission.getAppPermissionVO());
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1311,7 +1311,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    }
 	    return new ActorPermission(vo);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1336,7 +1336,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // The check is made for the user of this session.
 	    return adminClient.hasPermission(permissionKey);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1401,7 +1401,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, actorName);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1465,7 +1465,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new ActorNotFoundException(getAuroraSession().getAccessToken(),
 		    getErrorMessage(ActorNotFoundException.mapKey(ae.getMessageKey())), null, ae, actorId);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1513,7 +1513,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    throw new PasswordPolicyException(getAuroraSession().getAccessToken(), e.getErrorMessage(), null,
 		    e.getParameters(), e);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1534,7 +1534,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	try {
 	    adminClient.lockUser(ObjectIdMapper.getVOActorId(userId));
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1555,7 +1555,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	try {
 	    adminClient.unlockUser(ObjectIdMapper.getVOActorId(userId));
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
     }
@@ -1579,7 +1579,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 										   // object
 	    return serviceAdapter.getPasswordPolicy();
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
 
@@ -1593,7 +1593,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    // The criteria go to the security service unchanged.
 	    return serviceAdapter.searchActors(actorSearchCriteria);
 	} catch (Exception ae) {
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
 
@@ -1625,7 +1625,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    objUserLogs = serviceAdapter.getUserActivityLog(ObjectIdMapper.getVOActorId(userId), securityLogOptions);
 	} catch (Exception ae) {
 	    // TODO: need to convert exception from Aurora AE to SDK
-	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 		    null, ae);
 	}
 	return objUserLogs;
@@ -1639,7 +1639,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 	    try {
 			objUserLogs = serviceAdapter.getUserActivitySummary(securityLogOptions);
 	    } catch (Exception ae) {
-	    		throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+	    		throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ae);
 	    }
 	    return objUserLogs;
@@ -1654,7 +1654,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
 		}
 		catch (Exception ae) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 					null, ae);
 		}
 	}
@@ -1672,7 +1672,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
 			}
 			catch (Exception ae) {
-				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24),
+				throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 						null, ae);
 			}
 
@@ -1705,7 +1705,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         } catch (com.prilaro.aurora.service.security.RoleTemplateAlreadyExistsException re) {
             throw new RoleTemplateAlreadyExistsException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
     /**
@@ -1723,7 +1723,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		}
 		catch( Exception e )
 		{
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -1744,7 +1744,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		} catch (com.prilaro.aurora.service.security.RoleTemplateNotFoundException re) {
 			throw new RoleTemplateNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -1767,7 +1767,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		catch( com.prilaro.aurora.service.security.RoleTemplateNotFoundException re ) {
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -1809,7 +1809,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         } catch (com.prilaro.aurora.service.security.RoleException re) {
             throw new RoleException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             // Errors from the unlock are swallowed so that they cannot replace the exception
             // already being thrown from the catch blocks above. If the permission check fails,
@@ -1850,7 +1850,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         catch (com.prilaro.aurora.service.security.RoleException re) {
             throw new RoleException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         } catch( Exception e ) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -1893,7 +1893,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         } catch (com.prilaro.aurora.service.security.RoleException re) {
             throw new RoleException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         } catch( Exception e ) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         }
     }
 
@@ -1934,7 +1934,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         } catch (com.prilaro.aurora.service.security.RoleException re) {
             throw new RoleException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             if (updateError) {
                 // unlock the role template if an exception while updating role template
@@ -1973,7 +1973,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		} catch (com.prilaro.aurora.service.security.RoleAssignmentFailedException rtnfe) {
 			throw new RoleAssignmentFailedException( getAuroraSession().getAccessToken(), getErrorMessage(rtnfe.getErrorCode()), rtnfe.getErrorNumber(), rtnfe.getParameters(), rtnfe );
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             // The unlock runs only when assignRoles itself failed after the lock. On success this
             // method issues no unlock.
@@ -2017,7 +2017,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         } catch (com.prilaro.aurora.service.security.RoleException rtnfe) {
             throw new RoleException(getAuroraSession().getAccessToken(), getErrorMessage(rtnfe.getErrorCode()), rtnfe.getErrorNumber(), rtnfe.getParameters(), rtnfe );
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             if (revokeError) {
                 // unlock the role template if an exception while revoking.
@@ -2072,7 +2072,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		} catch (com.prilaro.aurora.service.security.RoleException re) {
             throw new RoleException(getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         }  catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             if (revokeError) {
                 // unlock the role templates if an exception while revoking.
@@ -2108,7 +2108,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
             roleAssignments = serviceAdapter.getContextGroupRoleAssignments(contextGroupId);
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 
         return roleAssignments;
@@ -2133,7 +2133,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
             roleAssignments = serviceAdapter.getActorRoleAssignments(actorId);
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 
         return roleAssignments;
@@ -2162,7 +2162,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			);
 
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2180,7 +2180,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		}
 		catch( Exception e )
 		{
-			throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2192,7 +2192,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		try {
             roleAssignments = serviceAdapter.getRoleAssignments(options);
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 
         return roleAssignments;
@@ -2220,7 +2220,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         } catch (com.prilaro.aurora.service.security.RoleTemplateNotFoundException rtnfe) {
             throw new RoleTemplateNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(rtnfe.getErrorCode()), rtnfe.getErrorNumber(), rtnfe.getParameters(), rtnfe );
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             if (disableError) {
                 try {
@@ -2256,7 +2256,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		} catch( com.prilaro.aurora.service.security.RoleTemplateNotFoundException re ) {
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         } catch(Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             if (enableError) {
                 try {
@@ -2284,7 +2284,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		{
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
 		} catch(Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2305,7 +2305,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		{
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
 		} catch(Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2327,7 +2327,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         }
         catch(Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2348,7 +2348,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         }
         catch(Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2375,7 +2375,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		{
 			throw new RoleTemplateNotFoundException( getAuroraSession().getAccessToken(), getErrorMessage(re.getErrorCode()), re.getErrorNumber(), re.getParameters(), re );
         } catch (Exception e){
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         } finally {
             if (deleteError) {
                 // unlock the role template if an exception while deleting.
@@ -2406,7 +2406,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		}
 		catch( Exception e )
 		{
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
     }
 
@@ -2422,7 +2422,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         }
         catch( Exception e )
         {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         }
     }
 
@@ -2435,7 +2435,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         }
         catch( Exception e )
         {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         }
     }
 
@@ -2448,7 +2448,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         }
         catch( Exception e )
         {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         }
     }
 
@@ -2474,7 +2474,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
     }
 		catch( Exception e )
 		{
-            throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
     }
 
@@ -2499,7 +2499,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		}
 		catch( Exception e )
 		{
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2524,7 +2524,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         }
         catch( Exception e )
         {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
         }
     }
 
@@ -2538,7 +2538,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
     	catch( Exception e )
     	{
     		throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), 
-    																			getErrorMessage(-24),
+    																			getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
                     															null, e );
     	}
     }
@@ -2601,7 +2601,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
             return impersonates;
 
 		} catch (Exception e) {
-			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2611,7 +2611,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         try {
             serviceAdapter.removeSecurityTokens();
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
 	}
 
@@ -2624,7 +2624,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 		}
         catch (Exception e)
 		{
-			throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e );
+			throw new OpenpagesServiceException( getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e );
 		}
 	}
 
@@ -2634,7 +2634,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         try {
             return serviceAdapter.getActorPermissionOnGroups();
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
@@ -2645,7 +2645,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
         try {
             return serviceAdapter.getActorPermissionOnActor(targetActorId);
         } catch (Exception e) {
-            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(-24), null, e);
+            throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
         }
     }
 
