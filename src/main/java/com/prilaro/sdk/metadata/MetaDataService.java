@@ -199,7 +199,7 @@ public class MetaDataService extends AbstractOpenpagesService
             // Only a duplicate name is reported as ContentTypeExistsException. Any other failure,
             // including a not-found on the re-read by name, becomes the generic error.
             throw new ContentTypeExistsException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-1008), 
+                    getErrorMessage(ContentTypeExistsException.DEFAULT), 
                     null, e, contentType);
         }
         catch (Exception e) {
@@ -685,7 +685,7 @@ public class MetaDataService extends AbstractOpenpagesService
             ContentTypeSummary ct = MetadataCache.ContentTypeCache.getContentTypeSummary(name);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, name);
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, name);
             }
             return ct;
         }
@@ -728,7 +728,7 @@ public class MetaDataService extends AbstractOpenpagesService
             ContentTypeSummary ct = MetadataCache.ContentTypeCache.getContentTypeSummary(id);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, id);
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, id);
             }
             return ct;
         }
@@ -775,7 +775,7 @@ public class MetaDataService extends AbstractOpenpagesService
             
             if (name == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, id);
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, id);
             }
             return name;
         }
@@ -823,7 +823,7 @@ public class MetaDataService extends AbstractOpenpagesService
             ContentType ct = MetadataCache.ContentTypeCache.getContentType(name);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, name);
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, name);
             }
             return ct;
         }
@@ -940,7 +940,7 @@ public class MetaDataService extends AbstractOpenpagesService
             ContentType ct = MetadataCache.ContentTypeCache.getContentType(id);
             if (ct == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, id);
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, id);
             }
             return ct;
         }
@@ -1276,7 +1276,7 @@ public class MetaDataService extends AbstractOpenpagesService
             
             if (assetTypeVO == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, id);
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, id);
             }
             // Read from the metadata client rather than MetadataCache. The ids are converted one
             // by one in list order, and an asset type without bundles gives an empty list.
@@ -1665,7 +1665,7 @@ public class MetaDataService extends AbstractOpenpagesService
             List parameters = new ArrayList();
             parameters.add(bundleType.getName());
             throw new BundleTypeExistsException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-1048), null, parameters, e);
+                    getErrorMessage(BundleTypeExistsException.DEFAULT), null, parameters, e);
         }
         catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
@@ -1969,7 +1969,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 // Any other ObjectId subtype is rejected with code -1. The catch below rethrows it
                 // unwrapped.
                 throw new IllegalOperationException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1), null, null, objectId);
+                        getErrorMessage(IllegalOperationException.DEFAULT), null, null, objectId);
             }
             return isInUse;
         }
@@ -2129,7 +2129,7 @@ public class MetaDataService extends AbstractOpenpagesService
             BundleType bundleType = MetadataCache.BundleTypeCache.getBundleType(name);
             if (bundleType == null) {
                 throw new BundleTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1056), null, null, name);
+                        getErrorMessage(BundleTypeNotFoundException.DEFAULT), null, null, name);
             }
             return bundleType;
         }
@@ -2169,7 +2169,7 @@ public class MetaDataService extends AbstractOpenpagesService
             BundleType bundleType = MetadataCache.BundleTypeCache.getBundleType(id);
             if (bundleType == null) {
                 throw new BundleTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1056), null, null, id);
+                        getErrorMessage(BundleTypeNotFoundException.DEFAULT), null, null, id);
             }
             return bundleType;
         }
@@ -2210,7 +2210,7 @@ public class MetaDataService extends AbstractOpenpagesService
             BundleType bundleType = MetadataCache.BundleTypeCache.getBundleType(name);
             if (bundleType == null) {
                 throw new BundleTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1056), null, null, name);
+                        getErrorMessage(BundleTypeNotFoundException.DEFAULT), null, null, name);
             }
             return bundleType.getBundleTypeId();
         }
@@ -2566,7 +2566,7 @@ public class MetaDataService extends AbstractOpenpagesService
             FileExtensionVO fileExtVO = metadataClient.getFileExtensionByName(name);
             if (fileExtVO == null) {
                 throw new FileExtensionNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1088), null, null, name);
+                        getErrorMessage(FileExtensionNotFoundException.DEFAULT), null, null, name);
             }
             return MetadataVOMapper.getFileExtension(fileExtVO);
         }
@@ -2611,7 +2611,7 @@ public class MetaDataService extends AbstractOpenpagesService
             FileExtensionVO fileExtVO = metadataClient.getFileExtension(ObjectIdMapper.getVOFileExtensionId(id));
             if (fileExtVO == null) {
                 throw new FileExtensionNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1088), null, null, id);
+                        getErrorMessage(FileExtensionNotFoundException.DEFAULT), null, null, id);
             }
             return MetadataVOMapper.getFileExtension(fileExtVO);
         }
@@ -3226,7 +3226,7 @@ public class MetaDataService extends AbstractOpenpagesService
 				errorParams.add(level);
 				throw new ContentTypeAssociationPathNotFoundException(
 				        getAuroraSession().getAccessToken(),
-				        getErrorMessage(-1601), 
+				        getErrorMessage(ContentTypeAssociationPathNotFoundException.CT_ASSOC_PATH_WITH_LEVEL_NOT_FOUND), 
 				        null, errorParams, null);
 			}
 			return filteredList;

@@ -265,7 +265,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 				throw new LocationNotFoundException(getAuroraSession().getAccessToken(),
 						getErrorMessage(((com.prilaro.aurora.service.repository.storage.LocationNotFoundException)t).getErrorCode()), null, t);
 			}
-			throw new LocationNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-3122), null, ioe);
+			throw new LocationNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(LocationNotFoundException.FOLDER_ACCESS_DENIED), null, ioe);
 		}catch (Exception e) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -327,7 +327,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// checked for null.
 			summary = assetClient.getSummary(voTargetFolderId);
 			if(summary == null) {
-				throw new TargetFolderNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-3128), null, null, targetId);
+				throw new TargetFolderNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(TargetFolderNotFoundException.DEFAULT), null, null, targetId);
 			} else {	
 				assetClient.copyFile(voSrcResourceId, voTargetFolderId);
 			}
@@ -337,9 +337,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throw new ResourceExistsException(getAuroraSession().getAccessToken(), fe);
 		} catch (NotFoundException rnfe) {
 			if(resourceFound) {
-				throw new TargetFolderNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-3128), null, rnfe, targetId);
+				throw new TargetFolderNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(TargetFolderNotFoundException.DEFAULT), null, rnfe, targetId);
 			}else {
-				throw new ResourceNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-3100), null, rnfe, sourceId);
+				throw new ResourceNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(ResourceNotFoundException.DEFAULT), null, rnfe, sourceId);
 			}
 		}catch (Exception ae) {
 			if(ae instanceof InvalidCopyException) {
@@ -373,7 +373,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// This always reports code -4100 rather than the code carried by the back-end
 			// exception. The other copy and move operations pass the exception's own code through.
 			throw new InvalidAssociationException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-4100), e.getErrorNumber(), e);
+					getErrorMessage(InvalidAssociationException.DEFAULT), e.getErrorNumber(), e);
 		} catch (com.prilaro.aurora.service.repository.lock.ResourceLockedException e) {
 			throw new ResourceLockedException(getAuroraSession().getAccessToken(), getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e.getParameters(), e);
 		} catch (com.prilaro.aurora.service.repository.security.AccessDeniedException e) {
@@ -593,11 +593,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			if (resourceFound) {
 				throw new TargetFolderNotFoundException(
 						getAuroraSession().getAccessToken(),
-						getErrorMessage(-3128), null, rnfe,
+						getErrorMessage(TargetFolderNotFoundException.DEFAULT), null, rnfe,
 						targetFolderId);
 			} else {
 				throw new ResourceNotFoundException(getAuroraSession().getAccessToken(),
-						getErrorMessage(-3100), null, rnfe, resourceId);
+						getErrorMessage(ResourceNotFoundException.DEFAULT), null, rnfe, resourceId);
 			}
 		} catch (FileExistsException fe) {
 			throw new ResourceExistsException(getAuroraSession().getAccessToken(), fe);
@@ -904,7 +904,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			return assetClient.isAsset(summary.getResourceTypeId());
 		} catch (NotFoundException nfe) {
 			throw new ResourceNotFoundException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-3100), null, nfe, resourceId);
+					getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, resourceId);
 		} catch (AccessException ae) {
 			throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
 		} catch (Exception e) {
@@ -935,7 +935,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (com.prilaro.aurora.clientapi.asset.SetExistsException se) {
 			// The SDK exception carries the set that was passed in.
 			throw new SetExistsException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-4004), null, se, set);
+					getErrorMessage(SetExistsException.DEFAULT), null, se, set);
 		} catch (com.prilaro.aurora.clientapi.asset.InvalidRelationshipException e) {
 			// Requires the client exception's cause to be the service-layer
 			// InvalidRelationshipException. Its error code and number come from that cause.
@@ -973,7 +973,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// Any NotFoundException from the update is reported as a missing set, with message
 			// -4008 and the set that was passed in.
 			throw new SetNotFoundException(getAuroraSession().getAccessToken(),
-					getErrorMessage(-4008), null, ne, set);
+					getErrorMessage(SetNotFoundException.DEFAULT), null, ne, set);
 		} catch (com.prilaro.aurora.clientapi.asset.InvalidRelationshipException e) {
 			InvalidRelationshipException re = (InvalidRelationshipException) e.getCause();
 			throw new InvalidAssociationException(getAuroraSession().getAccessToken(),
@@ -1162,7 +1162,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             // The requested name travels with the exception so callers can report which set was
             // missing.
             throw new SetNotFoundException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-4008), null, ne, name);
+                    getErrorMessage(SetNotFoundException.DEFAULT), null, ne, name);
         } catch (Exception e) {
             throw new OpenpagesServiceException(getAuroraSession().getAccessToken(),
                     getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
@@ -1511,7 +1511,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             // unresolved asset type id.
             if (assetType == null) {
                 throw new ContentTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1024), null, null, summary.getAssetTypeId());
+                        getErrorMessage(ContentTypeNotFoundException.DEFAULT), null, null, summary.getAssetTypeId());
             }
             // now use the Mapper to convert the VO to the ContentType OP object.
             return MetadataVOMapper.getContentTypeSummary(assetType);
@@ -1519,7 +1519,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             // The SDK resource id supplied by the caller is attached to the exception, not the VO
             // id.
             throw new ResourceNotFoundException(getAuroraSession().getAccessToken(),
-                    getErrorMessage(-3100), null, nfe, resourceId);
+                    getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, resourceId);
         } catch (com.prilaro.aurora.clientapi.asset.AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (ContentTypeNotFoundException ce) {
@@ -1670,7 +1670,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.NotFoundException nfe){
 			// The message code is fixed and the resource id is passed as the parameter. Nothing is
 			// read from the cause except the cause itself.
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, nfe, resourceId);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, resourceId);
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch(com.prilaro.aurora.service.repository.resource.ResourceVersionNotFoundException rve){
@@ -1745,7 +1745,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// not from a flag on the summary.
 			return assetClient.isFolder(summary.getResourceTypeId());
 		}catch(com.prilaro.aurora.clientapi.asset.NotFoundException nfe){
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, nfe, resourceId);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, resourceId);
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
@@ -1776,7 +1776,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// A null summary is reported as not found, with the resource id as parameter and no
 			// cause attached.
 			if(summary == null){
-				throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, null, resourceId);
+				throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, null, resourceId);
 			}
 			// Returns the summary's rendition flag unchanged.
 			if(summary.getIsRendition())
@@ -1784,7 +1784,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			else
 				return false;
 		}catch(com.prilaro.aurora.clientapi.asset.NotFoundException nfe){
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, null, resourceId);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, null, resourceId);
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (ResourceNotFoundException re) {
@@ -2089,7 +2089,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			ResourceSummaryVO summaryVO = assetClient.getSummary(assetClient.getRootFolderResourceId());
 			return RepositoryVOMapper.getResourceSummary(summaryVO);
 		}catch(com.prilaro.aurora.clientapi.asset.NotFoundException nfe){
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, nfe, "/");
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, "/");
 		}catch(com.prilaro.aurora.clientapi.asset.AccessException ae){
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		}catch (Exception e) {
@@ -2238,7 +2238,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			ResourceSummaryVO summaryVO = assetClient.getResourceSummaryByFullPath(fullPath);
 			// A null summary is treated as not found, with the path as parameter.
 			if(summaryVO == null)
-				throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, null, fullPath);
+				throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, null, fullPath);
 			
 			// Starts empty. The all-versions branch replaces it; the other branch adds exactly one
 			// version.
@@ -2264,7 +2264,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}catch(com.prilaro.aurora.clientapi.asset.NotFoundException nfe){
 			// Client-side not-found uses the fixed message code and the path. The service-layer
 			// variant below keeps the backend's own code and parameters.
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, nfe, fullPath);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, fullPath);
 		}catch (com.prilaro.aurora.service.repository.resource.ResourceNotFoundException rne) {
 			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(rne.getErrorCode()), rne.getErrorNumber(), rne.getParameters(), rne);
 			
@@ -2322,7 +2322,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                 if (summaryVO == null) {
                     throw new ResourceNotFoundException(getAuroraSession().
                             getAccessToken(),
-                            getErrorMessage(-3100),
+                            getErrorMessage(ResourceNotFoundException.DEFAULT),
                             null, null, resourceId);
                 }
                 versionVOList = assetClient.getVersionHistory(summaryVO.
@@ -2358,12 +2358,12 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (NotFoundException re) {
             throw new ResourceNotFoundException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-3100), null, re, resourceId);
+                                                getErrorMessage(ResourceNotFoundException.DEFAULT), null, re, resourceId);
         } catch (com.prilaro.aurora.service.repository.resource.
                  ResourceNotFoundException re) {
             throw new ResourceNotFoundException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-3100), null, re,
+                                                getErrorMessage(ResourceNotFoundException.DEFAULT), null, re,
                                                 resourceId);
         } catch (Exception e) {
             throw new OpenpagesServiceException(
@@ -2398,7 +2398,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             // tell it apart from a general service failure.
             throw new OpenpagesSessionException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-48),
+                                                getErrorMessage(OpenpagesSessionException.EXPIRED),
                                                 null, iae.getParameters(), iae);
         } catch (com.prilaro.aurora.service.repository.security.
                  AccessDeniedException ae) {
@@ -2452,7 +2452,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (InvalidAccessTokenException iae) {
             throw new OpenpagesSessionException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-48),
+                                                getErrorMessage(OpenpagesSessionException.EXPIRED),
                                                 null, iae.getParameters(), iae);
         } catch (Exception e) {
             throw new OpenpagesServiceException(
@@ -2648,7 +2648,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             if (summaryVO == null) {
                 throw new ResourceNotFoundException(getAuroraSession().
                         getAccessToken(),
-                        getErrorMessage(-3100),
+                        getErrorMessage(ResourceNotFoundException.DEFAULT),
                         null, null, fullPath);
             }
             // A second lookup by the resolved id fetches the latest version's detail for the view.
@@ -2662,7 +2662,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (NotFoundException re) {
             throw new ResourceNotFoundException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-3100), null, re, fullPath);
+                                                getErrorMessage(ResourceNotFoundException.DEFAULT), null, re, fullPath);
         } catch (com.prilaro.aurora.service.repository.resource.
                  ResourceNotFoundException re) {
             throw new ResourceNotFoundException(getAuroraSession().
@@ -2734,7 +2734,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             if (summaryVO == null) {
                 throw new ResourceNotFoundException(getAuroraSession().
                         getAccessToken(),
-                        getErrorMessage(-3100),
+                        getErrorMessage(ResourceNotFoundException.DEFAULT),
                         null, null, fullPath);
             }
             return RepositoryVOMapper.getResourceSummary(summaryVO);
@@ -2744,7 +2744,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (NotFoundException nfe) {
             throw new ResourceNotFoundException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-3100), null, nfe, fullPath);
+                                                getErrorMessage(ResourceNotFoundException.DEFAULT), null, nfe, fullPath);
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
@@ -2775,7 +2775,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (NotFoundException ne) {
             throw new ResourceNotFoundException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-3100), null, ne, resourceId);
+                                                getErrorMessage(ResourceNotFoundException.DEFAULT), null, ne, resourceId);
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
@@ -2811,7 +2811,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (NotFoundException ne) {
             throw new ResourceNotFoundException(getAuroraSession().
                                                 getAccessToken(),
-                                                getErrorMessage(-3100), null, ne, resourceId);
+                                                getErrorMessage(ResourceNotFoundException.DEFAULT), null, ne, resourceId);
         } catch (Exception e) {
             throw new OpenpagesServiceException(
                     getAuroraSession().getAccessToken(),
@@ -4089,7 +4089,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             // An invalid access token is reported as a session error with code -48 rather than as
             // a service error. No other method in this class maps that exception.
             throw new OpenpagesSessionException(getAuroraSession().getAccessToken(),
-                                                getErrorMessage(-48),
+                                                getErrorMessage(OpenpagesSessionException.EXPIRED),
                                                 null,
                                                 iae.getParameters(),
                                                 iae);
@@ -4174,7 +4174,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (NotFoundException ne) {
 			// Here not-found uses the fixed message -3100 and carries the requested resourceId,
 			// not the cause's parameters.
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, ne, resourceId);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, ne, resourceId);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -4225,11 +4225,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (NotFoundException ne) {
 			// The specific asset-client exceptions are caught before Exception, and each maps to
 			// its SDK counterpart. Both not-found cases carry the whole aclList as context.
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, aclList, ne);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, aclList, ne);
 		} catch (com.prilaro.aurora.clientapi.asset.IllegalAclException ia) {
-			throw new IllegalAclException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3018), null, ia);
+			throw new IllegalAclException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(IllegalAclException.DEFAULT), null, ia);
 		} catch (com.prilaro.aurora.clientapi.asset.AclNotFoundException re) {
-			throw new AclNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3019), null, aclList, re);
+			throw new AclNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(AclNotFoundException.DEFAULT), null, aclList, re);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -4251,11 +4251,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (AccessException ae) {
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		} catch (NotFoundException ne) {
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, aclList, ne);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, aclList, ne);
 		} catch (com.prilaro.aurora.clientapi.asset.IllegalAclException ia) {
-			throw new IllegalAclException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3018), null, ia);
+			throw new IllegalAclException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(IllegalAclException.DEFAULT), null, ia);
 		} catch (com.prilaro.aurora.clientapi.asset.AclNotFoundException re) {
-			throw new AclNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3019), null, aclList, re);
+			throw new AclNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(AclNotFoundException.DEFAULT), null, aclList, re);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -4438,7 +4438,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// a session is required even for cached lookups.
 			Label label = LabelCache.getLabel(name);
 			if(label == null) {
-				throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-7024), null, new ArgumentList(name), null);				
+				throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(LabelNotFoundException.DEFAULT), null, new ArgumentList(name), null);				
 			}
 			return label;
 		} catch (LabelNotFoundException e) {
@@ -4464,7 +4464,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			Label label = LabelCache.getLabel(id);
 			if(label == null) {
-				throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-7024), null, new ArgumentList(id), null);				
+				throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(LabelNotFoundException.DEFAULT), null, new ArgumentList(id), null);				
 			}
 			return label;
 		} catch (LabelNotFoundException e) {
@@ -4569,7 +4569,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (SnapshotNotFoundException e) {
 			// A missing snapshot is reported to the caller as a missing label, with message -7024
 			// and the requested labelId.
-			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-7024), null, e, labelId);
+			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(LabelNotFoundException.DEFAULT), null, e, labelId);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -4665,7 +4665,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		} catch (AccessException ae) {
 			throw new AccessDeniedException(this.getAuroraSession().getAccessToken(), ae);
 		} catch (NotFoundException ne) {
-			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(-3100), null, ne, resourceId);
+			throw new ResourceNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(ResourceNotFoundException.DEFAULT), null, ne, resourceId);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -5164,7 +5164,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		}
 		catch (com.prilaro.aurora.service.repository.resource.ResourceNotFoundException e) {
 			throw new ResourceNotFoundException(getAuroraSession().getAccessToken(), 
-					getErrorMessage(-3104), 
+					getErrorMessage(ResourceNotFoundException.FOLDER_NOT_FOUND), 
 					null, e, folderId);
 		}
 		catch (Exception e) {
@@ -5344,7 +5344,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
                     sve.getParameters(), sve);
 
         } else {
-            throw new IllegalOperationException(getAuroraSession().getAccessToken(), getErrorMessage(-6), null, iue);
+            throw new IllegalOperationException(getAuroraSession().getAccessToken(), getErrorMessage(IllegalOperationException.OBJECT_IN_USE), null, iue);
         }
     }
 
@@ -5545,7 +5545,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         } catch (final InvalidAccessTokenException iae) {
             // An invalid access token is reported as a session error with message -48, not as a
             // service error.
-            throw new OpenpagesSessionException(getAuroraSession().getAccessToken(), getErrorMessage(-48), null, iae.getParameters(), iae);
+            throw new OpenpagesSessionException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesSessionException.EXPIRED), null, iae.getParameters(), iae);
         } catch (final com.prilaro.aurora.service.repository.security.AccessDeniedException ae) {
             throw new AccessDeniedException(getAuroraSession().getAccessToken(), ae);
         } catch (final com.prilaro.aurora.service.repository.lock.ResourceLockedException re) {

@@ -2103,7 +2103,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
             // from the cache counts as not found, and so does one without a context resource ID,
             // meaning it is not a context group.
             if (contextActor == null || contextActor.getContextResourceId() == null) {
-                throw new ActorNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-22006), null, null, contextGroupId);
+                throw new ActorNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(ActorNotFoundException.SECURABLE_ACTOR_NOT_FOUND), null, null, contextGroupId);
 			}
 
             roleAssignments = serviceAdapter.getContextGroupRoleAssignments(contextGroupId);
@@ -2128,7 +2128,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
             // is reported as not found.
             ActorVO actor = UserGroupCache.getActor(ObjectIdMapper.getVOActorId(actorId));
             if (actor == null) {
-                throw new ActorNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(-5060), null, null, actorId);
+                throw new ActorNotFoundException(getAuroraSession().getAccessToken(), getErrorMessage(ActorNotFoundException.ACTOR_NOT_FOUND), null, null, actorId);
 			}
 
             roleAssignments = serviceAdapter.getActorRoleAssignments(actorId);
@@ -2519,7 +2519,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
             // The adapter's own error code is replaced by -22020 for the message lookup. Its error
             // number, parameters and cause are kept.
             throw new IllegalOperationException(getAuroraSession().getAccessToken(),
-                        															getErrorMessage(-22020),
+                        															getErrorMessage(IllegalOperationException.USER_NO_PERM_TO_REVOKE_OWN_ACCESS),
                         															ae.getErrorNumber(), ae.getParameters(), ae );
         }
         catch( Exception e )
