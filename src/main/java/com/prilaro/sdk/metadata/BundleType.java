@@ -450,7 +450,7 @@ public class BundleType extends AbstractObject
         }
         if ( ! StringUtil.isGood(name) )
         {
-            throw new NullArgumentException(-105);
+            throw new NullArgumentException(NullArgumentException.NAME);
         }
         for (Iterator it = propertyTypes.iterator(); it.hasNext(); ) {
         	PropertyType pt= (PropertyType)it.next();

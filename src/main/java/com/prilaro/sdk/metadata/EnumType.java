@@ -433,7 +433,7 @@ public class EnumType extends AbstractObject
         // A missing name or an empty value set throws instead of returning false.
         if (!StringUtil.isGood(name))
         {
-            throw new NullArgumentException(-105);
+            throw new NullArgumentException(NullArgumentException.NAME);
         }
         if (valueOrders == null || valueOrders.size() == 0)
         {

@@ -471,11 +471,11 @@ public class EnumVal extends AbstractObject implements IObjectOrder
         // Order, score and flags are not checked.
         if (!StringUtil.isGood(name))
         {   
-            throw new NullArgumentException(-1318);
+            throw new NullArgumentException(NullArgumentException.ENUM_VAL_NAME);
         }
         if (value == null)
         {   
-            throw new NullArgumentException(-176);
+            throw new NullArgumentException(NullArgumentException.ENUM_VAL);
         }
 
 	    return true;

@@ -29,6 +29,7 @@ import com.prilaro.sdk.admin.registry.Registry;
 import com.prilaro.sdk.cache.CacheException;
 import com.prilaro.sdk.common.CategoryId;
 import com.prilaro.sdk.common.IllegalOperationException;
+import com.prilaro.sdk.common.NullArgumentException;
 import com.prilaro.sdk.common.OPTransaction;
 import com.prilaro.sdk.common.ObjectId;
 import com.prilaro.sdk.common.ObjectNotFoundException;
@@ -179,7 +180,7 @@ public class MetaDataService extends AbstractOpenpagesService
             throws ContentTypeExistsException, OpenpagesSessionException, OpenpagesServiceException {
 
         if (contentType == null) {
-            throwNullArgError(-107);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE);
         }
 
         connect();
@@ -235,12 +236,12 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesSessionException, OpenpagesServiceException {
 
         if (contentType == null) {
-            throwNullArgError(-107);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE);
         }
         // Unlike addContentType, the id is required here because the pre-update cached state is
         // looked up by it.
         if (contentType.getContentTypeId() == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -449,7 +450,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesSessionException, OpenpagesServiceException {
 
         if (contentTypeId == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -491,7 +492,7 @@ public class MetaDataService extends AbstractOpenpagesService
             OpenpagesServiceException {
 
         if (fileType == null) {
-            throwNullArgError(-166);
+            throwNullArgError(NullArgumentException.FILE_TYPE_ID);
         }
 
         connect();
@@ -531,7 +532,7 @@ public class MetaDataService extends AbstractOpenpagesService
             OpenpagesServiceException {
 
         if (fileType == null) {
-            throwNullArgError(-166);
+            throwNullArgError(NullArgumentException.FILE_TYPE_ID);
         }
 
         connect();
@@ -574,7 +575,7 @@ public class MetaDataService extends AbstractOpenpagesService
             OpenpagesSessionException, OpenpagesServiceException {
 
         if (fileTypeId == null) {
-            throwNullArgError(-166);
+            throwNullArgError(NullArgumentException.FILE_TYPE_ID);
         }
 
         connect();
@@ -613,7 +614,7 @@ public class MetaDataService extends AbstractOpenpagesService
         throws OpenpagesServiceException, OpenpagesSessionException {
 
         if (contentTypeId == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
         // Mapped before connect() and outside the try, so an exception from the mapping reaches
         // the caller unwrapped.
@@ -677,7 +678,7 @@ public class MetaDataService extends AbstractOpenpagesService
             CacheException, ContentTypeNotFoundException  {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -720,7 +721,7 @@ public class MetaDataService extends AbstractOpenpagesService
             CacheException, ContentTypeNotFoundException  {
 
         if (id == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -763,7 +764,7 @@ public class MetaDataService extends AbstractOpenpagesService
             CacheException, ContentTypeNotFoundException  {
 
         if (id == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -815,7 +816,7 @@ public class MetaDataService extends AbstractOpenpagesService
             CacheException, ContentTypeNotFoundException  {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -857,7 +858,7 @@ public class MetaDataService extends AbstractOpenpagesService
             CacheException, ContentTypeNotFoundException  {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -898,7 +899,7 @@ public class MetaDataService extends AbstractOpenpagesService
             OpenpagesSessionException, OpenpagesServiceException {
 
         if (contentTypeId == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -932,7 +933,7 @@ public class MetaDataService extends AbstractOpenpagesService
             CacheException, ContentTypeNotFoundException  {
 
         if (id == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -971,7 +972,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 ContentTypeAssociationExistsException {
 
         if (hierarchyType == null) {
-            throwNullArgError(-167);
+            throwNullArgError(NullArgumentException.HIERARCHY_TYPE);
         }
 
         connect();
@@ -1032,7 +1033,7 @@ public class MetaDataService extends AbstractOpenpagesService
             OpenpagesServiceException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -1071,7 +1072,7 @@ public class MetaDataService extends AbstractOpenpagesService
             OpenpagesServiceException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -1129,7 +1130,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    IllegalOperationException {
 
         if (contentTypeIds == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         // do not call the backend
@@ -1179,7 +1180,7 @@ public class MetaDataService extends AbstractOpenpagesService
             {
 
         if (contentTypeAssociations == null) {
-            throwNullArgError(-168);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ASSOCIATIONS);
         }
 
         // do not call the backend.
@@ -1228,7 +1229,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, ContentTypeNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();
@@ -1265,7 +1266,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, ContentTypeNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
         
         connect();
@@ -1358,7 +1359,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, FileTypeNotFoundException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -1404,7 +1405,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, FileTypeNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-166);
+            throwNullArgError(NullArgumentException.FILE_TYPE_ID);
         }
 
         connect();
@@ -1452,7 +1453,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    FileTypeNotFoundException, CacheException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -1506,7 +1507,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    FileTypeNotFoundException, CacheException {
 
         if (id == null) {
-            throwNullArgError(-166);
+            throwNullArgError(NullArgumentException.FILE_TYPE_ID);
         }
 
         connect();
@@ -1553,7 +1554,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    FileTypeNotFoundException, CacheException {
 
         if (fileExtension == null) {
-            throwNullArgError(-180);
+            throwNullArgError(NullArgumentException.FILE_EXTN);
         }
 
         connect();
@@ -1598,10 +1599,10 @@ public class MetaDataService extends AbstractOpenpagesService
                    FileTypeNotFoundException, CacheException {
 
         if (mimeType == null) {
-            throwNullArgError(-178);
+            throwNullArgError(NullArgumentException.MIME_TYPE);
         }
         if (fileExtension == null) {
-            throwNullArgError(-180);
+            throwNullArgError(NullArgumentException.FILE_EXTN);
         }
 
         connect();
@@ -1646,7 +1647,7 @@ public class MetaDataService extends AbstractOpenpagesService
             throws BundleTypeExistsException, InvalidPropertyTypeException,
                 OpenpagesSessionException, OpenpagesServiceException {
         if (bundleType == null) {
-            throwNullArgError(-169);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE);
         }
         connect();
         // Validation runs after connect() but before the try. Whatever it throws reaches the
@@ -1700,11 +1701,11 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesServiceException {
 
         if (bundleType == null) {
-            throwNullArgError(-169);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE);
         }
 
         if (bundleType.getBundleTypeId() == null) {
-            throwNullArgError(-170);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE_ID);
         }
 
         connect();
@@ -1759,7 +1760,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesSessionException, OpenpagesServiceException {
 
         if (propertyTypes == null) {
-            throwNullArgError(-172);
+            throwNullArgError(NullArgumentException.PROPERTY_TYPE);
         }
 
         connect();
@@ -1820,7 +1821,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    OpenpagesSessionException, OpenpagesServiceException {
 
         if (bundleTypeId == null) {
-            throwNullArgError(-170);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE_ID);
         }
 
         connect();
@@ -1869,7 +1870,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesServiceException {
 
         if (bundleTypeIds == null) {
-            throwNullArgError(-170);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE_ID);
         }
 
         connect();
@@ -1909,7 +1910,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesServiceException {
 
         if (bundleType == null) {
-            throwNullArgError(-169);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE);
         }
 
         connect();
@@ -1943,7 +1944,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesServiceException {
 
         if (objectId == null) {
-            throwNullArgError(-163);
+            throwNullArgError(NullArgumentException.OBJECT_ID);
         }
 
         connect();
@@ -2000,7 +2001,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 OpenpagesSessionException, OpenpagesServiceException {
 
         if (types == null) {
-            throwNullArgError(-171);
+            throwNullArgError(NullArgumentException.TYPE);
         }
 
         connect();
@@ -2050,7 +2051,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 FileTypeNotFoundException, CacheException {
 
         if (id == null) {
-            throwNullArgError(-166);
+            throwNullArgError(NullArgumentException.FILE_TYPE_ID);
         }
 
         connect();
@@ -2121,7 +2122,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 CacheException, BundleTypeNotFoundException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2161,7 +2162,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 CacheException, BundleTypeNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-170);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE_ID);
         }
 
         connect();
@@ -2201,7 +2202,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 CacheException, BundleTypeNotFoundException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2243,10 +2244,10 @@ public class MetaDataService extends AbstractOpenpagesService
                 CacheException, PropertyTypeNotFoundException {
 
         if (bundleTypeId == null) {
-            throwNullArgError(-170);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE_ID);
         }
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2284,7 +2285,7 @@ public class MetaDataService extends AbstractOpenpagesService
                 CacheException, PropertyTypeNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-173);
+            throwNullArgError(NullArgumentException.PROPERTY_TYPE_ID);
         }
 
         connect();
@@ -2325,10 +2326,10 @@ public class MetaDataService extends AbstractOpenpagesService
                 CacheException, PropertyTypeNotFoundException {
 
         if (bundleTypeId == null) {
-            throwNullArgError(-170);
+            throwNullArgError(NullArgumentException.BUNDLE_TYPE_ID);
         }
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2366,7 +2367,7 @@ public class MetaDataService extends AbstractOpenpagesService
         CacheException, EnumValNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-177);
+            throwNullArgError(NullArgumentException.ENUM_VAL_ID);
         }
 
         connect();
@@ -2437,7 +2438,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, MimeTypeNotFoundException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2482,7 +2483,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, MimeTypeNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-179);
+            throwNullArgError(NullArgumentException.MIME_TYPE_ID);
         }
 
         connect();
@@ -2558,7 +2559,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, FileExtensionNotFoundException {
 
         if (name == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2603,7 +2604,7 @@ public class MetaDataService extends AbstractOpenpagesService
                    CacheException, FileExtensionNotFoundException {
 
         if (id == null) {
-            throwNullArgError(-181);
+            throwNullArgError(NullArgumentException.FILE_EXTN_ID);
         }
 
         connect();
@@ -2637,7 +2638,7 @@ public class MetaDataService extends AbstractOpenpagesService
         CacheException, ContentTypeNotFoundException {
 
         if (contentTypeName == null) {
-            throwNullArgError(-105);
+            throwNullArgError(NullArgumentException.NAME);
         }
 
         connect();
@@ -2678,7 +2679,7 @@ public class MetaDataService extends AbstractOpenpagesService
     {
         if (contentTypeId == null)
         {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
         connect();
 
@@ -3326,7 +3327,7 @@ public class MetaDataService extends AbstractOpenpagesService
             throws OpenpagesSessionException, OpenpagesServiceException {
 
         if (contentTypeId == null) {
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         }
 
         connect();

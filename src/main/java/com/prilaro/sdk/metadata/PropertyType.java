@@ -817,15 +817,15 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
             return false;
         }
         if( ! StringUtil.isGood(this.name) ) {
-            throw new NullArgumentException( -105 );
+            throw new NullArgumentException( NullArgumentException.NAME );
         }
         if (this.dataTypeId == null) {
-            throw new NullArgumentException( -171 );
+            throw new NullArgumentException( NullArgumentException.TYPE );
         }
         // Data type 11 needs a length qualifier. A missing one is reported with the same code,
         // -171, as a missing data type.
         if (this.dataTypeId.intValue() == 11 && (this.lengthQualifier == null)) {
-            throw new NullArgumentException( -171 );
+            throw new NullArgumentException( NullArgumentException.TYPE );
         }
         // lengthQualifier cannot be null here because of the check above. For example, 3 is
         // rejected with -100, while 1 and 2 pass.

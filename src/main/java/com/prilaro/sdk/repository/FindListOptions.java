@@ -52,7 +52,7 @@ public class FindListOptions extends AbstractResourceListOptions
 		// An empty list is rejected here with -114. setPropertyConditions accepts an empty list.
 		if (conditions == null || conditions.size() < 1)
 		{
-			throw new NullArgumentException(-114);
+			throw new NullArgumentException(NullArgumentException.CONDITION);
 		}
 
                 // Check input
@@ -95,7 +95,7 @@ public class FindListOptions extends AbstractResourceListOptions
         {
 		if (condition == null)
 		{
-			throw new NullArgumentException(-114);
+			throw new NullArgumentException(NullArgumentException.CONDITION);
 		}
 
                 // If its a ConditionGroup there is no further validation
@@ -144,7 +144,7 @@ public class FindListOptions extends AbstractResourceListOptions
 	{
 		if (conditions == null)
 		{
-			throw new NullArgumentException(-114);
+			throw new NullArgumentException(NullArgumentException.CONDITION);
 		}
 
                 // Check input
@@ -178,7 +178,7 @@ public class FindListOptions extends AbstractResourceListOptions
 	{
 		if (condition == null)
 		{
-			throw new NullArgumentException(-114);
+			throw new NullArgumentException(NullArgumentException.CONDITION);
 		}
 
 		if (!(condition.getAttribute() instanceof PropertyTypeId))

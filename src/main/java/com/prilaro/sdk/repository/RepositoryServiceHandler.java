@@ -196,7 +196,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException,
 		ResourceExistsException, ResourceNameInvalidException, LocationNotFoundException {
 
-		if(resource == null) throwNullArgError(-186);
+		if(resource == null) throwNullArgError(NullArgumentException.RESOURCE);
 
 		// Validation runs before connect(), so an invalid resource is rejected without contacting
 		// the back end.
@@ -275,7 +275,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ArrayList createFolders(ArrayList newFolderPath) throws OpenpagesSessionException, OpenpagesServiceException, 
 	AccessDeniedException, ResourceNameInvalidException {
 		// A null list and an empty list are both rejected with the same null-argument code, -194.
-		if(newFolderPath == null || newFolderPath.size() == 0) throwNullArgError(-194);
+		if(newFolderPath == null || newFolderPath.size() == 0) throwNullArgError(NullArgumentException.FOLDER_PATH);
 		connect();
 		try {
 			ArrayList resourceSummaryVOs=assetClient.createFolders(newFolderPath);
@@ -309,8 +309,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException,
 	ResourceExistsException, ResourceNotFoundException, TargetFolderNotFoundException {
 
-		if(sourceId == null) throwNullArgError(-133);
-		if(targetId == null) throwNullArgError(-106);
+		if(sourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
+		if(targetId == null) throwNullArgError(NullArgumentException.TARGET_RESOURCE);
 
 		connect();
 
@@ -358,9 +358,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public void copyAssociatedResource(SetId assocSetId, ResourceId targetId, CopyResourceNode resourceNode)
 	throws OpenpagesServiceException, OpenpagesSessionException, AccessDeniedException, ResourceLockedException,
 	InvalidAssociationException, AssociatedCopyFailedException {
-		if(assocSetId == null) throwNullArgError(-110);
-		if(targetId == null)   throwNullArgError(-106);
-		if(resourceNode  == null)  throwNullArgError(-103);
+		if(assocSetId == null) throwNullArgError(NullArgumentException.SET_ID);
+		if(targetId == null)   throwNullArgError(NullArgumentException.TARGET_RESOURCE);
+		if(resourceNode  == null)  throwNullArgError(NullArgumentException.NO_ARGS);
 
 		connect();
 
@@ -402,10 +402,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	throws IllegalOperationException, ResourceNotFoundException, AccessDeniedException, ResourceLockedException, 
 	InvalidAssociationException, OpenpagesSessionException, OpenpagesServiceException{
 
-		if(assocSetId == null) throwNullArgError(-110);
-		if(sourceId == null)   throwNullArgError(-104);
-		if(destinationId == null)   throwNullArgError(-106);
-		if(options  == null)  throwNullArgError(-112);
+		if(assocSetId == null) throwNullArgError(NullArgumentException.SET_ID);
+		if(sourceId == null)   throwNullArgError(NullArgumentException.SOURCE_RESOURCE);
+		if(destinationId == null)   throwNullArgError(NullArgumentException.TARGET_RESOURCE);
+		if(options  == null)  throwNullArgError(NullArgumentException.OPTIONS);
 		
 		connect();
 
@@ -446,9 +446,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ProcessId copyAssociatedResource(SetId assocSetId, ResourceId destinationId, List<BatchCopyOptions> copyOptions)
 	throws OpenpagesSessionException, OpenpagesServiceException{
 
-		if(assocSetId == null) throwNullArgError(-110);
-		if(destinationId == null)   throwNullArgError(-106);
-		if(copyOptions  == null)  throwNullArgError(-112);
+		if(assocSetId == null) throwNullArgError(NullArgumentException.SET_ID);
+		if(destinationId == null)   throwNullArgError(NullArgumentException.TARGET_RESOURCE);
+		if(copyOptions  == null)  throwNullArgError(NullArgumentException.OPTIONS);
 
 		connect();
 
@@ -457,7 +457,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			// find-resource options stops the whole batch before anything is copied. An empty list
 			// passes straight through to copyTree.
 			for(BatchCopyOptions options : copyOptions) {
-				if(options.getFindResourceOptions() == null) throwNullArgError(-113);
+				if(options.getFindResourceOptions() == null) throwNullArgError(NullArgumentException.CRITERIA);
 			
 				processContentTypeOptions(options.getContentTypeOptions(), true);
 
@@ -480,10 +480,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	throws IllegalOperationException, ResourceNotFoundException, AccessDeniedException, ResourceLockedException, InvalidAssociationException, 
 	OpenpagesSessionException, OpenpagesServiceException{
 
-		if(assocSetId == null) throwNullArgError(-110);
-		if(sourceId == null)   throwNullArgError(-104);
-		if(destinationId == null)   throwNullArgError(-106);
-		if(options  == null)  throwNullArgError(-112);
+		if(assocSetId == null) throwNullArgError(NullArgumentException.SET_ID);
+		if(sourceId == null)   throwNullArgError(NullArgumentException.SOURCE_RESOURCE);
+		if(destinationId == null)   throwNullArgError(NullArgumentException.TARGET_RESOURCE);
+		if(options  == null)  throwNullArgError(NullArgumentException.OPTIONS);
 
 		connect();
 
@@ -519,10 +519,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	throws IllegalOperationException, ResourceNotFoundException, AccessDeniedException, ResourceLockedException, InvalidAssociationException, 
 	OpenpagesSessionException, OpenpagesServiceException{
 
-		if(assocSetId == null) throwNullArgError(-110);
-		if(sourceId == null)   throwNullArgError(-104);
-		if(destinationId == null)   throwNullArgError(-106);
-		if(options  == null)  throwNullArgError(-112);
+		if(assocSetId == null) throwNullArgError(NullArgumentException.SET_ID);
+		if(sourceId == null)   throwNullArgError(NullArgumentException.SOURCE_RESOURCE);
+		if(destinationId == null)   throwNullArgError(NullArgumentException.TARGET_RESOURCE);
+		if(options  == null)  throwNullArgError(NullArgumentException.OPTIONS);
 
 		connect();
 
@@ -560,7 +560,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			ResourceExistsException, ResourceNotFoundException, TargetFolderNotFoundException {
 		// Validate parameters
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		connect();
 
 		com.prilaro.aurora.common.objectid.ResourceId voSrcResourceId = ObjectIdMapper
@@ -568,7 +568,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// The target folder is checked only after connect() and after the source id has been
 		// mapped, unlike the source id, which is checked first.
 		if (targetFolderId == null)
-			throwNullArgError(-106);
+			throwNullArgError(NullArgumentException.TARGET_RESOURCE);
 		com.prilaro.aurora.common.objectid.ResourceId voTargetFolderId = ObjectIdMapper
 				.getVOResourceId(targetFolderId);
 		// Tells whether a NotFoundException refers to the source or to the target folder
@@ -620,7 +620,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			ResourceVersionNotFoundException {
 		// Validate parameters
 		if (resource == null)
-			throwNullArgError(-186);
+			throwNullArgError(NullArgumentException.RESOURCE);
 		// The resource is validated before connecting, so invalid input never opens a connection.
 		resource.validate(true);
 		connect();
@@ -723,7 +723,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			OpenpagesServiceException, AccessDeniedException, ResourceLockedException,
 			CheckOutException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -752,7 +752,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			OpenpagesServiceException, AccessDeniedException, ResourceLockedException,
 			CheckOutException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -783,7 +783,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException,
 			ResourceLockedException, CheckOutException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -809,7 +809,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			OpenpagesServiceException, AccessDeniedException, ResourceLockedException,
 			CheckOutException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -833,7 +833,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException,
 			ResourceLockedException, CheckOutException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -866,7 +866,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			OpenpagesServiceException, AccessDeniedException, CheckOutException,
 			ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -892,7 +892,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public boolean isFile(ResourceId resourceId) throws OpenpagesSessionException,
 			OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Connect to the client api.
 		connect();
 		try {
@@ -919,7 +919,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			OpenpagesServiceException, ResourceLockedException, AccessDeniedException,
 			SetExistsException, InvalidAssociationException {
 		if (set == null)
-			throwNullArgError(-185);
+			throwNullArgError(NullArgumentException.SET);
 
 		// Connect to the client api.
 		connect();
@@ -954,10 +954,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			OpenpagesServiceException, ResourceLockedException, AccessDeniedException,
 			SetNotFoundException, InvalidAssociationException {
 		if (set == null)
-			throwNullArgError(-185);
+			throwNullArgError(NullArgumentException.SET);
 		// An update needs an existing set id. Without one the call stops before connecting.
 		if (set.getSetId() == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 
 		// Connect to the client api.
 		connect();
@@ -990,12 +990,12 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			throws OpenpagesSessionException, OpenpagesServiceException, ResourceLockedException,
 			AccessDeniedException, NodeExistsException, InvalidAssociationException {
 		if (setId == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 		if (parentId == null)
-			throwNullArgError(-195);
+			throwNullArgError(NullArgumentException.PARENT_ID);
 		// Only null is rejected. An empty children list is passed on to the asset client as is.
 		if (children == null)
-			throwNullArgError(-198);
+			throwNullArgError(NullArgumentException.CHILDREN);
 
 		// Connect to the client api.
 		connect();
@@ -1034,9 +1034,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throws OpenpagesSessionException, OpenpagesServiceException, ResourceLockedException,
             AccessDeniedException, NodeExistsException, InvalidAssociationException {
         
-        if (setId == null) throwNullArgError(-110);
-        if (childId == null) throwNullArgError(-197);
-        if (parentIds == null) throwNullArgError(-196);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (childId == null) throwNullArgError(NullArgumentException.CHILD_ID);
+        if (parentIds == null) throwNullArgError(NullArgumentException.PARENTS);
         
         // connect() runs outside the try, so whatever it throws is not wrapped into the generic
         // -24 service error. The same holds in every method below.
@@ -1074,9 +1074,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public void removeAssociationsFromSet(SetId setId, ResourceId parentId, ArrayList children)
             throws OpenpagesSessionException, OpenpagesServiceException, ResourceLockedException, AccessDeniedException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (parentId == null) throwNullArgError(-195);
-        if (children == null) throwNullArgError(-198);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (parentId == null) throwNullArgError(NullArgumentException.PARENT_ID);
+        if (children == null) throwNullArgError(NullArgumentException.CHILDREN);
         
         connect();
         try {
@@ -1101,9 +1101,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public void removeAssociationsFromSet(SetId setId, ArrayList parents, ResourceId childId)
             throws OpenpagesSessionException, OpenpagesServiceException, ResourceLockedException, AccessDeniedException {
  
-        if (setId == null) throwNullArgError(-110);
-        if (parents == null) throwNullArgError(-196);
-        if (childId == null) throwNullArgError(-197);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (parents == null) throwNullArgError(NullArgumentException.PARENTS);
+        if (childId == null) throwNullArgError(NullArgumentException.CHILD_ID);
         
         connect();
         try {
@@ -1128,7 +1128,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public void deleteSet(SetId setId) throws OpenpagesSessionException, OpenpagesServiceException,
             AccessDeniedException {
 
-        if (setId == null) throwNullArgError(-110);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
         
         connect();
         try {
@@ -1149,7 +1149,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ResourceSet getSet(String name) throws OpenpagesSessionException, OpenpagesServiceException,
             AccessDeniedException, SetNotFoundException {
 
-    	if (name == null) throwNullArgError(-105);
+    	if (name == null) throwNullArgError(NullArgumentException.NAME);
     	
         ResourceSet resourceSet;
         connect();
@@ -1217,7 +1217,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public List listFolder(ResourceId folderId, FolderListOptions options) throws OpenpagesSessionException,
             OpenpagesServiceException {
     	
-        if (folderId == null) throwNullArgError(-193);
+        if (folderId == null) throwNullArgError(NullArgumentException.FOLDER_ID);
         // A null options argument is reported through the invalid-argument error, not the
         // null-argument one.
         if (options == null) throwInvalidArgError(-112);
@@ -1246,8 +1246,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public Map<? extends Object, Integer> getAssociationCounts(SetId setId, ResourceId resourceId,
             NodeListOptions options) throws OpenpagesSessionException, OpenpagesServiceException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (resourceId == null) throwNullArgError(-133);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
         connect();
         try {
         	// This passes false where the node calls pass true: ignore lists become include lists
@@ -1271,8 +1271,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ResourceNode getNodes(SetId setId, ResourceId resourceId, int level) throws OpenpagesSessionException,
             OpenpagesServiceException, AccessDeniedException, MaxSizeLimitExceededException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (resourceId == null) throwNullArgError(-133);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
         
         connect();
         try {
@@ -1297,8 +1297,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ResourceNode getNodes(SetId setId, ResourceId resourceId) throws OpenpagesSessionException,
             OpenpagesServiceException, AccessDeniedException, MaxSizeLimitExceededException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (resourceId == null) throwNullArgError(-133);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
        
         connect();
         try {
@@ -1324,8 +1324,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException,
             MaxSizeLimitExceededException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (resourceId == null) throwNullArgError(-133);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
         
         connect();
         try {
@@ -1353,8 +1353,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException,
             MaxSizeLimitExceededException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (resourceId == null) throwNullArgError(-133);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
         
         connect();
         try {
@@ -1381,10 +1381,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ArrayList listNodes(SetId setId, int level, NodeListOptions options) throws OpenpagesSessionException,
             OpenpagesServiceException, AccessDeniedException, MaxSizeLimitExceededException {
 
-        if (setId == null) throwNullArgError(-110);
-        if (options == null) throwNullArgError(-112);
+        if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (options == null) throwNullArgError(NullArgumentException.OPTIONS);
         // At least one of base criteria or query id must be present. Having both is allowed.
-        if (options.getBaseCriteria() == null && options.getQueryId() == null) throwNullArgError(-113);
+        if (options.getBaseCriteria() == null && options.getQueryId() == null) throwNullArgError(NullArgumentException.CRITERIA);
         
         connect();
         try {
@@ -1419,10 +1419,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ArrayList listNodes(SetId setId, NodeListOptions options) throws OpenpagesSessionException,
             OpenpagesServiceException, AccessDeniedException, MaxSizeLimitExceededException {
     	
-    	if (setId == null) throwNullArgError(-110);
-        if (options == null) throwNullArgError(-112);
+    	if (setId == null) throwNullArgError(NullArgumentException.SET_ID);
+        if (options == null) throwNullArgError(NullArgumentException.OPTIONS);
         // At least one of base criteria or query id must be present.
-        if (options.getBaseCriteria() == null && options.getQueryId() == null) throwNullArgError(-113);
+        if (options.getBaseCriteria() == null && options.getQueryId() == null) throwNullArgError(NullArgumentException.CRITERIA);
         
         connect();
         try {
@@ -1499,7 +1499,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesServiceException, AccessDeniedException, ContentTypeNotFoundException,
             ResourceNotFoundException {
 
-        if (resourceId == null) throwNullArgError(-133);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -1561,7 +1561,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ArrayList getRenditionList(ResourceId resourceId) throws OpenpagesSessionException,
             OpenpagesServiceException {
 
-        if (resourceId == null) { throwNullArgError(-133); }
+        if (resourceId == null) { throwNullArgError(NullArgumentException.RESOURCE_ID); }
 
         connect();
         ArrayList resourceSummaryList = null;
@@ -1587,7 +1587,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     public ArrayList getVersionList(ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException,
             AccessDeniedException, ResourceNotFoundException {
 
-        if (resourceId == null) { throwNullArgError(-133); }
+        if (resourceId == null) { throwNullArgError(NullArgumentException.RESOURCE_ID); }
 
         connect();
         try {
@@ -1658,10 +1658,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ArrayList getCustomPropertyList(ResourceId resourceId, VersionId versionId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException, ResourceVersionNotFoundException {
 		// Both ids are checked before connect() is called.
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 
 		if (versionId == null)
-			throwNullArgError(-134);
+			throwNullArgError(NullArgumentException.VERSION_ID);
 		
 		connect();
 		try {
@@ -1696,10 +1696,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public FileLocation getFileLocation(ResourceId resourceId, VersionId versionId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, LocationNotFoundException, ResourceNotFoundException, ResourceVersionNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 
 		if (versionId == null)
-			throwNullArgError(-134);
+			throwNullArgError(NullArgumentException.VERSION_ID);
 		
 		connect();
 		try{
@@ -1736,7 +1736,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public boolean isFolder(ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 
 		connect();
 		try{
@@ -1767,7 +1767,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public boolean isRendition(ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 
 		connect();
 		try{
@@ -1811,7 +1811,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getChildren(ResourceId folderResourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException {
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		connect();
 		try{
@@ -1849,7 +1849,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getAccessibleChildren(ResourceId folderResourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException {
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		connect();
 		try{
@@ -1883,7 +1883,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getResourceViewOfChildren(ResourceId folderResourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException {
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		connect();
 		try{
@@ -1922,11 +1922,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getResourceViewOfChildren(ResourceId folderResourceId, LabelId labelId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException {
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		// Unlike the one-argument overload, the label is required and checked before connecting.
 		if(labelId == null)
-			throwNullArgError(-135);
+			throwNullArgError(NullArgumentException.LABEL_ID);
 		
 		connect();
 		try{
@@ -1964,10 +1964,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// Same backend call as the two-argument getResourceViewOfChildren. This variant also
 		// translates a service-layer not-found, passing null as the error number.
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		if(labelId == null)
-			throwNullArgError(-135);
+			throwNullArgError(NullArgumentException.LABEL_ID);
 		
 		connect();
 		try{
@@ -2011,7 +2011,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getResourceViewOfAccessibleChildren(ResourceId folderResourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException {
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		connect();
 		try{
@@ -2048,7 +2048,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getResourceViewOfAccessibleChildren(ResourceId folderResourceId, LabelId labelId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException {
 		if (folderResourceId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		connect();
 		try{
@@ -2130,7 +2130,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ResourceId getResourceId(String fullPath, LabelId labelId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 		// Only the path is checked. A null label is a valid input, not an error.
 		if (fullPath == null)
-			throwNullArgError(-119);
+			throwNullArgError(NullArgumentException.PATH);
 
 		connect();
 		try{
@@ -2231,7 +2231,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         ResourceNotFoundException {
 		// The path is checked before connecting; a null path never reaches the backend.
 		if (fullPath == null)
-			throwNullArgError(-119);
+			throwNullArgError(NullArgumentException.PATH);
 		
 		connect();
 		try{
@@ -2303,7 +2303,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             throws OpenpagesSessionException, OpenpagesServiceException,
             AccessDeniedException, ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2388,7 +2388,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             AccessDeniedException,
             ResourceLockedException, ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2444,7 +2444,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             AccessDeniedException,
             ResourceLockedException, ResourceNotFoundException {
         if(resourceIds == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2474,9 +2474,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesSessionException, OpenpagesServiceException {
 
         if(setId == null)
-            throwNullArgError(-110);
+            throwNullArgError(NullArgumentException.SET_ID);
         if(contentTypeId == null)
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
 
         connect();
         try {
@@ -2514,9 +2514,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesSessionException, OpenpagesServiceException {
 
         if(setId == null)
-            throwNullArgError(-110);
+            throwNullArgError(NullArgumentException.SET_ID);
         if(contentTypeId == null)
-            throwNullArgError(-164);
+            throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
 
         connect();
         try {
@@ -2551,7 +2551,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             ResourceLockedException,
             CheckOutException, ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2601,7 +2601,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             ResourceLockedException,
             CheckOutException, ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2636,7 +2636,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesServiceException, AccessDeniedException,
             ResourceNotFoundException {
         if(fullPath == null)
-            throwNullArgError(-119);
+            throwNullArgError(NullArgumentException.PATH);
 
         connect();
         try {
@@ -2686,7 +2686,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesServiceException, AccessDeniedException,
             ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2725,7 +2725,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesServiceException, AccessDeniedException,
             ResourceNotFoundException {
         if(fullPath == null)
-            throwNullArgError(-119);
+            throwNullArgError(NullArgumentException.PATH);
 
         connect();
         try {
@@ -2760,7 +2760,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesSessionException, OpenpagesServiceException,
             AccessDeniedException, ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
 
         connect();
         try {
@@ -2791,9 +2791,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             OpenpagesSessionException, OpenpagesServiceException,
             AccessDeniedException, ResourceNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
         if(versionId == null)
-            throwNullArgError(-134);
+            throwNullArgError(NullArgumentException.VERSION_ID);
 
         connect();
         try {
@@ -2896,9 +2896,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             AccessDeniedException, ResourceLockedException, CheckOutException,
             InvalidPropertyException, LocationNotFoundException, OPTransactionException, ResourceNotFoundException, ResourceVersionNotFoundException {
         if(resourceId == null)
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
         if(latestVersion == null)
-            throwNullArgError(-187);
+            throwNullArgError(NullArgumentException.VERSION);
         // Validation runs before connect() and outside the try, so a validation error is never
         // wrapped.
         latestVersion.validate(true);
@@ -3085,7 +3085,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	{
 		if ( resource == null )
 		{
-			throwNullArgError(-186);
+			throwNullArgError(NullArgumentException.RESOURCE);
 		}
 
 		// Validation runs before connect(), so an invalid resource is rejected without connecting.
@@ -3353,7 +3353,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	{
 		if ( resourceId == null )
 		{
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 
 		// Arguments are checked before connect(), so a null id fails without connecting.
@@ -3425,7 +3425,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// An empty list is rejected with the same null-argument error as a null list.
 		if(resourceIds == null || resourceIds.size() < 1)
 		{
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		
 		connect();
@@ -3517,7 +3517,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	{
 		if( resourceId == null )
 		{
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 
 		// The single id is wrapped in a list so it takes the same path as the list form, including
@@ -3557,7 +3557,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// Only null is rejected here; an empty list is passed on to the repository service.
 		if( resourceId == null )
 		{
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		connect();
 		try
@@ -3639,7 +3639,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	{
 		if( resourceId == null )
 		{
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 
 		connect();
@@ -3734,13 +3734,13 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
    	{
 		if ( resourceId == null )
 		{
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 
 		// The id is checked before the name, so a call with both null reports the id error, -133.
 		if ( name == null )
 		{
-			throwNullArgError(-105);
+			throwNullArgError(NullArgumentException.NAME);
 		}
 		
 		connect();
@@ -3869,7 +3869,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	{
 		if ( resourceLock == null )
 		{
-			throwNullArgError(-189);
+			throwNullArgError(NullArgumentException.LOCK);
 		}
 		connect();
 		try
@@ -3951,7 +3951,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	{
 		if ( resourceLockId == null )
 		{
-			throwNullArgError(-190);
+			throwNullArgError(NullArgumentException.LOCK_ID);
 		}
 
 		connect();
@@ -4017,12 +4017,12 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     {
         if ( setId == null )
         {
-            throwNullArgError(-110);
+            throwNullArgError(NullArgumentException.SET_ID);
         }
         
         if ( resourceId == null )
         {
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
         }
         try
         {
@@ -4068,12 +4068,12 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
     {
         if ( setId == null )
         {
-            throwNullArgError(-110);
+            throwNullArgError(NullArgumentException.SET_ID);
         }
         
         if ( resourceId == null )
         {
-            throwNullArgError(-133);
+            throwNullArgError(NullArgumentException.RESOURCE_ID);
         }
         
         connect();
@@ -4122,7 +4122,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ArrayList getLocks(ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		
 		connect();
 		
@@ -4153,7 +4153,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ArrayList getResourceAcls(ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		
 		connect();
 		try {
@@ -4197,7 +4197,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ArrayList getFolderAcls(ResourceId scopeFolderId, FolderAclListOptions options) throws OpenpagesSessionException, OpenpagesServiceException {
 
 		if (scopeFolderId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 
 		connect();
 		try {
@@ -4214,7 +4214,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	AccessDeniedException, IllegalAclException, ResourceNotFoundException, AclNotFoundException {
 		
 		if (aclList == null)
-			throwNullArgError(-191);
+			throwNullArgError(NullArgumentException.ACL);
 
 		connect();
 		try {
@@ -4240,7 +4240,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	AccessDeniedException, IllegalAclException, ResourceNotFoundException, AclNotFoundException {
 
 		if (aclList == null)
-			throwNullArgError(-191);
+			throwNullArgError(NullArgumentException.ACL);
 
 		connect();
 		try {
@@ -4264,7 +4264,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 	public Acl getEffectiveResourceAcl(ActorId actorId, ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException, ResourceNotFoundException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		
 		connect();
 		try {
@@ -4285,10 +4285,10 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	throws OpenpagesSessionException, OpenpagesServiceException, ResourceNotFoundException {
 		
 		if (intendedParentId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 
 		if (contentTypeId == null)
-			throwNullArgError(-164);
+			throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
 		
 		connect();
 		try {
@@ -4309,12 +4309,12 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public Label createLabel(Label label, boolean finalize) throws LabelExistsException, OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (label == null) {
-			this.throwNullArgError(-192);
+			this.throwNullArgError(NullArgumentException.LABEL);
 		}
 		
 		// An empty name is rejected with the same code as a null one.
 		if (label.getName() == null || label.getName().length() == 0) {
-			this.throwNullArgError(-105);
+			this.throwNullArgError(NullArgumentException.NAME);
 		}
 
 		connect();
@@ -4346,11 +4346,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public void applyActiveLabel(SetId setId, List resourceIds) throws OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (setId == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 		
 		// An empty id list is rejected with the same code as a null one.
 		if (resourceIds == null || resourceIds.isEmpty())
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		
 		connect();
 		
@@ -4368,11 +4368,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public void finalizeActiveLabel(SetId setId, List resourceIds) throws OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (setId == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 		
 		// An empty id list is rejected with the same code as a null one.
 		if (resourceIds == null || resourceIds.isEmpty())
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		
 		connect();
 		
@@ -4405,7 +4405,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public List findLabeledResources(LabelOptions options) throws OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (options == null) {
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		}
 		
 		connect();
@@ -4429,7 +4429,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		// Only null is rejected here, while createLabel also rejects an empty name. An empty name
 		// goes on to the cache lookup.
 		if (name == null)
-			throwNullArgError(-105);
+			throwNullArgError(NullArgumentException.NAME);
 
 		connect();
 		
@@ -4457,7 +4457,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public Label getLabel(LabelId id) throws LabelNotFoundException, OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (id == null)
-			throwNullArgError(-135);
+			throwNullArgError(NullArgumentException.LABEL_ID);
 
 		connect();
 		
@@ -4494,7 +4494,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ArrayList getLabelList(ResourceId resourceId) throws OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (resourceId == null)
-			this.throwNullArgError(-133);
+			this.throwNullArgError(NullArgumentException.RESOURCE_ID);
 
 		connect();
 		try {
@@ -4510,7 +4510,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public Label updateLabel(Label label) throws LabelNotFoundException, OpenpagesServiceException, OpenpagesSessionException {
 		
 		if (label == null)
-			this.throwNullArgError(-192);
+			this.throwNullArgError(NullArgumentException.LABEL);
 
 		connect();
 		
@@ -4532,7 +4532,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 	public void removeLabel(LabelId labelId) throws LabelNotFoundException, OpenpagesServiceException, OpenpagesSessionException {
 		if (labelId == null)
-			this.throwNullArgError(-135);
+			this.throwNullArgError(NullArgumentException.LABEL_ID);
 
 		connect();
 		
@@ -4551,11 +4551,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 	public ResourceSummary getResourceSummary(ResourceId resourceId, LabelId labelId) throws LabelNotFoundException, ResourceNotFoundException, OpenpagesServiceException, OpenpagesSessionException {
 		if (resourceId == null) {
-			this.throwNullArgError(-133);
+			this.throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		
 		if (labelId == null) {
-			this.throwNullArgError(-135);
+			this.throwNullArgError(NullArgumentException.LABEL_ID);
 		}
 		
 		connect();
@@ -4578,11 +4578,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
 	public Resource getResource(ResourceId resourceId, LabelId labelId) throws LabelNotFoundException, ResourceNotFoundException, OpenpagesServiceException, OpenpagesSessionException {
 		if (resourceId == null) {
-			this.throwNullArgError(-133);
+			this.throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		
 		if (labelId == null) {
-			this.throwNullArgError(-135);
+			this.throwNullArgError(NullArgumentException.LABEL_ID);
 		}
 		
 		connect();
@@ -4604,11 +4604,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public FileLocation getFileLocation(ResourceId resourceId, LabelId labelId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, LocationNotFoundException, ResourceNotFoundException, ResourceVersionNotFoundException {
 
 		if (resourceId == null) {
-			this.throwNullArgError(-133);
+			this.throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		
 		if (labelId == null) {
-			this.throwNullArgError(-135);
+			this.throwNullArgError(NullArgumentException.LABEL_ID);
 		}
 		
 		connect();
@@ -4643,15 +4643,15 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	public ResourceSummary getResourceSummary(ResourceId resourceId, VersionId versionId, LabelId labelId) throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceNotFoundException {
 		
 		if (resourceId == null) {
-			this.throwNullArgError(-133);
+			this.throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		
 		if (versionId == null) {
-			this.throwNullArgError(-134);
+			this.throwNullArgError(NullArgumentException.VERSION_ID);
 		}
 		
 		if (labelId == null) {
-			this.throwNullArgError(-135);
+			this.throwNullArgError(NullArgumentException.LABEL_ID);
 		}
 		
 		connect();
@@ -4679,7 +4679,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					OpenpagesSessionException{
 		
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// The argument checks come before connect(), so a missing argument is reported before any
 		// session work starts.
 		connect();
@@ -4706,9 +4706,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 											OpenpagesSessionException,
 											LabelNotFoundException {
 		if (parentFolderId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 		if (labelId == null)
-			throwNullArgError(-135);
+			throwNullArgError(NullArgumentException.LABEL_ID);
 		connect();
 		
 		try {
@@ -4747,9 +4747,9 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 													OpenpagesSessionException { 
 		
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 		
 		try {
@@ -4777,11 +4777,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 															OpenpagesSessionException {
 		
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		if (versionId == null)
-			throwNullArgError(-134);
+			throwNullArgError(NullArgumentException.VERSION_ID);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 		
 		try {
@@ -4807,12 +4807,12 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 																	OpenpagesServiceException, 
 																	OpenpagesSessionException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		// Both version ids are required, and either one being null gives the same code -134.
 		if (versionId1 == null || versionId2 == null)
-			throwNullArgError(-134);
+			throwNullArgError(NullArgumentException.VERSION_ID);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 		
 		try {
@@ -4836,13 +4836,13 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 								OpenpagesServiceException, 
 								OpenpagesSessionException {
 		if (resourceId == null)
-			throwNullArgError(-133);
+			throwNullArgError(NullArgumentException.RESOURCE_ID);
 		if (from == null)
-			throwNullArgError(-157);
+			throwNullArgError(NullArgumentException.START_DATE);
 		if (to == null)
-			throwNullArgError(-158);
+			throwNullArgError(NullArgumentException.END_DATE);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 		
 		try {
@@ -4866,13 +4866,13 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 											OpenpagesServiceException,
 											OpenpagesSessionException{
 		if (rootId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 		if (from == null)
-			throwNullArgError(-157);
+			throwNullArgError(NullArgumentException.START_DATE);
 		if (to == null)
-			throwNullArgError(-158);
+			throwNullArgError(NullArgumentException.END_DATE);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 		
 		try {
@@ -4898,11 +4898,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 												OpenpagesServiceException,
 												OpenpagesSessionException  {
 		if (rootId == null)
-			throwNullArgError(-193);
+			throwNullArgError(NullArgumentException.FOLDER_ID);
 		if (labelId == null)
-			throwNullArgError(-135);
+			throwNullArgError(NullArgumentException.LABEL_ID);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 			connect();
 			try {
 				return assetClient.getAuditTrail(ObjectIdMapper.getVOLabelId(labelId),after, options, ObjectIdMapper.getVOResourceId(rootId));
@@ -4925,17 +4925,17 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 												OpenpagesServiceException,
 												OpenpagesSessionException  {
 		if (setId == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 		// In the set-based overloads a null rootId is reported with -111, where the other rootId
 		// overloads use -193.
 		if (rootId == null)
-			throwNullArgError(-111);
+			throwNullArgError(NullArgumentException.ROOT_ID);
 		if (from == null)
-			throwNullArgError(-157);
+			throwNullArgError(NullArgumentException.START_DATE);
 		if (to == null)
-			throwNullArgError(-158);
+			throwNullArgError(NullArgumentException.END_DATE);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 		
 		try {
@@ -4959,13 +4959,13 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 															OpenpagesServiceException, 
 															OpenpagesSessionException {
 		if (setId == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 		if (rootId == null)
-			throwNullArgError(-111);
+			throwNullArgError(NullArgumentException.ROOT_ID);
 		if (labelId == null)
-			throwNullArgError(-135);
+			throwNullArgError(NullArgumentException.LABEL_ID);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 			connect();
 			try {
 				return assetClient.getAuditTrail(ObjectIdMapper.getVOSetId(setId),ObjectIdMapper.getVOLabelId(labelId), after, options, ObjectIdMapper.getVOResourceId(rootId));
@@ -4987,11 +4987,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 									  OpenpagesServiceException, 
 									  OpenpagesSessionException  {
 		if (setId == null)
-			throwNullArgError(-110);
+			throwNullArgError(NullArgumentException.SET_ID);
 		// A null after date is reported with the same code, -158, that the audit-trail methods use
 		// for a null end date.
 		if (after == null)
-			throwNullArgError(-158);
+			throwNullArgError(NullArgumentException.END_DATE);
 		connect();
 		
 		try {
@@ -5012,11 +5012,11 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 							 throws OpenpagesServiceException,
 							 	OpenpagesSessionException {
 		if (startDate == null)
-			throwNullArgError(-157);
+			throwNullArgError(NullArgumentException.START_DATE);
 		if (endDate == null)
-			throwNullArgError(-158);
+			throwNullArgError(NullArgumentException.END_DATE);
 		if (options == null)
-			throwNullArgError(-112);
+			throwNullArgError(NullArgumentException.OPTIONS);
 		connect();
 			
 			try {
@@ -5033,7 +5033,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 	@Override
 	public ArrayList getUsersWithAccess(ResourceId resourceId, int mask) 	throws OpenpagesSessionException, OpenpagesServiceException
 	{
-		if (resourceId == null)	throwNullArgError(-133);
+		if (resourceId == null)	throwNullArgError(NullArgumentException.RESOURCE_ID);
 		connect();
 
 		try {
@@ -5076,7 +5076,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					AccessDeniedException,
 					ResourceNotFoundException {
 		if (summary == null)
-			throwNullArgError(-186);
+			throwNullArgError(NullArgumentException.RESOURCE);
 		// Validation runs before connect() and outside the try. Its exceptions therefore reach the
 		// caller as thrown and are not turned into the -24 service error.
 		summary.validate(true);
@@ -5418,8 +5418,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         throws OpenpagesSessionException, OpenpagesServiceException {
         // Null arguments are rejected with their own error codes before connecting.
         // accessThreshold may be null and is passed through as is.
-        if (identity == null) throwNullArgError(-732);
-        if (contentTypeIds == null) throwNullArgError(-164);
+        if (identity == null) throwNullArgError(NullArgumentException.USER);
+        if (contentTypeIds == null) throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
 
         connect();
         try {
@@ -5473,7 +5473,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         }
         // This runs after the user/parent check, so a call with a null list and both ids null
         // reports the missing ids, not the list.
-        if (contentTypeIds == null) throwNullArgError(-164);
+        if (contentTypeIds == null) throwNullArgError(NullArgumentException.CONTENT_TYPE_ID);
         connect();
 
         List<ContentTypeId> allowedContentTypes = null;
@@ -5535,7 +5535,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         throws OpenpagesSessionException, OpenpagesServiceException, AccessDeniedException, ResourceLockedException,
         ResourceNotFoundException {
         // The null check runs before connect(), so a null id fails without opening a connection.
-        if (resourceId == null) throwNullArgError(-133);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
         connect();
 
         // The catches run from specific to general. Any delegate exception not listed here becomes
@@ -5561,7 +5561,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 
     @Override
     public ResourceId getPrimaryParentId(final ResourceId resourceId) throws OpenpagesSessionException, OpenpagesServiceException {
-        if (resourceId == null) throwNullArgError(-133);
+        if (resourceId == null) throwNullArgError(NullArgumentException.RESOURCE_ID);
         connect();
 
         try {

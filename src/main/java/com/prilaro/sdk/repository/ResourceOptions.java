@@ -126,7 +126,7 @@ public class ResourceOptions implements Serializable {
 	 */
 	public void setVersionId(VersionId versionId) {
 		if ( versionId == null )
-			throw new NullArgumentException(-134);
+			throw new NullArgumentException(NullArgumentException.VERSION_ID);
 		// Label and version are mutually exclusive. Null is rejected by both setters, so once one
 		// of them is set the other can never be set on this instance.
 		if ( this.labelId != null)
@@ -157,7 +157,7 @@ public class ResourceOptions implements Serializable {
 	 */
 	public void setLabelId(LabelId labelId) {
 		if ( labelId == null )
-			throw new NullArgumentException(-135);
+			throw new NullArgumentException(NullArgumentException.LABEL_ID);
 		if ( this.versionId  != null)
 			throw new InvalidArgumentException(-136);
 		// The label is stored before setRetrieveVersions runs, so that its label check limits the

@@ -1043,12 +1043,12 @@ public class ResourceSummary extends AbstractObject{
 
 		if(!b){
 			// object id
-			NullArgumentException.throwNullArgError(-133);
+			NullArgumentException.throwNullArgError(NullArgumentException.RESOURCE_ID);
 		}
 		
 		if (resourceTypeId == null) {
 			// resource type
-			NullArgumentException.throwNullArgError(-171);
+			NullArgumentException.throwNullArgError(NullArgumentException.TYPE);
 			
 		}
 
@@ -1056,7 +1056,7 @@ public class ResourceSummary extends AbstractObject{
 		// names untrimmed; setName already trims.
 		if ((name == null) || (name.trim().length() == 0)) {
 			// resource name
-			NullArgumentException.throwNullArgError(-105);
+			NullArgumentException.throwNullArgError(NullArgumentException.NAME);
 		}
 		// getIsFolder depends on resourceTypeId, which is checked above; with no type the resource
 		// is treated as not a folder.
@@ -1065,7 +1065,7 @@ public class ResourceSummary extends AbstractObject{
 
 		if (parentFolderId == null) {
 			// parent id
-			NullArgumentException.throwNullArgError(-195);
+			NullArgumentException.throwNullArgError(NullArgumentException.PARENT_ID);
 
 		}
 

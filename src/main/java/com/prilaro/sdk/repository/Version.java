@@ -484,7 +484,7 @@ public class Version extends AbstractObject
 		// The ignoreRequired flag is passed unchanged to every bundle's validation.
 		boolean b = super.validate(forUpdate);
 		if(!b)
-			NullArgumentException.throwNullArgError(-134);
+			NullArgumentException.throwNullArgError(NullArgumentException.VERSION_ID);
 		//Check comment string size
 		RepositoryUtil.validateSystemField("Comment", comment , false, true);
 		

@@ -176,11 +176,11 @@ public class ActorSearchCriteria implements IActorSearchCriteria
     int i;
     if (conditions == null)
     {
-      throw new NullArgumentException(-114);
+      throw new NullArgumentException(NullArgumentException.CONDITION);
     }
     else if (conditions.size() < 1)
     {
-      throw new NullArgumentException(-114);
+      throw new NullArgumentException(NullArgumentException.CONDITION);
     }
     else
     {
@@ -231,7 +231,7 @@ public class ActorSearchCriteria implements IActorSearchCriteria
   {
     if (condition == null)
     {
-      throw new NullArgumentException(-114);
+      throw new NullArgumentException(NullArgumentException.CONDITION);
     }
     else if (condition.getOperator() == 8)
     {
@@ -265,7 +265,7 @@ public class ActorSearchCriteria implements IActorSearchCriteria
   {
     if (condition == null)
     {
-      throw new NullArgumentException(-114);
+      throw new NullArgumentException(NullArgumentException.CONDITION);
     }
   }
   

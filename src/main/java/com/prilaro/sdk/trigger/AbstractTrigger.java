@@ -109,7 +109,7 @@ public class AbstractTrigger implements ITrigger
         String attr = (String)this.getTriggerAttribute(attributeName);
         if (attr == null || attr.equals(""))
         {
-            NullArgumentException.throwNullArgError(-105);
+            NullArgumentException.throwNullArgError(NullArgumentException.NAME);
         }
         return attr;
     }

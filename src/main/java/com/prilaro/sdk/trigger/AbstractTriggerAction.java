@@ -96,7 +96,7 @@ public abstract class AbstractTriggerAction implements ITriggerAction
         String attr = (String)getActionAttribute(attributeName);
         if (attr == null || attr.equals(""))
         {
-            NullArgumentException.throwNullArgError(-105);
+            NullArgumentException.throwNullArgError(NullArgumentException.NAME);
         }
         return attr;
     }

@@ -70,7 +70,7 @@ public class ComputationHandlerObjectFactory extends BasePoolableObjectFactory {
      */
     public static ComputationHandlerObjectFactory createInstance(ComputationHandlerId computationHandlerId) throws Exception {
         
-        if (computationHandlerId==null) NullArgumentException.throwNullArgError(-230);
+        if (computationHandlerId==null) NullArgumentException.throwNullArgError(NullArgumentException.COMPUTATION_HANDLER_ID);
 
         return new ComputationHandlerObjectFactory(computationHandlerId);
     }

@@ -21,7 +21,7 @@ public class ComputationHandlerPool {
 
     public static IComputationHandler borrowObject(ComputationHandlerId computationHandlerId) throws ComputationException {
 
-        if (computationHandlerId==null) NullArgumentException.throwNullArgError(-230);
+        if (computationHandlerId==null) NullArgumentException.throwNullArgError(NullArgumentException.COMPUTATION_HANDLER_ID);
 
         // The first call builds pools for every defined handler. An id not known then gets its
         // pool on first borrow.

@@ -40,10 +40,10 @@ public class ComputationHandlerUtil {
     public static ComputedResults compute(OpenpagesSession session, List<ResourceId> resourceIds, List<PropertyType> propertyTypes,
                                           ComputationOptions options) throws ComputationException {
 
-        if (session==null) NullArgumentException.throwNullArgError(-229);
-        if (resourceIds==null || resourceIds.isEmpty()) NullArgumentException.throwNullArgError(-133);
-        if (propertyTypes==null || propertyTypes.isEmpty()) NullArgumentException.throwNullArgError(-172);
-        if (options==null) NullArgumentException.throwNullArgError(-112);
+        if (session==null) NullArgumentException.throwNullArgError(NullArgumentException.OP_SESSION);
+        if (resourceIds==null || resourceIds.isEmpty()) NullArgumentException.throwNullArgError(NullArgumentException.RESOURCE_ID);
+        if (propertyTypes==null || propertyTypes.isEmpty()) NullArgumentException.throwNullArgError(NullArgumentException.PROPERTY_TYPE);
+        if (options==null) NullArgumentException.throwNullArgError(NullArgumentException.OPTIONS);
 
         IComputationHandler computationHandler = null;
 
@@ -147,8 +147,8 @@ public class ComputationHandlerUtil {
      */
     public static List<String> validate(OpenpagesSession session, List<PropertyType> propertyTypes, ContentTypeId contentTypeId) throws ComputationException {
 
-        if (session==null) NullArgumentException.throwNullArgError(-229);
-        if (propertyTypes==null || propertyTypes.isEmpty()) NullArgumentException.throwNullArgError(-172);
+        if (session==null) NullArgumentException.throwNullArgError(NullArgumentException.OP_SESSION);
+        if (propertyTypes==null || propertyTypes.isEmpty()) NullArgumentException.throwNullArgError(NullArgumentException.PROPERTY_TYPE);
 
         IComputationHandler computationHandler = null;
 
