@@ -2337,7 +2337,7 @@ public class MetaDataService extends AbstractOpenpagesService
             PropertyType propType = MetadataCache.BundleTypeCache.getPropertyType(bundleTypeId, name);
             if (propType == null) {
                 throw new PropertyTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1080), null, null, name);
+                        getErrorMessage(PropertyTypeNotFoundException.DEFAULT), null, null, name);
             }
             return propType;
         }
@@ -2491,7 +2491,7 @@ public class MetaDataService extends AbstractOpenpagesService
             MimeTypeVO mimeTypeVO = metadataClient.getMimeType(ObjectIdMapper.getVOMimeTypeId(id));
             if (mimeTypeVO == null) {
                 throw new MimeTypeNotFoundException(getAuroraSession().getAccessToken(),
-                        getErrorMessage(-1096), null, null, id);
+                        getErrorMessage(MimeTypeNotFoundException.DEFAULT), null, null, id);
             }
             return MetadataVOMapper.getMimeType(mimeTypeVO);
         }
