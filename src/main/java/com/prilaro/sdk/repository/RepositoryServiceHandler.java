@@ -2482,9 +2482,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         try {
             // The SDK content type is turned into the service's AssetTypeId through its id.
             AssetTypeId assetTypeId = new AssetTypeId(contentTypeId.getId());
-            List resources = repositoryService.getResourcesWithSearch(setId,
+            return repositoryService.getResourcesWithSearch(setId,
                     resourceId, assetTypeId, level, options);
-            return resources;
         } catch (com.prilaro.aurora.service.common.
                  MaxSizeLimitExceededException mlse) {
             // A result that exceeds the service size limit keeps its own error code and
@@ -2521,9 +2520,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
         connect();
         try {
             AssetTypeId assetTypeId = new AssetTypeId(contentTypeId.getId());
-            List resources = repositoryService.getResourceNodesWithSearch(setId,
+            return repositoryService.getResourceNodesWithSearch(setId,
                     resourceId, assetTypeId, level, options);
-            return resources;
         } catch (com.prilaro.aurora.service.common.
                  MaxSizeLimitExceededException mlse) {
             throw new MaxSizeLimitExceededException(
@@ -2653,9 +2651,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             }
             // A second lookup by the resolved id fetches the latest version's detail for the view.
             detailVO = assetClient.getDetail(summaryVO.getResourceId());
-            ResourceView view = new ResourceView(summaryVO,
+            return new ResourceView(summaryVO,
                     RepositoryVOMapper.getVersion(detailVO));
-            return view;
         } catch (AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().
                                             getAccessToken(), ae);
@@ -2694,9 +2691,8 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
             // no separate summary lookup.
             ResourceDetailVO detailVO = assetClient.getDetail(ObjectIdMapper.getVOResourceId(
                     resourceId));
-            ResourceView view = new ResourceView(detailVO.getSummary(),
+            return new ResourceView(detailVO.getSummary(),
                     RepositoryVOMapper.getVersion(detailVO));
-            return view;
         } catch (AccessException ae) {
             throw new AccessDeniedException(getAuroraSession().
                                             getAccessToken(), ae);

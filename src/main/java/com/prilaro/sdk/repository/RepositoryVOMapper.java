@@ -636,9 +636,8 @@ public class RepositoryVOMapper {
 		// The second argument is null and the third is the time of this call. The owner id is
 		// wrapped in an ActorId, and the comment type is looked up from its numeric id. The owner
 		// must be non-null.
-		ResourceComment questionResComment = new ResourceComment(persistObject.getCommentId(), 
+		return new ResourceComment(persistObject.getCommentId(), 
 				null, new java.util.Date(), new ActorId(persistObject.getCommentOwner().getId()), 
 				persistObject.getCommentValue(), persistObject.getCommentDate(), ResourceCommentType.getCommentTypebyId((persistObject.getCommentTypeId())));
-		return questionResComment;
 	}
 }

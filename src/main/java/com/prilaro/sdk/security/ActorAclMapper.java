@@ -45,11 +45,10 @@ public class ActorAclMapper implements Serializable {
       // This is the public route to the package-private ActorAcl constructor. Values are passed
       // through as given: a null flag stays null rather than becoming 0, so the matching int
       // getter on the result throws NullPointerException.
-      ActorAcl actorAcl = new ActorAcl(actorAclId, securableActorId, granteeActorId, lockActorsAccess,
+      return new ActorAcl(actorAclId, securableActorId, granteeActorId, lockActorsAccess,
                unLockActorsAccess, resetPasswordsAccess, assignRolesAccess, revokeRolesAccess, browseActorsAccess,
                createActorsAccess, modifyActorsAccess, removeActorsAccess, enableActorsAccess, disableActorsAccess,
                addMembersAccess, removeMembersAccess, manageAccess);
-      return actorAcl;
    }
 
    /**
@@ -83,10 +82,9 @@ public class ActorAclMapper implements Serializable {
       // Id-less variant: the resulting ActorAcl has a null actorAclId and hands null to
       // AbstractObject. The flags are passed through unchanged, with the same null behaviour as
       // the overload above.
-      ActorAcl actorAcl = new ActorAcl(securableActorId, granteeActorId, lockActorsAccess,
+      return new ActorAcl(securableActorId, granteeActorId, lockActorsAccess,
                unLockActorsAccess, resetPasswordsAccess, assignRolesAccess, revokeRolesAccess, browseActorsAccess,
                createActorsAccess, modifyActorsAccess, removeActorsAccess, enableActorsAccess, disableActorsAccess,
                addMembersAccess, removeMembersAccess, manageAccess);
-      return actorAcl;
    }
 }

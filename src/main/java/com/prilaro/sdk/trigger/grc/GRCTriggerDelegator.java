@@ -61,9 +61,8 @@ public class GRCTriggerDelegator {
 			// Any failure here, including an exception thrown inside processTriggerRule, becomes a
 			// TriggerException with message -24. A TriggerException from the manager is not
 			// unwrapped on this path.
-			List<GRCTriggerDefinition> applicableDefinitions = callStaticProcessRuleMethod(session, args, operation,
+			return callStaticProcessRuleMethod(session, args, operation,
 					methodSig, context, isPost);
-			return applicableDefinitions;
 		} catch (Exception e) {
 			ErrorMessage message = ErrorMessageCache
 					.getMessage(-24);
