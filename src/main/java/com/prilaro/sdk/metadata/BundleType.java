@@ -428,7 +428,7 @@ public class BundleType extends AbstractObject
         // IllegalOperationException with code -10.
         if (objectId != null)
         {
-            throw new IllegalOperationException(-10, new ArgumentList(
+            throw new IllegalOperationException(IllegalOperationException.SETTER_NOT_ALLOWED, new ArgumentList(
                     "isSuppliedByVendor"));
         }
         this.isSuppliedByVendor = new Boolean(isSuppliedByVendor);

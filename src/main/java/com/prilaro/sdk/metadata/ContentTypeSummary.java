@@ -522,7 +522,7 @@ public class ContentTypeSummary extends AbstractObject
         // Once an id is assigned, the vendor flag is fixed. Changing it then fails with error code
         // -10.
         if (this.objectId != null)
-            throw new IllegalOperationException(-10, new ArgumentList("isSuppliedByVendor"));
+            throw new IllegalOperationException(IllegalOperationException.SETTER_NOT_ALLOWED, new ArgumentList("isSuppliedByVendor"));
         this.isSuppliedByVendor = new Boolean (isSuppliedByVendor);
         assetTypeVO.setIsSuppliedByVendor(this.isSuppliedByVendor);
     }

@@ -437,7 +437,7 @@ public class EnumType extends AbstractObject
         }
         if (valueOrders == null || valueOrders.size() == 0)
         {
-            throw new InvalidArgumentException(-1317);
+            throw new InvalidArgumentException(InvalidArgumentException.EMPTY_ENUM_TYPE);
         }
 	// Each value must pass its own check. The first failure returns false, and a missing name or
 	// value there throws.

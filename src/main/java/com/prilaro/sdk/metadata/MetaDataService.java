@@ -2726,7 +2726,7 @@ public class MetaDataService extends AbstractOpenpagesService
         else
         {
             throw new ComputationHandlerDefinitionNotFoundException(
-                    -12005,
+                    ComputationHandlerDefinitionNotFoundException.HANDLER_DEFINITION_NOT_FOUND,
                     name);
         }
     }
@@ -2933,7 +2933,7 @@ public class MetaDataService extends AbstractOpenpagesService
             {
                 // A null from the cache is the only not-found case here. The controller lookup
                 // below uses -1451 instead of -1450.
-                throw new DependencyNotFoundException(-1450, dependencyId);
+                throw new DependencyNotFoundException(DependencyNotFoundException.DEPENDENCY_ID_NOT_FOUND, dependencyId);
             }
             return dependency;
         } 
@@ -2971,7 +2971,7 @@ public class MetaDataService extends AbstractOpenpagesService
             Dependency dependency = DependencyCache.getDependency(controllerId);
             if( dependency == null )
             {
-                throw new DependencyNotFoundException(-1451, controllerId);
+                throw new DependencyNotFoundException(DependencyNotFoundException.CONTROLLER_ID_NOT_FOUND, controllerId);
             }
             return dependency;
         } 

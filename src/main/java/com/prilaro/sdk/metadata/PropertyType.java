@@ -432,7 +432,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         // currency bundle is not set again.
         if (dataTypeId != null && dataTypeId.intValue() != dataType)
         {
-            throw new IllegalOperationException(-1257, new ArgumentList(this.dataTypeId, new Integer(dataType)));
+            throw new IllegalOperationException(IllegalOperationException.SET_DATA_TYPE_NOT_ALLOWED, new ArgumentList(this.dataTypeId, new Integer(dataType)));
         }
 
         if (dataTypeId != null && dataTypeId.intValue() == dataType)
@@ -498,7 +498,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         // and a nested bundle type is already held.
         if (dataTypeId.intValue() == 7 && nestedBundleType != null)
         {
-            throw new InvalidArgumentException(-121);
+            throw new InvalidArgumentException(InvalidArgumentException.INVALID_TYPE);
         }
         propertyChanged(ENUM_TYPE, this.enumType, enumType);
         this.enumType = enumType;
@@ -511,7 +511,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         // type 5, a nested bundle type is refused once an enum type is held.
         if (dataTypeId.intValue() == 5 && enumType != null)
         {
-            throw new InvalidArgumentException(-121);
+            throw new InvalidArgumentException(InvalidArgumentException.INVALID_TYPE);
         }
 
         propertyChanged(NESTED_BUNDLE_TYPE, this.nestedBundleType, nestedBundleType);
@@ -594,7 +594,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
     {
         if (this.objectId != null)
         {
-            throw new IllegalOperationException(-10, new ArgumentList("isSuppliedByVendor"));
+            throw new IllegalOperationException(IllegalOperationException.SETTER_NOT_ALLOWED, new ArgumentList("isSuppliedByVendor"));
         }
 
         this.isSuppliedByVendor = new Boolean(isSuppliedByVendor);
@@ -830,7 +830,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         // lengthQualifier cannot be null here because of the check above. For example, 3 is
         // rejected with -100, while 1 and 2 pass.
         if (this.dataTypeId.intValue() == 11 && (this.lengthQualifier.intValue() != 1 && this.lengthQualifier.intValue() != 2)) {
-            throw new InvalidArgumentException(-100, new ArgumentList(this.lengthQualifier) );
+            throw new InvalidArgumentException(InvalidArgumentException.INVALID_PARAMETER, new ArgumentList(this.lengthQualifier) );
         }
         if( this.enumType == null ) {
             return true;
@@ -846,7 +846,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
             // Enum validation code -1317 is turned into -1316 carrying this property's name. Every
             // other code is rethrown unchanged.
             if( e.getCode() == -1317 ) {
-                throw new InvalidArgumentException(-1316, new ArgumentList(this.name) );
+                throw new InvalidArgumentException(InvalidArgumentException.EMPTY_ENUM_TYPE_WITH_PROPERTY, new ArgumentList(this.name) );
             }
             else {
                 throw e;

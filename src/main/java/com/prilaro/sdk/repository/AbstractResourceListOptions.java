@@ -108,7 +108,7 @@ public abstract class AbstractResourceListOptions
 		if ((attribute == null))
 			throw new InvalidArgumentException(-126);		
 		if (!validResAttrList.contains(attribute))
-			throw new InvalidArgumentException(-127, new ArgumentList(attribute));
+			throw new InvalidArgumentException(InvalidArgumentException.INVALID_ATTRIBUTE, new ArgumentList(attribute));
 	}
 
 	public QueryId getQueryId()
@@ -180,7 +180,7 @@ public abstract class AbstractResourceListOptions
         // Accepted values are any negative number or exactly 1, 2, 4 or 5. So 0, 3 and anything
         // above 5 throw -130.
         if(right >= 0 && right != 1 && right != 2 && right != 4 && right != 5)
-            throw new InvalidArgumentException(-130, new ArgumentList(new Integer(right)));
+            throw new InvalidArgumentException(InvalidArgumentException.INVALID_ACL_MASK, new ArgumentList(new Integer(right)));
         else
         {
             checkAclFor = right;
@@ -205,7 +205,7 @@ public abstract class AbstractResourceListOptions
     {
         // Page numbers start at 1. Anything lower throws -131 and keeps the previous value.
         if(inPageNum < 1)
-            throw new InvalidArgumentException(-131, new ArgumentList(new Integer(inPageNum)));
+            throw new InvalidArgumentException(InvalidArgumentException.INVALID_PAGE_NUMBER, new ArgumentList(new Integer(inPageNum)));
         else
         {
             pageNum = inPageNum;
@@ -281,7 +281,7 @@ public abstract class AbstractResourceListOptions
     public void setResultsPerPage(int inResultsPerPage)
     {
         if(pageNum < 1)
-            throw new InvalidArgumentException(-132, new ArgumentList(new Integer(inResultsPerPage)));
+            throw new InvalidArgumentException(InvalidArgumentException.INVALID_RESULTS_PER_PAGE, new ArgumentList(new Integer(inResultsPerPage)));
         else
         {
             resultsPerPage = inResultsPerPage;

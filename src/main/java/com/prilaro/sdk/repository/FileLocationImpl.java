@@ -69,7 +69,7 @@ public class FileLocationImpl implements FileLocation {
             
             // Any other IOException maps to code -3120 and keeps the original exception as its
             // cause.
-            throw new LocationNotFoundException(null, ErrorMessageCache.getMessage(-3120), null, e);                  
+            throw new LocationNotFoundException(null, ErrorMessageCache.getMessage(LocationNotFoundException.DEFAULT), null, e);                  
         }
     }
     

@@ -68,7 +68,7 @@ public class FindListOptions extends AbstractResourceListOptions
 			}
 			catch (ClassCastException cce)
 			{
-				throw new InvalidArgumentException(-124);
+				throw new InvalidArgumentException(InvalidArgumentException.INVALID_SIMPLE_CONDITION);
 			}
 		}
                 
@@ -112,7 +112,7 @@ public class FindListOptions extends AbstractResourceListOptions
                 {
                         // Operator 8 is rejected here, so the list below only lets through 1–7 and
                         // 9–11.
-                        throw new InvalidArgumentException(-125, new ArgumentList(new Integer(condition.getOperator())));
+                        throw new InvalidArgumentException(InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(new Integer(condition.getOperator())));
                 }
 
                 if (condition.getOperator() != 1 &&
@@ -128,7 +128,7 @@ public class FindListOptions extends AbstractResourceListOptions
                         condition.getOperator() != 11)
                 {
                         // Any other operator gives -125, with the operator value as the argument.
-                        throw new InvalidArgumentException(-125, new ArgumentList(new Integer(condition.getOperator())));
+                        throw new InvalidArgumentException(InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(new Integer(condition.getOperator())));
                 }
 
                 // Check attribute
@@ -158,12 +158,12 @@ public class FindListOptions extends AbstractResourceListOptions
                                 Condition c = (Condition)conditions.get(i);
 				if (!(c.getAttribute() instanceof PropertyTypeId))
 				{
-					throw new InvalidArgumentException(-129, new ArgumentList(c.getAttribute()));
+					throw new InvalidArgumentException(InvalidArgumentException.INVALID_ATTRIBUTE_PROPERTY, new ArgumentList(c.getAttribute()));
 				}
 			}
 			catch (ClassCastException cce)
 			{
-				throw new InvalidArgumentException(-128);
+				throw new InvalidArgumentException(InvalidArgumentException.INVALID_CONDITION_OBJECT);
 			}
 		}
 
@@ -183,7 +183,7 @@ public class FindListOptions extends AbstractResourceListOptions
 
 		if (!(condition.getAttribute() instanceof PropertyTypeId))
 		{
-			throw new InvalidArgumentException(-129, new ArgumentList(condition.getAttribute()));
+			throw new InvalidArgumentException(InvalidArgumentException.INVALID_ATTRIBUTE_PROPERTY, new ArgumentList(condition.getAttribute()));
 		}
 
 		this.propConditions.add(condition);

@@ -108,7 +108,7 @@ public class HierFindResourceOptions extends AbstractResourceListOptions {
     	// carries that id. The list and index stay unchanged.
     	if(_criteriaIndex.containsKey(criteria.getContentTypeId())) {
     		throw new InvalidArgumentException(
-                    -127, 
+                    InvalidArgumentException.INVALID_ATTRIBUTE, 
                     new ArgumentList(criteria.getContentTypeId()));
     	}
     	

@@ -270,7 +270,7 @@ public class RepositoryUtil
             if (!isValid)
             {
                 // An invalid name always throws, whatever throwException says.
-                throwIPE(-3380, systemFieldName);
+                throwIPE(InvalidPropertyException.INVALID_VALUE, systemFieldName);
             }
         } // systemFieldName.equals("Name")
 
@@ -325,7 +325,7 @@ public class RepositoryUtil
 			parameters.add(new Integer(ValidationUtil.getEncodedStringLength(value)));
 			parameters.add(new Integer(maxAllowedLength));
 			
-			throwIPE(-3381,systemFieldName,parameters);
+			throwIPE(InvalidPropertyException.INVALID_STRING,systemFieldName,parameters);
 		}
 	
 		return true;

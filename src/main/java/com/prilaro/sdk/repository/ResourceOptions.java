@@ -130,7 +130,7 @@ public class ResourceOptions implements Serializable {
 		// Label and version are mutually exclusive. Null is rejected by both setters, so once one
 		// of them is set the other can never be set on this instance.
 		if ( this.labelId != null)
-			throw new InvalidArgumentException(-136);
+			throw new InvalidArgumentException(InvalidArgumentException.INVALID_VERSION_LABEL);
 		// The id is stored before setRetrieveVersions runs, because that method checks
 		// this.versionId and then accepts only SPECIFIC_VERSION_WITH_BUNDLES.
 		this.versionId = versionId;
@@ -159,7 +159,7 @@ public class ResourceOptions implements Serializable {
 		if ( labelId == null )
 			throw new NullArgumentException(NullArgumentException.LABEL_ID);
 		if ( this.versionId  != null)
-			throw new InvalidArgumentException(-136);
+			throw new InvalidArgumentException(InvalidArgumentException.INVALID_VERSION_LABEL);
 		// The label is stored before setRetrieveVersions runs, so that its label check limits the
 		// mode to 0 or 1.
 		this.labelId = labelId;
@@ -200,9 +200,9 @@ public class ResourceOptions implements Serializable {
 		// With a label, any value up to 1 passes, negatives included. With a version id, only 3
 		// passes. With neither, any int is stored unchecked.
 		if ( labelId != null && retrieveVersions > LABELLED_VERSION_WITH_BUNDLES)
-			throw new InvalidArgumentException(-137);
+			throw new InvalidArgumentException(InvalidArgumentException.INVALID_VERSION_OPTION);
 		if ( versionId != null && retrieveVersions != SPECIFIC_VERSION_WITH_BUNDLES)
-			throw new InvalidArgumentException(-137);
+			throw new InvalidArgumentException(InvalidArgumentException.INVALID_VERSION_OPTION);
 		this.retrieveVersions = retrieveVersions;
 		propChange(RETRIEVE_VERSIONS);
 	}

@@ -128,7 +128,7 @@ public class ResourceUtil {
         // Message arguments in order: resource name, name of the last modifying user, resource id.
         ArgumentList argList = new ArgumentList(summary.getName(), SecurityCache.getUser(summary.getModifiedById())
                 .getName(), summary.getResourceId());
-        throw new NotUpToDateException(-20, argList);
+        throw new NotUpToDateException(NotUpToDateException.NOT_UP_TO_DATE, argList);
     }
 		
     /**

@@ -61,13 +61,13 @@ public class ActorSearchCriteria implements IActorSearchCriteria
           break;
         default:
           throw new InvalidArgumentException(
-              -130, new ArgumentList(o));
+              InvalidArgumentException.INVALID_ACL_MASK, new ArgumentList(o));
       }
     }
     else
     {
       throw new InvalidArgumentException(
-          -130, new ArgumentList(o));
+          InvalidArgumentException.INVALID_ACL_MASK, new ArgumentList(o));
     }
     return right;
   }
@@ -207,7 +207,7 @@ public class ActorSearchCriteria implements IActorSearchCriteria
         catch (ClassCastException cce)
         {
           throw new InvalidArgumentException(
-              -128);
+              InvalidArgumentException.INVALID_CONDITION_OBJECT);
         }
       }
       this.conditions = conditions;
@@ -236,7 +236,7 @@ public class ActorSearchCriteria implements IActorSearchCriteria
     else if (condition.getOperator() == 8)
     {
       throw new InvalidArgumentException(
-          -125, new ArgumentList(condition
+          InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(condition
               .getOperator()));
     }
     else if (condition.getOperator() == 1
@@ -253,7 +253,7 @@ public class ActorSearchCriteria implements IActorSearchCriteria
     else
     {
       throw new InvalidArgumentException(
-          -125, new ArgumentList(condition
+          InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(condition
               .getOperator()));
     }
   }
@@ -283,7 +283,7 @@ public class ActorSearchCriteria implements IActorSearchCriteria
     if (!validResAttrList.contains(attribute))
     {
       throw new InvalidArgumentException(
-          -127, new ArgumentList(attribute));
+          InvalidArgumentException.INVALID_ATTRIBUTE, new ArgumentList(attribute));
     }
   }
 

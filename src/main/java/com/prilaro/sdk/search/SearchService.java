@@ -268,7 +268,7 @@ public class SearchService extends AbstractOpenpagesService
 		// A null id fails at once with -3650 and the parameter "null", without touching the cache.
 		if (definitionId == null)
 		{
-			throw new QueryDefinitionNotFoundException(-3650, "null");
+			throw new QueryDefinitionNotFoundException(QueryDefinitionNotFoundException.QUERY_DEFINITION_ID_NOT_FOUND, "null");
 		}
 		else
 		{
@@ -278,7 +278,7 @@ public class SearchService extends AbstractOpenpagesService
 				QueryDefinition definition = QueryDefinitionCache.getQueryDefinition(definitionId);
 				if (definition == null)
 				{
-					throw new QueryDefinitionNotFoundException(-3650, definitionId);
+					throw new QueryDefinitionNotFoundException(QueryDefinitionNotFoundException.QUERY_DEFINITION_ID_NOT_FOUND, definitionId);
 				}
 				else
 				{
@@ -321,7 +321,7 @@ public class SearchService extends AbstractOpenpagesService
 			QueryDefinition definition = QueryDefinitionCache.getQueryDefinition(name);
 			if (definition == null)
 			{
-				throw new QueryDefinitionNotFoundException(-3651, name);
+				throw new QueryDefinitionNotFoundException(QueryDefinitionNotFoundException.QUERY_DEFINITION_NAME_NOT_FOUND, name);
 			}
 			else
 			{
@@ -362,7 +362,7 @@ public class SearchService extends AbstractOpenpagesService
 				QueryDefinition definition = QueryDefinitionCache.getQueryDefinition(contentTypeId, name);
 				if (definition == null)
 				{
-					throw new QueryDefinitionNotFoundException(-3651, name);
+					throw new QueryDefinitionNotFoundException(QueryDefinitionNotFoundException.QUERY_DEFINITION_NAME_NOT_FOUND, name);
 				}
 				else
 				{
@@ -380,7 +380,7 @@ public class SearchService extends AbstractOpenpagesService
 		}
 		else
 		{
-			throw new QueryDefinitionNotFoundException(-3651, "null");
+			throw new QueryDefinitionNotFoundException(QueryDefinitionNotFoundException.QUERY_DEFINITION_NAME_NOT_FOUND, "null");
 		}
 	}
 

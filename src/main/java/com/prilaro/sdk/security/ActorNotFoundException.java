@@ -79,7 +79,7 @@ public class ActorNotFoundException extends OpenpagesException
 	    // caller error, so it throws instead of returning a code.
 	    if( key.equals("actor.user.null") )
 	    {
-	    	throw new InvalidArgumentException(-100);
+	    	throw new InvalidArgumentException(InvalidArgumentException.INVALID_PARAMETER);
 	    }
 
 		if( key.equals("actor.notfound") )

@@ -238,7 +238,7 @@ public class Controller extends AbstractObject {
     public void addAssociation(DependencyAssociation association) {
         if (getIsObjectInstanceReadOnly()) {
             // -60 is the code used for every write to a read-only instance in these classes.
-            throw new IllegalOperationException(-60);
+            throw new IllegalOperationException(IllegalOperationException.READ_ONLY_INSTANCE);
         }
 
         // With no ID yet, the association's controller ID is left as it was and is not linked
@@ -274,7 +274,7 @@ public class Controller extends AbstractObject {
      */
     public void removeAssociation(DependencyAssociationId associationId) {
         if (getIsObjectInstanceReadOnly()) {
-            throw new IllegalOperationException(-60);
+            throw new IllegalOperationException(IllegalOperationException.READ_ONLY_INSTANCE);
         }
 
         // With no associations there is nothing to remove, and no ID is recorded.

@@ -268,7 +268,7 @@ public class Dependency extends AbstractObject {
     public void addController(Controller controller) {
         if (getIsObjectInstanceReadOnly()) {
             // -60 is the code used for every write to a read-only instance in these classes.
-            throw new IllegalOperationException(-60);
+            throw new IllegalOperationException(IllegalOperationException.READ_ONLY_INSTANCE);
         }
 
         // Need to set the ID of the "owning" dependencies.
@@ -293,7 +293,7 @@ public class Dependency extends AbstractObject {
      */
     public void removeController(ControllerId id) {
         if (getIsObjectInstanceReadOnly()) {
-            throw new IllegalOperationException(-60);
+            throw new IllegalOperationException(IllegalOperationException.READ_ONLY_INSTANCE);
         }
 
         for (int i = 0; i < _controllers.size(); i++) {
@@ -447,7 +447,7 @@ public class Dependency extends AbstractObject {
         if ((_contentTypeId == null) || (_propertyTypeId == null)) {
             // Both values are passed as message arguments, so the one that is set shows next to
             // the missing one.
-            throw new DependencyValidationException(-15041, new Object[]{_contentTypeId, _propertyTypeId});
+            throw new DependencyValidationException(DependencyValidationException.INVALID_DEPENDENCY, new Object[]{_contentTypeId, _propertyTypeId});
         }
 
         // Only behavior 4 runs the cycle walk. Any other behavior is valid once both IDs are set.
@@ -480,7 +480,7 @@ public class Dependency extends AbstractObject {
                     // Only property type IDs are compared, not content types. Each listed
                     // dependency's property type ID must be non-null.
                     if (conDependency.getPropertyTypeId().equals(controller.getPropertyTypeId())) {
-                        throw new DependencyValidationException(-15040);
+                        throw new DependencyValidationException(DependencyValidationException.CYCLIC_PICKLIST);
                     }
                 }
 
