@@ -2795,7 +2795,7 @@ public class MetaDataService extends AbstractOpenpagesService
             dependency.validate();
             Dependency newDependency = repositoryService.addDependency(dependency, checkCircularization);
             // The cache refresh is inside the try, so a failure there also rolls back the insert.
-            DependencyCache.getCache().doRefresh(1, newDependency);
+            DependencyCache.getCache().doRefresh(DependencyCache.EVENT_CATEGORY_ADD, newDependency);
             trans.commit();
             return newDependency;
         } catch (Exception e) {
@@ -2834,7 +2834,7 @@ public class MetaDataService extends AbstractOpenpagesService
             trans.setTransactionTimeout(Registry.getIntValue("/OpenPages/Applications/Common/Default Transaction Timeout", 300));
             trans.begin();
             Dependency updDependency = repositoryService.updateDependency(dependency, checkCircularization);
-            DependencyCache.getCache().doRefresh(3, updDependency);
+            DependencyCache.getCache().doRefresh(DependencyCache.EVENT_CATEGORY_UPDATE, updDependency);
             trans.commit();
             return updDependency;
         } catch (com.prilaro.aurora.service.repository.profile.DependencyNotFoundException e) {
@@ -2870,7 +2870,7 @@ public class MetaDataService extends AbstractOpenpagesService
             // No transaction is opened here, unlike add and update. The cache is refreshed only
             // after the delete returns without error.
             repositoryService.deleteDependency(dependencyId);
-            DependencyCache.getCache().doRefresh(2, dependencyId);
+            DependencyCache.getCache().doRefresh(DependencyCache.EVENT_CATEGORY_REMOVE, dependencyId);
         } catch (com.prilaro.aurora.service.repository.profile.DependencyNotFoundException e) {
             throw new DependencyNotFoundException(e.getErrorCode(), e.getParameters());
         } catch (Exception e) {

@@ -3570,7 +3570,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			repositoryService.deleteResource(resourceId, deleteOptions);
 
 			//Refresh the object profile resource association cache.
-			ObjectProfileResourceAssociationCache.getCache().doRefresh(0, null);
+			ObjectProfileResourceAssociationCache.getCache().doRefresh(ObjectProfileResourceAssociationCache.EVENT_CATEGORY_FULL, null);
 		}
 		catch (com.prilaro.aurora.service.repository.security.AccessDeniedException ae)
 		{
@@ -4320,7 +4320,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			Label lbl = RepositoryVOMapper.getLabel(labelVO);
 			// The cache is refreshed only after the service call returns, so a failed create
 			// leaves LabelCache as it was.
-			LabelCache.getCache().doRefresh(1, lbl);
+			LabelCache.getCache().doRefresh(LabelCache.EVENT_CATEGORY_ADD, lbl);
 			return lbl;
 		} catch (LabelAlreadyExistsException e) {
 			// The service exception's own parameters are dropped and replaced by these four
@@ -4354,7 +4354,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			repositoryService.applyActiveLabel(setId, resourceIds);
 			// The whole cache is refreshed with no label argument, because the delegate call may
 			// have changed labels on many resources.
-			LabelCache.getCache().doRefresh(0, null);
+			LabelCache.getCache().doRefresh(LabelCache.EVENT_CATEGORY_FULL, null);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -4375,7 +4375,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			repositoryService.finalizeActiveLabel(setId, resourceIds);
 			// The whole cache is refreshed after finalizing, just as after apply.
-			LabelCache.getCache().doRefresh(0, null);
+			LabelCache.getCache().doRefresh(LabelCache.EVENT_CATEGORY_FULL, null);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}
@@ -4388,7 +4388,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 		try {
 			// This form takes no arguments, so there are no argument checks before connecting.
 			repositoryService.finalizeActiveLabel();
-			LabelCache.getCache().doRefresh(0, null);
+			LabelCache.getCache().doRefresh(LabelCache.EVENT_CATEGORY_FULL, null);
 		} catch (Exception e) {
 			throw new OpenpagesServiceException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR), null, e);
 		}	
@@ -4516,7 +4516,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			Label lbl = RepositoryVOMapper.getLabel(labelVO);
 			// The cache is refreshed with the mapped label returned by assetClient, not with the
 			// label the caller passed in.
-			LabelCache.getCache().doRefresh(3, lbl);
+			LabelCache.getCache().doRefresh(LabelCache.EVENT_CATEGORY_UPDATE, lbl);
 			return lbl;
 		} catch (com.prilaro.aurora.service.repository.resource.LabelNotFoundException e) {
 			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e.getParameters(), e);
@@ -4536,7 +4536,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 			assetClient.removeLabel(ObjectIdMapper.getVOLabelId(labelId));
 			// The cache is refreshed with the caller's labelId, and only after assetClient removed
 			// the label without error.
-			LabelCache.getCache().doRefresh(2, labelId);
+			LabelCache.getCache().doRefresh(LabelCache.EVENT_CATEGORY_REMOVE, labelId);
 		} catch (com.prilaro.aurora.service.repository.resource.LabelNotFoundException e) {
 			throw new LabelNotFoundException(this.getAuroraSession().getAccessToken(), this.getErrorMessage(e.getErrorCode()), e.getErrorNumber(), e.getParameters(), e);
 		} catch (Exception e) {

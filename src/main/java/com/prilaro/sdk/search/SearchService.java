@@ -461,8 +461,8 @@ public class SearchService extends AbstractOpenpagesService
 			// refresh then fails, the definition is already saved but the method throws with
 			// message -24. The returned definition carries the id used for the refreshes.
 			QueryDefinition savedDefinition = repositoryService.saveQueryDefinition(definition);
-			QueryDefinitionCache.getCache().doRefresh(3, savedDefinition);
-			I18NObjectStringCache.getCache().doRefresh(201, savedDefinition.getQueryDefinitionId());
+			QueryDefinitionCache.getCache().doRefresh(QueryDefinitionCache.EVENT_CATEGORY_UPDATE, savedDefinition);
+			I18NObjectStringCache.getCache().doRefresh(I18NObjectStringCache.EVENT_CATEGORY_NEW_OBJECT, savedDefinition.getQueryDefinitionId());
 			return savedDefinition;
 		}
 		catch(com.prilaro.aurora.service.repository.search.QueryDefinitionNotFoundException e)
@@ -507,8 +507,8 @@ public class SearchService extends AbstractOpenpagesService
 			// This follows the same order as the single-argument save: the server first, then the
 			// query-definition cache, then the i18n cache for the saved id.
 			QueryDefinition savedDefinition = repositoryService.saveQueryDefinition(definition,viewId);
-			QueryDefinitionCache.getCache().doRefresh(3, savedDefinition);
-			I18NObjectStringCache.getCache().doRefresh(201, savedDefinition.getQueryDefinitionId());
+			QueryDefinitionCache.getCache().doRefresh(QueryDefinitionCache.EVENT_CATEGORY_UPDATE, savedDefinition);
+			I18NObjectStringCache.getCache().doRefresh(I18NObjectStringCache.EVENT_CATEGORY_NEW_OBJECT, savedDefinition.getQueryDefinitionId());
 			return savedDefinition;
 		} 
 		catch(com.prilaro.aurora.service.repository.search.QueryDefinitionNotFoundException e)
@@ -548,7 +548,7 @@ public class SearchService extends AbstractOpenpagesService
 			// The cache entry is evicted only after the server delete succeeds. This refresh takes
 			// the id rather than a definition, and uses a different first argument from the save
 			// path.
-			QueryDefinitionCache.getCache().doRefresh(2, definitionId);
+			QueryDefinitionCache.getCache().doRefresh(QueryDefinitionCache.EVENT_CATEGORY_REMOVE, definitionId);
 		}
 		catch(com.prilaro.aurora.service.repository.search.QueryDefinitionNotFoundException e)
 		{

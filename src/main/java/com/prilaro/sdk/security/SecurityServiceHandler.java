@@ -911,7 +911,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 			// and deleteGroup merely disable them. All IDs go to the backend in a single call.
 			serviceAdapter.deleteActor(voIdList);
 			//reload the cache
-			UserGroupCache.getCache().doRefresh(0, null);
+			UserGroupCache.getCache().doRefresh(UserGroupCache.EVENT_CATEGORY_FULL, null);
 		} catch (Exception ae) {
 			throw new OpenpagesServiceException(getAuroraSession().getAccessToken(), getErrorMessage(OpenpagesServiceException.INTERNAL_ERROR),
 				null, ae);
@@ -1650,7 +1650,7 @@ public class SecurityServiceHandler extends AbstractOpenpagesService implements
 
 			// This works on the static cache and does not call connect(). It makes the same
 			// refresh call that deleteActors makes after a delete.
-			UserGroupCache.getCache().doRefresh(0, null);
+			UserGroupCache.getCache().doRefresh(UserGroupCache.EVENT_CATEGORY_FULL, null);
 
 		}
 		catch (Exception ae) {
