@@ -278,7 +278,7 @@ public class MetadataVOMapper {
     		if(pt==null)
     		{
     			// data type id 5 is the currency data type
-    			if(pdvo.getDataTypeId().intValue()==5)
+    			if(pdvo.getDataTypeId().intValue()==PropertyTypeConstants.CURRENCY_TYPE)
     			{
     				pt = new CurrencyPropertyType(pdvo);
     			}
@@ -294,7 +294,7 @@ public class MetadataVOMapper {
     	{
     		// Must stay the same test as in the cached branch above. Otherwise the class of the
     		// result would depend on whether a cache is set.
-    		if(pdvo.getDataTypeId().intValue()==5)
+    		if(pdvo.getDataTypeId().intValue()==PropertyTypeConstants.CURRENCY_TYPE)
     		{
     			return new CurrencyPropertyType(pdvo);
     		}

@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.AbstractObject;
 import com.prilaro.sdk.common.IllegalOperationException;
 import com.prilaro.sdk.common.InvalidArgumentException;
 import com.prilaro.sdk.common.NullArgumentException;
+import com.prilaro.sdk.common.OpenpagesConstants;
 import com.prilaro.sdk.helper.ObjectIdMapper;
 import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinition;
 import com.prilaro.sdk.metadata.computation.ComputationHandlerDefinitionCache;
@@ -447,7 +448,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         propertyDefinitionVO.setDataTypeId(newDataType);
 
         //currency properties get the currency bundle type as their nested bundle type
-        if (dataType == 5)
+        if (dataType == PropertyTypeConstants.CURRENCY_TYPE)
         {
             BundleType bt = MetadataVOMapper.getCurrencyBundleTypeInstance();
             setNestedBundleType(bt);
@@ -496,7 +497,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         // The data type must be set before this is called: dataTypeId is unboxed here and is null
         // after the no-argument constructor. An enum type is refused only when the data type is 7
         // and a nested bundle type is already held.
-        if (dataTypeId.intValue() == 7 && nestedBundleType != null)
+        if (dataTypeId.intValue() == PropertyTypeConstants.ENUM_TYPE && nestedBundleType != null)
         {
             throw new InvalidArgumentException(InvalidArgumentException.INVALID_TYPE);
         }
@@ -509,7 +510,7 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
     {
         // Like setEnumType, this needs the data type set first. It is the mirror rule: for data
         // type 5, a nested bundle type is refused once an enum type is held.
-        if (dataTypeId.intValue() == 5 && enumType != null)
+        if (dataTypeId.intValue() == PropertyTypeConstants.CURRENCY_TYPE && enumType != null)
         {
             throw new InvalidArgumentException(InvalidArgumentException.INVALID_TYPE);
         }
@@ -824,12 +825,12 @@ public class PropertyType extends AbstractObject implements PropertyTypeConstant
         }
         // Data type 11 needs a length qualifier. A missing one is reported with the same code,
         // -171, as a missing data type.
-        if (this.dataTypeId.intValue() == 11 && (this.lengthQualifier == null)) {
+        if (this.dataTypeId.intValue() == PropertyTypeConstants.LONG_STRING_TYPE && (this.lengthQualifier == null)) {
             throw new NullArgumentException( NullArgumentException.TYPE );
         }
         // lengthQualifier cannot be null here because of the check above. For example, 3 is
         // rejected with -100, while 1 and 2 pass.
-        if (this.dataTypeId.intValue() == 11 && (this.lengthQualifier.intValue() != 1 && this.lengthQualifier.intValue() != 2)) {
+        if (this.dataTypeId.intValue() == PropertyTypeConstants.LONG_STRING_TYPE && (this.lengthQualifier.intValue() != OpenpagesConstants.LONG_STRING_QUALIFIER_MEDIUM && this.lengthQualifier.intValue() != OpenpagesConstants.LONG_STRING_QUALIFIER_LARGE)) {
             throw new InvalidArgumentException(InvalidArgumentException.INVALID_PARAMETER, new ArgumentList(this.lengthQualifier) );
         }
         if( this.enumType == null ) {

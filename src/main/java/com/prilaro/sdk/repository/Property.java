@@ -206,7 +206,7 @@ public class Property extends AbstractObject implements PropertyTypeConstants
       // data type returns the raw value.
       PropertyType pType = this.getPropertyType();
       Object retValue = this.getValue();
-      if (pType.getDataType() == 7
+      if (pType.getDataType() == PropertyTypeConstants.ENUM_TYPE
       )
       {
          if (pType.getIsMultiValued())
@@ -336,7 +336,7 @@ public class Property extends AbstractObject implements PropertyTypeConstants
       if (value instanceof Integer)
       {
          PropertyType pType = this.getPropertyType();
-         if (pType != null && pType.getDataType() == 7 && pType.getIsMultiValued())
+         if (pType != null && pType.getDataType() == PropertyTypeConstants.ENUM_TYPE && pType.getIsMultiValued())
          {
             List<Integer> list = new ArrayList<Integer>();
             list.add((Integer) value);

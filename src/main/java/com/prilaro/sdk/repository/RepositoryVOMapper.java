@@ -23,6 +23,7 @@ import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.EnumType;
 import com.prilaro.sdk.metadata.MetadataVOMapper;
 import com.prilaro.sdk.metadata.PropertyType;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.security.ActorId;
 
@@ -347,11 +348,11 @@ public class RepositoryVOMapper {
 	 */
 	public static Property getProperty(ResourcePropertyVO vo) {
 		// data type 5 is currency, 12 is classifier
-		if ( vo.getDefinition().getDataTypeId().intValue() == 5 ) {
+		if ( vo.getDefinition().getDataTypeId().intValue() == PropertyTypeConstants.CURRENCY_TYPE ) {
 			// Only ids 5 and 12 get a subclass, and any other data type id becomes a plain
 			// Property. The property must have a definition with a data type id, or this throws.
 			return new CurrencyProperty(vo);
-		} else if ( vo.getDefinition().getDataTypeId().intValue() == 12 ) {
+		} else if ( vo.getDefinition().getDataTypeId().intValue() == PropertyTypeConstants.CLASSIFIER_TYPE ) {
 			return new ClassifierProperty(vo);
 		} else {
 			return new Property(vo);

@@ -8,6 +8,7 @@ import com.prilaro.sdk.i18n.I18NContentTypeString;
 import com.prilaro.sdk.i18n.LocaleId;
 import com.prilaro.sdk.i18n.util.I18NSorter;
 import com.prilaro.sdk.metadata.BundleTypeId;
+import com.prilaro.sdk.metadata.PropertyTypeConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -575,7 +576,7 @@ public class ResourceNode extends AbstractObject
                             {
                                 Object v = null;
                                 // Enumerated values are sorted by their enum values
-                                if (p.getPropertyType().getDataType() == 7)
+                                if (p.getPropertyType().getDataType() == PropertyTypeConstants.ENUM_TYPE)
                                 {
                                     // A single Integer is mapped through the property's enum type.
                                     // Any other value is taken as a list of Integers and each
