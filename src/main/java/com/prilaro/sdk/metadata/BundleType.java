@@ -237,7 +237,7 @@ public class BundleType extends AbstractObject
      */
     public boolean getIsNestedBundle()
     {
-        if (type.longValue() == 6)
+        if (type.longValue() == MetadataConstants.BUNDLE_TYPE_NESTED)
         {
             return true;
         }
@@ -247,7 +247,7 @@ public class BundleType extends AbstractObject
 
     public boolean getIsJobType()
     {
-        if (type.longValue() == 4)
+        if (type.longValue() == MetadataConstants.BUNDLE_TYPE_JOB)
         {
             return true;
         }
@@ -257,7 +257,7 @@ public class BundleType extends AbstractObject
 
     public boolean getIsTemplate()
     {
-        if (type.longValue() == 5)
+        if (type.longValue() == MetadataConstants.BUNDLE_TYPE_TEMPLATE)
         {
             return true;
         }

@@ -4,6 +4,7 @@ import com.prilaro.aurora.cache.AbstractCache;
 import com.prilaro.aurora.cache.AssetTypeCache;
 import com.prilaro.aurora.cache.BundleDefinitionCache;
 import com.prilaro.aurora.cache.CacheMonitor;
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.BundleDefId;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
@@ -351,7 +352,7 @@ public class MetadataCache extends AbstractCache
 					BundleDefinitionVO bdefVO = BundleDefinitionCache
 							.getBundleDefinition(id);
 					// Bundle definitions of type 6 are left out of the list.
-					if (bdefVO != null && bdefVO.getType().getId() != 6) {
+					if (bdefVO != null && bdefVO.getType().getId() != AuroraConstants.BUNDLE_DEF_TYPE_NESTED) {
 						bdefVOList.add(bdefVO);
 					}
 				}

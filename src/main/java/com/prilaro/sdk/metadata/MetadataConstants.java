@@ -235,9 +235,7 @@ public class MetadataConstants {
 	public static final int               VIZ_DIAGRAM                 		   = 0x18;
 
 	/**
-	 * Integer bundle type codes, 1 to 6. BUNDLE_TYPE_NESTED is 6, the same value MetadataVOMapper
-	 * passes as the literal 6L when it builds a currency bundle. Changing this number leaves that
-	 * literal behind.
+	 * Integer bundle type codes, 1 to 6.
 	 */
 	public static final int                    BUNDLE_TYPE_SYSTEM                    = 1;
 	public static final int                    BUNDLE_TYPE_FILE_TYPE            	= 2; 

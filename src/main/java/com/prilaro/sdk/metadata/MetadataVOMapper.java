@@ -425,7 +425,7 @@ public class MetadataVOMapper {
         CBT.setName("Currency_"+System.currentTimeMillis());
         CBT.setDescription(systemBT.getDescription());
         // 6 is the nested bundle type
-        CBT.setType(6L);
+        CBT.setType(MetadataConstants.BUNDLE_TYPE_NESTED);
         // Records which template this bundle came from. The copy has no bundle type id of its own.
         CBT.setTemplateBundleTypeId(systemBT.getBundleTypeId());
         ArrayList pts = systemBT.getPropertyTypes();
