@@ -374,9 +374,9 @@ public class ContentTypeSummary extends AbstractObject
     public void setType(int type)
     {
         // unknown types fall back to 1
-        if(type != 1 &&
-           type != 3 &&
-           type != 2)
+        if(type != MetadataConstants.UPLOAD_RESOURCE &&
+           type != MetadataConstants.JSPBASED_RESOURCE &&
+           type != MetadataConstants.FORMBASED_RESOURCE)
             type = 1;
         Integer newType = new Integer(type);
         propertyChanged(TYPE, this.type, newType);

@@ -6,6 +6,7 @@ import com.prilaro.aurora.clientapi.metadata.BundleDefinitionExistsException;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.clientapi.metadata.MetadataClientImpl;
 import com.prilaro.aurora.clientapi.metadata.MetadataException;
+import com.prilaro.aurora.common.AuroraConstants;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.BundleDefId;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
@@ -362,7 +363,7 @@ public class MetaDataService extends AbstractOpenpagesService
         // every other case the exception is left as it was.
         if( objectInUseException != null && persistenceException != null)
         {
-            if( persistenceException.getExceptionCode() == -1227 )
+            if( persistenceException.getExceptionCode() == IllegalOperationException.BUNDLE_TYPE_IN_USE_OBJECT )
             {
                 // the first parameter holds the id of the bundle type in use
                 @SuppressWarnings("unchecked")
@@ -3210,7 +3211,7 @@ public class MetaDataService extends AbstractOpenpagesService
 			    getContentTypeAssociationPaths(hierTypeId, 
 			            startContentTypeId, endContentTypeId, relationType, isTopDown);
 			// if level value is the maximum path length to search, then return the list.
-			if (level == 999999999) { 
+			if (level == AuroraConstants.INFINITY) { 
 				// Unfiltered result. No emptiness check is applied on this branch.
 				return associationPaths;
 			}

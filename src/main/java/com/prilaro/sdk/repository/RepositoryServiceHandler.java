@@ -28,6 +28,7 @@ import com.prilaro.sdk.common.OPTransaction;
 import com.prilaro.sdk.helper.ObjectIdMapper;
 import com.prilaro.sdk.metadata.ContentType;
 import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.metadata.MetadataConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -227,7 +228,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 					// request, so type defaults applied during creation are respected.
 					ContentType cType = MetadataCache.getContentType(newResource.getContentTypeId());
 					// only file content types carry a content stream
-					if(cType.getType() == 1) {
+					if(cType.getType() == MetadataConstants.UPLOAD_RESOURCE) {
 						Location loc = repositoryService.
 								getLocation(ObjectIdMapper.getVOResourceId(newResource.getResourceId()), ObjectIdMapper.getVOVersionId(newResource.getVersionId()));
 						loc.write(contentStream, true);
@@ -639,7 +640,7 @@ public class RepositoryServiceHandler extends AbstractOpenpagesService implement
 				ContentType cType = MetadataCache.getContentType(resource.getContentTypeId());
 				// New content is written only for content type 1 and only when a stream is given.
 				// A null stream updates metadata and checks in without touching the content.
-				if (cType.getType() == 1 && contentStream != null) {
+				if (cType.getType() == MetadataConstants.UPLOAD_RESOURCE && contentStream != null) {
 					com.prilaro.aurora.common.objectid.VersionId voVersionId = ObjectIdMapper
 							.getVOVersionId(resource.getLatestVersion().getVersionId());
 					// The content goes to the storage location of the resource's latest version,

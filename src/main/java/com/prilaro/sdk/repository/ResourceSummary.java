@@ -712,7 +712,7 @@ public class ResourceSummary extends AbstractObject{
     public boolean getIsFolder() {
     	// Resource type id 2 is what marks a folder here. A missing resource type counts as not a
     	// folder rather than throwing.
-    	return (getResourceTypeId() == null) ? false : (getResourceTypeId().getId() == 2);
+    	return (getResourceTypeId() == null) ? false : (getResourceTypeId().getId() == RepositoryConstants.FOLDER);
     }
 	/**
 	 * Does this resource is a rendition of another resource.

@@ -289,7 +289,7 @@ super.setIsObjectInstanceReadOnly(true);
 	public boolean isUser()
 	{
 		// type 1 denotes a user
-		if(type.intValue()==1)
+		if(type.intValue()==SecurityConstants.USER)
 		return true;
 		else
 		return false;
@@ -297,7 +297,7 @@ super.setIsObjectInstanceReadOnly(true);
 	public boolean isGroup()
 	{
 		// type 2 denotes a group
-		if(type.intValue()==2)
+		if(type.intValue()==SecurityConstants.GROUP)
 		return true;
 		else
 		return false;

@@ -451,7 +451,7 @@ public class Dependency extends AbstractObject {
         }
 
         // Only behavior 4 runs the cycle walk. Any other behavior is valid once both IDs are set.
-        if (_behavior.intValue() == 4) {
+        if (_behavior.intValue() == DependencyConstants.TYPE_PICKLIST) {
             checkForCyclicRelationship(this);
         }
         // This method never returns false; an invalid dependency is reported only by exception.
@@ -475,7 +475,7 @@ public class Dependency extends AbstractObject {
         for (Dependency conDependency : list) {
             // Only behavior-4 dependencies are compared and descended into; any other behavior
             // ends that branch.
-            if (conDependency.getBehavior() == 4) {
+            if (conDependency.getBehavior() == DependencyConstants.TYPE_PICKLIST) {
                 for (Controller controller : _controllers) {
                     // Only property type IDs are compared, not content types. Each listed
                     // dependency's property type ID must be non-null.
