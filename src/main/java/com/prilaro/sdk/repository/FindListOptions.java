@@ -7,6 +7,7 @@ import com.prilaro.sdk.common.NullArgumentException;
 import com.prilaro.sdk.metadata.PropertyTypeId;
 import com.prilaro.sdk.search.Condition;
 import com.prilaro.sdk.search.ConditionGroup;
+import com.prilaro.sdk.search.RelationalOperators;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,24 +109,24 @@ public class FindListOptions extends AbstractResourceListOptions
 
                 // Check boolean operator
 
-                if (condition.getOperator() == 8)
+                if (condition.getOperator() == RelationalOperators.BETWEEN)
                 {
                         // Operator 8 is rejected here, so the list below only lets through 1–7 and
                         // 9–11.
                         throw new InvalidArgumentException(InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(new Integer(condition.getOperator())));
                 }
 
-                if (condition.getOperator() != 1 &&
-                        condition.getOperator() != 5 &&
-                        condition.getOperator() != 6 &&
-                        condition.getOperator() != 9 &&
-                        condition.getOperator() != 3 &&
-                        condition.getOperator() != 4 &&
-                        condition.getOperator() != 2 &&
-                        condition.getOperator() != 7 &&
-                        condition.getOperator() != 8 &&
-                        condition.getOperator() != 10 &&
-                        condition.getOperator() != 11)
+                if (condition.getOperator() != RelationalOperators.EQUAL_TO &&
+                        condition.getOperator() != RelationalOperators.GREATER_THAN &&
+                        condition.getOperator() != RelationalOperators.GREATER_THAN_OR_EQUAL &&
+                        condition.getOperator() != RelationalOperators.IN &&
+                        condition.getOperator() != RelationalOperators.LESS_THAN &&
+                        condition.getOperator() != RelationalOperators.LESS_THAN_OR_EQUAL &&
+                        condition.getOperator() != RelationalOperators.NOT_EQUAL_TO &&
+                        condition.getOperator() != RelationalOperators.LIKE &&
+                        condition.getOperator() != RelationalOperators.BETWEEN &&
+                        condition.getOperator() != RelationalOperators.NOT_IN &&
+                        condition.getOperator() != RelationalOperators.NOT_LIKE)
                 {
                         // Any other operator gives -125, with the operator value as the argument.
                         throw new InvalidArgumentException(InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(new Integer(condition.getOperator())));

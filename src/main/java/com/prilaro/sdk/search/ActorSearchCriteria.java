@@ -233,20 +233,20 @@ public class ActorSearchCriteria implements IActorSearchCriteria
     {
       throw new NullArgumentException(NullArgumentException.CONDITION);
     }
-    else if (condition.getOperator() == 8)
+    else if (condition.getOperator() == RelationalOperators.BETWEEN)
     {
       throw new InvalidArgumentException(
           InvalidArgumentException.INVALID_OPERATOR, new ArgumentList(condition
               .getOperator()));
     }
-    else if (condition.getOperator() == 1
-        || condition.getOperator() == 5
-        || condition.getOperator() == 6
-        || condition.getOperator() == 3
-        || condition.getOperator() == 3
-        || condition.getOperator() == 4
-        || condition.getOperator() == 2 
-        || condition.getOperator() == 7)
+    else if (condition.getOperator() == RelationalOperators.EQUAL_TO
+        || condition.getOperator() == RelationalOperators.GREATER_THAN
+        || condition.getOperator() == RelationalOperators.GREATER_THAN_OR_EQUAL
+        || condition.getOperator() == RelationalOperators.LESS_THAN
+        || condition.getOperator() == RelationalOperators.LESS_THAN
+        || condition.getOperator() == RelationalOperators.LESS_THAN_OR_EQUAL
+        || condition.getOperator() == RelationalOperators.NOT_EQUAL_TO 
+        || condition.getOperator() == RelationalOperators.LIKE)
     {
       validateAttribute(condition.getAttribute());
     }

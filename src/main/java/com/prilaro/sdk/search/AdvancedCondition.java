@@ -52,7 +52,7 @@ public class AdvancedCondition extends AbstractCondition {
 	 */
 	public void setRangeConditionValues(Object lowValue, Object highValue){
 		// 8 = range operator
-		if(operator==8){
+		if(operator==RelationalOperators.BETWEEN){
 			Map<String, Object> valueMap=new HashMap<String, Object>();
 			valueMap.put(LOW_VALUE, lowValue);
 			valueMap.put(HIGH_VALUE, highValue);
@@ -209,14 +209,14 @@ public class AdvancedCondition extends AbstractCondition {
 	 */
 	public boolean isSimpleCondition()
 	{
-	    if(operator == 1
-	    	|| operator == 2
-	    	|| operator == 3
-	    	|| operator == 4
-	    	|| operator == 5
-	    	|| operator == 6
-	    	|| operator == 7
-	    	|| operator == 11)
+	    if(operator == RelationalOperators.EQUAL_TO
+	    	|| operator == RelationalOperators.NOT_EQUAL_TO
+	    	|| operator == RelationalOperators.LESS_THAN
+	    	|| operator == RelationalOperators.LESS_THAN_OR_EQUAL
+	    	|| operator == RelationalOperators.GREATER_THAN
+	    	|| operator == RelationalOperators.GREATER_THAN_OR_EQUAL
+	    	|| operator == RelationalOperators.LIKE
+	    	|| operator == RelationalOperators.NOT_LIKE)
 	    		return true;
 	    else
 	    	return false;
