@@ -179,7 +179,7 @@ public abstract class AbstractResourceListOptions
     {
         // Accepted values are any negative number or exactly 1, 2, 4 or 5. So 0, 3 and anything
         // above 5 throw -130.
-        if(right >= 0 && right != 1 && right != 2 && right != 4 && right != 5)
+        if(right >= 0 && right != RepositoryConstants.READ_RIGHT && right != RepositoryConstants.WRITE_RIGHT && right != RepositoryConstants.DELETE_RIGHT && right != RepositoryConstants.ASSOCIATE_RIGHT)
             throw new InvalidArgumentException(InvalidArgumentException.INVALID_ACL_MASK, new ArgumentList(new Integer(right)));
         else
         {
@@ -679,7 +679,7 @@ public abstract class AbstractResourceListOptions
     {
         // Only 1 and 2 are accepted. Any other value returns false and leaves the current type
         // unchanged.
-        if (resType == 1 || resType == 2)
+        if (resType == RepositoryConstants.FILE || resType == RepositoryConstants.FOLDER)
         {
             this.resourceType = resType;
             return true;
