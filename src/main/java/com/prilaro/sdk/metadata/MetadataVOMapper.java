@@ -377,22 +377,22 @@ public class MetadataVOMapper {
 	 * Given a list of FileExtensionVO value objects this method returns a list
 	 * of corresponding FileExtension sdk objects.
 	 *
-	 * @param fileExnetionVOList
+	 * @param fileExtensionVOList
 	 *            The list of FileExtensionVO value objects that the list of
 	 *            FileExtension sdk objects will be returned for.
 	 * @return The list of corresponding sdk FileExtension objects for the given
 	 *         list of FileExtensionVO value objects.
 	 */
 	public static ArrayList getFileExtensionList(
-			final ArrayList fileExnetionVOList) {
-		final ArrayList yFileExnetionList = new ArrayList();
-		for (int i = 0; i < fileExnetionVOList.size(); i++) {
-			final FileExtensionVO fileExnetionVO = (FileExtensionVO) fileExnetionVOList
+			final ArrayList fileExtensionVOList) {
+		final ArrayList fileExtensionList = new ArrayList();
+		for (int i = 0; i < fileExtensionVOList.size(); i++) {
+			final FileExtensionVO fileExtensionVO = (FileExtensionVO) fileExtensionVOList
 					.get(i);
-			final FileExtension fileExtension = getFileExtension(fileExnetionVO);
-			yFileExnetionList.add(fileExtension);
+			final FileExtension fileExtension = getFileExtension(fileExtensionVO);
+			fileExtensionList.add(fileExtension);
 		}
-		return yFileExnetionList;
+		return fileExtensionList;
 	}
     
 	
