@@ -1685,14 +1685,14 @@ public class AdminServiceManager extends AbstractServiceManager {
 	 */
 	
 	public void configureKeyStore(AuroraAccessToken token, OPKeyStore opKeyStore) throws Exception {
-		// Allow access to the registry even if encryption is on
-		ServiceContext.getContext().setNoEncryptionMode(true);
-
 		// Location, key pair alias, password and algorithm id must all be non-empty. Name and
 		// description are not checked and may be empty.
 		if(StringUtil.isEmpty(opKeyStore.getLocation()) || StringUtil.isEmpty(opKeyStore.getKeyPairAlias()) || StringUtil.isEmpty(opKeyStore.getPassword()) || StringUtil.isEmpty(opKeyStore.getAlgorithmId()))
 			throw new KeyStoreException(token, -17100);	
 	
+		// Allow access to the registry even if encryption is on
+		ServiceContext.getContext().setNoEncryptionMode(true);
+
 		try {
 			// A fresh IV is drawn on every call, sized for the chosen algorithm. validateKey tries
 			// the key with it before anything is written, so a key store that fails validation

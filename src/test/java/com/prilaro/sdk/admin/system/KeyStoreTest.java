@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.framework.ServiceContext;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
@@ -87,6 +88,14 @@ public class KeyStoreTest {
 			fail("a key store without its file was configured");
 		} catch (OpenpagesServiceException e) {
 			assertEquals("OP-00360: Key store file not found.", e.getMessage().split(" \\[")[0]);
+		}
+		OPKeyStore empty = keyStore("fifth", "field-key");
+		empty.setLocation("");
+		try {
+			admin.configureKeyStore(empty);
+			fail("a key store without a location was configured");
+		} catch (OpenpagesServiceException e) {
+			assertFalse(ServiceContext.getContext().isNoEncryptionMode());
 		}
 	}
 }
