@@ -20,6 +20,7 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
+import javax.naming.ldap.Rdn;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
@@ -396,7 +397,7 @@ public class LDAPLoginModule implements LoginModule
                         // For example, uidAttr uid, user jdoe and base ou=people,dc=example,dc=com
                         // give uid=jdoe,ou=people,dc=example,dc=com; an empty base leaves
                         // uid=jdoe.
-                        String dn = config.getUidAttr() + "=" + username;  // Distinguished Name
+                        String dn = config.getUidAttr() + "=" + Rdn.escapeValue(username);  // Distinguished Name
                         
                         if ((baseDN != null) && (baseDN.trim().length() > 0)) {
                         	dn += ("," + baseDN);          
