@@ -194,7 +194,8 @@ public class WebdavServletTest {
 	public void mistakesAnswerTheHandlersStatus() throws Exception {
 		String folder = "/Dav" + System.nanoTime();
 		assertEquals(201, send("MKCOL", folder, null));
-		assertEquals(409, send("MKCOL", folder, null));
+		assertEquals(405, send("MKCOL", folder, null));
+		assertEquals(409, send("MKCOL", folder + "/none/sub", null));
 		assertEquals(200, send("PUT", folder + "/a.txt", "first"));
 		assertEquals(404, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/none/b.txt"));
 		assertEquals(400, send("MOVE", folder + "/a.txt", null));

@@ -79,7 +79,7 @@ public class MkcolMethod extends WebdavMethod
             // Set parent folder
             try
             {
-                // A missing parent is converted here and reported as 405 below, not 404.
+                // A missing parent is converted here and reported as 409 below, not 404.
                 ResourceId parentId = service.getResourceId(this.uri.getParent());
                 summary.setParentFolderId(parentId);
             }
@@ -114,13 +114,13 @@ public class MkcolMethod extends WebdavMethod
         }
         catch (ResourceAlreadyExistsException e)
         {
-            resp.setStatus(HttpServletResponse.SC_CONFLICT);
-            throw new WebdavException(HttpServletResponse.SC_CONFLICT);
+            resp.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
+            throw new WebdavException(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
         }
         catch (ResourceParentNotFoundException e)
         {
-            resp.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
-            throw new WebdavException(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
+            resp.setStatus(HttpServletResponse.SC_CONFLICT);
+            throw new WebdavException(HttpServletResponse.SC_CONFLICT);
         }
         catch (RepositoryServiceException e)
         {
