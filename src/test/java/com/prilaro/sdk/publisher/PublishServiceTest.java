@@ -277,8 +277,10 @@ public class PublishServiceTest {
 		// the report: generateReport logs in to the web module, posts the page's values to the JSP and
 		// streams back what it answers; a server in the test stands in for the JSP engine here
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		final ArrayList asked = new ArrayList();
 		web.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
+				asked.add(exchange.getRequestURI().toString());
 				byte[] form = new byte[4096];
 				int length = Math.max(0, exchange.getRequestBody().read(form));
 				byte[] answer = (exchange.getRequestURI().getPath() + "?" + new String(form, 0, length, "UTF-8")).getBytes("UTF-8");
@@ -295,6 +297,8 @@ public class PublishServiceTest {
 			ByteArrayOutputStream report = new ByteArrayOutputStream();
 			publish.generateReport(page, new HashMap(), report);
 			assertEquals("/publishweb/_cw_channels/Pages" + n + "/news.jsp?title=Morning+news", report.toString("UTF-8"));
+			// the log-in sends the password in its body, not in the address
+			assertEquals("/publishweb/pubLoginHelper", asked.get(0));
 		} finally {
 			settings.setProperty("webclient.http.server.port", port);
 			web.stop(0);

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import modelobjects.util.Base64Translator;
 import modelobjects.util.HttpClientSession;
 import modelobjects.util.HttpGetRequest;
+import modelobjects.util.HttpPostRequest;
 
 /**
  * WebClient class handles the http communication.
@@ -117,13 +118,13 @@ public class WebClient {
 
             clientSession = new HttpClientSession(protocol, hostname, port, true);
 
-            HttpGetRequest login = clientSession.makeGetRequest(loginUrl);
-            login.addQueryParam(usernameTag, getUsername());
+            HttpPostRequest login = clientSession.makePostRequest(loginUrl);
+            login.addFormParam(usernameTag, getUsername());
             if (getPassword() != null) {
-                login.addQueryParam(passwordTag, getPassword());
+                login.addFormParam(passwordTag, getPassword());
             }
             if (loginInfo.getAppID() != null) {
-                login.addQueryParam(appidTag, loginInfo.getAppID());
+                login.addFormParam(appidTag, loginInfo.getAppID());
             }
 
             int statusCode = clientSession.executeRequest(login);
