@@ -161,11 +161,16 @@ public class FieldGroupAndChannelStatusScreensTest {
 
 	/** Publishes the channel from its publish page; returns the page the action goes on to. */
 	private static String publish(String channel) throws Exception {
+		return publish(channel, null);
+	}
+
+	/** Publishes the channel to the destination of that id, or with none to its first. */
+	private static String publish(String channel, String site) throws Exception {
 		browser.request("/publishchannelstart", StrutsScreens.params("resourceId", channel));
 		PublishChannelActionForm form = (PublishChannelActionForm) browser.sessionAttributes.get("PublishChannelActionForm");
 		// what the page's loader puts on the form
 		form.setChannelVO(browser.auroraSession().getChannelClientInstance().getChannelDetail(new ResourceId(Long.parseLong(channel))));
-		String site = ((SiteInfoVO) form.getChannelVO().getSiteInfo().get(0)).getSiteId();
+		site = site != null ? site : ((SiteInfoVO) form.getChannelVO().getSiteInfo().get(0)).getSiteId();
 		return browser.request("/publishchannel", StrutsScreens.params("resourceId", channel, "siteId", site, "whichFiles", "1", "includeSubFolders", "true",
 				"selectedPublishingStatus", "3", "buttonAction", "Publish")).getPath();
 	}
@@ -226,6 +231,8 @@ public class FieldGroupAndChannelStatusScreensTest {
 		String news = channel("News" + n, "/Status" + n);
 		String sports = channel("Sports" + n, null);
 
+		// a destination that is not the channel's publishes nothing: the page lists the next publish alone
+		publish(news, "9");
 		assertEquals("/channelstatus.do", publish(news));
 		assertEquals("page.channelstatus", browser.request("/channelstatus", StrutsScreens.params("resourceId", news)).getPath());
 		List<String> first = shown(news);
@@ -542,6 +549,9 @@ public class FieldGroupAndChannelStatusScreensTest {
 		Map<String, Object> publish = StrutsScreens.params("resourceId", channel, "fileIds", rule, "siteId", "", "whichFiles", "1", "selectedPublishingStatus", "3");
 		assertEquals("page.publishchannelfiles", browser.request("/publishchannelfiles", publish).getPath());
 		assertEquals("validation.publish.destination.required", browser.errors());
+		publish.put("siteId", "9");
+		browser.request("/publishchannelfiles", publish);
+		assertEquals("exception.channel.publish.files", browser.errors());
 		publish.put("siteId", site);
 		assertEquals(browser.errors(), "/channelstatus.do", browser.request("/publishchannelfiles", publish).getPath());
 		String job = ended(channel);

@@ -124,6 +124,7 @@ public class PublishChannelAction extends AbstractAction
       for(int i=0; i<siteInfos.size(); i++){
     	  siteInfo = (SiteInfoVO)siteInfos.get(i);
     	  if(actionForm.getSiteId().equals(siteInfo.getSiteId())) break;
+    	  siteInfo = null;
       }
       
       boolean recursive = true;

@@ -78,6 +78,7 @@ public class PublishChannelFilesAction extends AbstractAction
             siteInfo = (SiteInfoVO) siteInfos.get(i);
             if (actionForm.getSiteId().equals(siteInfo.getSiteId()))
                break;
+            siteInfo = null;
          }
 
          boolean recursive = true;
