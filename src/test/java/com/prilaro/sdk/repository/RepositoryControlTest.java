@@ -261,6 +261,7 @@ public class RepositoryControlTest {
 		session.setSelectionSource(ArchiveSession.SelectionSource.DOCUMENT_LIST);
 		session.setSessionType(ArchiveSession.SessionType.ARCHIVE);
 		session = repository.createArchiveSession(session);
+		assertEquals(ArchiveSession.SelectionSource.DOCUMENT_LIST, session.getSelectionSource());
 		ArchiveSessionId id = session.getArchiveSessionId();
 		assertEquals(ArchiveResult.COMPLETED_SUCCESSFULLY, repository.archiveVersion(id, first));
 		assertEquals(ArchiveResult.SKIPPED_ALREADY_ARCHIVED, repository.archiveVersion(id, first));

@@ -139,6 +139,8 @@ public class ArchiveSession_ extends PersistentObject {
 			this.name = (String)props.get(NAME);
 		if (props.get(DESCRIPTION) != null) 
 			this.description = (String)props.get(DESCRIPTION);
+		if (props.get(SELECTION_SOURCE) != null) 
+			this.selectSource = (String)props.get(SELECTION_SOURCE);
 
 		if (props.get(ARCHIVE_FILE) != null) 
 			this.archiveFile = (String)props.get(ARCHIVE_FILE);
@@ -171,6 +173,7 @@ public class ArchiveSession_ extends PersistentObject {
 		
 		props.put(NAME, this.name);
 		props.put(DESCRIPTION, this.description);
+		props.put(SELECTION_SOURCE, this.selectSource);
 		props.put(ARCHIVE_FILE, this.archiveFile);
 		props.put(STATUS, this.status);
 		// sessionType is written as the text it is held and read as, such as "Archive".
