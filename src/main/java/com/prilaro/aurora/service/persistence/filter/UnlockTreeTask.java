@@ -34,12 +34,13 @@ public class UnlockTreeTask implements DBTask {
 	private String taskName = UnlockTreeTask.UNLOCK_TREE;
 	
 	/**
-	 * Sets only setId, lockId and the task name, so resourceId and actorId stay null and
+	 * Sets setId, lockId, actorId and the task name, so resourceId stays null and
 	 * removeAllLocks stays false.
 	 */
 	public UnlockTreeTask(SetId setId, ResourceLockId lockId, ActorId actorId){
 		this.setId = setId;
 		this.lockId = lockId;
+		this.actorId = actorId;
 		this.taskName = UnlockTreeTask.UNLOCK_TREE;
 	}
 	
