@@ -267,7 +267,6 @@ public class PropertyUpdateRuleValue_ extends PersistentRuleObject {
         StringBuffer s = new StringBuffer();
 
         s.append(getClass().getName() + " { "); //$NON-NLS-1$
-        // Any change to this format, field order included, also changes hashCode.
         s.append("Property update rule value ID : ").append(this.getPropertyUpdateRuleValueId()).append(", ") //$NON-NLS-1$ //$NON-NLS-2$
          .append("Property update ID : ").append(this.getPropertyUpdateId()).append(", ") //$NON-NLS-1$ //$NON-NLS-2$
          .append("Value : ").append(this.getPropertyUpdateRuleValue()); //$NON-NLS-1$
