@@ -1,10 +1,12 @@
 package com.prilaro.sdk.admin.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.framework.process.ProcessMonitor;
 import com.prilaro.management.TerminateProcessModule;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.admin.AdminService;
@@ -137,5 +139,23 @@ public class ProcessTest {
 		assertEquals("Successfully terminated process [ID = " + id.getId() + "] / " + ProcessConstants.STATUS_TERMINATED_USER, p.stepResult);
 		assertEquals("Process [ID = " + id.getId() + "] has already finished!", terminate(id));
 		assertEquals("No process found with ID = -1", terminate(new ProcessId(-1)));
+	}
+
+	@Test
+	public void aCallerWaitingOnAProcessWakesWhenItIsReleasedBeforeTheWait() throws Exception {
+		final ProcessMonitor monitor = ProcessMonitor.getMonitor(new ProcessId(-2));
+		monitor.lock();
+		Thread caller = new Thread(monitor::checkLock);
+		caller.setDaemon(true);
+		synchronized (monitor) {
+			// the caller has seen the process busy and stands before the wait when it is released
+			caller.start();
+			while (caller.getState() != Thread.State.BLOCKED) {
+				Thread.sleep(1);
+			}
+			monitor.release();
+		}
+		caller.join(5000);
+		assertFalse("checkLock still waits after release", caller.isAlive());
 	}
 }

@@ -43,9 +43,9 @@ public class ProcessMonitor
   public final boolean release()
   {
     System.out.println("\nRELEASING ...\n");
-    isBusy = false;
     synchronized(this)
     {
+      isBusy = false;
       notifyAll();
     }
     System.out.println("\nRELEASED!!!\n");
@@ -54,14 +54,16 @@ public class ProcessMonitor
   
   public void checkLock()
   {
-    // Returns at once when not busy; otherwise it waits for the notifyAll in release().
+    // Returns at once when not busy; otherwise it waits for the notifyAll in release(). isBusy
+    // is read again under the lock, so a release between the two reads is not missed.
     while(isBusy)
     {  
       try
       {
         synchronized(this)
         {
-          wait();
+          if(isBusy)
+            wait();
         }
       }
       catch(InterruptedException ie)
