@@ -81,21 +81,21 @@ public class RegistryValidatorLoader {
                         pathList.add(path);
                     }
                 }
+            }
          
-                // Runs after each child of the entry, so every pair is registered once both lists
-                // are read, whichever child comes first.
-                for (int j=0; j<pathList.size(); j++) {
-                    String path = (String) pathList.get(j);
-                    for (int k=0; k<valueValidatorList.size(); k++) {
-                        Object[] info = (Object[])valueValidatorList.get(k);
-                        RegistryValidationUtil.registerValueValidator(
-                                path, (String) info[0], (Map) info[1]);
-                    }
-                    for (int k=0; k<nameValidatorList.size(); k++) {
-                        Object[] info = (Object[])nameValidatorList.get(k);
-                        RegistryValidationUtil.registerNameValidator(
-                                path, (String) info[0], (Map) info[1]);
-                    }
+            // Runs once all children of the entry are read, so every pair is registered once,
+            // whichever child comes first.
+            for (int j=0; j<pathList.size(); j++) {
+                String path = (String) pathList.get(j);
+                for (int k=0; k<valueValidatorList.size(); k++) {
+                    Object[] info = (Object[])valueValidatorList.get(k);
+                    RegistryValidationUtil.registerValueValidator(
+                            path, (String) info[0], (Map) info[1]);
+                }
+                for (int k=0; k<nameValidatorList.size(); k++) {
+                    Object[] info = (Object[])nameValidatorList.get(k);
+                    RegistryValidationUtil.registerNameValidator(
+                            path, (String) info[0], (Map) info[1]);
                 }
             }
         }

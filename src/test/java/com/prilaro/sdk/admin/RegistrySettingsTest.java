@@ -3,13 +3,18 @@ package com.prilaro.sdk.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.prilaro.aurora.common.RegistryValidatorLoader;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.admin.registry.RegistryCache;
 import com.prilaro.sdk.admin.registry.RegistryEntry;
 import com.prilaro.sdk.admin.registry.RegistryEntrySummary;
 import com.prilaro.sdk.admin.registry.RegistryValidationException;
+import com.prilaro.sdk.admin.registry.RegistryValidationUtil;
+import com.prilaro.sdk.common.validation.IValidator;
+import com.prilaro.sdk.common.validation.ValidationOptions;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,5 +78,31 @@ public class RegistrySettingsTest {
 			assertEquals(Arrays.asList("ten", path), e.getParameters());
 		}
 		assertEquals(before, admin.getEntryValue(path, null));
+	}
+
+	/** Counts how often it is asked to validate. */
+	public static class CountingValidator implements IValidator {
+		static int calls;
+
+		public CountingValidator(ValidationOptions options) {
+		}
+
+		public void validate(String newValue, String oldValue) {
+			calls++;
+		}
+
+		public void validate(String newValue) {
+			calls++;
+		}
+	}
+
+	@Test
+	public void aValidatorFileEntryWithAFurtherChildRegistersItsValidatorsOnce() throws Exception {
+		String path = "/OpenPages/Test " + System.nanoTime() + "/Counted";
+		RegistryValidatorLoader.load(new ByteArrayInputStream(("<registry-validation><entry><validators><validator name=\""
+			+ CountingValidator.class.getName() + "\" type=\"value\"/></validators><paths><path value=\"" + path
+			+ "\"/></paths><description/></entry></registry-validation>").getBytes("UTF-8")));
+		RegistryValidationUtil.validate(Collections.singletonMap(path, new RegistryEntrySummary()));
+		assertEquals(1, CountingValidator.calls);
 	}
 }
