@@ -5,6 +5,7 @@ import com.prilaro.aurora.common.objectid.ResourceRefId;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Value object linking a resource to the resource that references it, held in refBy.
@@ -112,13 +113,13 @@ public class ResourceRefVO extends AbstractValueObject implements Serializable {
 			return false;
 		}
 		// Any other type, or null, is unequal, as checked above. The three fields compared
-		// below are dereferenced on this object, so they must be non-null.
+		// below may be null, as in an object made without an id; two nulls are equal.
 		ResourceRefVO otherObj = (ResourceRefVO) other;
 		
 		if (super.equals(other) != true || 
-				this.resourceRefId.equals(otherObj.resourceRefId) != true || 
-				this.resourceId.equals(otherObj.resourceId) != true || 
-				this.refBy.equals(otherObj.refBy) != true) {
+				Objects.equals(this.resourceRefId, otherObj.resourceRefId) != true || 
+				Objects.equals(this.resourceId, otherObj.resourceId) != true || 
+				Objects.equals(this.refBy, otherObj.refBy) != true) {
 			return false;
 		}
 		return true;
