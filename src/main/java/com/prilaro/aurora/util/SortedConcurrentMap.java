@@ -20,11 +20,13 @@ public class SortedConcurrentMap<K,V> extends ConcurrentSkipListMap<K,V>
 	}
 	
 	/**
-	 * Constructs a new map with the same mappings as the specified map.
+	 * Constructs a new map with the same mappings as the specified map, and with its comparator
+	 * when it is a sorted map.
 	 * 
 	 * @param m . The map whose mappings are to be placed in this map.
 	 */
 	public SortedConcurrentMap(Map<? extends K,? extends V> m) {
-		super( ( SortedMap<K,V> )m );
+		super( m instanceof SortedMap ? ( ( SortedMap<K,V> )m ).comparator() : null );
+		putAll(m);
 	}
 }
