@@ -357,4 +357,13 @@ public class RepositoryContentTest {
 		int first = session.getMetaDataService().getNextCounter(new ContentTypeId(1));
 		assertEquals(first + 1, session.getMetaDataService().getNextCounter(new ContentTypeId(1)));
 	}
+
+	@Test
+	public void questionResponseReportsAChangedAssignedDate() throws Exception {
+		com.prilaro.sdk.repository.subresource.QuestionResponseSubResource response =
+			new com.prilaro.sdk.repository.subresource.QuestionResponseSubResource(new ResourceId(1), java.util.UUID.randomUUID());
+		Date assigned = new Date();
+		response.setAssignedToDate(assigned);
+		assertEquals(assigned, response.getChangedProperties().get("assignedToDate"));
+	}
 }

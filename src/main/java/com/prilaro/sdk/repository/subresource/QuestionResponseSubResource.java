@@ -28,7 +28,7 @@ public class QuestionResponseSubResource extends SectionResponseSubResource {
     public static final String DELEGATE_TO = "delegateTo";
     public static final String ANSWERED_BY = "answeredBy";
     public static final String ANSWERED_ON = "answeredOnDate";
-    public static final String ASSIGNED_TO = "assignedTo";
+    public static final String ASSIGNED_TO = "assignedToDate";
     public static final String ATTACHMENTS = "attachments";
     public static final String COMMENTS = "comments";
     

@@ -310,8 +310,7 @@ private QuestionResponseSubResource setSubResourceFor(ResourceId resourceId, Que
 	                if (questionResponse.getChangedProperties().containsKey("delegateTo")) {
 	                        persistObj.setDelegateToId(new ActorId(questionResponse.getDelegateTo().getId()));
 	                }
-	                // The changed-property key checked here is "assignedTo", not "assignedToDate".
-	                if (questionResponse.getChangedProperties().containsKey("assignedTo")) {
+	                if (questionResponse.getChangedProperties().containsKey("assignedToDate")) {
 	                        persistObj.setAssignedToDate(questionResponse.getAssignedToDate());
 	                }
 	                NonGRCQuestionResponse_ createdObject = (NonGRCQuestionResponse_) this.pm.updateObject(persistObj);
