@@ -20,10 +20,10 @@ public class SimpleDateValidator {
 	 */
 	private static List _patternList = new ArrayList();
 	/**
-	 * Holds the date from the last successful parse. A failed validate leaves it unchanged, and it
-	 * stays null until the first success.
+	 * Holds the date from the calling thread's last successful parse. A failed validate leaves it
+	 * unchanged, and it stays null until the thread's first success.
 	 */
-	private static Date _date = null;
+	private static ThreadLocal<Date> _date = new ThreadLocal<Date>();
 	
 	//Initialize a string array with all months of an year 
 	private static String[] month_array ={ "JAN", "FEB", "MAR", "APR",
@@ -50,11 +50,11 @@ public class SimpleDateValidator {
 	 * @return date as string in requested format
 	 */
 	public static String getStringDate(String pattern) {
-		// Formats the date kept by the last successful validate, so a successful validate must
-		// come first.
+		// Formats the date kept by this thread's last successful validate, so a successful
+		// validate must come first.
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		formatter.setLenient(false);
-		return formatter.format(_date);
+		return formatter.format(_date.get());
 	}
 
 	private static boolean validateInternal(String input, SimpleDateFormat sdf) {
@@ -62,11 +62,11 @@ public class SimpleDateValidator {
 		try {
 			// Any parse failure is swallowed and reported as false. parse reads from the start and
 			// need not consume the whole string, so text after a matching prefix is accepted.
-			Date date = sdf.parse(input);
+			Date date = ((SimpleDateFormat) sdf.clone()).parse(input);
 			if (date == null) {
 				result = false;
 			} else {
-				_date = date;
+				_date.set(date);
 				result = true;
 			}
 		}
@@ -93,7 +93,7 @@ public class SimpleDateValidator {
 	 * @return Date
 	 */
 	public static Date get_date() {
-		return _date;
+		return _date.get();
 	}
 
 	/*
