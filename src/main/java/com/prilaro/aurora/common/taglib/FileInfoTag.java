@@ -8,7 +8,10 @@ import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import javax.servlet.jsp.JspException;
@@ -31,7 +34,7 @@ public class FileInfoTag extends TagSupport
     
     public int doStartTag() throws JspException
     {
-        getPropertyNames();
+        String[] propertyNames = getPropertyNames();
         
         try
         {
@@ -57,6 +60,18 @@ public class FileInfoTag extends TagSupport
             }
             
             Document fileInfoXML = convertToXML(auroraSession, fileInfoData, this.fetchContent);
+            
+            if (propertyNames != null)
+            {
+                // Only the listed properties are kept.
+                List names = Arrays.asList(propertyNames);
+                for (Iterator propElems = fileInfoXML.getRootElement().elements("FileProperty").iterator(); propElems.hasNext();)
+                {
+                    Element propElem = (Element) propElems.next();
+                    if (!names.contains(propElem.attributeValue("name")))
+                        propElem.detach();
+                }
+            }
             
             if (this.id != null)
             {

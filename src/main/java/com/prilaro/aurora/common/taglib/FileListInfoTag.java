@@ -8,7 +8,10 @@ import com.prilaro.aurora.webapp.util.AuroraHttpContext;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import javax.servlet.jsp.JspException;
@@ -31,7 +34,7 @@ public class FileListInfoTag extends TagSupport
    
     public int doStartTag() throws JspException
     {
-        getPropertyNames();
+        String[] propertyNames = getPropertyNames();
         
         try
         {
@@ -78,6 +81,21 @@ public class FileListInfoTag extends TagSupport
                 fileDetails[i] = fileInfoData;
             }
             Document fileInfoXML = convertToXML(auroraSession, fileDetails, this.fetchContent);
+            
+            if (propertyNames != null)
+            {
+                // Only the listed properties of each file are kept.
+                List names = Arrays.asList(propertyNames);
+                for (Iterator fileInfos = fileInfoXML.getRootElement().elements("FileInfo").iterator(); fileInfos.hasNext();)
+                {
+                    for (Iterator propElems = ((Element) fileInfos.next()).elements("FileProperty").iterator(); propElems.hasNext();)
+                    {
+                        Element propElem = (Element) propElems.next();
+                        if (!names.contains(propElem.attributeValue("name")))
+                            propElem.detach();
+                    }
+                }
+            }
             
             if (this.id != null)
             {
