@@ -366,9 +366,9 @@ public class CreateAssignRuleTemplateAction extends AbstractAction
             ruleVO.setCopy(false);
             ruleVO.setConvertImage(false);                
 
-            // Unlike create, a missing stylesheet leaves the existing page template id in place
-            // instead of throwing.
-            if( _artaf.getStyleSheetVO() != null  )
+            // Unlike create, a missing stylesheet (or the empty placeholder without a resource id)
+            // leaves the existing page template id in place instead of throwing.
+            if( _artaf.getStyleSheetVO() != null && _artaf.getStyleSheetVO().getResourceId() != null )
             {  
                 ruleVO.setPageTemplateId(_artaf.getStyleSheetVO().getResourceId());
             }
