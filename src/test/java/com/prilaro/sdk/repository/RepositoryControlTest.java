@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
+import com.prilaro.aurora.service.persistence.ConnectionManager;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
@@ -53,6 +54,13 @@ public class RepositoryControlTest {
 		otherUser = RepositoryContentTest.session.getSecurityService()
 			.createUser(new User(name, "secret-7", null, null, 0, true, null, null, null));
 		other = Openpages.getInstance("127.0.0.1", 8080).createSession(name, "secret-7", true).getRepositoryService();
+	}
+
+	@Test
+	public void connectionMetaDataAnswersAfterThePoolClosesItsConnection() throws Exception {
+		repository.getConnectionMetaData();
+		ConnectionManager.closeConnectionPool();
+		assertTrue(repository.getConnectionMetaData().getTables(null, null, "%", null).next());
 	}
 
 	@Test

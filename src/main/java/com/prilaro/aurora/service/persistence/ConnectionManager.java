@@ -416,7 +416,14 @@ public class ConnectionManager  {
 	 * @return the cached database metadata, or null if it could not be fetched
 	 */
 	public static DatabaseMetaData getMetaData(){
-		// Filled lazily with service code -1. On failure the error is logged and null is returned.
+		// Filled lazily with service code -1, and again once the connection it came from is closed.
+		// On failure the error is logged and null is returned.
+		try{
+			if(_metaInfo != null && _metaInfo.getConnection().isClosed()) _metaInfo = null;
+		}
+		catch(Exception e){
+			_metaInfo = null;
+		}
 		if(_metaInfo == null){
 			Connection conn = null;
 			try{					
