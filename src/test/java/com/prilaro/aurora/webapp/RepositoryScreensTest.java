@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.prilaro.aurora.clientapi.admin.AdminClient;
+import com.prilaro.aurora.common.taglib.FileInfoTag;
+import com.prilaro.aurora.common.taglib.FileListInfoTag;
 import com.prilaro.aurora.clientapi.metadata.MetadataClient;
 import com.prilaro.aurora.common.valueobject.AssetTypeVO;
 import com.prilaro.aurora.common.objectid.ResourceId;
@@ -27,6 +29,7 @@ import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsActionForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsBundleForm;
 import com.prilaro.aurora.webapp.actionform.asset.EditAssetPropsPropertyForm;
 import com.prilaro.aurora.webapp.actionform.asset.SearchActionForm;
+import com.prilaro.aurora.webapp.loader.AbstractLoader;
 import com.prilaro.aurora.webapp.loader.PropertyCriteriaSelectorLoader;
 import com.prilaro.aurora.webapp.loader.asset.AdvancedSearchLoader;
 import com.prilaro.aurora.webapp.loader.asset.CreateAssetLoader;
@@ -67,6 +70,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
+
+import org.dom4j.Document;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForward;
@@ -643,5 +650,31 @@ public class RepositoryScreensTest {
 		browser.load(new ResourceSummaryLoaderAction(), StrutsScreens.params("resourceId", childId), "ActionFormScope", "session");
 		assertEquals(browser.errors(), "/resourcesummary.do", browser.request("/updateAssetSummary", StrutsScreens.params("resourceSummaryVO.description", "own")).getPath());
 		assertEquals(List.of(user.getName() + " 2 1 1 1"), acls(childId));
+	}
+
+	/** Starts a page's tag, as the JSP does, on the page context that loadPage gives. */
+	public static class TagPage extends AbstractLoader {
+		final Tag tag;
+		TagPage(Tag tag) { this.tag = tag; }
+		public void load(PageContext pageContext) throws Exception { tag.setPageContext(pageContext); tag.doStartTag(); }
+	}
+
+	@Test
+	public void fileInfoTagsWriteOnlyTheListedProperties() throws Exception {
+		String folder = createFolder("/", "taginfo" + System.nanoTime());
+		uploadNew(folder, "a.txt", "one");
+		uploadNew(folder, "b.txt", "two");
+		FileInfoTag file = new FileInfoTag();
+		file.setId("doc");
+		file.setFile(folder + "/a.txt");
+		file.setGetProperties("name,fullPath");
+		browser.loadPage(new TagPage(file), StrutsScreens.params());
+		assertEquals(2, ((Document) browser.attributes.get("doc")).getRootElement().elements("FileProperty").size());
+		FileListInfoTag list = new FileListInfoTag();
+		list.setId("docs");
+		list.setFiles(folder + "/a.txt," + folder + "/b.txt");
+		list.setGetProperties("name");
+		browser.loadPage(new TagPage(list), StrutsScreens.params());
+		assertEquals(2, ((Document) browser.attributes.get("docs")).asXML().split("<FileProperty ").length - 1);
 	}
 }
