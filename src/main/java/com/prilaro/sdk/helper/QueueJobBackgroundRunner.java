@@ -22,8 +22,10 @@ public class QueueJobBackgroundRunner extends QueueJobRunner implements IQueueMa
 	@Override
 	public void start() throws Exception {
 		// No thread starts on false. The job then runs only when a BackgroundJob loop gets it from
-		// remove.
-		if (queueManager.put(this)) {
+		// remove. A job without a queue runs at once on a thread of its own.
+		if (queueManager == null)
+			new Thread(ThreadManager.getRootGroup(), this::release).start();
+		else if (queueManager.put(this)) {
 			// Start the job execution in the background, using internally created Thread
 			BackgroundJob bg = new BackgroundJob(queueManager, this);
 			bg.start();

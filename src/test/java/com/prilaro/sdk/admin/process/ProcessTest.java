@@ -2,6 +2,7 @@ package com.prilaro.sdk.admin.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,9 +11,13 @@ import com.prilaro.aurora.service.framework.process.ProcessMonitor;
 import com.prilaro.management.TerminateProcessModule;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.util.queue.IQueuable;
+import com.prilaro.sdk.util.queue.QueueJob;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -157,5 +162,45 @@ public class ProcessTest {
 		}
 		caller.join(5000);
 		assertFalse("checkLock still waits after release", caller.isAlive());
+	}
+
+	/** Notes the thread it ran on, then runs its step. */
+	static class QueuedJob implements IQueuable {
+		final String queueName;
+		Callable<Object> step;
+		volatile Thread ranOn;
+		final CountDownLatch done = new CountDownLatch(1);
+
+		QueuedJob(String queueName) {
+			this.queueName = queueName;
+		}
+
+		public String getQueueName() {
+			return queueName;
+		}
+
+		public void startExecution() throws Exception {
+			ranOn = Thread.currentThread();
+			if (step != null) {
+				step.call();
+			}
+			done.countDown();
+		}
+
+		public String getJobDescription() {
+			return "queued job";
+		}
+
+		public void log(int level, String message) {
+		}
+	}
+
+	@Test
+	public void aBackgroundJobRunsOnAThreadOfItsOwn() throws Exception {
+		// a job on no queue
+		QueuedJob unqueued = new QueuedJob(null);
+		new QueueJob(unqueued, true).start();
+		assertTrue(unqueued.done.await(10, TimeUnit.SECONDS));
+		assertNotEquals(Thread.currentThread(), unqueued.ranOn);
 	}
 }
