@@ -62,8 +62,11 @@ public class QueueJobRunner implements QueueConstants {
             status = 200012;
             if (isQueued) {
 	            //Release the in-progress slot and wake up the next waiting job, if any.
+	            //A waiting background job is started again, so it takes the freed slot on its own thread.
 	            IQueueManagable monitor = queueManager.remove();
-	            if (monitor != null)
+	            if (monitor instanceof QueueJobBackgroundRunner)
+	                ((QueueJobBackgroundRunner) monitor).start();
+	            else if (monitor != null)
 	                monitor.release();
             }
         }

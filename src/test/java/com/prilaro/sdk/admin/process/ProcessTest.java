@@ -11,6 +11,7 @@ import com.prilaro.aurora.service.framework.process.ProcessMonitor;
 import com.prilaro.management.TerminateProcessModule;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.admin.AdminService;
+import com.prilaro.sdk.helper.QueueManager;
 import com.prilaro.sdk.util.queue.IQueuable;
 import com.prilaro.sdk.util.queue.QueueJob;
 
@@ -169,6 +170,7 @@ public class ProcessTest {
 		final String queueName;
 		Callable<Object> step;
 		volatile Thread ranOn;
+		volatile Object stepResult;
 		final CountDownLatch done = new CountDownLatch(1);
 
 		QueuedJob(String queueName) {
@@ -182,7 +184,7 @@ public class ProcessTest {
 		public void startExecution() throws Exception {
 			ranOn = Thread.currentThread();
 			if (step != null) {
-				step.call();
+				stepResult = step.call();
 			}
 			done.countDown();
 		}
@@ -202,5 +204,20 @@ public class ProcessTest {
 		new QueueJob(unqueued, true).start();
 		assertTrue(unqueued.done.await(10, TimeUnit.SECONDS));
 		assertNotEquals(Thread.currentThread(), unqueued.ranOn);
+
+		// a job waiting on a queue of one, freed by a job run in the foreground
+		String name = "queue " + System.nanoTime();
+		QueueManager.getQueueManager(name).setConcurrencyLimit(1);
+		QueuedJob waiting = new QueuedJob(name);
+		waiting.step = () -> QueueManager.getQueueManager(name).getSize();
+		QueuedJob first = new QueuedJob(name);
+		first.step = () -> {
+			new QueueJob(waiting, true).start();
+			return null;
+		};
+		new QueueJob(first, false).start();
+		assertTrue(waiting.done.await(10, TimeUnit.SECONDS));
+		assertNotEquals(Thread.currentThread(), waiting.ranOn);
+		assertEquals("jobs in the queue while the waiting job ran", 1, waiting.stepResult);
 	}
 }
