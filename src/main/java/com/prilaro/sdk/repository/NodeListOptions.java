@@ -264,10 +264,9 @@ public class NodeListOptions implements Serializable{
    * @return Map containing all criteria
    */
   public Map getSearchCriteria() {
-    // The base criteria are written under key 0 into subCriteria itself, not into a copy.
-    // Afterwards getAssociationCriteria includes key 0, and addAssociationCriteria counts it in
-    // the size.
-    Map m = subCriteria;
+    // The base criteria are written under key 0 into a copy, so subCriteria keeps only the
+    // association criteria.
+    Map m = new TreeMap(subCriteria);
     m.put(new Integer(0), baseCriteria);
     return m;
   }

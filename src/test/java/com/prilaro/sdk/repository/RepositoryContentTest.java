@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.clientapi.asset.AssetClient;
@@ -18,6 +19,7 @@ import com.prilaro.sdk.metadata.BundleType;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.FileTypeId;
 import com.prilaro.sdk.metadata.MetadataCache;
+import com.prilaro.sdk.search.SearchCriteria;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -350,6 +352,18 @@ public class RepositoryContentTest {
 		} catch (com.prilaro.sdk.common.OpenpagesException e) {
 			assertEquals("OP-04008: Set not found.", e.getMessage().split(" \\[")[0]);
 		}
+	}
+
+	@Test
+	public void nodeListCriteriaKeepTheirLevels() {
+		NodeListOptions options = new NodeListOptions();
+		SearchCriteria first = new SearchCriteria();
+		SearchCriteria second = new SearchCriteria();
+		options.addAssociationCriteria(first);
+		assertEquals(2, options.getSearchCriteria().size());
+		options.addAssociationCriteria(second);
+		assertEquals(2, options.getAssociationCriteria().size());
+		assertSame(second, options.getSearchCriteria(2));
 	}
 
 	@Test
