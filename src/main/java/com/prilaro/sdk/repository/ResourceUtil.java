@@ -70,6 +70,10 @@ public class ResourceUtil {
                 latestSummary = repositoryService.getResource(summary.getResourceId(), ResourceUtil.getSimpleOptions());
                 // must get it from server because the version in cache might not be the newest
                 lastModifiedDate = latestSummary.getModifiedDate();	
+            } else if (lastModifiedDate == null) {
+                // Without a date and a service, its own modify date is used, as for a checked-out
+                // resource.
+                lastModifiedDate = summary.getModifyDate();
             }
             // Only a date strictly after the retrieved date fails; an equal date counts as up to
             // date.
@@ -95,8 +99,8 @@ public class ResourceUtil {
      */
     public static void checkForUpToDate(ResourceSummary summary,
             Date lastModifiedDate) throws Exception {
-        // No service is passed, so a non-null date is required for resources that are not checked
-        // out.
+        // No service is passed, so without a date a resource that is not checked out is checked
+        // against its own modify date.
         ResourceUtil.checkForUpToDate(null , summary, lastModifiedDate);
     }
 

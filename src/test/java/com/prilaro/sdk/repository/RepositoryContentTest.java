@@ -180,6 +180,9 @@ public class RepositoryContentTest {
 		Resource latest = repository.getResource(file.getResourceId());
 		assertEquals(false, latest.getCheckedOut());
 		assertEquals("second", content(latest));
+		// checked without a service and a date, a copy just read is up to date
+		latest.getObjectOptions().setRetrievedDate(latest.getRetrieveDate());
+		ResourceUtil.checkForUpToDate(latest, null);
 	}
 
 	static byte[] bytes(ResourceId id, VersionId version) throws Exception {
