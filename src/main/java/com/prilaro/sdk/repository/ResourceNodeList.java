@@ -290,9 +290,8 @@ public class ResourceNodeList extends ArrayList implements List
                 }
                 catch (Exception e)
                 {
-                    // Any failure during fetching is printed, and the element reads as null.
-                    e.printStackTrace();
-                    return null;
+                    // Any failure during fetching is passed on to the caller, unchecked.
+                    throw new RuntimeException(e);
                 }
             }
             else

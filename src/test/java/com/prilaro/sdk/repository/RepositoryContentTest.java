@@ -358,7 +358,7 @@ public class RepositoryContentTest {
 	}
 
 	@Test
-	public void nodeListCriteriaKeepTheirLevels() {
+	public void nodeListCriteriaKeepTheirLevelsAndAFailedFetchIsThrown() throws Exception {
 		NodeListOptions options = new NodeListOptions();
 		SearchCriteria first = new SearchCriteria();
 		SearchCriteria second = new SearchCriteria();
@@ -367,6 +367,19 @@ public class RepositoryContentTest {
 		options.addAssociationCriteria(second);
 		assertEquals(2, options.getAssociationCriteria().size());
 		assertSame(second, options.getSearchCriteria(2));
+
+		// a node fetched through a session that has ended fails instead of reading as null
+		OpenpagesSession ended = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true);
+		ended.logout();
+		ResourceNodeList nodes = new ResourceNodeList();
+		nodes.add(new ResourceNode());
+		nodes.setOpenpagesSession(ended);
+		try {
+			nodes.get(0);
+			fail("a node was read through an ended session");
+		} catch (RuntimeException e) {
+			assertEquals(OpenpagesServiceException.class, e.getCause().getClass());
+		}
 	}
 
 	@Test
