@@ -1,6 +1,5 @@
 package com.prilaro.sdk.admin.process;
 
-import com.prilaro.aurora.util.HashCodeUtil;
 import com.prilaro.sdk.common.AbstractObject;
 import com.prilaro.sdk.security.ActorId;
 
@@ -239,10 +238,8 @@ public class Process
 	 */
 	public int hashCode()
 	{
+		// Hashes only what equals compares, so setting the formatted date keeps the hash code.
 		int hash = super.hashCode();
-		// formattedCreatedOnDate is mixed into the superclass hash, so setting it changes the hash
-		// code.
-		hash = HashCodeUtil.hash(hash, formattedCreatedOnDate);
 		return hash;
 	}
 

@@ -15,6 +15,8 @@ import com.prilaro.sdk.helper.QueueManager;
 import com.prilaro.sdk.util.queue.IQueuable;
 import com.prilaro.sdk.util.queue.QueueJob;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -83,6 +85,9 @@ public class ProcessTest {
 		assertEquals("Test " + line, p.getName());
 		assertTrue(p.getIsFinished());
 		assertEquals(ProcessConstants.STATUS_FINISHED_SUCCESS, p.getStatus());
+		// a process with a formatted creation date is found in a set by the same process read again
+		p.setFormattedCreatedOnDate(String.valueOf(p.getCreatedOn()));
+		assertTrue(new HashSet<Process>(Collections.singleton(p)).contains(read(id)));
 
 		ProcessLogList logs = (ProcessLogList) admin.getProcessLogs(id, new LogOptions());
 		assertEquals("Test " + line, logs.getName());
