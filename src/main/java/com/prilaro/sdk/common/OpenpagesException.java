@@ -51,7 +51,7 @@ public abstract class OpenpagesException extends Exception implements IOpenpages
 	    // overridden below to read exceptionInfo instead of this string.
 	    super(OpenpagesExceptionInfo.getExceptionMessage(errorMessage, errorNumber, null, parameters));
 	    // originalCause goes only into exceptionInfo, not into Throwable's cause. So
-	    // getOriginalCause returns it, but getCause and getNestedException return null unless
+	    // getOriginalCause and getNestedException return it, but getCause returns null unless
 	    // initCause is called.
 	    this.exceptionInfo = new OpenpagesExceptionInfo(this.getClass().getName(), token, errorMessage, errorNumber, parameters, null, originalCause);
 	}
@@ -341,15 +341,14 @@ public abstract class OpenpagesException extends Exception implements IOpenpages
     }
     
 	/**
-	 * getNestedException a wrapper for getCause to provide all classes the same method for
+	 * getNestedException a wrapper for getOriginalCause to provide all classes the same method for
 	 * retrieving the exception object that caused this to be thrown.
 	 * 
 	 * @return The original exception that caused this to be thrown.
 	 */
     public Throwable getNestedException()
     {
-        // Reads Throwable's cause, which the constructors here never set, so see getOriginalCause
-        // for the stored cause.
-        return getCause();
+        // The constructors keep the cause in exceptionInfo, not in Throwable's cause.
+        return getOriginalCause();
     }
 }

@@ -48,6 +48,7 @@ public class SystemAdministrationModeTest {
 				fail("a user without the permission called a service in system administration mode");
 			} catch (OpenpagesServiceException e) {
 				assertEquals(IllegalOperationException.SYSTEM_IN_SYS_ADMIN_MODE, ((IllegalOperationException) e.getOriginalCause()).getErrorCode());
+				assertEquals(e.getOriginalCause(), e.getNestedException());
 				assertEquals("OP-00008: System in System Administration Mode.", e.getMessage().split(" \\[")[0]);
 			}
 		} finally {
