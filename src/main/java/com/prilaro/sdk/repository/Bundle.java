@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -377,9 +378,10 @@ public class Bundle extends AbstractObject
     	Bundle clone = null;
     	clone = (Bundle) super.cloneHelper();
     	try {
-            // TreeMap.clone is shallow, so the clone shares the same Property instances with this
-            // bundle.
+            // Each Property is cloned too, so the clone's values are its own.
             clone.properties = (TreeMap<String, Property>) properties.clone();
+            for (Map.Entry<String, Property> entry : clone.properties.entrySet())
+                entry.setValue((Property) entry.getValue().clone());
        	    clone.resourceId = (ResourceId)super.cloneHelper(resourceId);
        	    clone.versionId = (VersionId)super.cloneHelper(versionId);
        	    clone.bundleTypeId = (BundleTypeId)super.cloneHelper(bundleTypeId);

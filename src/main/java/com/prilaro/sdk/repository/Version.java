@@ -463,6 +463,16 @@ public class Version extends AbstractObject
 		// Date is mutable, so it is copied rather than shared with the original.
 		result.modifiedDate = (modifiedDate != null) ? (Date)modifiedDate.clone() : null;
 		result.masterVersionId = (masterVersionId != null) ? (VersionId)masterVersionId.cloneObject() : null;
+		// The bundles and labels are copied too, so edits on the clone leave this version alone.
+		result.bundles = new TreeMap<BundleTypeId,Bundle>();
+		for (Map.Entry<BundleTypeId,Bundle> entry : bundles.entrySet())
+			result.bundles.put(entry.getKey(), (Bundle)entry.getValue().clone());
+		if (labels != null)
+		{
+			result.labels = new ArrayList<Label>();
+			for (Label label : labels)
+				result.labels.add((label != null) ? (Label)label.clone() : null);
+		}
 
         return(result);
     }

@@ -104,6 +104,9 @@ public class RepositoryContentTest {
 		assertEquals(parent.getFullPath() + "/notes.txt", file.getFullPath());
 		assertEquals("hello repository", content(file));
 		assertEquals("Ann", author(file));
+		// a clone of the version takes a field value of its own
+		((Version) file.getLatestVersion().clone()).setPropertyValue(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), "Cy");
+		assertEquals("Ann", author(file));
 		// the field group now holds values: its picklist values may not be dropped
 		assertEquals(false, session.getMetaDataService().isBundleTypeOperationValid(MetadataCache.getBundleType("Document Details"), 2));
 	}
