@@ -131,8 +131,8 @@ public class ContentTypeSummary extends AbstractObject
     }
 
     /**
-     * setJspPath runs after setType and forces type 3. The final type is therefore always 3,
-     * whatever the type argument was.
+     * setType runs after setJspPath and the master setters, which force types 3 and 2, so the
+     * type argument is the final type.
      */
     public ContentTypeSummary(String name, String description, boolean isMultiVersionable, boolean isFtsEnabled, boolean isFtsActive, 
     		                  ResourceId masterXSLT, ResourceId masterForm, ResourceId masterView, ResourceId schema, ResourceId emptyDoc, int type, String jspPath, int categoryId, ResourceId rootFolderId)
@@ -147,8 +147,8 @@ public class ContentTypeSummary extends AbstractObject
         setMasterView(masterView);
         setSchema(schema);
         setEmptyDoc(emptyDoc);
-        setType(type);
         setJspPath(jspPath);
+        setType(type);
         setCategoryId(categoryId);
         setRootFolderId(rootFolderId);
         setIsSuppliedByVendor(false);
