@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Performs encryption and decryption of an individual property, or of the whole system when the key changes.
- * Also checks for failed key change processes and relaunches them.
+ * Also checks for a failed system-wide job (key enable, disable or change) and relaunches it.
  * 
  *
  */
@@ -259,10 +259,12 @@ public class PropertyEncryptDecryptProcess extends AbstractProcess {
                 if ( ! ProcessUtil.isFinished(lastProcess.getStatus()) ) {
                     procMgr.terminateProcess((ProcessId) lastProcess.getObjectId());
                 }
-                // The relaunch is always a key change with the stored current and previous
-                // parameters. A relaunched enable or disable therefore never updates the registry
-                // flag.
-                PropertyEncryptDecryptProcess process = new PropertyEncryptDecryptProcess(accessToken, JOB_TYPE_KEY_CHANGED, 
+                // The relaunch repeats the last job's kind, which getJobName put in its name, with
+                // the stored current and previous parameters.
+                String lastName = lastProcess.getName();
+                int lastJobType = lastName.endsWith("[Enable Key]") ? JOB_TYPE_KEY_ENABLED
+                        : lastName.endsWith("[Disable Key]") ? JOB_TYPE_KEY_DISABLED : JOB_TYPE_KEY_CHANGED;
+                PropertyEncryptDecryptProcess process = new PropertyEncryptDecryptProcess(accessToken, lastJobType, 
                         com.prilaro.aurora.service.persistence.ConnectionManager.getSetEncParams("Current"), 
                         com.prilaro.aurora.service.persistence.ConnectionManager.getSetEncParams("Previous"));
                 // Setting status 4 here makes process() skip its own "Started" update.
