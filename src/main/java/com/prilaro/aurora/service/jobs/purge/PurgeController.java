@@ -29,7 +29,11 @@ public class PurgeController implements Runnable {
 	}
 
 	public void run() {
-		synchronized(isRunning) {
+		// A thread started before an earlier one set the flag leaves the list to that one.
+		synchronized(jobsList) {
+			if (isRunning.booleanValue()) {
+				return;
+			}
 			isRunning = new Boolean(true);
 		}
 
