@@ -291,14 +291,15 @@ public class TransformationServiceBean extends AbstractService implements ITrans
 				// Check to see if the template file exists in the cache
 				ResourceSummaryVO templateRSVO = rsa.getSummary(templateId);
 				LoggerFactory.getLogger().debug(new StringBuilder("Template Resource Summary:\n").append(templateRSVO.toString()).toString());
-				// The cache path is the home directory, a fixed subdirectory, then the template's
-				// repository path appended as is. For example, home "/opt/op" and full path
-				// "/t/a.xsl" give "/opt/op/aurora/cache/transformation/templates/t/a.xsl".
-				templateFullPath = new StringBuilder(String.valueOf(AuroraEnv.getOpenpagesHomeDir())).append("/aurora/cache/transformation/templates").append(templateRSVO.getFullPath()).toString();
+				// The cache path is the home directory, a fixed subdirectory, the template's version
+				// id, then its repository path appended as is. For example, home "/opt/op", version
+				// 1005 and full path "/t/a.xsl" give
+				// "/opt/op/aurora/cache/transformation/templates/1005/t/a.xsl".
+				templateFullPath = new StringBuilder(String.valueOf(AuroraEnv.getOpenpagesHomeDir())).append("/aurora/cache/transformation/templates/").append(templateRSVO.getVersionId().getId()).append(templateRSVO.getFullPath()).toString();
 				LoggerFactory.getLogger().debug(new StringBuilder("Checking for existence of cached template: ").append(templateFullPath).toString());
 				File templateFile = new File(templateFullPath);
-				// The cache is keyed only by this path. An existing file is reused without
-				// consulting the repository again, whatever version the template now has.
+				// An existing file is the template's current version and is reused; a new version
+				// has a path of its own.
 				if (!templateFile.isFile())
 				{
 					LoggerFactory.getLogger().debug("Cached template does not exist!");

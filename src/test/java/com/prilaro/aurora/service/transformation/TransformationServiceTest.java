@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.clientapi.AbstractClient;
 import com.prilaro.aurora.clientapi.AuroraSession;
+import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.ContentTypeId;
 import com.prilaro.aurora.common.objectid.ResourceTypeId;
@@ -30,11 +31,14 @@ import org.junit.Test;
  */
 public class TransformationServiceTest {
 
-	/** The transformer the test registers: upper-cases the text of the source. */
+	/** The transformer the test registers: upper-cases the text of the source, after its template's. */
 	public static class UpperCase implements Transformer {
 		public long transform(Location from, Location to, String propName, HashMap params) throws TransformerException {
 			try {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				if (propName != null) {
+					out.write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(propName)));
+				}
 				from.read(out);
 				return to.write(new ByteArrayInputStream(out.toString("UTF-8").toUpperCase().getBytes("UTF-8")));
 			} catch (Exception e) {
@@ -90,6 +94,53 @@ public class TransformationServiceTest {
 		} catch (TransformationServiceException e) {
 			// the registry found no transformer from file type 1 to 2
 		}
+	}
+
+	@Test
+	public void templateIsTakenAtItsLatestVersion() throws Exception {
+		OpenpagesStartup.startup(true);
+		AuroraSession session = Openpages.getInstance("127.0.0.1", 8080).createSession("Administrator", "aurora-admin", true).getAuroraSession();
+		AssetClient assets = session.getAssetClientInstance();
+		IRepositoryServiceDelegate rsa = ((AbstractClient) assets).getRepositoryService();
+		String folder = "/Template" + System.nanoTime();
+		java.util.ArrayList paths = new java.util.ArrayList();
+		paths.add(folder);
+		assets.createFolders(paths);
+		ResourceSummaryVO parent = assets.getResourceSummaryByFullPath(folder);
+		Location template = rsa.createAsset(file(parent, "head.txt", 2));
+		template.write(new ByteArrayInputStream("first ".getBytes("UTF-8")));
+		assets.checkin(template.getResourceId());
+
+		// register: xml files (file type 3) of content type 1 become text files, after the template
+		PersistenceManager pm = new PersistenceManager(15);
+		HashMap hm = new HashMap();
+		hm.put("name", "UpperCase" + System.nanoTime());
+		hm.put("className", UpperCase.class.getName());
+		Transformer_ transformer = (Transformer_) pm.createObject("Transformer_", hm);
+		hm = new HashMap();
+		hm.put("transformerId", transformer.getTransformerId());
+		hm.put("transformerTemplateId", template.getResourceId());
+		hm.put("srcContentTypeId", new AssetTypeId(1));
+		hm.put("srcFileTypeId", new ContentTypeId(3));
+		hm.put("destFileTypeId", new ContentTypeId(2));
+		pm.createObject("TransformerRegistry_", hm);
+
+		ITransformationService ts = new TransformationServiceBean();
+		Location src = rsa.createAsset(file(parent, "note.xml", 3));
+		src.write(new ByteArrayInputStream("note".getBytes("UTF-8")));
+		Location dest = rsa.createAsset(file(parent, "note.txt", 2));
+		ts.transform(session.getAccessToken(), src, dest, null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		dest.read(out);
+		assertEquals("FIRST NOTE", out.toString("UTF-8"));
+
+		// a new version of the template is used from then on
+		assets.checkout(template.getResourceId()).write(new ByteArrayInputStream("second ".getBytes("UTF-8")));
+		assets.checkin(template.getResourceId());
+		ts.transform(session.getAccessToken(), src, dest, null);
+		out = new ByteArrayOutputStream();
+		dest.read(out);
+		assertEquals("SECOND NOTE", out.toString("UTF-8"));
 	}
 
 	static ResourceSummaryVO file(ResourceSummaryVO parent, String name, long fileType) {
