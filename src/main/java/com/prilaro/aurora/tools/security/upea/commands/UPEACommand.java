@@ -65,6 +65,7 @@ public abstract class UPEACommand
         (Exception e)
         {
             e.printStackTrace();
+            status = UPEAConstants.EC_FAILURE;
         }
         return status;
     }
