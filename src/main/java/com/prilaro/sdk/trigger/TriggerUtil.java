@@ -46,7 +46,7 @@ public class TriggerUtil {
   private static Map<String, Constructor<AbstractTrigger>> _triggersConstructors = new ConcurrentHashMap<String, Constructor<AbstractTrigger>>();
   private static Map<String, IOperationValidator> _operationValidators = new HashMap<String, IOperationValidator>();
   public static final List<String> NAMED_PARAMETERS = new ArrayList<String>();
-  private static Map<TriggerActionDefinition, AbstractTriggerAction> _triggerActions = new ConcurrentHashMap<TriggerActionDefinition, AbstractTriggerAction>();
+  private static ThreadLocal<Map<TriggerActionDefinition, AbstractTriggerAction>> _triggerActions = ThreadLocal.withInitial(HashMap::new);
 
   private static final List<String> validEvents = Arrays.asList(
       new String[] {
@@ -253,9 +253,9 @@ public class TriggerUtil {
               }
 
               AbstractTriggerAction action = getNewTriggerActionInstance(session, actionDef, trigger);
-              // Only the newest action instance per action definition is kept. cleanUp reaches
-              // only that one.
-              _triggerActions.put(actionDef, action);
+              // Only this thread's newest action instance per action definition is kept. cleanUp
+              // reaches only that one.
+              _triggerActions.get().put(actionDef, action);
 
               action.setContext(context);
 
@@ -463,8 +463,8 @@ public class TriggerUtil {
   }
 
   /**
-   * isPost is unboxed, so it must not be null. Only action instances recorded in _triggerActions
-   * are cleaned.
+   * isPost is unboxed, so it must not be null. Only action instances that this thread recorded in
+   * _triggerActions are cleaned.
    */
   public static void cleanUp(String methodSig, Boolean isPost) throws Exception {
 
@@ -487,7 +487,7 @@ public class TriggerUtil {
         List<TriggerActionDefinition> actionDefs = definition.getActions();
         for (TriggerActionDefinition actionDef : actionDefs) {
 
-          AbstractTriggerAction triggerAction = _triggerActions.get(actionDef);
+          AbstractTriggerAction triggerAction = _triggerActions.get().get(actionDef);
           if (null != triggerAction) {
             triggerAction.cleanUp();
           }

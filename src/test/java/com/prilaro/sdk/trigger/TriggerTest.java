@@ -30,7 +30,11 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +60,35 @@ public class TriggerTest {
 			for (Map.Entry<PropertyTypeId, Object> value : currentValues.entrySet())
 				values.put(value.getKey(), "checked " + value.getValue());
 			return values;
+		}
+	}
+
+	/** An action that records its cleaning; the first one waits until a second has run. */
+	public static class CleanedAction extends MarkAuthorAction {
+		static final List<CleanedAction> made = new Vector<CleanedAction>(), cleaned = new Vector<CleanedAction>();
+		static final CountDownLatch firstWaits = new CountDownLatch(1), secondRan = new CountDownLatch(1);
+
+		public CleanedAction(OpenpagesSession session, Map<String, Object> attributes) {
+			super(session, attributes);
+			made.add(this);
+		}
+
+		protected Map<PropertyTypeId, Object> getNewValues(Map<PropertyTypeId, Object> currentValues) {
+			try {
+				if (this == made.get(0)) {
+					firstWaits.countDown();
+					secondRan.await(20, TimeUnit.SECONDS);
+				} else {
+					secondRan.countDown();
+				}
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return super.getNewValues(currentValues);
+		}
+
+		protected void cleanUp() {
+			cleaned.add(this);
 		}
 	}
 
@@ -124,6 +157,45 @@ public class TriggerTest {
 			} catch (TriggerException e) {
 				assertTrue(e.getMessage(), e.getMessage().contains("An unexpected error occurred in the trigger."));
 			}
+		} finally {
+			admin.setEntryValue(KEY, "");
+			TriggerDefinitionCache.getCache().doRefresh(0, null);
+		}
+	}
+
+	@Test
+	public void eachCallCleansTheActionItRan() throws Exception {
+		long n = System.nanoTime();
+		final ResourceId watched = folder("/Cleaned" + n);
+		String config = "<triggerConfig><trigger name=\"clean" + n + "\" operation=\"create.object\" position=\"pre\" type=\"folder.match\">"
+				+ "<attribute name=\"folder.path\" value=\"/Cleaned" + n + "\"/><attribute name=\"scope\" value=\"self\"/>"
+				+ "<actions><action type=\"custom\" classname=\"" + CleanedAction.class.getName() + "\">"
+				+ "<attribute name=\"properties\" value=\"Document Details.Author\"/></action></actions></trigger></triggerConfig>";
+		try {
+			repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
+		} catch (Exception e) {
+			folder(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
+		}
+		author(repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER).getResourceId(), "cleaned" + n + ".xml", config);
+		admin.setEntryValue(KEY, "cleaned" + n + ".xml");
+		TriggerDefinitionCache.getCache().doRefresh(0, null);
+		try {
+			// two files are created at once: the first call's action is still running when the second's runs
+			Thread first = new Thread() {
+				public void run() {
+					try {
+						author(watched, "first.txt", "first");
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			};
+			first.start();
+			CleanedAction.firstWaits.await(20, TimeUnit.SECONDS);
+			assertEquals("checked Ann", author(watched, "second.txt", "second"));
+			first.join();
+			assertEquals(2, CleanedAction.made.size());
+			assertTrue("the first call's action was not cleaned", CleanedAction.cleaned.contains(CleanedAction.made.get(0)));
 		} finally {
 			admin.setEntryValue(KEY, "");
 			TriggerDefinitionCache.getCache().doRefresh(0, null);
