@@ -446,9 +446,10 @@ public class ConnectionManager  {
 	
     /**
      * Passed to KeyStoreUtil when encryption params are built, so it must be set before
-     * getSetEncParams runs.
+     * getSetEncParams runs. It has no initializer, because the test-mode pool built in the
+     * static block loads KeyStoreUtil, which sets it before an initializer here would run.
      */
-    private static String keyStoreSecret = null;
+    private static String keyStoreSecret;
     
     public static final void setKeyStoreSecret(String secret){
     	keyStoreSecret = secret;

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.prilaro.aurora.service.common.OpenpagesStartup;
 import com.prilaro.aurora.service.framework.ServiceContext;
+import com.prilaro.aurora.service.persistence.ConnectionManager;
 import com.prilaro.sdk.Openpages;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.admin.AdminService;
@@ -67,6 +68,7 @@ public class KeyStoreTest {
 		assertEquals(first.getLocation(), current.getLocation());
 		assertEquals("store-pass", current.getPassword());
 		assertFalse(current.isEnabled());
+		assertEquals(32, ConnectionManager.getSetEncParams("Current").get("sessionEncKey").toString().length());
 
 		OPKeyStore second = keyStore("second", "field-key");
 		admin.configureKeyStore(second);
