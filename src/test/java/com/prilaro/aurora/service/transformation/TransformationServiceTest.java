@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.prilaro.aurora.clientapi.AbstractClient;
 import com.prilaro.aurora.clientapi.AuroraSession;
 import com.prilaro.aurora.clientapi.asset.AssetClient;
+import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.ContentTypeId;
 import com.prilaro.aurora.common.objectid.ResourceTypeId;
@@ -21,6 +22,9 @@ import com.prilaro.sdk.Openpages;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -111,6 +115,13 @@ public class TransformationServiceTest {
 		template.write(new ByteArrayInputStream("first ".getBytes("UTF-8")));
 		assets.checkin(template.getResourceId());
 
+		// an earlier run's mapping between the same file types would be found before this one
+		try (Connection c = DriverManager.getConnection(AuroraEnv.getProperty("database.URL"));
+				PreparedStatement earlier = c.prepareStatement("delete from TRANSFORMER_REGISTRY where SRC_FILE_TYPE_ID = ? and DEST_FILE_TYPE_ID = ?")) {
+			earlier.setLong(1, 3);
+			earlier.setLong(2, 2);
+			earlier.executeUpdate();
+		}
 		// register: xml files (file type 3) of content type 1 become text files, after the template
 		PersistenceManager pm = new PersistenceManager(15);
 		HashMap hm = new HashMap();
