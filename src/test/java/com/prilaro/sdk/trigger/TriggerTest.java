@@ -92,6 +92,18 @@ public class TriggerTest {
 		}
 	}
 
+	/** Stores a trigger configuration file and makes it the one in force. */
+	private static void useConfig(String fileName, String config) throws Exception {
+		try {
+			repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
+		} catch (Exception e) {
+			folder(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
+		}
+		author(repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER).getResourceId(), fileName, config);
+		admin.setEntryValue(KEY, fileName);
+		TriggerDefinitionCache.getCache().doRefresh(0, null);
+	}
+
 	@BeforeClass
 	public static void startup() throws Exception {
 		OpenpagesStartup.startup(true);
@@ -137,14 +149,7 @@ public class TriggerTest {
 				+ "<trigger name=\"bad" + n + "\" operation=\"delete.objects\" position=\"pre\" type=\"folder.match\">"
 				+ "<attribute name=\"folder.path\" value=\"/Watched" + n + "\"/><attribute name=\"scope\" value=\"sideways\"/>"
 				+ "<actions><action type=\"custom\" classname=\"" + MarkAuthorAction.class.getName() + "\"/></actions></trigger></triggerConfig>";
-		try {
-			repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
-		} catch (Exception e) {
-			folder(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
-		}
-		author(repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER).getResourceId(), "triggers" + n + ".xml", config);
-		admin.setEntryValue(KEY, "triggers" + n + ".xml");
-		TriggerDefinitionCache.getCache().doRefresh(0, null);
+		useConfig("triggers" + n + ".xml", config);
 		try {
 			assertEquals("checked Ann", author(watched, "a.txt", "watched"));
 			assertEquals("Ann", author(other, "b.txt", "not watched"));
@@ -171,14 +176,7 @@ public class TriggerTest {
 				+ "<attribute name=\"folder.path\" value=\"/Cleaned" + n + "\"/><attribute name=\"scope\" value=\"self\"/>"
 				+ "<actions><action type=\"custom\" classname=\"" + CleanedAction.class.getName() + "\">"
 				+ "<attribute name=\"properties\" value=\"Document Details.Author\"/></action></actions></trigger></triggerConfig>";
-		try {
-			repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
-		} catch (Exception e) {
-			folder(TriggerDefinitionConstants.CONFIG_FILES_FOLDER);
-		}
-		author(repository.getResourceSummary(TriggerDefinitionConstants.CONFIG_FILES_FOLDER).getResourceId(), "cleaned" + n + ".xml", config);
-		admin.setEntryValue(KEY, "cleaned" + n + ".xml");
-		TriggerDefinitionCache.getCache().doRefresh(0, null);
+		useConfig("cleaned" + n + ".xml", config);
 		try {
 			// two files are created at once: the first call's action is still running when the second's runs
 			Thread first = new Thread() {

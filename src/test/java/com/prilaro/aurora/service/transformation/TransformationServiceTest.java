@@ -11,6 +11,7 @@ import com.prilaro.aurora.clientapi.asset.AssetClient;
 import com.prilaro.aurora.common.AuroraEnv;
 import com.prilaro.aurora.common.objectid.AssetTypeId;
 import com.prilaro.aurora.common.objectid.ContentTypeId;
+import com.prilaro.aurora.common.objectid.ResourceId;
 import com.prilaro.aurora.common.objectid.ResourceTypeId;
 import com.prilaro.aurora.common.valueobject.ResourceSummaryVO;
 import com.prilaro.aurora.service.common.OpenpagesStartup;
@@ -62,17 +63,7 @@ public class TransformationServiceTest {
 		IRepositoryServiceDelegate rsa = ((AbstractClient) session.getAssetClientInstance()).getRepositoryService();
 
 		// register: text files (file type 2) of content type 1 become file type 1
-		PersistenceManager pm = new PersistenceManager(15);
-		HashMap hm = new HashMap();
-		hm.put("name", "UpperCase" + System.nanoTime());
-		hm.put("className", UpperCase.class.getName());
-		Transformer_ transformer = (Transformer_) pm.createObject("Transformer_", hm);
-		hm = new HashMap();
-		hm.put("transformerId", transformer.getTransformerId());
-		hm.put("srcContentTypeId", new AssetTypeId(1));
-		hm.put("srcFileTypeId", new ContentTypeId(2));
-		hm.put("destFileTypeId", new ContentTypeId(1));
-		pm.createObject("TransformerRegistry_", hm);
+		register(null, 2, 1);
 
 		// the bean as the unit-test mode makes it, with no container to look it up in
 		ITransformationService ts = new TransformationServiceBean();
@@ -123,18 +114,7 @@ public class TransformationServiceTest {
 			earlier.executeUpdate();
 		}
 		// register: xml files (file type 3) of content type 1 become text files, after the template
-		PersistenceManager pm = new PersistenceManager(15);
-		HashMap hm = new HashMap();
-		hm.put("name", "UpperCase" + System.nanoTime());
-		hm.put("className", UpperCase.class.getName());
-		Transformer_ transformer = (Transformer_) pm.createObject("Transformer_", hm);
-		hm = new HashMap();
-		hm.put("transformerId", transformer.getTransformerId());
-		hm.put("transformerTemplateId", template.getResourceId());
-		hm.put("srcContentTypeId", new AssetTypeId(1));
-		hm.put("srcFileTypeId", new ContentTypeId(3));
-		hm.put("destFileTypeId", new ContentTypeId(2));
-		pm.createObject("TransformerRegistry_", hm);
+		register(template.getResourceId(), 3, 2);
 
 		ITransformationService ts = new TransformationServiceBean();
 		Location src = rsa.createAsset(file(parent, "note.xml", 3));
@@ -152,6 +132,24 @@ public class TransformationServiceTest {
 		out = new ByteArrayOutputStream();
 		dest.read(out);
 		assertEquals("SECOND NOTE", out.toString("UTF-8"));
+	}
+
+	/** Registers the upper-case transformer for content type 1's files of one file type to another, with a template or none. */
+	static void register(ResourceId template, long srcFileType, long destFileType) throws Exception {
+		PersistenceManager pm = new PersistenceManager(15);
+		HashMap hm = new HashMap();
+		hm.put("name", "UpperCase" + System.nanoTime());
+		hm.put("className", UpperCase.class.getName());
+		Transformer_ transformer = (Transformer_) pm.createObject("Transformer_", hm);
+		hm = new HashMap();
+		hm.put("transformerId", transformer.getTransformerId());
+		if (template != null) {
+			hm.put("transformerTemplateId", template);
+		}
+		hm.put("srcContentTypeId", new AssetTypeId(1));
+		hm.put("srcFileTypeId", new ContentTypeId(srcFileType));
+		hm.put("destFileTypeId", new ContentTypeId(destFileType));
+		pm.createObject("TransformerRegistry_", hm);
 	}
 
 	static ResourceSummaryVO file(ResourceSummaryVO parent, String name, long fileType) {
