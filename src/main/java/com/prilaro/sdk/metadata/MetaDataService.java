@@ -2743,7 +2743,7 @@ public class MetaDataService extends AbstractOpenpagesService
         // Type is an inner class of ContentTypeSummary, so each entry needs an enclosing instance.
         // A new empty summary is created just for that.
         l.add(new ContentTypeSummary().new Type(  new TypeId(1L), "Upload", "Any asset type."));
-        l.add(new ContentTypeSummary().new Type(  new TypeId(3L), "FormBased", "Form based asset."));
+        l.add(new ContentTypeSummary().new Type(  new TypeId(2L), "FormBased", "Form based asset."));
         l.add(new ContentTypeSummary().new Type(  new TypeId(3L), "JSPBased", "JSP based resource"));
         return l;
 

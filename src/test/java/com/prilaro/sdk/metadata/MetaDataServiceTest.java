@@ -173,6 +173,8 @@ public class MetaDataServiceTest {
 		metadata.updateContentType(changed);
 		assertEquals("second", metadata.getContentType(added.getContentTypeId()).getDescription());
 		metadata.deleteContentType(added.getContentTypeId());
+		List types = metadata.getContentTypeTypes();
+		assertEquals("form and JSP based types share an id", 2L, ((ContentTypeSummary.Type) types.get(1)).getObjectId().getId());
 		try {
 			metadata.getContentType(name);
 			fail("deleted content type still read");
