@@ -95,7 +95,7 @@ public class General_ extends PersistentObject {
     /**
      * Sets the LongValue property.
      */
-    public void setLongValue(int newLongValue) {
+    public void setLongValue(long newLongValue) {
         this.longValue = newLongValue;
     }
 
