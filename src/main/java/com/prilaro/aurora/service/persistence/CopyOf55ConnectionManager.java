@@ -670,8 +670,17 @@ public class CopyOf55ConnectionManager
   @SuppressWarnings("deprecation")
   public static DatabaseMetaData getMetaData()
   {
-    // A connection is borrowed with service code -1 only while nothing has filled the cache. If
-    // that fails, the error is logged and null is returned.
+    // A connection is borrowed with service code -1 while nothing has filled the cache, and again
+    // once the connection the cache came from is closed. If that fails, the error is logged and
+    // null is returned.
+    try
+    {
+      if ( _metaInfo != null && _metaInfo.getConnection().isClosed() ) _metaInfo = null;
+    }
+    catch (Exception e)
+    {
+      _metaInfo = null;
+    }
     if ( _metaInfo == null )
     {
         Connection conn = null;
