@@ -79,7 +79,7 @@ public class WebdavServletTest {
 				case "getContextPath": return "/aurora-webdav";
 				case "getRequestURI": return "/aurora-webdav" + path;
 				case "getServerName": return "localhost";
-				case "getContentLength": return bytes.length;
+				case "getContentLength": return "chunked".equals(header.get("Transfer-Encoding")) ? -1 : bytes.length;
 				case "getContentType": return header.getOrDefault("Content-Type", "text/plain");
 				case "getInputStream": return new ServletInputStream() {
 					public int read() { return in.read(); }
@@ -119,10 +119,18 @@ public class WebdavServletTest {
 		assertEquals(200, send("PUT", folder + "/a.txt", "second"));
 		assertEquals(200, send("GET", folder + "/a.txt", null));
 		assertEquals("second", body);
+		// a body sent in chunks declares no length: the file keeps the length read
+		assertEquals(200, send("PUT", folder + "/d.txt", "chunked", "Transfer-Encoding", "chunked"));
+		assertEquals(200, send("GET", folder + "/d.txt", null));
+		assertEquals("chunked", body);
+		assertEquals(200, send("PUT", folder + "/d.txt", "chunked again", "Transfer-Encoding", "chunked"));
+		assertEquals(200, send("GET", folder + "/d.txt", null));
+		assertEquals("chunked again", body);
 
 		assertEquals(207, send("PROPFIND", folder, "<?xml version=\"1.0\"?><propfind xmlns=\"DAV:\"><allprop/></propfind>", "Depth", "1"));
 		assertTrue(body, body.contains("<href>/aurora-webdav" + folder + "/a.txt</href>"));
 		assertTrue(body, body.contains("<getcontenttype xmlns=\"DAV:\">text/plain</getcontenttype>"));
+		assertTrue(body, body.contains("<getcontentlength xmlns=\"DAV:\">13</getcontentlength>"));
 
 		assertEquals(200, send("COPY", folder + "/a.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/b.txt"));
 		assertEquals(200, send("MOVE", folder + "/b.txt", null, "Destination", "http://localhost/aurora-webdav" + folder + "/c.txt"));

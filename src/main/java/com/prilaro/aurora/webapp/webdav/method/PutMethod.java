@@ -86,7 +86,7 @@ public class PutMethod extends WebdavMethod
                 }
                 long contentLength = (new Long(req.getContentLength())).longValue();
                 Location storageLocation = this.service.getLocation(this.resourceId, rdvo.getVersionId());
-                storageLocation.write(req.getInputStream());
+                contentLength = storageLocation.write(req.getInputStream());
                 rdvo.getVersion().setContentLength(new Long(contentLength));                
                 service.updateVersion(rdvo.getVersion());
                 if(!LOCKED)
@@ -114,8 +114,8 @@ public class PutMethod extends WebdavMethod
                 rsvo.setContentLanguage(contentLanguage);                
                 long contentLength = (new Long(req.getContentLength())).longValue();
                 Location assetLocation = this.service.createAsset(rsvo);
-                if(contentLength > 0L)
-                    assetLocation.write(req.getInputStream());
+                if(contentLength != 0L)
+                    contentLength = assetLocation.write(req.getInputStream());
                 ResourceDetailVO rdvo = service.getDetail(assetLocation.getResourceId(), assetLocation.getVersionId());
                 rdvo.getVersion().setContentLength(new Long(contentLength));                
                 service.updateVersion(rdvo.getVersion());
