@@ -71,14 +71,15 @@ public class XMLWriter {
     }
 
     /**
-     * Sends what was built so far to the writer and starts a new buffer.
+     * Sends what was built so far to the writer and starts a new buffer; without a writer, the
+     * buffer is kept for toString.
      */
     public void sendData() throws IOException {
         if (writer != null) {
             writer.write(buffer.toString());
             writer.flush();
+            buffer = new StringBuffer();
         }
-        buffer = new StringBuffer();
     }
 
     public String toString() {
