@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.CDATASection;
@@ -45,6 +47,8 @@ public class ContentTypeCriteria implements Serializable {
     private int _andOr = 1;
 
     private boolean _recurseContentType = true;
+
+    private static final Pattern LIST_ITEM = Pattern.compile("\\G((?:[^,|]|,,|\\|\\|)*),([^,|]+)(?:,([^,|]+))?(?:\\||$)");
     
     /**
      * <p> Builds and initializes a ContentTypeCriteria object with a ContentTypeId.
@@ -363,7 +367,8 @@ public class ContentTypeCriteria implements Serializable {
     /**
      * Encodes a list as items joined by '|', each written as "value,type"; ObjectIds add their
      * concrete class as a third part. Example: "a", 5 gives
-     * "a,java.lang.String|5,java.lang.Integer". Items may be Value wrappers or plain objects, and
+     * "a,java.lang.String|5,java.lang.Integer". A ',' or '|' inside a string or date value is
+     * written twice. Items may be Value wrappers or plain objects, and
      * Float is tagged as Double. The list must not be empty, because substring(1) on "" throws.
      */
     private String toXMLString(List values) {
@@ -378,9 +383,9 @@ public class ContentTypeCriteria implements Serializable {
             }
 
             if (value instanceof String) {
-                sb.append("|" + value + "," + String.class.getName());
+                sb.append("|" + ((String)value).replace(",", ",,").replace("|", "||") + "," + String.class.getName());
             } else if (value instanceof Date) {
-                sb.append("|" + DateUtil.dateToString((Date)value) + "," + Date.class.getName());
+                sb.append("|" + DateUtil.dateToString((Date)value).replace(",", ",,") + "," + Date.class.getName());
             } else if (value instanceof Integer) {
                 sb.append("|" + value + "," + Integer.class.getName());
             } else if (value instanceof Double || value instanceof Float) {
@@ -400,20 +405,21 @@ public class ContentTypeCriteria implements Serializable {
     }
     
     /**
-     * Reverses toXMLString. It splits on '|' into items, then on ',' into the value, the type and,
-     * for ObjectIds, the concrete class. The result holds Value objects, not plain objects.
+     * Reverses toXMLString. Each item is read as the value, in which a doubled ',' or '|' stands
+     * for one, then after single ',' the type and, for ObjectIds, the concrete class, up to a
+     * single '|'. The result holds Value objects, not plain objects.
      */
     private static List parseListValue(String values) throws Exception {
     	List listValues = new ArrayList();
 
-        String[] valueTokens = values.split("\\|");
+        Matcher parts = LIST_ITEM.matcher(values);
         
-        for (String value : valueTokens) {
-            String[] parts = value.split(",");
-            if (parts.length == 3) {
-                listValues.add(parseValue2Value(parts[0], false, parts[1], parts[2]));
+        while (parts.find()) {
+            String value = parts.group(1).replace(",,", ",").replace("||", "|");
+            if (parts.group(3) != null) {
+                listValues.add(parseValue2Value(value, false, parts.group(2), parts.group(3)));
             } else {
-                listValues.add(parseValue2Value(parts[0], false, parts[1]));
+                listValues.add(parseValue2Value(value, false, parts.group(2)));
             }
         }
 

@@ -21,6 +21,7 @@ import com.prilaro.sdk.search.definition.QueryDefinition;
 import com.prilaro.sdk.search.definition.QueryDefinitionNotFoundException;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -50,6 +51,13 @@ public class QueryDefinitionTest {
 		ContentTypeCriteria rules = new ContentTypeCriteria(new ContentTypeId(1));
 		// a condition on an empty value is stored and read back
 		rules.addCondition(new SimpleCondition(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), RelationalOperators.EQUAL_TO, (String) null));
+		// list values holding the list's own separators, and a date, are read back whole
+		InCondition authors = new InCondition();
+		authors.setAttribute(MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId());
+		authors.addValue("Smith, Jo");
+		authors.addValue("A|B");
+		authors.addValue(new Date(86400000L));
+		rules.addCondition(authors);
 		options.addCriteria(rules);
 		options.addSortOrder(new QuerySortOrder(new ContentTypeId(1),
 			MetadataCache.getPropertyType("Document Details.Author").getPropertyTypeId(), SearchConstants.DSC));
@@ -59,6 +67,10 @@ public class QueryDefinitionTest {
 		QueryDefinition read = search.getQueryDefinition(name);
 		assertEquals(saved.getQueryDefinitionId(), read.getQueryDefinitionId());
 		assertEquals("documents by author", read.getDescription());
+		List inValues = ((MultiValueCondition) ((HierFindResourceOptions) read.getOptions()).getCriteriaList().get(0).getConditions().get(1)).getValues();
+		assertEquals("Smith, Jo", ((Value) inValues.get(0)).getStringValue());
+		assertEquals("A|B", ((Value) inValues.get(1)).getStringValue());
+		assertEquals(new Date(86400000L), ((Value) inValues.get(2)).getDateValue());
 		QueryDefinition changed = (QueryDefinition) read.clone();
 		changed.setDescription("documents by their author");
 		search.saveQueryDefinition(changed);
