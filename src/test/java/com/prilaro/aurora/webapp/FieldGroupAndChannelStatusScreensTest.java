@@ -231,8 +231,9 @@ public class FieldGroupAndChannelStatusScreensTest {
 		String news = channel("News" + n, "/Status" + n);
 		String sports = channel("Sports" + n, null);
 
-		// a destination that is not the channel's publishes nothing: the page lists the next publish alone
-		publish(news, "9");
+		// a destination that is not the channel's publishes nothing and shows the error on the publish page: the status page lists the next publish alone
+		assertEquals("page.publishchannel", publish(news, "9"));
+		assertEquals("exception.channel.publish", browser.errors());
 		assertEquals("/channelstatus.do", publish(news));
 		assertEquals("page.channelstatus", browser.request("/channelstatus", StrutsScreens.params("resourceId", news)).getPath());
 		List<String> first = shown(news);

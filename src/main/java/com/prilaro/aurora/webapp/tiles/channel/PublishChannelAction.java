@@ -48,7 +48,6 @@ public class PublishChannelAction extends AbstractAction
    public ActionForward performAction(ActionMapping mapping, ActionForm form, HttpServletRequest request,
          HttpServletResponse response) throws IOException, ServletException
    {
-      // These errors are only added to, never saved to the request in this method.
       ActionErrors errors = new ActionErrors();
       ActionForward af = getDefaultMapping(mapping);
       
@@ -76,8 +75,8 @@ public class PublishChannelAction extends AbstractAction
             af = mapping.findForward("back");
          }
 		 else if (isNext(actionForm, request)){
-			// The forward is chosen before the preview runs, so if the preview throws, this
-			// forward is still returned.
+			// The forward is chosen before the preview runs; if the preview throws, the catch
+			// below returns to the input page instead.
 			af = mapping.findForward("next");
 			preview(actionForm, mapping, request, errors);
 		 }
@@ -89,14 +88,17 @@ public class PublishChannelAction extends AbstractAction
       }
       catch (AccessException ae)
       {
+         af = getDefaultMapping(mapping);
          errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("exception.channel.view.accessdenied"));
       }
       catch (Exception e)
       {
+         af = getDefaultMapping(mapping);
          logger.error("COMMON.notLocalizedOneArg", new Object[] { "The following exception occurred: " }, e);
          errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("exception.channel.publish"));
       }
 
+      saveErrors(request, errors);
       return af;
    }
    
