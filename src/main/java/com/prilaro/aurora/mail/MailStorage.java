@@ -28,6 +28,7 @@ import com.prilaro.aurora.service.security.SecurityUtil;
 import com.prilaro.aurora.util.JavaMailUtil;
 import com.prilaro.aurora.util.StringUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.rmi.RemoteException;
@@ -234,8 +235,9 @@ public class MailStorage
         ResourceBundleVO bundle = this.createAttachmentBundle(messageId);
         ArrayList bundles = new ArrayList();
         bundles.add(bundle);
+        byte[] content = attachment.getInputStream().readAllBytes();
         createFile(filename, "email attachment", attachmentAssetTypeId, contentTypeId, 
-        		bundles,  attachment.getSize(), attachment.getInputStream());
+        		bundles,  content.length, new ByteArrayInputStream(content));
 	}
 
 	/**
@@ -256,8 +258,9 @@ public class MailStorage
         ArrayList bundles = new ArrayList();
         bundles.add(bundle);
         
+        byte[] content = message.getInputStream().readAllBytes();
         ResourceId messageId = createFile(filename, subject, messageAssetTypeId, 
-        		contentTypeId, bundles, message.getSize(), message.getInputStream());
+        		contentTypeId, bundles, content.length, new ByteArrayInputStream(content));
         
         return messageId;
 	}

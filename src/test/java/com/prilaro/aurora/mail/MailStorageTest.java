@@ -13,6 +13,7 @@ import com.prilaro.sdk.repository.Resource;
 import com.prilaro.sdk.repository.ResourceId;
 import com.prilaro.sdk.repository.ResourceSummary;
 
+import java.io.ByteArrayInputStream;
 import java.util.Date;
 import java.util.Properties;
 
@@ -67,9 +68,9 @@ public class MailStorageTest {
 		MimeBodyPart body = new MimeBodyPart();
 		body.setText("The report is attached.");
 		parts.addBodyPart(body);
-		MimeBodyPart attachment = new MimeBodyPart();
-		attachment.setText("totals: 42");
-		attachment.setFileName("totals" + System.nanoTime() + ".txt");
+		// as a mail store hands it over: still base64-encoded
+		MimeBodyPart attachment = new MimeBodyPart(new ByteArrayInputStream(("Content-Type: text/plain\r\nContent-Transfer-Encoding: base64\r\n"
+				+ "Content-Disposition: attachment; filename=totals" + System.nanoTime() + ".txt\r\n\r\ndG90YWxzOiA0Mg==\r\n").getBytes()));
 		parts.addBodyPart(attachment);
 		withAttachment.setContent(parts);
 		withAttachment.saveChanges();
@@ -87,6 +88,7 @@ public class MailStorageTest {
 		Resource totals = repository.getResource(repository.getResourceSummary("/" + root + "/" + attachment.getFileName()).getResourceId(), true);
 		assertEquals(id.getId(), ((ObjectId) totals.getLatestVersion().getBundle(MetadataCache.getBundleType("Mail Attachment").getBundleTypeId())
 				.getProperty("Message File").getValue()).getId());
+		assertEquals("totals: 42".length(), totals.getLatestVersion().getContentLength());
 	}
 
 	@Test
