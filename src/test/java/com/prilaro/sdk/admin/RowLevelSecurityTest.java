@@ -17,6 +17,7 @@ import com.prilaro.sdk.admin.rls.RLSRuleException;
 import com.prilaro.sdk.OpenpagesServiceException;
 import com.prilaro.sdk.metadata.BundleType;
 import com.prilaro.sdk.metadata.ContentType;
+import com.prilaro.sdk.metadata.ContentTypeAssociation;
 import com.prilaro.sdk.metadata.ContentTypeId;
 import com.prilaro.sdk.metadata.FileTypeId;
 import com.prilaro.sdk.metadata.MetaDataService;
@@ -110,14 +111,25 @@ public class RowLevelSecurityTest {
 		type.setDescription(n);
 		type.setBundleTypes(new ArrayList(Collections.singletonList(group)));
 		ContentTypeId risk;
+		ContentType under = new ContentType();
+		under.setName(n + "Control");
+		under.setBundleTypes(new ArrayList(Collections.singletonList(group)));
+		ContentTypeId control;
 		admin.setSystemAdministrationMode(true);
 		try {
 			risk = metadata.addContentType(type).getContentTypeId();
+			control = metadata.addContentType(under).getContentTypeId();
+			metadata.setContentTypeAssociations(new ArrayList(Collections.singletonList(new ContentTypeAssociation(risk, control, "SOX Current", 1, 1))));
 		} finally {
 			admin.setSystemAdministrationMode(false);
 		}
 		admin.createReportingSchema();
 		try {
+			// a rule on the control whose intended parent is the risk it has on its upward path
+			RLSContentTypeRules upward = new RLSContentTypeRules();
+			upward.setContentTypeId(control);
+			upward.addRule(readRule("upward", "PARENT [" + n + "Risk] FOR UP PATH ([" + n + "Control], [" + n + "Risk]) ([" + n + "Risk].[Score] = 7)"));
+			assertEquals(Collections.emptyList(), admin.validateRLSRules(upward).getRules().get(0).getErrors());
 			secureTheReportingView(n, risk, group);
 		} finally {
 			admin.dropReportingSchema();

@@ -1719,6 +1719,7 @@ public class RLSTokenMap implements TokenMap {
 
 	private static String _generate(RLSTokenMap map) throws QueryParserException {
 		List<String> pathExistsSql = new ArrayList<String>();
+		List<RLSConditionPathNode> intendedParentPath = null;
 		
 		String conditionsClause = map.conditionSql;
 
@@ -1741,10 +1742,11 @@ public class RLSTokenMap implements TokenMap {
 			//otherwise the base type must be related to the intended parent
 			String pathToken = MetadataCache.getContentType(map.baseTable.getContentTypeId()).getName();
 			String parentToken = MetadataCache.getContentType(map.intendedParentTable.getContentTypeId()).getName();
-			// The relation is looked up with the current direction, and only then is the direction
-			// switched to up. Both pathData and directionDown stay changed for any later generate
-			// call on this map.
-			RLSConditionPathNode rel = map._getRelation(parentToken, pathToken);
+			// The intended parent is the parent of the relation in either direction. Only this path,
+			// added last, is generated going up, so earlier paths keep their direction. pathData
+			// and directionDown stay changed for any later generate call on this map.
+			RLSConditionPathNode rel = map.directionDown ? map._getRelation(parentToken, pathToken) :
+					map._getRelation(pathToken, parentToken);
 			// A base type with no relation to the intended parent cannot be expressed. Error 3
 			// names both types.
 			if(rel == null) {
@@ -1754,12 +1756,15 @@ public class RLSTokenMap implements TokenMap {
 			List<RLSConditionPathNode> pathNodes = new ArrayList<RLSConditionPathNode>();
 			pathNodes.add(rel);
 			
-			map.setDirectionUp();
+			intendedParentPath = pathNodes;
 			map.pathData.add(pathNodes);
 		}
 
 		if(map.pathData.size() > 0) {
 			for(List<RLSConditionPathNode> pathNodes : map.pathData) {
+				if(pathNodes == intendedParentPath) {
+					map.setDirectionUp();
+				}
 				List<String> tables = new ArrayList<String>();
 				List<WhereCondition> conditions = new ArrayList<WhereCondition>();
 
